@@ -1,0 +1,16 @@
+package com.cyrotec.app.mass.manager.interfaces;
+
+/**
+ * Receives the outcome of a request. onFailure is given the API response text.
+ */
+public interface ShumeiCallback {
+    /**
+     * 成功回调
+     */
+    void onSuccess();
+
+    /**
+     * 失败回调
+     */
+    void onFailure(String apiResponse);
+}

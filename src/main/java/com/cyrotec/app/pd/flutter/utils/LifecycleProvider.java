@@ -1,0 +1,7 @@
+package com.cyrotec.app.pd.flutter.utils;
+
+import androidx.lifecycle.Lifecycle;
+
+public interface LifecycleProvider {
+    Lifecycle getLifecycle();
+}

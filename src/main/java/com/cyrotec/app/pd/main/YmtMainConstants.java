@@ -1,0 +1,7 @@
+package com.cyrotec.app.pd.main;
+
+/**
+ * 常用常量。
+ */
+public class YmtMainConstants {
+}

@@ -1,0 +1,7 @@
+package com.cyrotec.app.pd.user;
+
+/**
+ * This class declares no members.
+ */
+public class UserCenterConstants {
+}

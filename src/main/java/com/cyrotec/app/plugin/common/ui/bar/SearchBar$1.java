@@ -1,0 +1,1 @@
+package com.cyrotec.app.plugin.common.ui.bar;

@@ -1,0 +1,38 @@
+package com.cyrotec.app.plugin.common.ui.dialog;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
+
+/**
+ * Confirm wrapper for the five-argument View createNormDialog. A null listener is accepted.
+ */
+final public class YMTDialogUtil$2 implements View.OnClickListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    final View.OnClickListener listener;
+
+    YMTDialogUtil$2(View.OnClickListener onClickListener) {
+        this.listener = onClickListener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Tracking runs before the patch check, so the click is counted either way.
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 6832, new Class[]{View.class},
+                void.class).isSupported) {
+            return;
+        }
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        // The tag is this class's own path. Change it if the class is renamed.
+        LocalLog.log(v, "com/cyrotec/app/plugin/common/ui/dialog/YMTDialogUtil$2");
+        if (null != listener) {
+            listener.onClick(v);
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,7 @@
+package com.cyrotec.app.plugin.common.util;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class QiyuServiceUtil$1 {
+}

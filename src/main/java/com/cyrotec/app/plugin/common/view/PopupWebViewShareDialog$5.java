@@ -1,0 +1,34 @@
+package com.cyrotec.app.plugin.common.view;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.cyrotec.app.stat.StatServiceUtil;
+import com.cyrotec.app.stat.annotation.EventInfo;
+import com.cyrotec.app.tools.classmodifier.LocalLog;
+
+public class PopupWebViewShareDialog$5 implements View.OnClickListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    final PopupWebViewShareDialog dialog;
+
+    PopupWebViewShareDialog$5(PopupWebViewShareDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @EventInfo(a = "{'eventID':'popup_share_web_dialog','eventName':'点击分享好友','function':'close_dialog:关闭分享弹框','position':'','source':'','relatedID':'','selectType':'','page':'公共分享组件','owner':'张三'}")
+    public void onClick(View v) {
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, 9649, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatchVoid(new Object[]{v}, this, changeQuickRedirect, false, 9649, new Class[]{View.class}, Void.TYPE);
+            return;
+        }
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        LocalLog.log(v, "com/cyrotec/app/plugin/common/view/PopupWebViewShareDialog$5");
+        StatServiceUtil.d("popup_share_web_dialog", "function", "close_dialog");
+        this.dialog.dismiss();
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

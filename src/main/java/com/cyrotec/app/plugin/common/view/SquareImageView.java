@@ -1,0 +1,88 @@
+package com.cyrotec.app.plugin.common.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.cyrotec.app.pd.R;
+
+/**
+ * ImageView forced to a square; baseOn picks which measured side becomes the edge.
+ */
+public class SquareImageView extends ImageView {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private int baseOn;
+
+    public static final int BASE_ON_AUTO = 0x00;
+    public static final int BASE_ON_WIDTH = 0x01;
+    public static final int BASE_ON_HEIGHT = 0x02;
+
+    public SquareImageView(Context context) {
+        super(context);
+    }
+
+    public SquareImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initAttrs(context, attrs);
+    }
+
+    public SquareImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initAttrs(context, attrs);
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (PatchProxy.proxy(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, 9870, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        // super runs first so the measured width and height hold the ImageView's own size before
+        // it is squared.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int width = getMeasuredWidth();
+        int height = getMeasuredHeight();
+        switch (baseOn) {
+            case BASE_ON_AUTO:
+                // AUTO takes the shorter side. For example, 300x200 and 200x300 both become
+                // 200x200.
+                if (height < width) {
+                    widthMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+                    heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+                } else {
+                    widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+                    heightMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+                }
+                break;
+            case BASE_ON_WIDTH:
+                widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+                break;
+            case BASE_ON_HEIGHT:
+                widthMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+                break;
+        }
+
+        // Only the size is taken from the rebuilt specs, with no second measure pass. A baseOn
+        // value outside the cases keeps the measured size.
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
+    }
+
+    private void initAttrs(Context context, AttributeSet attrs) {
+        if (PatchProxy.proxy(new Object[]{context, attrs}, this, changeQuickRedirect, false, 9871, new Class[]{Context.class, AttributeSet.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.square_imageview);
+        try {
+            // A missing attribute gives 0, which is BASE_ON_AUTO. The one-argument constructor
+            // skips this method, so baseOn stays 0 there too.
+            baseOn = typedArray.getInt(0, 0);
+        } finally {
+            // recycle() runs in finally, so the TypedArray is released even if reading fails.
+            typedArray.recycle();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.tencent.live2.event;
+
+import com.tencent.live2.V2TXLivePusherObserver;
+
+class LiveEngine$25 implements Runnable
+{
+    final LiveEngine engine;
+    final String config;
+    final int errorCode;
+    final V2TXLivePusherObserver observer;
+    
+    LiveEngine$25(final LiveEngine liveEngine, final int errCode, final V2TXLivePusherObserver observer, final String config) {
+        this.engine = liveEngine;
+        this.errorCode = errCode;
+        this.observer = observer;
+        this.config = config;
+    }
+    
+    @Override
+    public void run() {
+        // Maps the engine's error code to the live SDK's result code.
+        int n = 0;
+        // Only -3322 and -3324 have specific results, -6 and -7. 0 stays 0, and any other code,
+        // positive ones included, becomes -1.
+        switch (this.errorCode) {
+            default: {
+                n = -1;
+                break;
+            }
+            case -3322: {
+                n = -6;
+                break;
+            }
+            case 0: {
+                n = 0;
+                break;
+            }
+            case -3324: {
+                n = -7;
+                break;
+            }
+        }
+        // The config string is echoed back with the mapped code to the observer given at
+        // construction.
+        this.observer.onSetMixTranscodingConfig(n, this.config);
+    }
+}
