@@ -373,9 +373,9 @@ public class Ymt extends Plugin {
                     @Override
                     protected void onPostExecute(Object o) {
                         super.onPostExecute(o);
-                        final List<File> files = (List<File>) o;
+                        final List<VideoPicUploadEntity> files = (List<VideoPicUploadEntity>) o;
                         YmtUploadMidiaUitl mYmtUploadMidiaUitl = new YmtUploadMidiaUitl(savedCall, videoPicEntities);
-                        mYmtUploadMidiaUitl.a(files, new UpLoadMediaView.UploadFileCallback() {
+                        mYmtUploadMidiaUitl.startUpload(files, new UpLoadMediaView.UploadFileCallback() {
                             @Override
                             public void onUpload(boolean isFinish, List<VideoPicUploadEntity> entity) {
                                 JSObject ret = new JSObject();
@@ -463,7 +463,7 @@ public class Ymt extends Plugin {
         if (null != call) {
             JSObject ret = new JSObject();
             ret.a("fcode", BaseYMTApp.getInstance().getAppInfoProvider().getFcode());
-            ret.a("main_fcode", BaseYMTApp.getInstance().getAppInfoProvider().getMainFcode());
+            ret.a("main_fcode", BaseYMTApp.getInstance().getAppInfoProvider().getMainFunctionCode());
             ret.b("version_name", BaseYMTApp.getInstance().getAppInfoProvider().getVersionName());
             ret.a("version_code", BaseYMTApp.getInstance().getAppInfoProvider().getVersionCode());
             call.b(ret);
@@ -477,11 +477,11 @@ public class Ymt extends Plugin {
             Uri uri = bridge.f();
             if(null != stream){
                 File path = new File(
-                        ResourceUpdateManager.a().a("pd-pages")
+                        ResourceUpdateManager.getInstance().getDirPath("pd-pages")
                                 + File.separator + uri.getHost() + uri.getPath()
                 );
                 if(!path.exists()){
-                    AssertUtil.a(stream, uri);
+                    AssertUtil.writeStreamToFile(stream, uri);
                     call.b(getHtmlCallback(true, "save page succeed"));
                 }else{
                     call.b(getHtmlCallback(false, "file not exists"));
@@ -519,7 +519,7 @@ public class Ymt extends Plugin {
                                     InputStream responseStream = bridge.i().a(stream);
                                     if(null != responseStream){
                                         YMTExecutors.getQueueExecutor().execute(() -> {
-                                            AssertUtil.a(responseStream, uri);
+                                            AssertUtil.writeStreamToFile(responseStream, uri);
                                             call.b(getHtmlCallback(true, "succeed"));
                                         });
                                     }else{
@@ -560,7 +560,7 @@ public class Ymt extends Plugin {
                 path = path.substring(1);
             }
             String[] paths = path.split("/");
-            String path0 = ResourceUpdateManager.a().a("pd-pages");
+            String path0 = ResourceUpdateManager.getInstance().getDirPath("pd-pages");
             File path0File = new File(path0);
             if(!path0File.exists()){
                 path0File.mkdir();

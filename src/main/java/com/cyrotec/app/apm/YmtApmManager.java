@@ -83,7 +83,7 @@ public class YmtApmManager {
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(BaseYMTApp.getInstance());
         strategy.setAppChannel(BaseYMTApp.getInstance().getUserInfoProvider().getChannel());
 
-        strategy.setUploadProcess(BaseYMTApp.getInstance().getProcessInfoProvider().isUploadProcess());
+        strategy.setUploadProcess(BaseYMTApp.getInstance().getProcessInfoProvider().isMainProcess());
         // This stays null if the package lookup fails, and setAppVersion then gets null.
         String n = null;
         final String flavor = BaseYMTApp.getInstance().getAppInfoProvider().getFlavor();

@@ -39,6 +39,10 @@ public abstract class BaseYMTApp extends Application {
         return instance;
     }
 
+    public static BaseYMTApp getApp() { return instance; }
+
+    public static Context getContext() { return instance; }
+
     public static Context getAppContext() {
         // Returns the same object as getInstance, typed as a Context.
         return instance;
@@ -101,8 +105,6 @@ public abstract class BaseYMTApp extends Application {
 
     public abstract String getChannelName();
 
-    public abstract String getProcessName();
-
     public abstract String getAppName();
 
     public abstract String getCustomerId();
@@ -110,6 +112,8 @@ public abstract class BaseYMTApp extends Application {
     public abstract String getAppVersionName();
 
     public abstract String getAppFlavor();
+
+    public abstract String getRefExt();
 
     public abstract IAppInfoProvider getAppInfoProvider();
 

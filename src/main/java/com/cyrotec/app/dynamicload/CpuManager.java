@@ -58,7 +58,7 @@ public class CpuManager {
         // Relies on PluginDataHelper being initialised first. A run with no stored ABI only
         // records the current one, so a first start never clears caches.
         String lastAbi = PluginDataHelper.getInstance().getString(LAST_ABI_KEY, "");
-        String curAbi = BaseYMTApp.getInstance().getAppInfoProvider().getCpuAbi();
+        String curAbi = BaseYMTApp.getInstance().getDeviceInfoProvider().getCpuAbi();
         if (!TextUtils.isEmpty(lastAbi)) {
             if (!lastAbi.equals(curAbi)) {
                 PluginManager.getInstance().getLogger().info("CpuManager", "abi changed lastAbi：" + lastAbi + " curAbi：" + curAbi);

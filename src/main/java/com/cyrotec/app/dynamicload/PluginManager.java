@@ -75,7 +75,7 @@ public class PluginManager {
         // Runs in every process; only startPlugins is limited to the main process.
         getLogger().debug("plugin init", BaseYMTApp.getInstance().getBaseContext() + ">>" + BaseYMTApp.getInstance().getConfigProvider().isDebug() + ">>" + BaseYMTApp.getInstance().getAppInfoProvider().getVersionName());
         // Must come first: checkPluginHolderReady later throws while PluginHolder.context is null.
-        PluginHolder.getInstance().init(BaseYMTApp.getInstance(), BaseYMTApp.getInstance().getPluginConfig(), BaseYMTApp.getInstance().getConfigProvider().isDebug(), BaseYMTApp.getInstance().getAppInfoProvider().getVersionName());
+        PluginHolder.getInstance().init(BaseYMTApp.getInstance(), android.os.Build.VERSION.SDK_INT, "plugin", BaseYMTApp.getInstance().getAppInfoProvider().getVersionCode());
         // Must precede checkAbiChanged, which reads and writes the stored ABI through
         // PluginDataHelper.
         PluginDataHelper.init(BaseYMTApp.getInstance());

@@ -49,7 +49,7 @@ public class YmtPatchManager {
             return;
         }
         // The executor runs on a new thread, so this returns before the patch is applied.
-        ShadowThread.a(new PatchExecutor(BaseYMTApp.getAppContext(), new PatchManipulateImp(), new RobustCallBackImpl()), "\u200bcom.ymt360.app.hotfix.YmtPatchManager").start();
+        ShadowThread.setThreadName(new PatchExecutor(BaseYMTApp.getAppContext(), new PatchManipulateImp(), new RobustCallBackImpl()), "\u200bcom.ymt360.app.hotfix.YmtPatchManager").start();
     }
 
     private static void log(String str) {

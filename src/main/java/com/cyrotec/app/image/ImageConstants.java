@@ -12,5 +12,6 @@ public class ImageConstants extends BaseAppConstants {
     public static final String savedPicturesDirectory = picturesDirectory + File.separator + "SavedPictures";
     public static final String cachedVideosDirectory = YMT_DIRECTORY + "mass" + File.separator + "cachedVideos" + File.separator;
     public static final String recordedVideosDirectory = YMT_DIRECTORY + "mass" + File.separator + "recordedVideos" + File.separator;
+    public static final String PHOTOS_PATH = YMT_DIRECTORY + "mass" + File.separator + "photos" + File.separator;
     public static String imageCacheSubdir = "cache/img";
 }

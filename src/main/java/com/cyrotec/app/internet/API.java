@@ -104,7 +104,7 @@ public class API {
         if (PatchProxy.proxy(new Object[]{callback}, null, changeQuickRedirect, true, 357, new Class[]{IDeviceInfoProvider.GetDeviceIdCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        BaseYMTApp.getInstance().getDeviceInfoProvider().loadDeviceId(callback);
+        BaseYMTApp.getInstance().getDeviceInfoProvider().requestDeviceId(callback);
 
     }
 
@@ -118,27 +118,27 @@ public class API {
             return;
         }
         APILog.logYmtNet("app security main process");
-        String oldDeviceKey = BaseYMTApp.getInstance().getDeviceInfoProvider().getSavedDeviceKey();
+        String oldDeviceKey = BaseYMTApp.getInstance().getDeviceInfoProvider().getStoredRunningKey();
 
         // A saved device key means an earlier launch got this far, so it is compared with a
         // freshly generated one.
         if (!TextUtils.isEmpty(oldDeviceKey)) {
             APILog.logYmtNet("exist deviceKey:" + oldDeviceKey);
-            String newDeviceKey = BaseYMTApp.getInstance().getDeviceInfoProvider().generateDeviceKey();
+            String newDeviceKey = BaseYMTApp.getInstance().getDeviceInfoProvider().getPseudoId();
             APILog.logYmtNet("generate deviceKey:" + newDeviceKey);
             // When the keys match, this returns without posting eventSessionKeyReady. Only a
             // mismatch clears the session and requests a new one, and DEVICE_MAYBE_CHANGES
             // bypasses the existing-key check in updateSession.
             if (!newDeviceKey.equals(oldDeviceKey)) {
                 BaseYMTApp.getInstance().getUserInfoProvider().clearSession();
-                BaseYMTApp.getInstance().getDeviceInfoProvider().saveDeviceKey();//设备key有变化时保存新的key，并从安全服务器刷新session
+                BaseYMTApp.getInstance().getDeviceInfoProvider().saveRunningKey();//设备key有变化时保存新的key，并从安全服务器刷新session
                 requestSessionAsync(SessionUpdateReson.DEVICE_MAYBE_CHANGES);
             }
             return;
         }
         // First run: the device key is saved before the session check, so later launches take the
         // comparison branch above.
-        BaseYMTApp.getInstance().getDeviceInfoProvider().saveDeviceKey();
+        BaseYMTApp.getInstance().getDeviceInfoProvider().saveRunningKey();
 
         // An existing session with no previously saved device key is kept and announced at once.
         if (BaseYMTApp.getInstance().getUserInfoProvider().hasSessionKey()) {
@@ -197,11 +197,11 @@ public class API {
             userCreateGuestRequest.setIMEI(BaseYMTApp.getInstance().getDeviceInfoProvider().getImei());
             userCreateGuestRequest.setA(BaseYMTApp.getInstance().getDeviceInfoProvider().getAndroidId());
 
-            userCreateGuestRequest.setNo_sdcard(!BaseYMTApp.getInstance().getDeviceInfoProvider().hasSdcard()); //no_sdcard为false表示有sdcard
-            userCreateGuestRequest.setU(BaseYMTApp.getInstance().getDeviceInfoProvider().getUParam());
+            userCreateGuestRequest.setNo_sdcard(!BaseYMTApp.getInstance().getDeviceInfoProvider().isStorageAvailable()); //no_sdcard为false表示有sdcard
+            userCreateGuestRequest.setU(BaseYMTApp.getInstance().getDeviceInfoProvider().getUuid());
 
-            userCreateGuestRequest.setMac(BaseYMTApp.getInstance().getDeviceInfoProvider().getMac());
-            userCreateGuestRequest.setMd5(BaseYMTApp.getInstance().getDeviceInfoProvider().getMd5());
+            userCreateGuestRequest.setMac(BaseYMTApp.getInstance().getDeviceInfoProvider().getMacAddress());
+            userCreateGuestRequest.setMd5(BaseYMTApp.getInstance().getDeviceInfoProvider().getDeviceMd5());
 
             userCreateGuestRequest.setBrand(Build.BRAND);
             userCreateGuestRequest.setManufacturer(Build.MANUFACTURER);
@@ -211,7 +211,7 @@ public class API {
 
             userCreateGuestRequest.setOs("Android");
             userCreateGuestRequest.setOs_version(BaseYMTApp.getInstance().getDeviceInfoProvider().getOsVersion());
-            userCreateGuestRequest.setRom_version(BaseYMTApp.getInstance().getDeviceInfoProvider().getRomVersion());
+            userCreateGuestRequest.setRom_version(BaseYMTApp.getInstance().getDeviceInfoProvider().getOsName());
             userCreateGuestRequest.setOaid(BaseYMTApp.getInstance().getDeviceInfoProvider().getOaid());
             userCreateGuestRequest.setVaid(BaseYMTApp.getInstance().getDeviceInfoProvider().getVaid());
             userCreateGuestRequest.setAaid(BaseYMTApp.getInstance().getDeviceInfoProvider().getAaid());
@@ -683,6 +683,48 @@ public class API {
             return;
         }
         APIManager.getInstance().cancel(tag.toString());
+    }
+
+    /**
+     * Short names the callers use: fetch5 (request, path, callback, page), fetch6 (request,
+     * callback, view), fetch7 (request, callback, tag), fetch8 (request, callback, page or tag),
+     * fetchWithTag (apiTag, request, callback, extraUID), fetchWithPath (request, path, callback,
+     * extraUID), fetchWithCache (request, path, callback, page), cancel (tag).
+     */
+    public static <T extends IAPIResponse> void fetch5(IAPIRequest<T> request, String tag, IAPICallback<T> callback, IStagPage page) {
+        fetch(request, tag, callback, page);
+    }
+
+    public static <T extends IAPIResponse> void fetch6(IAPIRequest<T> request, IAPICallback<T> callback, View view) {
+        fetch(request, callback, view);
+    }
+
+    public static <T extends IAPIResponse> void fetch7(IAPIRequest<T> request, IAPICallback<T> callback, String tag) {
+        fetch(request, callback, tag);
+    }
+
+    public static <T extends IAPIResponse> void fetch8(IAPIRequest<T> request, IAPICallback<T> callback, IStagPage page) {
+        fetch(request, callback, page);
+    }
+
+    public static <T extends IAPIResponse> void fetch8(IAPIRequest<T> request, IAPICallback<T> callback, String tag) {
+        fetch(request, callback, tag);
+    }
+
+    public static <T extends IAPIResponse> void fetchWithTag(String apiTag, IAPIRequest<T> request, IAPICallback<T> callback, String extraUID) {
+        fetch(apiTag, request, callback, extraUID);
+    }
+
+    public static <T extends IAPIResponse> void fetchWithPath(IAPIRequest<T> request, String path, IAPICallback<T> callback, String extraUID) {
+        fetch(request, path, callback, extraUID);
+    }
+
+    public static <T extends IAPIResponse> T fetchWithCache(IAPIRequest<T> request, String tag, IAPICallback<T> callback, IStagPage page) {
+        return fetchCached(request, tag, callback, page);
+    }
+
+    public static void cancel(Object tag) {
+        cancel2(tag);
     }
 
     public static void addExtraParameter(String key, String value) {

@@ -89,13 +89,13 @@ public abstract class YMTSupportApp extends BaseYMTApp implements IPageIntercept
         // Set before super.attachBaseContext so that getInstance2 is non-null during base-class
         // and subclass setup.
         instance2 = this;
-        TimeUtils.startTiming("launch_ready");
+        TimeUtils.beginTiming("launch_ready");
         super.attachBaseContext(base);
 
         // The main-process check below queries the same ProcessInfoManager, so its init runs
         // first.
-        PluginManager.getInstance().prepare();
-        getProcessInfoProvider().init();
+        PluginManager.getInstance().initPlugins();
+        getProcessInfoProvider().updateStartState();
         // 仅主进程
         if (ProcessInfoManager.getInstance().isMainProcess()) {
             onMainProcessInit();
@@ -111,7 +111,7 @@ public abstract class YMTSupportApp extends BaseYMTApp implements IPageIntercept
 
     @Override
     public void onCreate() {
-        TimeUtils.startTiming("app_onCreate");
+        TimeUtils.beginTiming("app_onCreate");
         super.onCreate();
         initAppBeforePermissionGranted();
         // Non-main processes always run the full init here. The main process runs it only once the
@@ -182,9 +182,8 @@ public abstract class YMTSupportApp extends BaseYMTApp implements IPageIntercept
     public void initRouter() {
         YmtRouter.init(Config.newBuilder()
                 .setLogger(new ComponentLogger())
-                .setDebug(isDebugMode())
-                .setActivityProvider(new ActivityProvider()).setStrict(false)
-                .setRouteTable(BaseYMTApp.getInstance().getConfigProvider().getRouteTable())
+                .setDebugMode(isDebugMode())
+                .setActivityProvider(new ActivityProvider())
                 .setApplication(this)
                 .setPageInterceptor(this)
                 .setJsonConverter(new JsonConverter()).build());
@@ -212,7 +211,7 @@ public abstract class YMTSupportApp extends BaseYMTApp implements IPageIntercept
         PluginManager.getInstance().startPlugins(this, new PluginLogger());
 
         if (getProcessInfoProvider().isMainProcess()) {
-            YmtPatchManager.init();
+            YmtPatchManager.loadPatch();
         }
         // Subclass hooks run before the delegates' onCreate.
         onInitAfterPermission();
@@ -280,7 +279,7 @@ public abstract class YMTSupportApp extends BaseYMTApp implements IPageIntercept
     public abstract void onBackgroundTasks();
 
     public void refreshProcessInfo() {
-        getProcessInfoProvider().refresh();
+        getProcessInfoProvider().updateStartState();
     }
 
     @Override

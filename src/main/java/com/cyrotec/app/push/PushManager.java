@@ -37,6 +37,7 @@ import com.cyrotec.app.log.codelog.Log;
 import com.cyrotec.app.log.trace.Trace;
 import com.cyrotec.app.log.util.LogUtil;
 import com.cyrotec.app.manager.BaseImplFactory;
+import com.cyrotec.app.pd.manager.MainEventManagerHelper;
 import com.cyrotec.app.persistence.BaseAppPreferences;
 import com.cyrotec.app.push.api.ChattingApi;
 import com.cyrotec.app.push.api.HeartBeatApi;
@@ -155,7 +156,7 @@ public class PushManager {
         if (PatchProxy.proxy(new Object[]{msgId, new Integer(pushType), new Long(personId), new Byte(isHasNewMessage ? (byte) 1 : (byte) 0), message, ackIds}, null, changeQuickRedirect, true, 10658, new Class[]{long[].class, Integer.TYPE, Long.TYPE, Boolean.TYPE, JpushMessage.class, long[].class}, Void.TYPE).isSupported) {
             return;
         }
-        PushEventManagerHelper.dispatchChatCommand(msgId, pushType, personId);
+        MainEventManagerHelper.updateMessageStatus(msgId, pushType, personId);
         //触发回执
         if (isHasNewMessage) {
             API.fetchSync(new ChattingApi.SocketMsgAckRequest(Collections.singletonList(message.getMsg_id())), "");
@@ -577,7 +578,7 @@ public class PushManager {
                                             if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 10663, new Class[]{Object.class}, Void.TYPE).isSupported) {
                                                 return;
                                             }
-                                            PushEventManagerHelper.notifyNewMessages();
+                                            MainEventManagerHelper.notifyNewMessages();
                                         }
                                     });
                         } else if (finalPushMessage.getMsg_type() == 200) {
@@ -798,7 +799,7 @@ public class PushManager {
         if (PatchProxy.proxy(new Object[]{mTag, new Byte(needTrace ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10642, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (!BaseYMTApp.getInstance().getPhoneNumberProvider().isLoggedIn()) {
+        if (!BaseYMTApp.getInstance().getPhoneNumberProvider().isPhoneNumberVerified()) {
             Log.record("push_flow_5", "new_msg_unlogin", "com/ymt360/app/push/PushManager");
             return;
         }
@@ -896,7 +897,7 @@ public class PushManager {
                                 ChatDatabaseController.saveTips(responseData.getTips());
                                 if ((responseData.getTips() != null) && (responseData.getTips().size() != 0)) {
                                     Log.record(getClass().getSimpleName(), "on new tips", "com/cyrotec/app/push/PushManager$5$3");
-                                    PushEventManagerHelper.dispatchTips(JsonHelper.toJson(responseData.getTips()));
+                                    MainEventManagerHelper.processCommonTips(JsonHelper.toJson(responseData.getTips()));
                                 }
                                 if ((responseData.getDelete_dialogs() != null) && (responseData.getDelete_dialogs().size() > 0)) {
                                     // Dialogs are deleted locally first, then the deletion is
@@ -963,9 +964,9 @@ public class PushManager {
                                     pullNewMessages(mTag, false);
                                 }
                             }
-                        }, new Action1<Object>() {
+                        }, new Action1<Throwable>() {
                             @Override
-                            public void call(Object e) {
+                            public void call(Throwable e) {
                                 if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 10670, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
                                     return;
                                 }

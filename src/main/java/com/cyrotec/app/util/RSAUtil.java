@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
-import com.cyrotec.app.util.ymtinternal.sys.Cipher;
+import javax.crypto.Cipher;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -55,8 +55,8 @@ public class RSAUtil {
             }
             PublicKey publicKey = parsePublicKey(keyAlgorithm, publicKeyed);
 
-            Cipher cipher = Cipher.a(cipherTransformation);
-            cipher.a(2, publicKey);
+            Cipher cipher = Cipher.getInstance(cipherTransformation);
+            cipher.init(2, publicKey);
             InputStream ins = new ByteArrayInputStream(Base64.decode(data, Base64.DEFAULT));
             ByteArrayOutputStream writer = new ByteArrayOutputStream();
             //将需要解密的内容按128字节分块解密
@@ -78,7 +78,7 @@ public class RSAUtil {
                         block[i] = buf[i];
                     }
                 }
-                writer.write(cipher.a(block));
+                writer.write(cipher.doFinal(block));
             }
             return new String(writer.toByteArray(), "utf-8");
         } catch (Exception e) {
@@ -103,9 +103,9 @@ public class RSAUtil {
             }
             PublicKey inputPublicKey = parsePublicKey(keyAlgorithm, publicKeyed);
 
-            Cipher cipher = Cipher.a(cipherTransformation);
-            cipher.a(1, inputPublicKey);//第一个参数为加密或者解密，加密传入1
-            byte[] bs = cipher.a(data.getBytes("UTF-8"));
+            Cipher cipher = Cipher.getInstance(cipherTransformation);
+            cipher.init(1, inputPublicKey);//第一个参数为加密或者解密，加密传入1
+            byte[] bs = cipher.doFinal(data.getBytes("UTF-8"));
             // Base64.DEFAULT inserts line breaks into longer output. decrypt decodes with the same
             // flag, so it accepts them.
             return new String(Base64.encode(bs, Base64.DEFAULT));

@@ -26,8 +26,8 @@ class PlayerWarningTask implements Runnable {
         // Notify every registered player slot with warning code 2105
         List<PlayerSlot> listeners = new ArrayList<>();
         // The slots are copied into a new list first, with primary slots ahead of secondary ones.
-        listeners.addAll(owner.playerSlots.values());
-        listeners.addAll(owner.secondaryPlayerSlots.values());
+        listeners.addAll(owner.mainPlayers.values());
+        listeners.addAll(owner.subPlayers.values());
         for (PlayerSlot listener : listeners) {
             // Slots missing a player or an observer are skipped.
             if (listener == null || listener.player == null || listener.observer == null) {

@@ -42,8 +42,8 @@ class PusherErrorTask implements Runnable {
         List<PlayerSlot> listeners = new ArrayList<>();
         // The slots are copied into a new list before the loop, with primary slots ahead of
         // secondary ones.
-        listeners.addAll(owner.playerSlots.values());
-        listeners.addAll(owner.secondaryPlayerSlots.values());
+        listeners.addAll(owner.mainPlayers.values());
+        listeners.addAll(owner.subPlayers.values());
         for (PlayerSlot listener : listeners) {
             // Slots missing a player or an observer are skipped.
             if (listener == null || listener.player == null || listener.observer == null) {

@@ -60,7 +60,7 @@ public class IPCCallerService extends IPCCaller.Stub {
         if (component == null) {
             return new IPCResult(YmtResult.failureWithMessage("component is not register"));
         }
-        return new IPCResult(component.invokeWithParams(componentName, null));
+        return new IPCResult(component.invoke(intent));
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -43,6 +43,7 @@ public class InternalInfo {
         register(new com.cyrotec.app.pd.user.PluginActionRouter());
         register(new com.cyrotec.app.pd.main.PluginActionRouter());
         register(new com.cyrotec.app.pd.flutter.PluginActionRouter());
+        register(new com.cyrotec.app.mass.pay.PayComponent());
 
         new Ymt_Route_Creator_libbaseplugin().loadRouter(routes);
         new Ymt_Route_Creator_libbusinessmedia().loadRouter(routes);

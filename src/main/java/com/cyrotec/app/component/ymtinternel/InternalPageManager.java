@@ -58,9 +58,9 @@ public class InternalPageManager {
             return;
         // With no source activity, the current foreground activity is used. If there is none, the
         // call is logged and nothing opens.
-        Activity currentActivity = from == null ? InternalHolder.getInstance().getActivityProvider().getCurrentActivity() : from;
+        Activity currentActivity = from == null ? InternalHolder.getInstance().getActivityProvider().getActivity() : from;
         if (currentActivity == null) {
-            InternalHolder.getInstance().getLogger().d(TAG, "currentActivity is null");
+            InternalHolder.getInstance().getLogger().debug(TAG, "currentActivity is null");
             return;
         }
         String params[] = url.substring(url.indexOf("ymtpage://") + 10)
@@ -70,12 +70,12 @@ public class InternalPageManager {
         // These two ids can be remapped by the activity provider. An empty answer keeps the
         // original id.
         if ("main_page".equals(pageId) || "sub_ymt_main".equals(pageId)) {
-            String pageId1 = InternalHolder.getInstance().getActivityProvider().resolvePageId(pageId);
+            String pageId1 = InternalHolder.getInstance().getActivityProvider().resolveKey(pageId);
             if (!TextUtils.isEmpty(pageId1)){
                 pageId = pageId1;
             }
         }
-        String className = InternalInfo.getClassName(pageId);
+        String className = InternalInfo.getRouter(pageId);
         if (!TextUtils.isEmpty(className)) {
             PageInfo pi = buildPageInfo(params, tempParams, className);
             Intent intent = buildIntent(pi);
@@ -89,7 +89,7 @@ public class InternalPageManager {
         }
 
         // Reached only when no class is registered for pageId.
-        InternalUtils.handleUnknownPage(url);
+        InternalUtils.reportRouteNotFound(url);
     }
 
     /**
@@ -110,9 +110,9 @@ public class InternalPageManager {
         // Four or more parts leave the args empty.
         if (params.length == 2) {
             // pageName 之后有参数
-            argsMap = InternalUtils.parseParams(params[1]);
+            argsMap = InternalUtils.parseQueryToMap(params[1]);
         } else if (params.length == 3) {
-            argsMap = InternalUtils.parseParams(params[1] + "?" + params[2]);
+            argsMap = InternalUtils.parseQueryToMap(params[1] + "?" + params[2]);
         }
         pi.pageId = tempParams[tempParams.length - 1];
         pi.params = argsMap;
@@ -155,7 +155,7 @@ public class InternalPageManager {
             if (simpleClassName.contains("?")) {
                 String arg[] = simpleClassName.split("\\?");
                 if (arg.length > 1 && !TextUtils.isEmpty(arg[1])) {
-                    extras = InternalUtils.parseParams(arg[1]);
+                    extras = InternalUtils.parseQueryToMap(arg[1]);
                 }
             }
             String simpleClass = simpleClassName.split("\\?")[0];
@@ -182,7 +182,7 @@ public class InternalPageManager {
                 String arg[] = className.split("\\?");
                 if (arg.length > 1
                         && !TextUtils.isEmpty(arg[1])) {
-                    extras = InternalUtils.parseParams(arg[1]);
+                    extras = InternalUtils.parseQueryToMap(arg[1]);
                 }
             }
             pageInfo.extras = extras;
@@ -310,7 +310,7 @@ public class InternalPageManager {
         String params[] = url.substring(url.indexOf("ymtpage://") + 10)
                 .split("\\?");
         String tempParams[] = params[0].split("/");
-        String className = InternalInfo.getClassName(tempParams[tempParams.length - 1].split(":")[0]);
+        String className = InternalInfo.getRouter(tempParams[tempParams.length - 1].split(":")[0]);
         if (!TextUtils.isEmpty(className)) {
             PageInfo pi = buildPageInfo(params, tempParams, className);
             return buildIntent(pi);

@@ -135,7 +135,7 @@ public class LazyPluginManager {
                     // The old file and map entry are removed before the new apk is checked. If
                     // local is missing, the package ends up with no stored apk.
                     if (file.exists()) {
-                        FileUtil.deleteFile(file);
+                        FileUtil.deleteRecursively(file);
                         plugins.remove(lazyPlugin.packageName);
                     }
                     if (!TextUtils.isEmpty(lazyPlugin.local) && new File(lazyPlugin.local).exists()) {
@@ -182,7 +182,7 @@ public class LazyPluginManager {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 200, new Class[0], Void.TYPE).isSupported) {
             File file = new File(pluginDir);
             if (file.exists()) {
-                FileUtil.deleteDirectory(file);
+                FileUtil.deleteRecursively(file);
             }
         }
     }
@@ -196,7 +196,7 @@ public class LazyPluginManager {
     public void updatePlugins(PluginSetInfo pluginSetInfo, int i) {
         if (!PatchProxy.proxy(new Object[]{pluginSetInfo, new Integer(i)}, this, changeQuickRedirect, false, 201, new Class[]{PluginSetInfo.class, Integer.TYPE}, Void.TYPE).isSupported) {
             if (pluginSetInfo.lazy_plugins == null || pluginSetInfo.lazy_plugins.size() == 0) {
-                PluginManager.getInstance().getLogger().logError("lazyplugin update", "site.json lazy_plugins map empty");
+                PluginManager.getInstance().getLogger().error("lazyplugin update", "site.json lazy_plugins map empty");
                 return;
             }
             for (Map.Entry<String, Integer> entry1 : pluginSetInfo.lazy_plugins.entrySet()) {
@@ -231,7 +231,7 @@ public class LazyPluginManager {
             File file = new File(pluginPath);
             if (file.exists()) {
                 boolean delete = file.delete();
-                PluginManager.getInstance().getLogger().logInfo("deletePluginByPackageName", "del - packageName : " + packageName + " delResult : " + delete);
+                PluginManager.getInstance().getLogger().info("deletePluginByPackageName", "del - packageName : " + packageName + " delResult : " + delete);
                 return delete;
             }
             return true;

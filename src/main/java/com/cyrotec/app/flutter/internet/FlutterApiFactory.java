@@ -54,7 +54,7 @@ public class FlutterApiFactory {
         FlutterHttpModule.getInstance().fetch(url, method, body, type, callback);
     }
 
-    public void sendRequest(String url, String method, String query, String body, int type, IFlutterHttpCallback callback) {
+    public void sendRequestWithQuery(String url, String method, String query, String body, int type, IFlutterHttpCallback callback) {
         if (PatchProxy.proxy(new Object[]{url, method, query, body, new Integer(type), callback}, this, changeQuickRedirect, false, 263, new Class[]{String.class, String.class, String.class, String.class, Integer.TYPE, IFlutterHttpCallback.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -79,7 +79,11 @@ public class Util {
         } finally {
             // This runs after the return value is fixed, so the retriever is released on every
             // path.
-            mediaMetadataRetriever.release();
+            try {
+                mediaMetadataRetriever.release();
+            } catch (java.io.IOException e) {
+                LocalLog.log(e, "com/ymt360/app/flutter/player/Util");
+            }
         }
     }
 }

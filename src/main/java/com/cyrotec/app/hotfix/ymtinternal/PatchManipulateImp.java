@@ -35,7 +35,7 @@ public class PatchManipulateImp extends PatchManipulate {
         }
         Patch patch = new Patch();
         patch.setName("ymtPatch");
-        patch.setLocalPath(PluginManager.getInstance().getCommonPluginPath() + File.separator + "patch");
+        patch.setLocalPath(PluginManager.getInstance().getCommonPluginPath() + File.separator + "patch.jar");
         LogUtil.debug((Object) patch.getLocalPath());
         patch.setPatchesInfoImplClassFullName("com.cyrotec.app.patch.PatchesInfoImpl");
 

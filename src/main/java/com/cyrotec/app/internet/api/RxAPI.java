@@ -46,7 +46,7 @@ public class RxAPI {
                                   @Override
                                   public void call(T t) {
                                       if (!PatchProxy.isSupport(new Object[]{t}, this, changeQuickRedirect, false, 493, new Class[]{IAPIResponse.class}, Void.TYPE)) {
-                                          BaseYMTApp.getInstance().getCommonUIProvider().hideLoading();
+                                          BaseYMTApp.getInstance().getCommonUIProvider().dismissDialog();
                                           return;
                                       }
                                       PatchProxy.accessDispatchVoid(new Object[]{t}, this, changeQuickRedirect, false, 493, new Class[]{IAPIResponse.class}, Void.TYPE);
@@ -79,7 +79,7 @@ public class RxAPI {
                                   @Override
                                   public void call(T t) {
                                       if (!PatchProxy.isSupport(new Object[]{t}, this, changeQuickRedirect, false, 495, new Class[]{IAPIResponse.class}, Void.TYPE)) {
-                                          BaseYMTApp.getInstance().getCommonUIProvider().hideLoading();
+                                          BaseYMTApp.getInstance().getCommonUIProvider().dismissDialog();
                                           return;
                                       }
                                       PatchProxy.accessDispatchVoid(new Object[]{t}, this, changeQuickRedirect, false, 495, new Class[]{IAPIResponse.class}, Void.TYPE);
@@ -289,7 +289,7 @@ public class RxAPI {
                 @Override
                 public void call(T t) {
                     if (!PatchProxy.isSupport(new Object[]{t}, this, changeQuickRedirect, false, 485, new Class[]{IAPIResponse.class}, Void.TYPE)) {
-                        BaseYMTApp.getInstance().getCommonUIProvider().hideLoading();
+                        BaseYMTApp.getInstance().getCommonUIProvider().dismissDialog();
                         return;
                     }
                     PatchProxy.accessDispatchVoid(new Object[]{t}, this, changeQuickRedirect, false, 485, new Class[]{IAPIResponse.class}, Void.TYPE);
@@ -324,7 +324,7 @@ public class RxAPI {
                 @Override
                 public void call(T t) {
                     if (!PatchProxy.isSupport(new Object[]{t}, this, changeQuickRedirect, false, 488, new Class[]{IAPIResponse.class}, Void.TYPE)) {
-                        BaseYMTApp.getInstance().getCommonUIProvider().hideLoading();
+                        BaseYMTApp.getInstance().getCommonUIProvider().dismissDialog();
                         return;
                     }
                     PatchProxy.accessDispatchVoid(new Object[]{t}, this, changeQuickRedirect, false, 488, new Class[]{IAPIResponse.class}, Void.TYPE);
@@ -366,7 +366,7 @@ public class RxAPI {
                                 @Override
                                 public void call(T t) {
                                     if (!PatchProxy.isSupport(new Object[]{t}, this, changeQuickRedirect, false, 491, new Class[]{IAPIResponse.class}, Void.TYPE)) {
-                                        BaseYMTApp.getInstance().getCommonUIProvider().hideLoading();
+                                        BaseYMTApp.getInstance().getCommonUIProvider().dismissDialog();
                                         return;
                                     }
                                     PatchProxy.accessDispatchVoid(new Object[]{t}, this, changeQuickRedirect, false, 491, new Class[]{IAPIResponse.class}, Void.TYPE);

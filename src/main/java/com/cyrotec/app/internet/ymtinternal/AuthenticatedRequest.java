@@ -61,7 +61,7 @@ public class AuthenticatedRequest extends NetworkRequest {
             Mac mac = Mac.getInstance(macAlgorithm);
             mac.init(sk);
             byte[] dig = mac.doFinal(body);
-            bs = new String(UrlBase64.a(dig), "ASCII");
+            bs = new String(UrlBase64.encode(dig), "ASCII");
             // Only this method rewrites this substring to "."; signCombined returns the Base64
             // unchanged, so the two outputs are not interchangeable.
             bs = bs.replace(SecurityUtil.decode(47, 56, 72), ".");
@@ -109,14 +109,14 @@ public class AuthenticatedRequest extends NetworkRequest {
                 Mac mac = Mac.getInstance(macAlgorithm);
                 mac.init(sk);
                 byte[] dig = mac.doFinal(combined);
-                return new String(UrlBase64.a(dig), "ASCII");
+                return new String(UrlBase64.encode(dig), "ASCII");
             }
             SecretKeySpec sk = new SecretKeySpec(signingKey, macAlgorithm);
 
             Mac mac = Mac.getInstance(macAlgorithm);
             mac.init(sk);
             byte[] dig = mac.doFinal(header);
-            return new String(UrlBase64.a(dig), "ASCII");
+            return new String(UrlBase64.encode(dig), "ASCII");
         } catch (NoSuchAlgorithmException e) {
             LocalLog.log(e, "com/ymt360/app/internet/ymtinternal/AuthenticatedRequest");
 

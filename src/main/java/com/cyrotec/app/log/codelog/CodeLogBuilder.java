@@ -41,12 +41,12 @@ public class CodeLogBuilder {
         try {
             logEntity.putUserInfo(UserInfo.USERINFO_APP_UID, BaseYMTApp.getInstance().getUserInfoProvider().getAppUid(), LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, 0);
             logEntity.putUserInfo(UserInfo.USERINFO_CUSTOMER_ID, BaseYMTApp.getInstance().getUserInfoProvider().getCustomerId(), LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, "0");
-            logEntity.putDeviceInfo(DeviceInfo.DEVICEINFO_BRAND, BaseYMTApp.getInstance().getDeviceInfoProvider().getBrand(), LogNullEmptyStrategy.STRING_EMPTY_THROW_FIELD, "");
-            logEntity.putDeviceInfo(DeviceInfo.DEVICEINFO_DEVICE_NAME, BaseYMTApp.getInstance().getDeviceInfoProvider().getDeviceName(), LogNullEmptyStrategy.STRING_EMPTY_THROW_FIELD, "");
+            logEntity.putDeviceInfo(DeviceInfo.DEVICEINFO_BRAND, android.os.Build.BRAND, LogNullEmptyStrategy.STRING_EMPTY_THROW_FIELD, "");
+            logEntity.putDeviceInfo(DeviceInfo.DEVICEINFO_DEVICE_NAME, BaseYMTApp.getInstance().getDeviceInfoProvider().getModel(), LogNullEmptyStrategy.STRING_EMPTY_THROW_FIELD, "");
             logEntity.putDeviceInfo(DeviceInfo.DEVICEINFO_OS_VERSION, BaseYMTApp.getInstance().getDeviceInfoProvider().getOsVersion(), LogNullEmptyStrategy.STRING_EMPTY_THROW_FIELD, "");
-            logEntity.putDeviceInfo(DeviceInfo.DEVICEINFO_NET_TYPE, BaseYMTApp.getInstance().getDeviceInfoProvider().getNetType(), LogNullEmptyStrategy.STRING_EMPTY_THROW_FIELD, "");
-            logEntity.putDeviceInfo(DeviceInfo.DEVICEINFO_ROM_VERSION, BaseYMTApp.getInstance().getDeviceInfoProvider().getRomVersion(), LogNullEmptyStrategy.STRING_EMPTY_THROW_FIELD, "");
-            logEntity.putDeviceInfo(DeviceInfo.DEVICEINFO_ARMEABI, BaseYMTApp.getInstance().getDeviceInfoProvider().getArmeabi(), LogNullEmptyStrategy.STRING_EMPTY_THROW_FIELD, "");
+            logEntity.putDeviceInfo(DeviceInfo.DEVICEINFO_NET_TYPE, BaseYMTApp.getInstance().getDeviceInfoProvider().getNetworkType(), LogNullEmptyStrategy.STRING_EMPTY_THROW_FIELD, "");
+            logEntity.putDeviceInfo(DeviceInfo.DEVICEINFO_ROM_VERSION, BaseYMTApp.getInstance().getDeviceInfoProvider().getOsName(), LogNullEmptyStrategy.STRING_EMPTY_THROW_FIELD, "");
+            logEntity.putDeviceInfo(DeviceInfo.DEVICEINFO_ARMEABI, BaseYMTApp.getInstance().getDeviceInfoProvider().getCpuAbi(), LogNullEmptyStrategy.STRING_EMPTY_THROW_FIELD, "");
             logEntity.putDeviceInfo(DeviceInfo.DEVICEINFO_EXTERNAL_MEMORY, BaseYMTApp.getInstance().getDeviceInfoProvider().getExternalMemory(), LogNullEmptyStrategy.NUMBER_NULL_THROW_FIELD, "");
             logEntity.putDeviceInfo(DeviceInfo.DEVICEINFO_INTERNAL_MEMORY, BaseYMTApp.getInstance().getDeviceInfoProvider().getInternalMemory(), LogNullEmptyStrategy.NUMBER_NULL_THROW_FIELD, "");
             logEntity.putAppInfo(AppInfo.APPINFO_APP_ID, BaseYMTApp.getInstance().getConfigProvider().getAppId(), LogNullEmptyStrategy.NUMBER_NULL_THROW_LOG, null);
@@ -195,4 +195,14 @@ public class CodeLogBuilder {
             Trace.error("CodeLogBuilder error", "" + e.getMessage(),"com/ymt360/app/log/codelog/CodeLogBuilder");
         }
     }
+
+    // Other call forms of the setters and of submitFrom.
+    public CodeLogBuilder setEvent(String eventId) { return setEventId(eventId); }
+    public CodeLogBuilder setApi(String api) { return setPath(api); }
+    public CodeLogBuilder setCode(String code) { return setErrCode(code); }
+    public CodeLogBuilder setModule(String module) { return setService(module); }
+    public CodeLogBuilder setData(JsonElement data) { return setPayload(data); }
+    public void submit(String from) { submitFrom(from); }
+    public void commit(String from) { submitFrom(from); }
+    public void log(String from) { submitFrom(from); }
 }

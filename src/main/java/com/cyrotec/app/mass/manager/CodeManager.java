@@ -52,7 +52,7 @@ public class CodeManager {
             return (String) result.result;
         }
         // A null identity from the provider becomes "", so callers never receive null.
-        return BaseYMTApp.getInstance().getDeviceInfoProvider().getDeviceIdentity() == null ? "" : BaseYMTApp.getInstance().getDeviceInfoProvider().getDeviceIdentity();
+        return BaseYMTApp.getInstance().getDeviceInfoProvider().getDeviceCode() == null ? "" : BaseYMTApp.getInstance().getDeviceInfoProvider().getDeviceCode();
     }
 
     private static String getTimestampString() {
@@ -98,17 +98,17 @@ public class CodeManager {
         long randomSeed = System.nanoTime() << 32;
 
         // Empty or missing identifiers are skipped, so they add nothing to the seed.
-        if (!TextUtils.isEmpty(deviceInfo.getPrimaryIdentifier())) {
-            randomSeed += deviceInfo.getPrimaryIdentifier().hashCode();
+        if (!TextUtils.isEmpty(deviceInfo.getAndroidId())) {
+            randomSeed += deviceInfo.getAndroidId().hashCode();
         }
-        if (!TextUtils.isEmpty(deviceInfo.getSecondaryIdentifier())) {
-            randomSeed += deviceInfo.getSecondaryIdentifier().hashCode();
+        if (!TextUtils.isEmpty(deviceInfo.getMacAddress())) {
+            randomSeed += deviceInfo.getMacAddress().hashCode();
         }
-        if (!TextUtils.isEmpty(deviceInfo.getTertiaryIdentifier())) {
-            randomSeed += deviceInfo.getTertiaryIdentifier().hashCode();
+        if (!TextUtils.isEmpty(deviceInfo.getDeviceMd5())) {
+            randomSeed += deviceInfo.getDeviceMd5().hashCode();
         }
-        randomSeed += deviceInfo.getFirstMetric();
-        randomSeed += deviceInfo.getSecondMetric();
+        randomSeed += deviceInfo.getExternalMemory();
+        randomSeed += deviceInfo.getInternalMemory();
 
         Log.d("randomSeed", String.valueOf(randomSeed));
         return randomSeed;
@@ -176,7 +176,7 @@ public class CodeManager {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return BaseYMTApp.getInstance().getDeviceInfoProvider().getPrimaryDeviceId();
+        return BaseYMTApp.getInstance().getDeviceInfoProvider().getOaid();
     }
 
     public static String getSecondaryDeviceId() {
@@ -184,7 +184,7 @@ public class CodeManager {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return BaseYMTApp.getInstance().getDeviceInfoProvider().getSecondaryDeviceId();
+        return BaseYMTApp.getInstance().getDeviceInfoProvider().getVaid();
     }
 
     public static String getTertiaryDeviceId() {
@@ -192,6 +192,6 @@ public class CodeManager {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return BaseYMTApp.getInstance().getDeviceInfoProvider().getTertiaryDeviceId();
+        return BaseYMTApp.getInstance().getDeviceInfoProvider().getAaid();
     }
 }

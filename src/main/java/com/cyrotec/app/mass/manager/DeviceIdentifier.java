@@ -49,7 +49,7 @@ public class DeviceIdentifier implements IIdentifierListener {
         }
         // The first call creates and stores the random id through CodeManager, so the code stays
         // the same across runs.
-        return CodeManager.getFakeDeviceId() + BaseYMTApp.getInstance().getDeviceInfoProvider().getCodeSuffix();
+        return CodeManager.getFakeDeviceId() + BaseYMTApp.getInstance().getDeviceInfoProvider().getPseudoId();
     }
 
     public void start() {

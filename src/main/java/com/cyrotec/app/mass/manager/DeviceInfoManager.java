@@ -74,6 +74,12 @@ public class DeviceInfoManager implements IDeviceInfoProvider {
     }
 
     @Override
+    public String getImei() {
+        // Apps are given no IMEI from Android 10 on.
+        return "";
+    }
+
+    @Override
     public String getMacAddress() {
         return deviceInfo.getMacAddress();
     }
@@ -113,7 +119,7 @@ public class DeviceInfoManager implements IDeviceInfoProvider {
 
     @Override
     public boolean isStorageAvailable() {
-        return CodeManager.isStorageAvailable();
+        return CodeManager.isExternalStorageAvailable();
     }
 
 
@@ -142,7 +148,7 @@ public class DeviceInfoManager implements IDeviceInfoProvider {
 
     @Override
     public String getNetworkType() {
-        return NetUtil.getNetworkType(BaseYMTApp.getInstance());
+        return String.valueOf(NetUtil.getNetworkType(BaseYMTApp.getInstance()));
     }
 
     @Override
@@ -238,7 +244,7 @@ public class DeviceInfoManager implements IDeviceInfoProvider {
      * A null map, a missing key and an empty value all produce "", so callers never see null.
      */
     private String getIdByKey(String key) {
-        Map<String, String> maps = DeviceIdProvider.getIds();
+        Map<String, String> maps = DeviceIdProvider.getDeviceIds();
         if (maps == null) {
             return "";
         }

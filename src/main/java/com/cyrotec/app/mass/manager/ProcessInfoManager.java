@@ -122,7 +122,7 @@ public class ProcessInfoManager implements IProcessInfoProvider {
         // do not affect it.
         startElapsedTime = SystemClock.elapsedRealtime();
         // 检测本次功能代码是否有变更
-        if (BaseAppPreferences.getInstance().getString(KEY_FUNCTION_CODE, "").equals(BaseYMTApp.getInstance().getAppInfoProvider().getVersionCode())) {
+        if (BaseAppPreferences.getInstance().getString(KEY_FUNCTION_CODE, "").equals(BaseYMTApp.getInstance().getAppInfoProvider().getVersionCodeText())) {
             functionCodeChanged = false;
         } else {
             functionCodeChanged = true;
@@ -141,7 +141,7 @@ public class ProcessInfoManager implements IProcessInfoProvider {
         // updateStartState finds a match and reports no change.
         setCodeUpdated(true);
         // 记录本次的功能代码
-        BaseAppPreferences.getInstance().putString(KEY_FUNCTION_CODE, BaseYMTApp.getInstance().getAppInfoProvider().getVersionCode());
+        BaseAppPreferences.getInstance().putString(KEY_FUNCTION_CODE, BaseYMTApp.getInstance().getAppInfoProvider().getVersionCodeText());
 
     }
 
@@ -298,5 +298,36 @@ public class ProcessInfoManager implements IProcessInfoProvider {
         return processName;
     }
 
+    private static final String KEY_LAST_REFRESH_TIME = "key_last_refresh_time";
+    private boolean ready;
 
+    @Override
+    public boolean isFirstLaunch() {
+        return getLastOpenTime() <= 0;
+    }
+
+    @Override
+    public String getSelectValue() {
+        return getFunctionCode();
+    }
+
+    @Override
+    public void onMainWindowFocused() {
+        ready = true;
+    }
+
+    @Override
+    public boolean isReady() {
+        return ready;
+    }
+
+    @Override
+    public long getLastRefreshTime() {
+        return BaseAppPreferences.getInstance().getLong(KEY_LAST_REFRESH_TIME, 0);
+    }
+
+    @Override
+    public void updateRefreshTime() {
+        BaseAppPreferences.getInstance().putLong(KEY_LAST_REFRESH_TIME, System.currentTimeMillis());
+    }
 }

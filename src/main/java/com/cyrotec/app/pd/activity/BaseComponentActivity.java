@@ -50,7 +50,7 @@ public class BaseComponentActivity extends PageEventActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         // Runs only in subclasses that return true from isMainActivity.
         if (hasFocus && isMainActivity()) {
-            YMTSupportApp.getInstance().scheduleMainActivityResumed();
+            YMTSupportApp.getInstance2().scheduleMainActivityResumed();
             YMTSupportApp.getInstance().getProcessInfoProvider().onMainWindowFocused();
         }
         super.onWindowFocusChanged(hasFocus);

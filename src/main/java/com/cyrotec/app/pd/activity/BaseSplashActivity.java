@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.cyrotec.app.pd.AppPreferences;
 import com.cyrotec.app.permission.activity.MassActivity;
+import com.cyrotec.app.permission.utils.PermissionPluglnUtil;
 
 public abstract class BaseSplashActivity extends MassActivity {
 
@@ -30,7 +31,23 @@ public abstract class BaseSplashActivity extends MassActivity {
     }
 
     public void startSplash() {
-        showSplashContent();
+        // The required permissions are asked first; the splash goes on once they are granted or
+        // refused (a trip to the settings screen ends in one of the two).
+        PermissionPluglnUtil.getInstance().requestPermissions(new PermissionPluglnUtil.PermissionCallback() {
+            @Override
+            public void ymt2Menu() {
+            }
+
+            @Override
+            public void ymtGanted() {
+                showSplashContent();
+            }
+
+            @Override
+            public void ymtCancel() {
+                showSplashContent();
+            }
+        });
     }
 
     public abstract void showSplashContent();

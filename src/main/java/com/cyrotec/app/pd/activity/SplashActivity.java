@@ -46,9 +46,9 @@ import com.cyrotec.app.tools.classmodifier.LocalLog;
  * Launch screen that asks for agreement to the user terms on first run, then routes to the main
  * page and finishes itself.
  */
-@PageName(name = "启动界面|启动界面")
-@PageID(id = "splash_page")
-@PageInfo(name = "启动-启动界面", description = "", business = "jishi", owner = "张三")
+@PageName(value = "启动界面|启动界面")
+@PageID(value = "splash_page")
+@PageInfo(pageName = "启动-启动界面", desc = "", business = "jishi", owner = "张三")
 public class SplashActivity extends BaseSplashActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**

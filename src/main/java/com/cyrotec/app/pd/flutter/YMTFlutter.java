@@ -51,7 +51,7 @@ public class YMTFlutter {
         }
         // When the app config turns Flutter off, nothing here is set up: no routes, plugins or
         // image loaders.
-        if (BaseYMTApp.getInstance().getAppConfig().isFlutterEnabled()) {
+        if (BaseYMTApp.getInstance().getConfigProvider().isFlutterEnabled()) {
             try {
                 // Any exception from setup is only logged. Startup then carries on.
                 FlutterBoost.a().a(application, new FlutterBoostDelegate() {

@@ -338,4 +338,54 @@ public class AppInfoManager implements IAppInfoProvider {
         }
         return abi;
     }
+
+    @Override
+    public String getVersion() {
+        return getVersionName();
+    }
+
+    @Override
+    public String getAppVersion() {
+        return getVersionName();
+    }
+
+    @Override
+    public int getBuildNumber() {
+        return getVersionCode();
+    }
+
+    @Override
+    public String getChannel() {
+        return getChannelId();
+    }
+
+    @Override
+    public String getFlavor() {
+        return getChannelId();
+    }
+
+    @Override
+    public String getFcode() {
+        return getVersionCodeText();
+    }
+
+    @Override
+    public String getFCode() {
+        return getFcode();
+    }
+
+    @Override
+    public int getFunctionCode() {
+        return getMainFunctionCode();
+    }
+
+    @Override
+    public String getFunctionCodeText() {
+        return getVersionCodeText();
+    }
+
+    @Override
+    public String getProcessName() {
+        return getAppName();
+    }
 }

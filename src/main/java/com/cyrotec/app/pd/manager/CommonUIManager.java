@@ -218,7 +218,7 @@ public class CommonUIManager implements ICommonUIProvider {
                 String.class, View.OnClickListener.class, boolean.class}, void.class).isSupported) {
             return;
         }
-        PermissionPopupView.PopupPermission.show(activity, content, title, submitStr, submitListener, cancelStr, cancelListener, touchClose);
+        PermissionPopupView.PopupPermission.show(activity, title, content, submitStr, submitListener, cancelStr, cancelListener, touchClose);
     }
 
     @Override

@@ -155,9 +155,9 @@ public class LoginInfoManager {
 			jsonObject.put(KEY_USER_ID, UserAccountManager.getInstance().getUserId());
 			jsonObject.put(KEY_PHONE_NUMBER, UserAccountManager.getInstance().getUserAccount().getPhoneNumber());
 			jsonObject.put(KEY_SID, UserAccountManager.getInstance().getUserAccount().getSid());
-			jsonObject.put(KEY_UUID, UUIDManager.getUUID());
+			jsonObject.put(KEY_UUID, UUIDManager.getUuid());
 			jsonObject.put(KEY_CUSTOMER_ID, UserAccountManager.getInstance().getUserAccount().getCustomer_id());
-			jsonObject.put(KEY_F_CODE, BaseYMTApp.getApp().getAppInfo().getFCode());
+			jsonObject.put(KEY_F_CODE, BaseYMTApp.getApp().getAppInfoProvider().getFCode());
 			jsonObject.put(KEY_CHANNEL, UserAccountManager.getInstance().getUserAccount().getChannel());
 		} catch (JSONException e) {
 			LocalLog.log(e,"com/ymt360/app/pd/manager/LoginInfoManager");

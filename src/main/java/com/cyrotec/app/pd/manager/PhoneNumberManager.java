@@ -45,6 +45,7 @@ public class PhoneNumberManager implements IPhoneNumberProvider {
     private String cachedPhoneNumber;
     private final String[] SMS_COLUMNS = {"body", "date", "type"};
     public String phoneNumber;
+    private String uuid;
     private static volatile PhoneNumberManager instance = null;
     /**
      * The code is cut starting right after the first occurrence of the prefix text. The suffix
@@ -404,4 +405,14 @@ public class PhoneNumberManager implements IPhoneNumberProvider {
         this.verifyStarted = verifyStarted;
     }
 
+    /**
+     * The sequence number of the last SMS code sent; the verify request sends it back.
+     */
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
 }

@@ -18,6 +18,7 @@ import com.cyrotec.app.internet.api.IAPIResponse;
 import com.cyrotec.app.log.util.LogUtil;
 import com.cyrotec.app.pd.api.UpdateDataApi;
 import com.cyrotec.app.pd.apiEntity.UpdateConfigStartupEntity;
+import com.cyrotec.app.plugin.common.manager.YmtTagsConfigManager;
 import com.cyrotec.app.stat.StatServiceUtil;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 
@@ -112,8 +113,8 @@ public class UpdateConfigDataManager {
 
 		// The bank version is forwarded to the pay module on every applied config, changed or not.
 		YmtRouter.builder(BANK_MODULE_PACKAGE)
-				.route("updateYMTBankInfo").param("bank_version", String.valueOf(entity.bank_version))
-				.execute().getResult();
+				.setUrl("updateYMTBankInfo").putParam("bank_version", String.valueOf(entity.bank_version))
+				.build().execute();
 
 		// The tags config is refreshed only when the server version is newer. A missing stored
 		// value counts as 0, so any positive version triggers an update.
@@ -166,7 +167,7 @@ public class UpdateConfigDataManager {
 				if (result.isSupported) {
 					return (Void) result.result;
 				}
-				YmtTagsConfigManager.getInstance().updateTagsConfig(updateVersion);
+				YmtTagsConfigManager.getInstance().saveYmtTags(updateVersion);
 				return null;
 			}
 

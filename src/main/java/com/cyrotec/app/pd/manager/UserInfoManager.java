@@ -25,6 +25,7 @@ import com.cyrotec.app.internet.api.DataResponse;
 import com.cyrotec.app.internet.api.IAPICallback;
 import com.cyrotec.app.internet.api.IAPIRequest;
 import com.cyrotec.app.internet.api.IAPIResponse;
+import com.cyrotec.app.interfaces.IUserInfoProvider;
 import com.cyrotec.app.location.LocationProvider;
 import com.cyrotec.app.location.entity.City;
 import com.cyrotec.app.log.codelog.Log;
@@ -35,6 +36,7 @@ import com.cyrotec.app.pd.AppContent;
 import com.cyrotec.app.pd.AppPreferences;
 import com.cyrotec.app.pd.api.SmsVerifyApi;
 import com.cyrotec.app.pd.api.UserInfoApi;
+import com.cyrotec.app.plugin.common.api.MainPageApi;
 import com.cyrotec.app.pd.apiEntity.AccountInfo;
 import com.cyrotec.app.pd.apiEntity.IdentityVerifyEntity;
 import com.cyrotec.app.pd.manager.entity.UserAccount;
@@ -50,7 +52,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
-public class UserInfoManager {
+public class UserInfoManager implements IUserInfoProvider {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public static final String LOGIN_ACTION = "login";
@@ -123,7 +125,8 @@ public class UserInfoManager {
     }
 
     public String getCustomerId() {
-        return customerId;
+        // The logged-in customer is the one on the account; login and logout write it there.
+        return UserAccountManager.getInstance().getCustomerId();
     }
 
     public void setCustomerId(String customerId) {
@@ -1158,7 +1161,7 @@ public class UserInfoManager {
                                 return;
                             }
                             if (content.isStatusError()) {
-                                BaseYMTApp.getInstance().getCommonUIProvider().showMessage(((UserInfoApi.SetUserBehaviorAndTypeResponse) content).getMsg());
+                                BaseYMTApp.getInstance().getCommonUIProvider().showToast(((UserInfoApi.SetUserBehaviorAndTypeResponse) content).getMsg());
                             }
                         }
                     }, "");
@@ -1305,16 +1308,16 @@ public class UserInfoManager {
         // "" and 0 by logout.
         if (!PhoneNumberManager.getInstance().isPhoneNumberVerified())
             return;
-        API.fetch(new UserInfoApi.UserTypeCheckRequest(), new APICallback() {
+        API.fetch(new MainPageApi.UserTypeCheckRequest(), new APICallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void completedResponse(IAPIRequest request, IAPIResponse content) {
-                onUserTypeChecked(request, (UserInfoApi.UserTypeCheckResponse) content);
+                onUserTypeChecked(request, (MainPageApi.UserTypeCheckResponse) content);
             }
 
-            public void onUserTypeChecked(IAPIRequest request, UserInfoApi.UserTypeCheckResponse content) {
-                if (PatchProxy.proxy(new Object[]{request, content}, this, changeQuickRedirect, false, 2106, new Class[]{IAPIRequest.class, UserInfoApi.UserTypeCheckResponse.class}, void.class).isSupported) {
+            public void onUserTypeChecked(IAPIRequest request, MainPageApi.UserTypeCheckResponse content) {
+                if (PatchProxy.proxy(new Object[]{request, content}, this, changeQuickRedirect, false, 2106, new Class[]{IAPIRequest.class, MainPageApi.UserTypeCheckResponse.class}, void.class).isSupported) {
                     return;
                 }
                 if (content.isStatusError() || content.data == null)
@@ -1325,6 +1328,183 @@ public class UserInfoManager {
                 UserAccountManager.getInstance().getAccount().save();
             }
         }, YMTSupportApp.getInstance2().getStagPage());
+    }
+
+    // The user id, session and channel below live on the account that UserAccountManager keeps.
+
+    @Override
+    public String getCustomerIdText() {
+        return TextUtils.isEmpty(getCustomerId()) ? "" : getCustomerId();
+    }
+
+    @Override
+    public String getChannelId() {
+        return getChannel();
+    }
+
+    @Override
+    public String getChannel() {
+        return UserAccountManager.getInstance().getAccount().getChannel();
+    }
+
+    @Override
+    public void setChannel(String channel) {
+        UserAccountManager.getInstance().getAccount().setChannel(channel);
+    }
+
+    @Override
+    public String getUserId() {
+        return UserAccountManager.getInstance().getUserId();
+    }
+
+    @Override
+    public void setUserId(String userId) {
+        UserAccountManager.getInstance().getAccount().setUserId(userId);
+    }
+
+    @Override
+    public String getUid() {
+        return getUserId();
+    }
+
+    @Override
+    public String getAppUid() {
+        return getUserId();
+    }
+
+    @Override
+    public void setUuid(String uuid) {
+        UserAccountManager.getInstance().getAccount().setUuid(uuid);
+    }
+
+    @Override
+    public boolean resetUserIdAndSession(String userId, String sessionKeyBase64) {
+        if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(sessionKeyBase64)) {
+            return false;
+        }
+        try {
+            java.util.Base64.getDecoder().decode(sessionKeyBase64);
+        } catch (IllegalArgumentException e) {
+            LocalLog.log(e, "com/cyrotec/app/pd/manager/UserInfoManager");
+            return false;
+        }
+        UserAccount account = UserAccountManager.getInstance().getAccount();
+        account.setUserId(userId);
+        account.setSessionKey(sessionKeyBase64);
+        account.save();
+        return true;
+    }
+
+    @Override
+    public boolean hasSessionKey() {
+        return !TextUtils.isEmpty(UserAccountManager.getInstance().getMacKey());
+    }
+
+    @Override
+    public void clearSession() {
+        UserAccount account = UserAccountManager.getInstance().getAccount();
+        account.setSessionKey("");
+        account.setSid("");
+        account.save();
+    }
+
+    @Override
+    public byte[] getSignSecret() {
+        return hasSessionKey() ? java.util.Base64.getDecoder().decode(UserAccountManager.getInstance().getMacKey()) : null;
+    }
+
+    @Override
+    public String getToken() {
+        return hasSessionKey() ? UserAccountManager.getInstance().getMacKey() : null;
+    }
+
+    @Override
+    public String getAccessToken() {
+        return getToken();
+    }
+
+    @Override
+    public String getEncryptKey() {
+        return getToken();
+    }
+
+    @Override
+    public void saveUserInfo() {
+        UserAccountManager.getInstance().getAccount().save();
+    }
+
+    @Override
+    public boolean isLogin() {
+        return UserAccountManager.getInstance().isLoggedIn();
+    }
+
+    /**
+     * Only a logout is reported here: the session stays, the customer is forgotten.
+     */
+    @Override
+    public void setLoginState(boolean login) {
+        if (!login) {
+            logout(false);
+        }
+    }
+
+    @Override
+    public String getPhoneNumber() {
+        return UserAccountManager.getInstance().getAccount().getPhoneNumber();
+    }
+
+    @Override
+    public String getNickName() {
+        return getNickname();
+    }
+
+    public void saveAvatarUrl(String avatarUrl) {
+        BaseYMTApp.getInstance().getSharedPreferences(MASS_PREFS_NAME, Context.MODE_PRIVATE).edit().putString(USER_IMAGE_KEY, avatarUrl).apply();
+    }
+
+    @Override
+    public String getAvatarUrl() {
+        return BaseYMTApp.getInstance().getSharedPreferences(MASS_PREFS_NAME, Context.MODE_PRIVATE).getString(USER_IMAGE_KEY, "");
+    }
+
+    @Override
+    public String getUserRole() {
+        return getUserIdentity();
+    }
+
+    @Override
+    public String getSource() {
+        return getChannel();
+    }
+
+    @Override
+    public String getPosition() {
+        return getGimSource();
+    }
+
+    @Override
+    public void setContactsEnabled(boolean enabled) {
+        BaseYMTApp.getInstance().getSharedPreferences(MASS_PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean("contacts_enabled", enabled).apply();
+    }
+
+    @Override
+    public void setLocation(double latitude, double longitude) {
+        saveLocation(latitude, longitude);
+    }
+
+    @Override
+    public void setProvince(String province) {
+        BaseYMTApp.getInstance().getSharedPreferences(MASS_PREFS_NAME, Context.MODE_PRIVATE).edit().putString("location_province", province).apply();
+    }
+
+    @Override
+    public void setCity(String city) {
+        BaseYMTApp.getInstance().getSharedPreferences(MASS_PREFS_NAME, Context.MODE_PRIVATE).edit().putString("location_city", city).apply();
+    }
+
+    @Override
+    public String getGimSource() {
+        return getLatitude() + "," + getLongitude();
     }
 
     /**

@@ -49,7 +49,7 @@ public class PreloadApp$4 implements AppUpdateManager.updateApkDialogLinsener {
     // An open install dialog is dismissed only when no update was found and the host version is
     // reached.
     if (!hasUpdate && app.isHostVersionReached() && AppUpdateManager.getInstance().installDialog != null) {
-      AppUpdateManager.getInstance().installDialog.dismissInstallDialog();
+      AppUpdateManager.getInstance().installDialog.dismiss();
     }
   }
 }

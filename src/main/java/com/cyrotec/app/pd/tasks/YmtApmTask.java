@@ -12,12 +12,20 @@ import com.cyrotec.app.launcher.task.BaseTask;
 public class YmtApmTask extends BaseTask {
     public static ChangeQuickRedirect changeQuickRedirect;
 
+    /**
+     * YmtApmManager installs its crash handler on the calling thread, which must be the main one.
+     */
+    @Override
+    public boolean runOnMainThread() {
+        return true;
+    }
+
     @Override
     public void runTask() {
         // Needs the app instance and its config provider to exist, because the app id and version
         // are read from there.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2318, new Class[0], Void.TYPE).isSupported) {
-            YmtApmManager.initialize(BaseYMTApp.getInstance().getConfigProvider().getAppId(), BaseYMTApp.getInstance().getConfigProvider().getAppVersion());
+            YmtApmManager.initialize(String.valueOf(BaseYMTApp.getInstance().getConfigProvider().getAppId()), BaseYMTApp.getInstance().getConfigProvider().getAppVersion());
         }
     }
 

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 import com.cyrotec.app.plugin.common.YmtPluginActivity;
 import com.cyrotec.app.stat.annotation.PageInfo;
 
-@PageInfo(a = "weex-weex基础页面", b = "", c = "base", d = "dev_owner")
+@PageInfo(pageName = "weex-weex基础页面", desc = "", business = "base", owner = "dev_owner")
 public abstract class WXBaseActivity extends YmtPluginActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
 

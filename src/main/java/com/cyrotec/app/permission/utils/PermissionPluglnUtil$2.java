@@ -8,7 +8,6 @@ import com.meituan.robust.PatchProxy;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.permission.callback.IPermission;
-import com.cyrotec.app.permission.popup.PermissionPopupViewV2;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 
 import java.util.List;
@@ -59,7 +58,7 @@ public class PermissionPluglnUtil$2 implements IPermission {
                if (activity == null || !activity.getWindow().isActive() || activity.isDestroyed()) {
                    return;
                }
-               PermissionPopupViewV2.createDialog(activity, "权限申请", this.rationale, "去设置", v -> onSettingsClickFromList(callback, v), "取消", v -> onCancelClickFromList(callback, v), false).show();
+               BaseYMTApp.getInstance().getCommonUIProvider().showPermissionPopup(activity, this.rationale, "权限申请", "去设置", v -> onSettingsClickFromList(callback, v), "取消", v -> onCancelClickFromList(callback, v), false);
            } catch (Exception e) {
                LocalLog.log(e, "com/cyrotec/app/permission/utils/PermissionPluglnUtil$2");
             }
@@ -107,7 +106,7 @@ public class PermissionPluglnUtil$2 implements IPermission {
                     return;
                 }
                 // These handlers match the onDenied pair.
-                PermissionPopupViewV2.createDialog(activity, "权限申请", this.rationale, "去设置", v -> onSettingsClick(callback, v), "取消", v -> onCancelClick(callback, v), false).show();
+                BaseYMTApp.getInstance().getCommonUIProvider().showPermissionPopup(activity, this.rationale, "权限申请", "去设置", v -> onSettingsClick(callback, v), "取消", v -> onCancelClick(callback, v), false);
             } catch (Exception e) {
                 LocalLog.log(e, "com/cyrotec/app/permission/utils/PermissionPluglnUtil$2");
             }

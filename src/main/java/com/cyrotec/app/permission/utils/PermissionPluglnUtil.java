@@ -112,7 +112,7 @@ public class PermissionPluglnUtil {
             return;
         }
         // Confirm leads to an overlay-permission request; cancel reports ymtCancel.
-        BaseYMTApp.getInstance().getCommonUIProvider().showConfirmDialog(BaseYMTApp.getInstance().getCurrentActivity(), "", content, "去开启", v -> onGoToSettingsClick(callback, v), "取消", v -> onCancelClick(callback, v), true);
+        BaseYMTApp.getInstance().getCommonUIProvider().showPermissionPopup(BaseYMTApp.getInstance().getCurrentActivity(), content, "", "去开启", v -> onGoToSettingsClick(callback, v), "取消", v -> onCancelClick(callback, v), true);
     }
 
     private void onGoToSettingsClick(PermissionCallback callback, View v) {

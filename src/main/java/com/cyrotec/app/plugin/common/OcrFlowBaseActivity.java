@@ -15,7 +15,7 @@ import com.cyrotec.app.stat.annotation.PageInfo;
  * 跳转ocr识别的对接流程的页面基类，包含识别成功消息接收的广播接收
  */
 
-@PageInfo(pageName = "工具-实人认证页面", pageDescription = "", business = "jishi", owner = "zhangsan")
+@PageInfo(pageName = "工具-实人认证页面", desc = "", business = "jishi", owner = "zhangsan")
 public class OcrFlowBaseActivity extends YmtPluginActivity {
 
     public static final String OCR_FLOW_SUCCESS = "ocr_got_result";

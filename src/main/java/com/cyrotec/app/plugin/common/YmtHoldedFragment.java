@@ -15,9 +15,9 @@ import com.cyrotec.app.stat.pageevent.PageEventFragment;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 
 @PageInfo(
-        name = "工具-基本子页面",
-        description = "",
-        category = "base",
+        pageName = "工具-基本子页面",
+        desc = "",
+        business = "base",
         owner = "jdoe")
 public abstract class YmtHoldedFragment extends PageEventFragment {
     private View contentView;

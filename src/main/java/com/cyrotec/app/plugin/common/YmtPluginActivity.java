@@ -539,11 +539,11 @@ public class YmtPluginActivity extends BaseComponentActivity implements IYmtBase
                         }
                     }
                 }, 500);
-                LocalBroadcastManager.getInstance(BaseYMTApp.getAppContext()).a(new YMTIntent(COM_YMT360_APP_KILL_SELF));// 发送杀掉全部Activity通知
+                LocalBroadcastManager.getInstance(BaseYMTApp.getAppContext()).sendBroadcast(new YMTIntent(COM_YMT360_APP_KILL_SELF));// 发送杀掉全部Activity通知
             }
         } else {
             if (restart) BaseYMTApp.getInstance().startService(new Intent(BaseYMTApp.getAppContext(), RestartService.class));
-            LocalBroadcastManager.getInstance(BaseYMTApp.getAppContext()).a(new YMTIntent(COM_YMT360_APP_KILL_SELF));// 发送杀掉全部Activity通知
+            LocalBroadcastManager.getInstance(BaseYMTApp.getAppContext()).sendBroadcast(new YMTIntent(COM_YMT360_APP_KILL_SELF));// 发送杀掉全部Activity通知
             // The delay gives the kill-self receivers time to finish their activities before the
             // process exits.
             BaseYMTApp.getInstance().getMainHandler().postDelayed(new Runnable() {

@@ -41,7 +41,7 @@ public class YmtPluginApp$2$1 extends APICallback {
             UserInfoManager.getInstance().logout(false);
             return;
         }
-        UserInfoManager.getInstance().setUserTag(loginCheckResponse.getUserTag());
+        UserInfoManager.getInstance().setUserTag(String.valueOf(loginCheckResponse.getUserTag()));
         // Each dynamic entry is saved only when it is present in the response.
         if (loginCheckResponse.dynamic != null) {
             new YmtPluginPrefrences().saveFindDynamic(loginCheckResponse.dynamic.has_new, loginCheckResponse.dynamic.user_head);
@@ -54,7 +54,7 @@ public class YmtPluginApp$2$1 extends APICallback {
         RxEvents.getInstance().post(YmtPluginApp.ACTION_GET_DYNAMIC_CHANNEL, "");
         Intent i = new YMTIntent(YmtPluginApp.MSG_UPDATACHANGE);
         i.putExtra(YmtPluginApp.JSON, loginCheckResponse.getJson_str());
-        LocalBroadcastManager.getInstance(BaseYMTApp.getAppContext().getApplicationContext()).a(i);
+        LocalBroadcastManager.getInstance(BaseYMTApp.getAppContext().getApplicationContext()).sendBroadcast(i);
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -297,15 +297,15 @@ public class YmtPluginApp extends ComponentApp implements UpdateConfigDataManage
         if (!ImageLoader.getInstance().isInited()) {
             // RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888, which halves decoded
             // bitmap memory but drops alpha.
-            DisplayImageOptions options = new DisplayImageOptions.Builder().c(true)
-                    .b(true).displayer(new SimpleBitmapDisplayer()).bitmapConfig(Bitmap.Config.RGB_565)
+            DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true)
+                    .cacheOnDisk(true).displayer(new SimpleBitmapDisplayer()).bitmapConfig(Bitmap.Config.RGB_565)
                     .imageScaleType(ImageScaleType.EXACTLY).build();
 
             // The memory cache gets a fifth of the free heap, truncated to int: 50 MB free gives a
             // 10 MB cache. The disk cache in the storage cache dir has no size limit.
             ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(app)
                     .memoryCache(new UsingFreqLimitedMemoryCache((int) (MemoryManager.getFreeHeapSize() / 5)))
-                    .a(new UnlimitedDiskCache(new File(StorageManager.getInstance().getCacheDir(), ImageConstants.imageCacheSubdir)))
+                    .diskCache(new UnlimitedDiskCache(new File(StorageManager.getInstance().getCacheDir(), ImageConstants.imageCacheSubdir)))
                     .defaultDisplayImageOptions(options).imageDownloader(new YMTImageDownloader(app)).build();
             ImageLoader.getInstance().init(config);
         }

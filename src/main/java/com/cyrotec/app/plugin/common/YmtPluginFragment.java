@@ -21,7 +21,7 @@ import com.cyrotec.app.stat.pageevent.PageEventFragment;
  * and loads title tips once its view exists. Every method asks PatchProxy first, and when a loaded
  * patch handles the call, the body here is skipped.
  */
-@PageInfo(a = "工具-base子页面", b = "", c = "base", d = "lisi")
+@PageInfo(pageName = "工具-base子页面", desc = "", business = "base", owner = "lisi")
 public class YmtPluginFragment extends PageEventFragment implements INotifyBack {
     /**
      * Request codes for photo and gallery results. onActivityResult here only passes results on,

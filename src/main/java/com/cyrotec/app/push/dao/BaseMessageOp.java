@@ -12,7 +12,6 @@ import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.log.codelog.Log;
 import com.cyrotec.app.push.entity.YmtMessage;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
-import com.cyrotec.app.util.ExceptionUtil;
 
 import java.util.List;
 
@@ -79,10 +78,10 @@ public class BaseMessageOp extends BaseMessageDBOp  implements BaseColumns{
             database.setTransactionSuccessful();
         } catch (SQLException e) {
             LocalLog.log(e, "com/ymt360/app/push/dao/BaseMessageOp");
-            if (BaseYMTApp.getApp().isDebug()) {
+            if (BaseYMTApp.getApp().isDebugMode()) {
                 e.printStackTrace();
             }
-            Log.e("insertMessages catch", ExceptionUtil.getStackTrace(e), "com/ymt360/app/push/dao/BaseMessageOp");
+            Log.e("insertMessages catch", android.util.Log.getStackTraceString(e), "com/ymt360/app/push/dao/BaseMessageOp");
             onDatabaseError();
         } finally {
             // Always ends the transaction. It commits only if setTransactionSuccessful was

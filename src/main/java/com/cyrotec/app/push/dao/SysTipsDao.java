@@ -132,7 +132,7 @@ public class SysTipsDao extends BaseMessageDBOp implements BaseColumns {
             database.setTransactionSuccessful();
         } catch (SQLException e) {
             LocalLog.log(e, "com/ymt360/app/push/dao/SysTipsDao");
-            if (BaseYMTApp.getApp().isDebug()) {
+            if (BaseYMTApp.getApp().isDebugMode()) {
                 e.printStackTrace();
             }
         } finally {
@@ -165,7 +165,7 @@ public class SysTipsDao extends BaseMessageDBOp implements BaseColumns {
             database.setTransactionSuccessful();
         } catch (SQLException e) {
             LocalLog.log(e, "com/ymt360/app/push/dao/SysTipsDao");
-            if (BaseYMTApp.getApp().isDebug()) {
+            if (BaseYMTApp.getApp().isDebugMode()) {
                 e.printStackTrace();
             }
         } finally {

@@ -43,9 +43,9 @@ public class YmtPushClientLocalManager {
         }
         
         if (instance == null) {
-            // The lock is the YmtPushClientManger class object, so it is shared with any other
+            // The lock is the YmtPushClientLocalManager class object, so it is shared with any other
             // code that synchronizes on that class.
-            synchronized (YmtPushClientManger.class) {
+            synchronized (YmtPushClientLocalManager.class) {
                 if (instance == null) {
                     instance = new YmtPushClientLocalManager();
                 }

@@ -238,7 +238,7 @@ public abstract class PageEventActivity extends FragmentActivity implements Scre
                 }
 
                 @Override
-                public String remark() {
+                public String desc() {
                     return "";
                 }
 

@@ -92,9 +92,9 @@ public class YMTForegroundLogUtil {
             aliLogEntity.putUserInfo(UserInfo.USERINFO_APP_UID, BaseYMTApp.getInstance().getUserInfoProvider().getUid(), LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, "0");
             aliLogEntity.putUserInfo(UserInfo.USERINFO_CUSTOMER_ID,BaseYMTApp.getInstance().getUserInfoProvider().getCustomerId(),LogNullEmptyStrategy.STRING_NULL_DEFAULT,"0");
 
-            aliLogEntity.putDeviceInfo(DeviceInfo.DEVICEINFO_BRAND, BaseYMTApp.getInstance().getDeviceInfoProvider().getBrand(), LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, "");
-            aliLogEntity.putDeviceInfo(DeviceInfo.DEVICEINFO_DEVICE_NAME, BaseYMTApp.getInstance().getDeviceInfoProvider().getDeviceName(), LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, "");
-            aliLogEntity.putDeviceInfo(DeviceInfo.DEVICEINFO_NET_TYPE, BaseYMTApp.getInstance().getDeviceInfoProvider().getNetType(), LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, "");
+            aliLogEntity.putDeviceInfo(DeviceInfo.DEVICEINFO_BRAND, android.os.Build.BRAND, LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, "");
+            aliLogEntity.putDeviceInfo(DeviceInfo.DEVICEINFO_DEVICE_NAME, BaseYMTApp.getInstance().getDeviceInfoProvider().getModel(), LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, "");
+            aliLogEntity.putDeviceInfo(DeviceInfo.DEVICEINFO_NET_TYPE, BaseYMTApp.getInstance().getDeviceInfoProvider().getNetworkType(), LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, "");
             aliLogEntity.putDeviceInfo(DeviceInfo.DEVICEINFO_OS_VERSION, BaseYMTApp.getInstance().getDeviceInfoProvider().getOsVersion(), LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, "");
 
             aliLogEntity.putLocation(LocationInfo.LOCATION_LATITUDE,BaseYMTApp.getInstance().getUserInfoProvider().getLatitude(), LogNullEmptyStrategy.NUMBER_NULL_DEFAULT,0 );
@@ -104,9 +104,9 @@ public class YMTForegroundLogUtil {
             aliLogEntity.putEventInfo(EventInfo.EVENTINFO_EVENT_ID, eventId, LogNullEmptyStrategy.STRING_EMPTY_THROW_LOG, null);
             aliLogEntity.putEventInfo(EventInfo.EVENTINFO_DURATION, duration, LogNullEmptyStrategy.NUMBER_NULL_DEFAULT,0);
             aliLogEntity.putEventInfo(EventInfo.EVENTINFO_TYPE, BaseYMTApp.getInstance().getProcessInfoProvider().getStartType(), LogNullEmptyStrategy.STRING_EMPTY_DEFAULT,"hot_start");
-            aliLogEntity.putEventInfo(EventInfo.EVENTINFO_SOURCE, BaseYMTApp.getInstance().getProcessInfoProvider().getStartSource(), LogNullEmptyStrategy.STRING_EMPTY_DEFAULT,"");
+            aliLogEntity.putEventInfo(EventInfo.EVENTINFO_SOURCE, BaseYMTApp.getInstance().getProcessInfoProvider().getSourceType(), LogNullEmptyStrategy.STRING_EMPTY_DEFAULT,"");
 
-            aliLogEntity.putDetailInfo(DetailInfo.DETAILINFO_MSG, BaseYMTApp.getInstance().getProcessInfoProvider().getStartDetail(), LogNullEmptyStrategy.STRING_EMPTY_DEFAULT,"");
+            aliLogEntity.putDetailInfo(DetailInfo.DETAILINFO_MSG, BaseYMTApp.getInstance().getProcessInfoProvider().getExtraInfo(), LogNullEmptyStrategy.STRING_EMPTY_DEFAULT,"");
 
             //加入之前先拼接好设备信息等
             logReporter.report(aliLogEntity);

@@ -76,7 +76,7 @@ public class YMTNetLogUtil {
                     LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, "0");
 
             //deviceInfo
-            logEntity.putDeviceInfo(DeviceInfo.DEVICEINFO_NET_TYPE, BaseYMTApp.getApp().getDeviceInfoProvider().getNetType(),
+            logEntity.putDeviceInfo(DeviceInfo.DEVICEINFO_NET_TYPE, BaseYMTApp.getApp().getDeviceInfoProvider().getNetworkType(),
                     LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, "");
 
             //appInfo

@@ -94,11 +94,11 @@ public class YMTPageLogUtil {
                     LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, "0");
 
             //deviceInfo
-            logEntity.putDeviceInfo(DeviceInfo.DEVICEINFO_BRAND, BaseYMTApp.getApp().getDeviceInfoProvider().getBrand(),
+            logEntity.putDeviceInfo(DeviceInfo.DEVICEINFO_BRAND, android.os.Build.BRAND,
                     LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, "");
-            logEntity.putDeviceInfo(DeviceInfo.DEVICEINFO_DEVICE_NAME, BaseYMTApp.getApp().getDeviceInfoProvider().getDeviceName(),
+            logEntity.putDeviceInfo(DeviceInfo.DEVICEINFO_DEVICE_NAME, BaseYMTApp.getApp().getDeviceInfoProvider().getModel(),
                     LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, "");
-            logEntity.putDeviceInfo(DeviceInfo.DEVICEINFO_NET_TYPE, BaseYMTApp.getApp().getDeviceInfoProvider().getNetType(),
+            logEntity.putDeviceInfo(DeviceInfo.DEVICEINFO_NET_TYPE, BaseYMTApp.getApp().getDeviceInfoProvider().getNetworkType(),
                     LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, "");
             logEntity.putDeviceInfo(DeviceInfo.DEVICEINFO_OS_VERSION, BaseYMTApp.getApp().getDeviceInfoProvider().getOsVersion(),
                     LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, "");

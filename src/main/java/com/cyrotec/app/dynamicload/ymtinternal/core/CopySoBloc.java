@@ -100,7 +100,7 @@ public class CopySoBloc {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String soName = BaseYMTApp.getInstance().getAppInfoProvider().getUserInfoProvider();
+        String soName = BaseYMTApp.getInstance().getDeviceInfoProvider().getCpuAbi();
         //armeabi设备上OCR插件使用armeabi-v7a目录
         if ("armeabi".equals(soName)) {
             if ("com.cyrotec.app.mass.ocr".equals(packageName)) {
@@ -128,7 +128,7 @@ public class CopySoBloc {
         // posted to the main handler.
         if (Looper.myLooper() == Looper.getMainLooper()) {
             if (PluginManager.getInstance().getEventListener() != null) {
-                PluginManager.getInstance().getEventListener().onPluginLoaded(packageName);
+                PluginManager.getInstance().getEventListener().onPluginEvent(packageName);
             }
         } else {
             BaseYMTApp.getInstance().getMainHandler().post(() -> {
@@ -136,7 +136,7 @@ public class CopySoBloc {
                     return;
                 }
                 if (PluginManager.getInstance().getEventListener() != null) {
-                    PluginManager.getInstance().getEventListener().onPluginLoaded(packageName);
+                    PluginManager.getInstance().getEventListener().onPluginEvent(packageName);
                 }
             });
         }

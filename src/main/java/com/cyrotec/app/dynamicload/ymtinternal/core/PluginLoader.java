@@ -19,7 +19,7 @@ import java.util.concurrent.ExecutorService;
 public class PluginLoader {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    static ExecutorService executor = ShadowExecutors.d(2, "\u200bcom.ymt360.app.dynamicload.ymtinternal.core.PluginLoader");
+    static ExecutorService executor = ShadowExecutors.newOptimizedFixedThreadPool(2, "\u200bcom.ymt360.app.dynamicload.ymtinternal.core.PluginLoader");
 
     /**
      * Takes an apk file name, not a package name. Returns without queuing work when the name is
@@ -32,7 +32,7 @@ public class PluginLoader {
         if (TextUtils.isEmpty(pluginName)) {
             return;
         }
-        String pluginPackageName = FileUtil.fileNameToPackageName(pluginName);
+        String pluginPackageName = FileUtil.stripApkSuffix(pluginName);
         //插件已可用时不再加载
         if (PluginManager.getInstance().isCommonPluginAvailable(pluginPackageName)) {
             return;
@@ -69,10 +69,10 @@ public class PluginLoader {
                 boolean exists = new File(pluginPath).exists();
                 if (exists) {
                     String soDir = Config.getSoDirectory(context);
-                    String soDir1 = soDir + File.separator + BaseYMTApp.getInstance().getAppInfoProvider().getUserInfoProvider();
+                    String soDir1 = soDir + File.separator + BaseYMTApp.getInstance().getDeviceInfoProvider().getCpuAbi();
                     // The native library path is registered before extraction, so the class loader
                     // looks in this folder. The folder name uses the value from
-                    // getUserInfoProvider().
+                    // getCpuAbi().
                     SoLoaded.installNativeLibraryPath(context.getClassLoader(), soDir1);
                     // Extracts into soDir itself. CopySoBloc adds the armeabi or arm64-v8a
                     // subfolder.
@@ -83,7 +83,7 @@ public class PluginLoader {
                 }
             } catch (Throwable th) {
                 LocalLog.log(th, "com/ymt360/app/dynamicload/ymtinternal/core/PluginLoader");
-                PluginManager.getInstance().getLogger().logError("loadPlugin", "loadPlugin error path (" + pluginName + ".apk)" + th.getMessage());
+                PluginManager.getInstance().getLogger().error("loadPlugin", "loadPlugin error path (" + pluginName + ".apk)" + th.getMessage());
             }
         }
         return false;

@@ -52,7 +52,7 @@ public class SoLoaded {
                 NativeLibV25Installer.installNativeLibraryDirs(folder, pathList);
             } catch (Throwable e) {
                 LocalLog.log(e, "com/ymt360/app/dynamicload/ymtinternal/core/SoLoaded");
-                PluginManager.getInstance().getLogger().b(TAG, "install, v25 fail, sdk:" + Build.VERSION.SDK_INT + ", error:" + e.getMessage() + ", try to fallback to V23");
+                PluginManager.getInstance().getLogger().warn(TAG, "install, v25 fail, sdk:" + Build.VERSION.SDK_INT + ", error:" + e.getMessage() + ", try to fallback to V23");
                 NativeLibV23Installer.installNativeLibraryDirs(folder, pathList);
             }
         } else if (Build.VERSION.SDK_INT >= 23) {
@@ -60,7 +60,7 @@ public class SoLoaded {
                 NativeLibV23Installer.installNativeLibraryDirs(folder, pathList);
             } catch (Throwable e) {
                 LocalLog.log(e, "com/ymt360/app/dynamicload/ymtinternal/core/SoLoaded");
-                PluginManager.getInstance().getLogger().b(TAG, "install, v23 fail, sdk:" + Build.VERSION.SDK_INT + ", error:" + e.getMessage() + ", try to fallback to V14");
+                PluginManager.getInstance().getLogger().warn(TAG, "install, v23 fail, sdk:" + Build.VERSION.SDK_INT + ", error:" + e.getMessage() + ", try to fallback to V14");
                 NativeLibV14Installer.installNativeLibraryDirs(folder, pathList);
             }
         } else {

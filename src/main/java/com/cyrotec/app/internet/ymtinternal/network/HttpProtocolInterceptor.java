@@ -83,7 +83,7 @@ public class HttpProtocolInterceptor implements Interceptor {
                     .build());
         } else {
             //签名失败，上报后不带sign继续请求
-            APIManager.getInstance().getApiLoger().log("sign error", senBuilder.toString());
+            APIManager.getInstance().getApiLoger().logError("sign error", senBuilder.toString());
             return chain.proceed(request);
         }
 

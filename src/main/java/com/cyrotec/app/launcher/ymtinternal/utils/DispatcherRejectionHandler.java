@@ -22,9 +22,9 @@ public final class DispatcherRejectionHandler implements RejectedExecutionHandle
         if (PatchProxy.proxy(new Object[]{runnable, executor}, this, changeQuickRedirect, false, 783, new Class[]{Runnable.class, ThreadPoolExecutor.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Rejected tasks are handed to the executor from ShadowExecutors.h, not dropped or thrown.
+        // Rejected tasks are handed to the executor from ShadowExecutors.newCachedThreadPool, not dropped or thrown.
         // For the main pool this happens only after shutdown or once Integer.MAX_VALUE tasks are
         // queued.
-        ShadowExecutors.h("\u200bcom.ymt360.app.launcher.ymtinternal.utils.DispatcherExecutor$1").execute(runnable);
+        ShadowExecutors.newCachedThreadPool("\u200bcom.ymt360.app.launcher.ymtinternal.utils.DispatcherExecutor$1").execute(runnable);
     }
 }

@@ -70,7 +70,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
         }
         // Notification id 100 is shared with the confirm click and the error notification, and the
         // host version name is appended to the title.
-        AppUpdateNotificationMgr.getInstance().showProgressNotification(100, "预制商城商家版新版本下载" + response.getHost_version_name(), "", progress, totalSize, "mass.ACTION_APK_DOWNLOADING");
+        AppUpdateNotificationMgr.getInstance().updateNotification(100, "预制商城商家版新版本下载" + response.getHost_version_name(), "", progress, totalSize, "mass.ACTION_APK_DOWNLOADING");
     }
 
     @Override
@@ -106,7 +106,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
             return;
         }
         // The loading UI is dismissed only after the patch has passed the MD5 check.
-        BaseYMTApp.getInstance().getCommonUIProvider().dismissLoading();
+        BaseYMTApp.getInstance().getCommonUIProvider().dismissDialog();
         this.manager.applyDeltaUpdate(this.file, this.response);
     }
 
@@ -142,7 +142,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
         }
         // Progress 0 of 0 with the error action marks the shared notification as a failed
         // download.
-        AppUpdateNotificationMgr.getInstance().showProgressNotification(100, "预制商城商家版新版本下载" + response.getHost_version_name(), "下载失败请重试", 0, 0, "mass.ACTION_APK_DOWNLOAD_ERROR");
+        AppUpdateNotificationMgr.getInstance().updateNotification(100, "预制商城商家版新版本下载" + response.getHost_version_name(), "下载失败请重试", 0, 0, "mass.ACTION_APK_DOWNLOAD_ERROR");
     }
 
     @Override

@@ -43,7 +43,7 @@ import com.cyrotec.app.rxbus.RxEvents;
 import com.cyrotec.app.stat.StatServiceUtil;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 import com.cyrotec.app.util.ApkUtils;
-import com.cyrotec.app.util.FileUtil;
+import com.cyrotec.app.pd.util.FileUtil;
 import com.cyrotec.app.util.NetUtil;
 
 import java.io.File;
@@ -104,8 +104,9 @@ public class AppUpdateManager {
     long packageSize;
 
     long messageTime;
-    long startTimestamp;
-    long endTimestamp;
+    long startTime;
+    long unusedLongS;
+    long downloadStartTime;
 
     // --- UI references ---
     DownLoadApkDialog updateDialog;
@@ -150,6 +151,14 @@ public class AppUpdateManager {
         void onCheckResult(boolean isDialogShowing);
 
         void onInstall(boolean forceHost);
+
+        /** The user chose to download the update. */
+        default void onUpdateConfirmed(boolean forceHost) {
+        }
+
+        /** The user turned the update or its install down. */
+        default void onUpdateCanceled(boolean forceHost) {
+        }
     }
 
     private AppUpdateManager() {
@@ -205,7 +214,7 @@ public class AppUpdateManager {
     // Hotfix
     // ================================================================
 
-    private void checkHotfix(UpdateAPI.UpdateResponse response) {
+    void checkHotfix(UpdateAPI.UpdateResponse response) {
         if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 890, new Class[]{UpdateAPI.UpdateResponse.class}, void.class).isSupported) {
             return;
         }
@@ -254,7 +263,7 @@ public class AppUpdateManager {
                 .startTask();
     }
 
-    private synchronized void verifyAndInstallHotfix(File hotfixFile, UpdateAPI.UpdateResponse response) {
+    synchronized void verifyAndInstallHotfix(File hotfixFile, UpdateAPI.UpdateResponse response) {
         if (PatchProxy.proxy(new Object[]{hotfixFile, response}, this, changeQuickRedirect, false, 892, new Class[]{File.class, UpdateAPI.UpdateResponse.class}, void.class).isSupported) {
             return;
         }
@@ -337,7 +346,7 @@ public class AppUpdateManager {
         }
     }
 
-    private void reportError(String message) {
+    void reportError(String message) {
         if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 896, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
@@ -358,7 +367,7 @@ public class AppUpdateManager {
     // Host update
     // ================================================================
 
-    private void startHostUpdate(UpdateAPI.UpdateResponse response) {
+    void startHostUpdate(UpdateAPI.UpdateResponse response) {
         if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 898, new Class[]{UpdateAPI.UpdateResponse.class}, void.class).isSupported) {
             return;
         }
@@ -464,11 +473,11 @@ public class AppUpdateManager {
         try {
             updateDialog = new DownLoadApkDialog(BaseYMTApp.getInstance().getCurrentActivity());
             updateDialog.setTitle("新版本来了!");
-            updateDialog.setVersionName(response.getHost_version_name());
+            updateDialog.setMessage(response.getHost_version_name());
             updateDialog.setSize(response.getHost_size());
-            updateDialog.setReleaseNote(response.getHost_release_note());
-            updateDialog.setPositiveButton("去下载喽", new AppUpdateManager$3(this, response));
-            updateDialog.setNegativeButton("我知道了", new AppUpdateManager$4(this, response));
+            updateDialog.setContent(response.getHost_release_note());
+            updateDialog.setConfirmButton("去下载喽", new AppUpdateManager$3(this, response));
+            updateDialog.setCloseButton("我知道了", new AppUpdateManager$4(this, response));
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/lib/update/manager/AppUpdateManager");
             Trace.logFailure("showUpdateDialog error", "com/ymt360/app/lib/update/manager/AppUpdateManager");
@@ -489,7 +498,7 @@ public class AppUpdateManager {
         showUpdateDialog(response);
     }
 
-    private void downloadHostPatch(UpdateAPI.UpdateResponse response) {
+    void downloadHostPatch(UpdateAPI.UpdateResponse response) {
         if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 903, new Class[]{UpdateAPI.UpdateResponse.class}, void.class).isSupported) {
             return;
         }
@@ -525,7 +534,7 @@ public class AppUpdateManager {
         long endTime;
         try {
             startTime = System.currentTimeMillis();
-            DeltaUpdateUtil.applyPatch(oldApkPath, newApk.getAbsolutePath(), hostPatch.getAbsolutePath());
+            DeltaUpdateUtil.applyDeltaPatch(oldApkPath, newApk.getAbsolutePath(), hostPatch.getAbsolutePath());
             endTime = System.currentTimeMillis();
         } catch (Throwable e) {
             LocalLog.log(e, "com/ymt360/app/lib/update/manager/AppUpdateManager");
@@ -585,7 +594,7 @@ public class AppUpdateManager {
         AppUpdateNotificationMgr.getInstance().updateNotification(100, "预制商城商家版新版本下载", "下载已完成请点击安装", 0, 0, "mass.ACTION_APK_DOWNLOAD_SUCCESS");
     }
 
-    private void downloadHostApk(UpdateAPI.UpdateResponse response, String updateType) {
+    void downloadHostApk(UpdateAPI.UpdateResponse response, String updateType) {
         if (PatchProxy.proxy(new Object[]{response, updateType}, this, changeQuickRedirect, false, 905, new Class[]{UpdateAPI.UpdateResponse.class, String.class}, void.class).isSupported) {
             return;
         }
@@ -605,7 +614,7 @@ public class AppUpdateManager {
                 .setAutoRetryTimes(3)
                 .setForceReDownload(true)
                 .setWifiRequired(false)
-                .setListener(new AppUpdateManager$6(this, response))
+                .setListener(new HostDownloadListener(this, response))
                 .startTask();
     }
 
@@ -621,10 +630,10 @@ public class AppUpdateManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 906, new Class[0], void.class).isSupported) {
             return;
         }
-        API.fetch7(new UpdateAPI.LazyPluginUpdateRequest(), new AppUpdateManager$7(this), "");
+        API.fetch7(new UpdateAPI.LazyPluginUpdateRequest(), new LazyPluginUpdateCallback(this), "");
     }
 
-    private boolean verifyLazyPlugin(LazyPlugin plugin) {
+    boolean verifyLazyPlugin(LazyPlugin plugin) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{plugin}, this, changeQuickRedirect, false, 907, new Class[]{LazyPlugin.class}, boolean.class);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -649,7 +658,7 @@ public class AppUpdateManager {
         }
     }
 
-    private Observable<LazyPlugin> downloadLazyPlugin(Map.Entry<String, LazyPlugin> pluginEntry) {
+    Observable<LazyPlugin> downloadLazyPlugin(Map.Entry<String, LazyPlugin> pluginEntry) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{pluginEntry}, this, changeQuickRedirect, false, 908, new Class[]{Map.Entry.class}, Observable.class);
         if (result.isSupported) {
             return (Observable) result.result;
@@ -671,7 +680,7 @@ public class AppUpdateManager {
                 .setCallbackProgressMinInterval(1000)
                 .setForceReDownload(true)
                 .setmFileMd5(plugin.md5)
-                .setListener(new AppUpdateManager$8(this, subject, plugin))
+                .setListener(new LazyPluginDownloadListener(this, subject, plugin))
                 .startTask(lazyDownloadPool);
         return subject;
     }
@@ -732,11 +741,11 @@ public class AppUpdateManager {
             try {
                 installDialog = new DownLoadApkDialog(BaseYMTApp.getInstance().getCurrentActivity());
                 installDialog.setTitle("发现新版本!");
-                installDialog.setVersionName(pendingResponse.getHost_version_name());
-                installDialog.setReleaseNote(pendingResponse.getHost_release_note());
+                installDialog.setMessage(pendingResponse.getHost_version_name());
+                installDialog.setContent(pendingResponse.getHost_release_note());
                 installDialog.setSize(pendingResponse.getHost_size());
-                installDialog.setPositiveButton("立即更新", new AppUpdateManager$9(this));
-                installDialog.setNegativeButton("取消", new AppUpdateManager$10(this));
+                installDialog.setConfirmButton("立即更新", new HostInstallClickListener(this));
+                installDialog.setCloseButton("取消", new AppUpdateManager$10(this));
             } catch (Exception e) {
                 LocalLog.log(e, "com/ymt360/app/lib/update/manager/AppUpdateManager");
                 Trace.logFailure("installApkDialog show error", "com/ymt360/app/lib/update/manager/AppUpdateManager");
@@ -852,7 +861,7 @@ public class AppUpdateManager {
         manualUpdate = manual;
     }
 
-    private void sendUpdateAck(int status, UpdateMessageEntity messageEntity) {
+    void sendUpdateAck(int status, UpdateMessageEntity messageEntity) {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(status), messageEntity}, this, changeQuickRedirect, false, 916, new Class[]{int.class, UpdateMessageEntity.class}, void.class).isSupported) {
             return;
         }

@@ -113,13 +113,13 @@ public class AppUpdateNotificationMgr {
                     builder = new NotificationCompat.Builder(BaseYMTApp.getAppContext());
                 }
 
-                builder.a(BaseYMTApp.getAppContext().getApplicationInfo().icon)
-                        .f(title)
-                        .a(System.currentTimeMillis())
-                        .c(4)
-                        .h(true)
-                        .g(true);
-                builder.b(false);
+                builder.setSmallIcon(BaseYMTApp.getAppContext().getApplicationInfo().icon)
+                        .setContentTitle(title)
+                        .setWhen(System.currentTimeMillis())
+                        .setDefaults(Notification.DEFAULT_LIGHTS)
+                        .setAutoCancel(true)
+                        .setOnlyAlertOnce(true);
+                builder.setOngoing(false);
                 RemoteViews remoteViews = new RemoteViews(BaseYMTApp.getAppContext().getPackageName(), R.layout.custom_update_notification_layout);
                 if (!TextUtils.isEmpty(title)) remoteViews.setTextViewText(R.id.notificationTitle, title);
                 if (!TextUtils.isEmpty(message))
@@ -152,14 +152,14 @@ public class AppUpdateNotificationMgr {
                     remoteViews.setViewVisibility(R.id.notificationProgress, View.GONE);
                     remoteViews.setViewVisibility(R.id.notificationTxt, View.VISIBLE);
                 }
-                builder.b(remoteViews);
-                builder.a(pIntent).a(pIntent, false);
-                Notification notification = builder.j();
+                builder.setContent(remoteViews);
+                builder.setContentIntent(pIntent).setFullScreenIntent(pIntent, false);
+                Notification notification = builder.build();
                 notificationManager.notify(notificationId, notification);
                 PushAutoTrackHelper.onNotify(notificationManager, notificationId, notification);
                 // This stored Notification is a second build from the same builder, not the object
                 // posted above. updateNotification edits and posts this stored copy.
-                notifications.put(notificationId, builder.j());
+                notifications.put(notificationId, builder.build());
             }
         } catch (Exception e) {
             // On any failure nothing is stored, so the next updateNotification for this id calls

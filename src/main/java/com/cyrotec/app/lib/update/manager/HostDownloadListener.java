@@ -85,13 +85,13 @@ public class HostDownloadListener extends FileDownloadListener {
                 UpdateMessageEntity message = new UpdateMessageEntity(updateManager.md5FailStatus + ":{'down_md5':" + hostApkMd5Code + ", 'res_md5:'" + updateResponse.getHost_md5(), updateManager.messageTime, 0);
                 updateManager.sendUpdateAck(updateManager.failStatus, message);
                 CodeLog.warnTo("host_all_update_md5_check_fail", "logid:" + updateManager.referenceLogId, "com/cyrotec/app/lib/update/manager/AppUpdateManager$6");
-                updateManager.logUpdateFailure("apkAllUpdate md5 fail:" + updateManager.md5FailStatus + ":{'down_md5':" + hostApkMd5Code + ", 'res_md5:'" + updateResponse.getHost_md5());
+                updateManager.reportError("apkAllUpdate md5 fail:" + updateManager.md5FailStatus + ":{'down_md5':" + hostApkMd5Code + ", 'res_md5:'" + updateResponse.getHost_md5());
                 return;
             }
         } catch (IOException e) {
             LocalLog.log(e, "com/cyrotec/app/lib/update/manager/AppUpdateManager$6");
             CodeLog.warnTo("host_all_update_md5_fetch_fail", "logid:" + updateManager.referenceLogId + " " + e.getMessage(), "com/cyrotec/app/lib/update/manager/AppUpdateManager$6");
-            updateManager.logUpdateFailure("apkAllUpdate md5 fetch fail:" + e.getMessage());
+            updateManager.reportError("apkAllUpdate md5 fetch fail:" + e.getMessage());
             e.printStackTrace();
             UpdateMessageEntity message = new UpdateMessageEntity(updateManager.md5FailStatus, updateManager.messageTime, 0);
             updateManager.sendUpdateAck(updateManager.failStatus, message);
@@ -99,7 +99,7 @@ public class HostDownloadListener extends FileDownloadListener {
         }
 
         // This point is reached only after the md5 matched the response.
-        BaseYMTApp.getInstance().getCommonUIProvider().onDownloadCompleted();
+        BaseYMTApp.getInstance().getCommonUIProvider().dismissDialog();
         updateManager.deltaPatchApplied = true;
         updateManager.saveLastPatchSuccessMd5(updateResponse.getHost_md5());
         if (updateManager.manualUpdate || NetUtil.getNetworkType(updateManager.appContext) != 4) {
@@ -126,7 +126,7 @@ public class HostDownloadListener extends FileDownloadListener {
     @Override
     public void error(DownloadTask task, Throwable e, int soFarBytes) {
         CodeLog.warnTo("host_all_update_down_fail", "logid:" + updateManager.referenceLogId + " " + e.getMessage(), "com/cyrotec/app/lib/update/manager/AppUpdateManager$6");
-        updateManager.logUpdateFailure("apkAllUpdate down fail:" + e.getMessage());
+        updateManager.reportError("apkAllUpdate down fail:" + e.getMessage());
         updateManager.patchDownloading = false;
         updateManager.unusedLongS = System.currentTimeMillis();
         updateManager.messageTime = updateManager.unusedLongS - updateManager.downloadStartTime;

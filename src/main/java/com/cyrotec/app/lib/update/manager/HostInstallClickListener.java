@@ -34,7 +34,7 @@ public class HostInstallClickListener implements View.OnClickListener {
         }
 
         if (updateManager.listener != null) {
-            updateManager.listener.onStartInstall(updateManager.pendingResponse.isForceHost());
+            updateManager.listener.onInstall(updateManager.pendingResponse.isForceHost());
         }
         try {
             // 安装包存在且md5与保存的一致时才安装
@@ -44,14 +44,14 @@ public class HostInstallClickListener implements View.OnClickListener {
                 // If the file is gone or changed, the update check is run again instead of
                 // installing.
                 updateManager.checkingUpdate = false;
-                updateManager.logUpdateFailure("文件校验失败，重新下载");
+                updateManager.reportError("文件校验失败，重新下载");
                 updateManager.checkUpdate(updateManager.listener);
             }
         } catch (Exception e) {
             LocalLog.log(e, "com/cyrotec/app/lib/update/manager/AppUpdateManager$9");
             UpdateMessageEntity message = new UpdateMessageEntity(updateManager.md5FailStatus, updateManager.messageTime, 0);
             updateManager.  sendUpdateAck(updateManager.failStatus, message);
-            updateManager.logUpdateFailure("文件校验失败，重新下载");
+            updateManager.reportError("文件校验失败，重新下载");
             updateManager.checkUpdate(updateManager.listener);
         }
     }

@@ -66,7 +66,7 @@ public class DeltaUpdateUtil {
             // Cleans the temp folder before rethrowing. The outer catch checks exists(), so its
             // second cleanup is harmless.
             try {
-                com.cyrotec.app.mass.util.PatchUtil.applyPatch(patchTempFolder.getAbsolutePath(), diff);
+                PatchUtil.applyPatch(patchTempFolder.getAbsolutePath(), diff);
             } catch (Exception e) {
                 LocalLog.log(e, "com/ymt360/app/lib/update/util/DeltaUpdateUtil");
 
@@ -140,7 +140,7 @@ public class DeltaUpdateUtil {
 
         //2.执行patch
         long startTime = System.currentTimeMillis();
-        com.cyrotec.app.mass.util.PatchUtil.applyPatch(newVersionPluginPath, diff);
+        PatchUtil.applyPatch(newVersionPluginPath, diff);
         LogUtil.log("patch 耗时:" + (System.currentTimeMillis() - startTime) + "ms");
     }
 
@@ -181,7 +181,7 @@ public class DeltaUpdateUtil {
         LogUtil.log("unzip 耗时:" + unzipTime + "ms");
 
 
-        com.cyrotec.app.mass.util.PatchUtil patchUtil = new com.cyrotec.app.mass.util.PatchUtil(diff);
+        PatchUtil patchUtil = new PatchUtil(diff);
         //3．执行diff操作
         startTime = System.currentTimeMillis();
         // Argument order is new folder first, then old folder, in both diff methods.
@@ -207,7 +207,7 @@ public class DeltaUpdateUtil {
         if (PatchProxy.proxy(new Object[]{oldFolder, newFolder, pft}, null, changeQuickRedirect, true, 970, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        com.cyrotec.app.mass.util.PatchUtil patchUtil = new com.cyrotec.app.mass.util.PatchUtil(pft);
+        PatchUtil patchUtil = new PatchUtil(pft);
         //3．执行diff操作
         long startTime = System.currentTimeMillis();
         FolderDiffer.diff(newFolder, oldFolder, patchUtil);

@@ -19,7 +19,7 @@ import com.cyrotec.app.stat.annotation.PageInfo;
 /**
  * Developer screen that hosts KrakenSettingFragment in R.id.container.
  */
-@PageInfo(pageName = "kraken-kraken设置页面", module = "base", remark = "")
+@PageInfo(pageName = "kraken-kraken设置页面", business = "base", desc = "")
 public class KrakenSettingActivity extends YmtPluginActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
     public NBSTraceUnit traceUnit;

@@ -17,7 +17,7 @@ import com.cyrotec.app.stat.annotation.PageInfo;
  * The dev, qa and release switches form one exclusive choice, stored as env 1, 2 or 3. Turning any
  * of them off stores -1.
  */
-@PageInfo(pageName = "kraken-kraken设置页面", module = "base", remark = "")
+@PageInfo(pageName = "kraken-kraken设置页面", business = "base", desc = "")
 public class KrakenSettingFragment extends PreferenceFragment {
     public static ChangeQuickRedirect changeQuickRedirect;
     SwitchPreference devOnPreference;

@@ -79,12 +79,12 @@ public class LocationMethodCallHandlerImpl implements MethodChannel.MethodCallHa
                 BaseYMTApp.getInstance().getCurrentActivity().startActivity(intent);
                 break;
             case goMenuSettingMethodName:
-                YMTPermissionHelper.getInstance().goPermissionSetting();
+                YMTPermissionHelper.getInstance().openPermissionSettings();
                 break;
             case hasPermissionsMethodName:
                 String permissions = (String) methodCall.argument("permissions");
                 permissions = permissions.equals("ACCESS_FINE_LOCATION") ? accessFineLocationPermission : permissions;
-                if (YMTPermissionHelper.getInstance().hasPermission(permissions)) {
+                if (YMTPermissionHelper.getInstance().hasPermissions(permissions)) {
                     result.success(true);
                 } else {
                     result.success(false);
@@ -96,7 +96,7 @@ public class LocationMethodCallHandlerImpl implements MethodChannel.MethodCallHa
 
                 // If the permission is already held, the reply is true without a prompt. Otherwise
                 // exactly one of the three callbacks sends the reply.
-                if (!YMTPermissionHelper.getInstance().hasPermission(permission)) {
+                if (!YMTPermissionHelper.getInstance().hasPermissions(permission)) {
                     YMTPermissionHelper.getInstance().requestPermissions(new IPermission() {
                         @Override
                         public void onGranted() {
@@ -115,7 +115,7 @@ public class LocationMethodCallHandlerImpl implements MethodChannel.MethodCallHa
                         }
 
                         @Override
-                        public void onFailed(int i) {
+                        public void onCanceled(int i) {
                             if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 1661, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                                 return;
                             }

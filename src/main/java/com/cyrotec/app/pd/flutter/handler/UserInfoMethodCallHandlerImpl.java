@@ -48,7 +48,7 @@ public class UserInfoMethodCallHandlerImpl implements MethodChannel.MethodCallHa
                 result.success(BaseYMTApp.getInstance().getPhoneNumberProvider().isPhoneNumberVerified());
                 break;
             case getVerifiedPhoneNumberMethodName:
-                result.success(BaseYMTApp.getInstance().getPhoneNumberProvider().getVerifiedPhoneNumber());
+                result.success(BaseYMTApp.getInstance().getPhoneNumberProvider().getCachedPhoneNumber());
                 break;
             case getUserNickNameMethodName:
                 result.success(BaseYMTApp.getInstance().getUserInfoProvider().getNickName());

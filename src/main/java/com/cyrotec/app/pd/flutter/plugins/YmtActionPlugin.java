@@ -72,7 +72,7 @@ public class YmtActionPlugin implements FlutterPlugin, MethodChannel.MethodCallH
                 // 以回调形式给出result的页面导航
                 String name = methodCall.argument("name");
                 String action = methodCall.argument("action");
-                Map<String, Object> params = methodCall.argument("params");
+                Map<String, String> params = methodCall.argument("params");
 
                 // ymtResult stays null when action is empty, and that case ends in error "1"
                 // below.

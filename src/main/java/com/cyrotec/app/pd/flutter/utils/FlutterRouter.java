@@ -127,7 +127,7 @@ public class FlutterRouter {
             return (Intent) patchProxyResult.result;
         }
         if (!TextUtils.isEmpty(name)) {
-            String className = InternalInfo.getRouteClassName(name);
+            String className = InternalInfo.getRouter(name);
             if (!TextUtils.isEmpty(className)) {
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName(InternalHolder.getInstance().getApplication().getPackageName(), className));

@@ -153,7 +153,7 @@ public class FlutterDialog extends DialogFragment implements EventListener {
         // Transparent mode with texture rendering lets the translucent background show through the
         // Flutter view.
         FlutterBoostFragment fragment = builder.a(pageUrl).a(TransparencyMode.transparent).a(RenderMode.texture).a(bundleParams).b();
-        getChildFragmentManager().a().a(R.id.flutter_dialog_layout_id, fragment).h();
+        getChildFragmentManager().beginTransaction().add(R.id.flutter_dialog_layout_id, fragment).commit();
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(),"com.cyrotec.app.pd.flutter.view.FlutterDialog");
         return layout;
     }

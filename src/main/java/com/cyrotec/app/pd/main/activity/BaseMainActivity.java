@@ -124,7 +124,7 @@ public abstract class BaseMainActivity extends YmtPluginActivity {
 
         // Launch timing stops only once the required permissions are held.
         if (PermissionPluglnUtil.getInstance().hasRequiredPermissions()) {
-            YMTSupportApp.getSupportApp().stopLaunchTiming();
+            YMTSupportApp.getInstance2().stopLaunchTiming();
         }
     }
 

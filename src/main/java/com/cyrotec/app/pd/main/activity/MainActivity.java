@@ -39,8 +39,8 @@ import com.cyrotec.app.stat.annotation.PageID;
 import com.cyrotec.app.stat.annotation.PageInfo;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 
-@PageID(a = "page_main")
-@PageInfo(a = "首页-首页", b = "", c = "jishi", d = "张三")
+@PageID(value = "page_main")
+@PageInfo(pageName = "首页-首页", desc = "", business = "jishi", owner = "张三")
 public class MainActivity extends BaseMainActivity implements View.OnClickListener {
     public static final int TAB_HOME = 1;
     public static final int TAB_MINE = 2;
@@ -117,7 +117,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("logout");
         intentFilter.addAction("login");
-        LocalBroadcastManager.a(this).a(logoutReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(logoutReceiver,
                 intentFilter);
         NBSAppInstrumentation.activityCreateEndIns();
     }
@@ -181,9 +181,9 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 
 
     private void showHomeTab() {
-        // When PhoneNumberManager.c().a() is false, the login guide replaces the home tab, and the
+        // When the phone number is not verified, the login guide replaces the home tab, and the
         // bottom bar stays hidden.
-        if (!PhoneNumberManager.c().a()) {
+        if (!PhoneNumberManager.getInstance().isPhoneNumberVerified()) {
             showLoginGuide(TAB_HOME);
             return;
         }
@@ -198,14 +198,14 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
                 LocalLog.log(e, "com/ymt360/app/pd/main/activity/MainActivity");
                 e.printStackTrace();
             }
-            fragmentManager.a()
-                    .a(R.id.content_frame, homeFragment, mainPageTag)
-                    .h();
+            fragmentManager.beginTransaction()
+                    .add(R.id.content_frame, homeFragment, mainPageTag)
+                    .commit();
 
 
         } else {
-            fragmentManager.a().c(homeFragment)
-                    .h();
+            fragmentManager.beginTransaction().show(homeFragment)
+                    .commit();
         }
 
         bottomBar.setVisibility(View.VISIBLE);
@@ -233,12 +233,12 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
                 LocalLog.log(e, "com/ymt360/app/pd/main/activity/MainActivity");
                 e.printStackTrace();
             }
-            fragmentManager.a()
-                    .a(R.id.content_frame, loginFragment, loginPageTag)
-                    .h();
+            fragmentManager.beginTransaction()
+                    .add(R.id.content_frame, loginFragment, loginPageTag)
+                    .commit();
         } else {
-            fragmentManager.a().c(loginFragment)
-                    .h();
+            fragmentManager.beginTransaction().show(loginFragment)
+                    .commit();
         }
         bottomBar.setVisibility(View.GONE);
         this.currentTab = TAB_LOGIN;
@@ -246,20 +246,21 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
     }
 
     private void showMineTab() {
-        if (!PhoneNumberManager.c().a()) {
+        if (!PhoneNumberManager.getInstance().isPhoneNumberVerified()) {
             showLoginGuide(TAB_MINE);
+            return;
         }
         if (mineFragment == null) {
             mineFragment = new WeexFragment();
             Bundle b = new Bundle();
             b.putString("page_name", "mine_page_pd");
             mineFragment.setArguments(b);
-            fragmentManager.a()
-                    .a(R.id.content_frame, mineFragment, minePageTag)
-                    .j();
+            fragmentManager.beginTransaction()
+                    .add(R.id.content_frame, mineFragment, minePageTag)
+                    .commitAllowingStateLoss();
 
         } else {
-            fragmentManager.a().c(mineFragment).h();
+            fragmentManager.beginTransaction().show(mineFragment).commit();
         }
         bottomBar.setVisibility(View.VISIBLE);
         this.currentTab = TAB_MINE;
@@ -277,9 +278,9 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
                 // Skipped once the activity is destroyed, since a broadcast can still call this
                 // after teardown.
                 if (homeFragment != null && !isDestroyed()) {
-                    fragmentManager.a()
-                            .b(homeFragment)
-                            .h();
+                    fragmentManager.beginTransaction()
+                            .hide(homeFragment)
+                            .commit();
 
                     homeTabButton.setTextColor(getResources().getColor(R.color.white));
                 }
@@ -287,9 +288,9 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
             }
             case TAB_MINE: {
                 if (mineFragment != null && !isDestroyed()) {
-                    fragmentManager.a()
-                            .b(mineFragment)
-                            .h();
+                    fragmentManager.beginTransaction()
+                            .hide(mineFragment)
+                            .commit();
 
                     mineTabButton.setTextColor(getResources().getColor(R.color.white));
 
@@ -298,9 +299,9 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
             }
             case TAB_LOGIN: {
                 if (loginFragment != null && !isDestroyed()) {
-                    fragmentManager.a()
-                            .b(loginFragment)
-                            .h();
+                    fragmentManager.beginTransaction()
+                            .hide(loginFragment)
+                            .commit();
                 }
                 break;
             }
@@ -311,9 +312,9 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 
     private void hideLoginGuide() {
         if (loginFragment != null && !isDestroyed()) {
-            fragmentManager.a()
-                    .b(loginFragment)
-                    .h();
+            fragmentManager.beginTransaction()
+                    .hide(loginFragment)
+                    .commit();
         }
     }
 
@@ -371,7 +372,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
     @Override
     public void onDestroy() {
         if (logoutReceiver != null) {
-            LocalBroadcastManager.a(this).a(logoutReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(logoutReceiver);
             logoutReceiver = null;
         }
 

@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.cyrotec.app.manager.YmtTask;
 import com.cyrotec.app.plugin.common.AppConstants;
 import com.cyrotec.app.plugin.common.util.DataCleanManager;
-import com.cyrotec.app.util.FileUtil;
+import com.cyrotec.app.pd.util.FileUtil;
 
 import java.io.File;
 

@@ -63,7 +63,7 @@ import java.util.ArrayList;
 /**
  * 应用设置页面
  */
-@PageInfo(pageName = "首页-应用设置页面", pageDesc = "", business = "jishi", owner = "王小明")
+@PageInfo(pageName = "首页-应用设置页面", desc = "", business = "jishi", owner = "王小明")
 public class SettingsActivity extends OcrFlowBaseActivity {
     private static final String AUTO_REPLY_CHECK_KEY = "auto_reply_check";
     private static final String SHOW_RED_DOT_KEY = "show_red_dot";

@@ -36,13 +36,13 @@ public class LazyPluginLoadManager {
         this.callback = callback;
         API.fetch7(new UpdateAPI.LazyPluginUpdateRequest(), new IAPICallback<UpdateAPI.LazyPluginUpdateResponse>() {
             @Override
-            public void receivedResponse(IAPIRequest iapiRequest, DataResponse<UpdateAPI.LazyPluginUpdateResponse> dataResponse) {
+            public void receivedResponse(IAPIRequest iapiRequest, DataResponse dataResponse) {
 
             }
 
             @Override
-            public void completedResponse(IAPIRequest iapiRequest, DataResponse<UpdateAPI.LazyPluginUpdateResponse> dataResponse) {
-                UpdateAPI.LazyPluginUpdateResponse responseEntity = dataResponse.responseData;
+            public void completedResponse(IAPIRequest iapiRequest, DataResponse dataResponse) {
+                UpdateAPI.LazyPluginUpdateResponse responseEntity = (UpdateAPI.LazyPluginUpdateResponse) dataResponse.responseData;
                 if(responseEntity!= null && !responseEntity.isStatusError()){
                     handleUpdateResponse(responseEntity);
                 } else{

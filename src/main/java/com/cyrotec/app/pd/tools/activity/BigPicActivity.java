@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * 大图查看
  */
-@PageInfo(name = "工具-大图展示页", description = "", business = "jishi", owner = "李明")
+@PageInfo(pageName = "工具-大图展示页", desc = "", business = "jishi", owner = "李明")
 public class BigPicActivity extends YmtPluginActivity {
     /**
      * Robust hot-fix hook. When a patch handles a method, PatchProxy reports isSupported and the
@@ -157,7 +157,7 @@ public class BigPicActivity extends YmtPluginActivity {
             // 自己的图片和原图大小为0的图片不显示原图查看按钮
             originImgButton.setVisibility(View.GONE);
         } else {
-            File cacheFile = ImageLoader.getInstance().f().a(bigPicEntity.origin_img_url);
+            File cacheFile = ImageLoader.getInstance().getDiskCache().get(bigPicEntity.origin_img_url);
             if (cacheFile != null && cacheFile.exists()) { // 判断原图是否存在
                 originImgButton.setVisibility(View.GONE);
             } else {

@@ -26,8 +26,8 @@ import java.util.HashMap;
  * Activity hosting the bridge. Bus events reach it through CapacitorActivity$$EventBinder, which
  * calls the three handle methods below.
  */
-@PageID(a = "capacitor")
-@PageName(a = "capacitor容器")
+@PageID(value = "capacitor")
+@PageName(value = "capacitor容器")
 public class CapacitorActivity extends BridgeActivity {
 
     /**

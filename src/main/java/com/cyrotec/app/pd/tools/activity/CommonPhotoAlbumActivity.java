@@ -52,7 +52,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
-@PageInfo(a = "工具-图片和视频展示页", b = "", c = "jishi", d = "sample_owner")
+@PageInfo(pageName = "工具-图片和视频展示页", desc = "", business = "jishi", owner = "sample_owner")
 public class CommonPhotoAlbumActivity extends YmtPluginActivity implements View.OnClickListener {
     ImageView praiseButton;
     TextView pageCounter, contentText;
@@ -516,7 +516,7 @@ public class CommonPhotoAlbumActivity extends YmtPluginActivity implements View.
                     }
 
                     @Override
-                    public void completedResponse(IAPIRequest request, IAPIResponse rsp) {
+                    public void completedResponse(IAPIRequest request, UserInfoApi.BusinessCircleAddPraiseResponse rsp) {
                         onPraiseResponse(request, (UserInfoApi.BusinessCircleAddPraiseResponse) rsp);
                     }
 

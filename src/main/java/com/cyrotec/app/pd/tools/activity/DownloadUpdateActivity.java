@@ -34,7 +34,7 @@ import com.cyrotec.app.stat.StatServiceUtil;
 import com.cyrotec.app.stat.annotation.PageInfo;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 
-@PageInfo(name = "工具-下载更新界面", description = "", group = "jishi", owner = "lisi")
+@PageInfo(pageName = "工具-下载更新界面", desc = "", business = "jishi", owner = "lisi")
 public class DownloadUpdateActivity extends ToolsActivity implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
@@ -147,13 +147,13 @@ public class DownloadUpdateActivity extends ToolsActivity implements View.OnClic
         desc.setText(getString(R.string.about));
         downloadButton = (Button) view.findViewById(R.id.update_download_button);
         downloadButton.setOnClickListener(downloadListener);
-        if (!AppUpdateManager.getInstance().hasNewVersion()) {
+        if (!AppUpdateManager.getInstance().isHostUpdateStarted()) {
             downloadButton.setEnabled(false);
             downloadButton.setText(getString(R.string.up_to_date));
         }
         channelText.setText("版本辅助标识：" + ChannelUtil.getChannel() + "\n" + getAuxiliaryCode());
-        String messagecode = BaseYMTApp.getInstance().getAppInfo().getBuildCode();
-        String cpuAbi = BaseYMTApp.getInstance().getAppInfo().getCpuAbi();
+        String messagecode = BaseYMTApp.getInstance().getAppInfoProvider().getVersionCodeText();
+        String cpuAbi = BaseYMTApp.getInstance().getAppInfoProvider().getAbi();
         String archCode = "";
         // Only an exact "arm64-v8a" ABI yields 0064. An empty or null ABI, or any other ABI, gives
         // 0032.
@@ -164,7 +164,7 @@ public class DownloadUpdateActivity extends ToolsActivity implements View.OnClic
         }
         // The parts are joined with dots. For example, build number 512, code "a1" and ABI
         // arm64-v8a give "Build:512.a1.0064".
-        buildText.setText("Build:" + BaseYMTApp.getInstance().getAppInfo().getBuildNumber() + "." + messagecode + "." + archCode);
+        buildText.setText("Build:" + BaseYMTApp.getInstance().getAppInfoProvider().getBuildNumber() + "." + messagecode + "." + archCode);
     }
 
     /**
@@ -176,7 +176,7 @@ public class DownloadUpdateActivity extends ToolsActivity implements View.OnClic
             return (String) result.result;
         // Returns uid × 360 − 1234 as decimal text, so uid "1000" gives "358766". An empty,
         // non-numeric, zero or negative uid gives an empty string.
-        String userIdStr = BaseYMTApp.getInstance().getUserInfo().getUid();
+        String userIdStr = BaseYMTApp.getInstance().getUserInfoProvider().getUid();
         if (!TextUtils.isEmpty(userIdStr)) {
             long userId = 0l;
             try {
@@ -207,10 +207,10 @@ public class DownloadUpdateActivity extends ToolsActivity implements View.OnClic
             LocalLog.log(view, "com/cyrotec/app/pd/tools/activity/DownloadUpdateActivity$2");
             if (view.getId() == downloadButton.getId()) {
                 StatServiceUtil.trackEvent("host_update", "function", "download_click");
-                // The request is marked as user-triggered before startDownload, so the manager
+                // The request is marked as user-triggered before retryDownload, so the manager
                 // already sees that flag when the download begins.
-                AppUpdateManager.getInstance().setUserTriggered(true);
-                AppUpdateManager.getInstance().startDownload();
+                AppUpdateManager.getInstance().setManualUpdate(true);
+                AppUpdateManager.getInstance().retryDownload();
             }
             NBSActionInstrumentation.onClickEventExit();
         }
@@ -224,7 +224,7 @@ public class DownloadUpdateActivity extends ToolsActivity implements View.OnClic
         // Checked again on every resume, so a download that finished while the screen was hidden
         // switches the button to install. Both conditions must hold; otherwise the button is left
         // as it was.
-        if (AppUpdateManager.isApkDownloaded() && AppUpdateManager.getInstance().hasNewVersion()) {
+        if (AppUpdateManager.isApkDownloadedRecently() && AppUpdateManager.getInstance().isHostUpdateStarted()) {
             updateButton.setEnabled(true);
             updateButton.setText(getString(R.string.install_upgrade_package));
         }

@@ -15,7 +15,7 @@ import com.cyrotec.app.stat.annotation.PageInfo;
 /**
  * 工具箱里的从相册选择图片的页面
  */
-@PageInfo(name = "工具-从相册选择图片",description = "", group="jishi", owner = "张三")
+@PageInfo(pageName = "工具-从相册选择图片",desc = "", business="jishi", owner = "张三")
 public class GalleryActivity extends com.cyrotec.app.sdk.media.tool.activity.GalleryActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
     public NBSTraceUnit traceUnit;

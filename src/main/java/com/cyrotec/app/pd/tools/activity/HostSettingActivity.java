@@ -19,7 +19,7 @@ import com.cyrotec.app.plugin.common.manager.JsScope;
 import com.cyrotec.app.pd.tools.R;
 import com.cyrotec.app.stat.annotation.PageInfo;
 
-@PageInfo(name = "工具-appdomain设置",description = "", group="jishi", owner = "张三")
+@PageInfo(pageName = "工具-appdomain设置",desc = "", business="jishi", owner = "张三")
 public class HostSettingActivity extends PreferenceActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
     SharedPreferences preferences;

@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.cyrotec.app.stat.annotation.PageInfo;
 
-@PageInfo(name = "工具-WebView浏览器",description = "", group="jishi", owner = "张三")
+@PageInfo(pageName = "工具-WebView浏览器",desc = "", business="jishi", owner = "张三")
 public class InnerWebViewActivity extends WebViewActivity implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public NBSTraceUnit traceUnit;

@@ -36,7 +36,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
 
-@PageInfo(pageName = "工具-加载插件页", description = "", business = "jishi", owner = "王明")
+@PageInfo(pageName = "工具-加载插件页", desc = "", business = "jishi", owner = "王明")
 public class LoadPluginActivity extends ToolsActivity {
 	String packageName = "";
 

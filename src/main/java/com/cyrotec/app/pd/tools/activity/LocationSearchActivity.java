@@ -39,7 +39,7 @@ import com.cyrotec.app.stat.annotation.PageInfo;
 
 import java.util.List;
 
-@PageInfo(a = "工具-地图位置搜索",b = "",c = "jishi",d = "王小明")
+@PageInfo(pageName = "工具-地图位置搜索",desc = "",business = "jishi",owner = "王小明")
 public class LocationSearchActivity extends ToolsActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -81,9 +81,9 @@ public class LocationSearchActivity extends ToolsActivity {
         // The returned UnBinder is released in onDestroy.
         eventBinder = RxEvents.getInstance().binding(this);
 
-        // Must run before initViews, which reads city to fill the label.
+        // Must run before initPageViews, which reads city to fill the label.
         readCityFromIntent();
-        initViews();
+        initPageViews();
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
@@ -104,7 +104,7 @@ public class LocationSearchActivity extends ToolsActivity {
         }
     }
 
-    private void initViews() {
+    private void initPageViews() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2496, new Class[0], Void.TYPE).isSupported) {
             return;
         }

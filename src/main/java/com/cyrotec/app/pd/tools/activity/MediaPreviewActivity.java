@@ -55,7 +55,7 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-@PageInfo(name = "工具-查看大图浏览页", remark = "", business = "jishi", owner = "王小明")
+@PageInfo(pageName = "工具-查看大图浏览页", desc = "", business = "jishi", owner = "王小明")
 public class MediaPreviewActivity extends YmtPluginActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
     ViewPager viewPager;
@@ -333,9 +333,9 @@ public class MediaPreviewActivity extends YmtPluginActivity {
             return;
         PermissionPluglnUtil
                 .getInstance()
-                .setTip("请在“权限”设置中开启读写权限，您才可以" + (isVideo ? "保存视频。" : "保存图片。"))
+                .setContent("请在“权限”设置中开启读写权限，您才可以" + (isVideo ? "保存视频。" : "保存图片。"))
                 .setPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-                .request(new PermissionPluglnUtil.PermissionCallback() {
+                .requestConfiguredPermissions(new PermissionPluglnUtil.PermissionCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.cyrotec.app.pd.tools.ToolsConstant;
 import com.cyrotec.app.stat.annotation.PageInfo;
 
-@PageInfo(a = "工具-消息界面",b = "",c = "jishi",d = "王小明")
+@PageInfo(pageName = "工具-消息界面",desc = "",business = "jishi",owner = "王小明")
 public class MessageWebviewActivity extends InnerWebViewActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
     public NBSTraceUnit traceUnit;

@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.cyrotec.app.sdk.media.tool.activity.MediaRecordActivity;
 import com.cyrotec.app.stat.annotation.PageInfo;
 
-@PageInfo(a = "工具-视频图片获取页面",b = "",c = "jishi",d = "王小明")
+@PageInfo(pageName = "工具-视频图片获取页面",desc = "",business = "jishi",owner = "王小明")
 public class MultiMediaPickActivity extends MediaRecordActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
     public NBSTraceUnit traceUnit;

@@ -16,7 +16,7 @@ import com.cyrotec.app.stat.annotation.PageInfo;
  * Crop screen that keeps the base media SDK crop behaviour and only wraps its lifecycle callbacks
  * with patch checks and timing hooks.
  */
-@PageInfo(pageName = "工具-裁剪图片", pageDesc = "", category = "jishi", owner = "张三")
+@PageInfo(pageName = "工具-裁剪图片", desc = "", business = "jishi", owner = "张三")
 public class PicCropActivity extends com.cyrotec.app.sdk.media.tool.activity.PicCropActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
     public NBSTraceUnit traceUnit;

@@ -22,7 +22,7 @@ import com.cyrotec.app.tools.classmodifier.LocalLog;
  * Location picker that configures a SelectLocationView from intent extras and returns the chosen
  * location to the caller.
  */
-@PageInfo(pageName = "工具-选择地址页面", pageDesc = "", category = "jishi", owner = "张三")
+@PageInfo(pageName = "工具-选择地址页面", desc = "", business = "jishi", owner = "张三")
 public class SelectLocationActivity extends ToolsActivity {
     /**
      * These result codes are custom: selection is 1 and cancel is 2. Callers must compare against

@@ -52,7 +52,7 @@ import java.util.List;
 /**
  * 选取地理位置
  */
-@PageInfo(owner = "张三", business = "jishi", pageName = "工具-位置分享选择页面", pageDesc = "")
+@PageInfo(owner = "张三", business = "jishi", pageName = "工具-位置分享选择页面", desc = "")
 public class SelectMapLocationActivity extends ToolsActivity {
 
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 
 import rx.android.schedulers.AndroidSchedulers;
 
-@PageInfo(name = "工具-分享模版", desc = "", business = "jishi", owner = "张三")
+@PageInfo(pageName = "工具-分享模版", desc = "", business = "jishi", owner = "张三")
 public class SharePosterActivity extends YmtPluginActivity implements SharePosterAdapter.OnItemClickListener, ShareDemoView.itemClick {
     public static ChangeQuickRedirect changeQuickRedirect;
     private RecyclerView templateList;

@@ -47,7 +47,7 @@ import com.cyrotec.app.util.ApkUtils;
 /**
  * 地图位置展示页面
  */
-@PageInfo(name = "工具-地图位置展示页面", description = "", business = "jishi", owner = "李明")
+@PageInfo(pageName = "工具-地图位置展示页面", desc = "", business = "jishi", owner = "李明")
 public class ShowLocationMapActivity extends ToolsActivity {
 
     /**
@@ -122,12 +122,12 @@ public class ShowLocationMapActivity extends ToolsActivity {
         // initialLatLng keeps the original point.
         currentLatLng = new LatLng(latitude, longitude);
         initialLatLng = new LatLng(latitude, longitude);
-        // Read before initViews, which puts these strings into the text views.
+        // Read before initPageViews, which puts these strings into the text views.
         address = intent.getStringExtra("address");
         detail = intent.getStringExtra("detail");
 
         // Must run before moveToLocation and addMarker, because it assigns baiduMap.
-        initViews();
+        initPageViews();
 
         LocationShareUtil.moveToLocation(baiduMap, currentLatLng, true);
 
@@ -137,7 +137,7 @@ public class ShowLocationMapActivity extends ToolsActivity {
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
-    private void initViews() {
+    private void initPageViews() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2665, new Class[0], void.class).isSupported) {
             return;
         }

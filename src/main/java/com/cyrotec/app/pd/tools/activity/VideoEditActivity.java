@@ -15,7 +15,7 @@ import com.cyrotec.app.stat.annotation.PageInfo;
 /**
  * 视频编辑页面
  */
-@PageInfo(name = "工具-编辑视频", description = "", business = "jishi", owner = "李明")
+@PageInfo(pageName = "工具-编辑视频", desc = "", business = "jishi", owner = "李明")
 public class VideoEditActivity extends com.cyrotec.app.sdk.media.tool.activity.VideoEditActivity {
     /**
      * Adds tracing and patch hooks around the media module's VideoEditActivity, and all editing

@@ -15,7 +15,7 @@ import com.cyrotec.app.stat.annotation.PageInfo;
 /**
  * 视频播放页面-小屏
  */
-@PageInfo(name = "工具-视频播放页面-小屏", description = "", business = "jishi", owner = "李明")
+@PageInfo(pageName = "工具-视频播放页面-小屏", desc = "", business = "jishi", owner = "李明")
 public class VideoPlayerActivity extends com.cyrotec.app.sdk.media.tool.activity.VideoPlayerActivity {
     /**
      * Adds tracing and patch hooks around the media module's VideoPlayerActivity, and all playback

@@ -16,7 +16,7 @@ import com.cyrotec.app.stat.annotation.PageInfo;
  * Adds only page-stat metadata and lifecycle tracing around the media SDK activity of the same
  * name; playback behaviour comes entirely from the superclass.
  */
-@PageInfo(a = "工具-视频播放页面-小屏V2", b = "", c = "jishi", d = "李华")
+@PageInfo(pageName = "工具-视频播放页面-小屏V2", desc = "", business = "jishi", owner = "李华")
 public class VideoReviewV2Activity extends com.cyrotec.app.sdk.media.tool.activity.VideoReviewV2Activity {
     public static ChangeQuickRedirect changeQuickRedirect;
     public NBSTraceUnit _nbs_trace;

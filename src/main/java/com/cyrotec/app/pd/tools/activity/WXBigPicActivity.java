@@ -52,7 +52,7 @@ import rx.schedulers.Schedulers;
  * Full-screen pager over the images and videos passed as a JSON array in the "bigPics" extra, with
  * optional save-to-gallery and view-original buttons.
  */
-@PageInfo(a = "工具-查看大图页", b = "", c = "jishi", d = "李华")
+@PageInfo(pageName = "工具-查看大图页", desc = "", business = "jishi", owner = "李华")
 public class WXBigPicActivity extends YmtPluginActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final int imageSizeLimit = 300;
@@ -297,7 +297,7 @@ public class WXBigPicActivity extends YmtPluginActivity {
             return;
         }
         if (!entity.isMine && entity.origin_img_size > 0) {
-            File imageFile = ImageLoader.a().f().a(entity.origin_img_url);
+            File imageFile = ImageLoader.getInstance().getDiskCache().get(entity.origin_img_url);
             if (imageFile == null || !imageFile.exists()) {
                 originButton.setVisibility(View.VISIBLE);
                 originButton.setText("查看原图（" + formatSize(entity.origin_img_size) + ")");
@@ -329,7 +329,7 @@ public class WXBigPicActivity extends YmtPluginActivity {
                         if (proxy.isSupported) {
                             return (Bitmap) proxy.result;
                         }
-                        return ImageLoader.a().a(entity.origin_img_url);
+                        return ImageLoader.getInstance().loadImageSync(entity.origin_img_url);
                     }
 
                     void onOriginDownloaded(Bitmap bitmap) {

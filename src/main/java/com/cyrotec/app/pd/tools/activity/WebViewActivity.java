@@ -51,7 +51,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-@PageInfo(pageName = "工具-webview基础界面", pageDesc = "", business = "jishi", owner = "王明")
+@PageInfo(pageName = "工具-webview基础界面", desc = "", business = "jishi", owner = "王明")
 public class WebViewActivity extends YmtPluginActivity implements View.OnClickListener, WebViewVideo.WebViewPage {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final String KEY_HAS_VERIFIED = "key_has_verified";
@@ -97,7 +97,7 @@ public class WebViewActivity extends YmtPluginActivity implements View.OnClickLi
         url = getIntent().getStringExtra(HTTP_URL_KEY);
         //参数需要decode一次
         try {
-            if (!PluginWorkHelper.isOuterWebView(url) && !TextUtils.isEmpty(url)) {
+            if (PluginWorkHelper.isOuterWebView(url) == 0 && !TextUtils.isEmpty(url)) {
                 url = URLDecoder.decode(url);
             }
         } catch (Exception e) {

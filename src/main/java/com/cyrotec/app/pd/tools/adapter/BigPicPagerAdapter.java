@@ -141,7 +141,7 @@ public class BigPicPagerAdapter extends PagerAdapter {
             } else {
                 if (entities.get(position).origin_img_size > 0) {
                     // Use the original image only if it is already in the disk cache
-                    File imgFile = ImageLoader.getInstance().f().a(entities.get(position).origin_img_url);
+                    File imgFile = ImageLoader.getInstance().getDiskCache().get(entities.get(position).origin_img_url);
 
                     // The original is used only when its file is already on disk. Otherwise the
                     // preview URL is shown, so the original is never downloaded here.

@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
-@PageInfo(a="工具-闪退日志列表",b="",c="zhangsan",d="lisi")
+@PageInfo(pageName="工具-闪退日志列表",desc="",business="zhangsan",owner="lisi")
 public class CrashListFragment extends YmtPluginFragment implements View.OnClickListener {
 
     CommonRecyclerView recyclerView;

@@ -35,7 +35,7 @@ import com.cyrotec.app.util.DisplayUtil;
  * Pager page for one album item. It shows a video when the entity has a video URL, otherwise a
  * zoomable image. Tapping the image toggles the bottom bar of CommonPhotoAlbumActivity.
  */
-@PageInfo(name = "工具-相册", description = "", category = "jishi", owner = "张三")
+@PageInfo(pageName = "工具-相册", desc = "", business = "jishi", owner = "张三")
 public class PhotoAlbumFragmentV1 extends YmtPluginFragment {
 	private static final String ARG_VIDEO = "video";
 	private static final String ARG_CIRCLE_PLAY="isCirclePlay";

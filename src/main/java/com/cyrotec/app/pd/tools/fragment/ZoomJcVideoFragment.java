@@ -21,7 +21,7 @@ import com.cyrotec.app.stat.annotation.PageInfo;
  * Video page that always loops and autoplays the media item's video, using its image URL as the
  * preview.
  */
-@PageInfo(name = "工具-视频播放",description = "", category = "jishi", owner = "张三")
+@PageInfo(pageName = "工具-视频播放",desc = "", business = "jishi", owner = "张三")
 public class ZoomJcVideoFragment extends ZoomViewFragment {
     public static ChangeQuickRedirect changeQuickRedirect;
     String videoUrl;
@@ -58,10 +58,10 @@ public class ZoomJcVideoFragment extends ZoomViewFragment {
         }
         NBSTraceEngine.startTracingInFragment(getClass().getName());
         super.onCreate(savedInstanceState);
-        // mediaItem must be populated before onCreate runs, because both URLs are read from it
+        // super.onCreate reads bigPicEntity from the "big_pic" argument; both URLs are read from it
         // once here.
-        videoUrl = mediaItem.video_url;
-        imageUrl = mediaItem.img_url;
+        videoUrl = bigPicEntity.video_url;
+        imageUrl = bigPicEntity.img_url;
         // View and player are built once per fragment instance in onCreate. View recreation
         // therefore reuses the same player instead of creating another.
         rootView = View.inflate(getActivity(), R.layout.fragment_common_zoom_video, null);

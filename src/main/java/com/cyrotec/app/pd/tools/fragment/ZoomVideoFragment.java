@@ -26,7 +26,7 @@ import com.cyrotec.app.stat.annotation.PageInfo;
  * 大图浏览中视频视图类
  *
  */
-@PageInfo(pageName = "工具-查看视频子页面", pageCode = "", business = "jishi", owner = "李明")
+@PageInfo(pageName = "工具-查看视频子页面", desc = "", business = "jishi", owner = "李明")
 public class ZoomVideoFragment extends ZoomViewFragment {
 
     /**

@@ -28,7 +28,7 @@ import com.cyrotec.app.util.DisplayUtil;
 /**
  * 大图放大缩小动画Fragment
  */
-@PageInfo(a = "工具-查看媒体子页面", b = "", c = "jishi", d = "张三")
+@PageInfo(pageName = "工具-查看媒体子页面", desc = "", business = "jishi", owner = "张三")
 public class ZoomViewFragment extends YmtPluginFragment {
 
     public static final int STATE_IDLE = 0;// 空闲状态

@@ -31,9 +31,9 @@ import com.cyrotec.app.plugin.common.util.StatusbarColorUtils;
 import com.cyrotec.app.stat.StatServiceUtil;
 import com.cyrotec.app.stat.annotation.PageInfo;
 
-@PageInfo(title = "\u7528\u6237-\u767b\u5f55\u9875",
-        counter = "",
-        product = "jishi",
+@PageInfo(pageName = "\u7528\u6237-\u767b\u5f55\u9875",
+        desc = "",
+        business = "jishi",
         owner = "\u5f20\u4e09")
 public class OneKeyLoginActivity extends YmtPluginActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -131,9 +131,9 @@ public class OneKeyLoginActivity extends YmtPluginActivity {
         SmsVerifyFragment smsVerifyFragment = new SmsVerifyFragment();
         smsVerifyFragment.setArguments(bundle);
         getSupportFragmentManager()
-                .a()
-                .a(R.id.container, smsVerifyFragment)
-                .h();
+                .beginTransaction()
+                .add(R.id.container, smsVerifyFragment)
+                .commit();
     }
 
 

@@ -56,9 +56,9 @@ import java.util.Date;
  * PhoneNumberManager singleton, so a recreated fragment can resume it. This class reacts to the
  * countdown's ticks and finish as the ICountDownUI.
  */
-@PageName(name = "登录|验证码tab")
-@PageID(id = "sms_login")
-@PageInfo(description = "登录-验证码tab", note = "", category = "jishi", owner = "pageowner")
+@PageName(value = "登录|验证码tab")
+@PageID(value = "sms_login")
+@PageInfo(pageName = "登录-验证码tab", desc = "", business = "jishi", owner = "pageowner")
 public class SmsVerifyFragment extends YmtPluginFragment implements View.OnClickListener,
         ICountDownUI, ISMSContentObserver, Runnable {
     /**
@@ -223,11 +223,11 @@ public class SmsVerifyFragment extends YmtPluginFragment implements View.OnClick
             sendCodeButton.setBackgroundResource(R.drawable.button_unable);
             sendCodeButton.setClickable(false);
             sendCodeButton.setTextColor(getResources().getColor(R.color.color_b3b3b3));
-            phoneNumberManager.startTimer(phoneNumberManager.getRemainingSeconds(), this);
-            if (TextUtils.isEmpty(phoneNumberManager.getSmsCode())) {
+            phoneNumberManager.startCountDown(phoneNumberManager.getRemainingSeconds(), this);
+            if (TextUtils.isEmpty(phoneNumberManager.getVerifyCode())) {
                 startCountDown(new Date().getTime(), phoneNumberManager.getRemainingSeconds() * 1000);
             } else {
-                codeInput.setText(phoneNumberManager.getSmsCode());
+                codeInput.setText(phoneNumberManager.getVerifyCode());
             }
 
             clearPhoneButton.setVisibility(View.GONE);
@@ -348,7 +348,7 @@ public class SmsVerifyFragment extends YmtPluginFragment implements View.OnClick
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2973, new Class[0], void.class).isSupported) {
             return;
         }
-        phoneNumberManager.resetTimer();
+        phoneNumberManager.cancelCountDown();
         phoneInput.setEnabled(true);
         clearPhoneButton.setVisibility(View.VISIBLE);
 
@@ -388,7 +388,7 @@ public class SmsVerifyFragment extends YmtPluginFragment implements View.OnClick
         sendCodeButton.setClickable(false);
         sendCodeButton.setTextColor(getResources().getColor(R.color.color_b3b3b3));
         long leftTime = 60;
-        phoneNumberManager.startTimer(leftTime, this);
+        phoneNumberManager.startCountDown(leftTime, this);
 
         SmsVerifyApi.GetSmsCaptchaRequest request = new SmsVerifyApi.GetSmsCaptchaRequest(phoneNumber);
         api.fetch(request, new SmsVerifyFragmentCaptchaCallback(this));
@@ -396,7 +396,7 @@ public class SmsVerifyFragment extends YmtPluginFragment implements View.OnClick
 
 
     /**
-     * Signs in with the typed code. The phone number is checked here with checkPhoneNumber, a
+     * Signs in with the typed code. The phone number is checked here with validatePhoneNumber, a
      * different test from the isValidPhoneNumber used before sending.
      */
     private void verifySmsCode() {
@@ -423,13 +423,13 @@ public class SmsVerifyFragment extends YmtPluginFragment implements View.OnClick
         }
 
         // The countdown and SMS watching end once a code is submitted.
-        phoneNumberManager.stopTimer();
+        phoneNumberManager.cancelCountDown();
         unregisterSmsObserver();
         String uuid = phoneNumberManager.getUuid();
         // The request object is handed to the callback so it can ignore responses that belong to a
         // different request. The callback also dismisses the progress dialog shown next.
         final SmsVerifyApi.SmsVerifyRequest smsVerifyRequest = new SmsVerifyApi.SmsVerifyRequest(code, uuid,
-                CodeManager.getCode(), phoneInput.getText().toString().trim(), 100);
+                CodeManager.getFakeDeviceId(), phoneInput.getText().toString().trim(), 100);
         DialogHelper.showProgressDialog(true);
 
         api.fetch(smsVerifyRequest, new SmsVerifyFragmentVerifyCallback(this, smsVerifyRequest));
@@ -465,7 +465,7 @@ public class SmsVerifyFragment extends YmtPluginFragment implements View.OnClick
     }
 
     /**
-     * Same contract as isPhoneNumberValid, but tested with checkPhoneNumber.
+     * Same contract as isPhoneNumberValid, but tested with validatePhoneNumber.
      */
     private boolean isPhoneNumberAccepted() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2977, new Class[0],
@@ -480,7 +480,7 @@ public class SmsVerifyFragment extends YmtPluginFragment implements View.OnClick
             return false;
         }
 
-        if (!PhoneNumberManager.getInstance().checkPhoneNumber(phone)) {
+        if (!PhoneNumberManager.getInstance().validatePhoneNumber(phone)) {
             return false;
         } else {
             phoneNumber = phone;
@@ -505,7 +505,7 @@ public class SmsVerifyFragment extends YmtPluginFragment implements View.OnClick
         }
         // Unlocks the send button first, then ends the timer and SMS watching.
         resetSendCode();
-        phoneNumberManager.stopTimer();
+        phoneNumberManager.cancelCountDown();
         unregisterSmsObserver();
     }
 
@@ -549,7 +549,7 @@ public class SmsVerifyFragment extends YmtPluginFragment implements View.OnClick
         }
         this.startTime = startTime;
         this.duration = duration;
-        if (YMTPermissionHelper.getInstance().hasPermission(Manifest.permission.READ_SMS)) {
+        if (YMTPermissionHelper.getInstance().hasPermissions(Manifest.permission.READ_SMS)) {
             Uri uri = Uri.parse("content://sms");
             getActivity().getContentResolver().registerContentObserver(uri, true, smsObserver);
         }
@@ -560,7 +560,7 @@ public class SmsVerifyFragment extends YmtPluginFragment implements View.OnClick
             return;
         }
         // Mirrors the permission check in startCountDown.
-        if (YMTPermissionHelper.getInstance().hasPermission(Manifest.permission.READ_SMS)) {
+        if (YMTPermissionHelper.getInstance().hasPermissions(Manifest.permission.READ_SMS)) {
             getActivity().getContentResolver().unregisterContentObserver(smsObserver);
         }
     }

@@ -1,5 +1,6 @@
 package com.cyrotec.app.pd.user.fragment;
 
+import com.cyrotec.app.pd.manager.PhoneNumberManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cyrotec.app.internet.api.DataResponse;
@@ -39,6 +40,7 @@ public class SmsVerifyFragmentCaptchaCallback implements IAPICallback {
         // Status 0 means the code was sent. The hint text differs for a voice call, and both cases
         // start a 60000 ms SMS watch.
         if (responseData.getStatus() == 0) {
+            PhoneNumberManager.getInstance().setUuid(responseData.getSeqNo());
             if (responseData.isVoice()) {
                 this.fragment.voiceHintText.setCompoundDrawablesWithIntrinsicBounds(this.fragment.getResources().getDrawable(2131166280), null, null, null);
                 this.fragment.voiceHintText.setText(2131560378);

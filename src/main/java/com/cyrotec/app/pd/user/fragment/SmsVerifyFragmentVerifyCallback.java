@@ -49,12 +49,12 @@ public class SmsVerifyFragmentVerifyCallback extends APICallback {
             return;
         }
         if (response.getStatus() == 0) {
-            // The server's number replaces the typed one only when it passes checkPhoneNumber.
-            if ((!TextUtils.isEmpty(response.getMobile())) && (PhoneNumberManager.getInstance().checkPhoneNumber(response.getMobile()))) {
+            // The server's number replaces the typed one only when it passes validatePhoneNumber.
+            if ((!TextUtils.isEmpty(response.getMobile())) && (PhoneNumberManager.getInstance().validatePhoneNumber(response.getMobile()))) {
                 this.fragment.phoneNumber = response.getMobile();
             }
             PhoneNumberManagerHelp.getInstance().clear();
-            UserInfoManager.getInstance().saveUserInfo(response, false);
+            UserInfoManager.getInstance().handleLoginResponse(response, false);
             CommonLibraryPrefrences.getInstance().saveCookie(response.cookie);
             if (response.getAvatar_url() != null) {
                 UserInfoManager.getInstance().saveAvatarUrl(response.getAvatar_url());
@@ -71,7 +71,7 @@ public class SmsVerifyFragmentVerifyCallback extends APICallback {
             // Without a target URL, the host activity must be OneKeyLoginActivity for this cast to
             // succeed.
             if (this.fragment.getActivity() != null) {
-                ((OneKeyLoginActivity) this.fragment.getActivity()).onLoginSuccess();
+                ((OneKeyLoginActivity) this.fragment.getActivity()).checkLoginAndFinish();
                 return;
             }
         } else {

@@ -31,7 +31,7 @@ import com.cyrotec.app.stat.annotation.PageInfo;
 /**
  * 展示weex内容
  */
-@PageInfo(a = "weex-展示weex内容", b = "", c = "base", d = "jdoe")
+@PageInfo(pageName = "weex-展示weex内容", desc = "", business = "base", owner = "jdoe")
 public class WXPageActivity extends WXBaseActivity {
 
     /**
@@ -107,7 +107,7 @@ public class WXPageActivity extends WXBaseActivity {
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragment = (WeexFragment) fragmentManager.a("tagWeexFragment");
+        fragment = (WeexFragment) fragmentManager.findFragmentByTag("tagWeexFragment");
         // bundle is null when the intent has no extras. In that case the fragment gets null
         // arguments and no isStandAlonePage flag.
         Bundle bundle = getIntent().getExtras();
@@ -121,10 +121,10 @@ public class WXPageActivity extends WXBaseActivity {
         if (fragment == null) {
             fragment = new WeexFragment();
             fragment.setArguments(bundle);
-            fragmentManager.a().b(R.id.weex_fragment_container, fragment, "tagWeexFragment").g();
+            fragmentManager.beginTransaction().add(R.id.weex_fragment_container, fragment, "tagWeexFragment").commit();
         } else {
             fragment.setArguments(bundle);
-            fragmentManager.a().c(fragment).g();
+            fragmentManager.beginTransaction().show(fragment).commit();
         }
         NBSAppInstrumentation.activityCreateEndIns();
     }

@@ -35,6 +35,7 @@ import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.dynamicload.ymtinternal.utils.Md5;
 import com.cyrotec.app.internet.API;
 import com.cyrotec.app.internet.api.APICallback;
+import com.cyrotec.app.internet.api.IAPIRequest;
 import com.cyrotec.app.internet.ymtinternal.entity.ApiEntity;
 import com.cyrotec.app.internet.ymtinternal.entity.Param;
 import com.cyrotec.app.internet.ymtinternal.network.NetworkRequest;
@@ -91,6 +92,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import rx.Subscription;
+import org.apache.http.Header;
 
 /**
  * 承载weex页面的Fragment，负责weex实例的创建、渲染及生命周期分发
@@ -137,7 +139,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
      */
     private UnreadMessageManager.UnreadUpdate unreadUpdateListener = new UnreadMessageManager.UnreadUpdate() {
         @Override
-        public void update(int unReadMessageCount) {
+        public void onUnreadUpdate(int unReadMessageCount) {
             if (wxInstance != null) {
                 LogUtil.d("update App unReadCount" + unReadMessageCount);
                 //消息push到JS
@@ -288,7 +290,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
 
     private void preloadPage(WeexConfigEntity weexConfigEntity) {
         if (weexConfigEntity != null) {
-            ShadowThread.a(new Runnable() {
+            ShadowThread.newThread(new Runnable() {
                 @Override
                 public void run() {
                     // 预先请求模板，后续渲染时可直接使用缓存
@@ -310,20 +312,20 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
         UserInfoApi.AppWxBindRequest request = new UserInfoApi.AppWxBindRequest(code);
         API.fetch8(request, new APICallback<UserInfoApi.AppWxBindResponse>() {
             @Override
-            public void onSuccess(UserInfoApi.AppWxBindResponse response) {
+            public void completedResponse(IAPIRequest request, UserInfoApi.AppWxBindResponse response) {
                 DialogHelper.dismissProgressDialog();
                 Map<String, Object> resultParams = new HashMap<>();
-                resultParams.put("code", response.code);
+                resultParams.put("code", response.bind);
                 if (wxInstance != null) {
                     wxInstance.fireGlobalEventCallback("wx_bind_result", resultParams);
                 }
             }
 
             @Override
-            public void onFail(int errorCode, String errorMessage) {
-                super.onFail(errorCode, errorMessage);
+            public void failedResponse(int errorCode, String errorMessage, Header[] headers) {
+                super.failedResponse(errorCode, errorMessage, headers);
                 if (!TextUtils.isEmpty(errorMessage)) {
-                    ToastUtil.showLongToast(errorMessage);
+                    ToastUtil.showLongTime(errorMessage);
                 }
                 DialogHelper.dismissProgressDialog();
             }
@@ -384,10 +386,10 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
                 }
             }
         };
-        ShadowThread.a(renderTask, "\u200bcom.ymt360.app.pd.weex.fragment.WeexFragment").start();
+        ShadowThread.newThread(renderTask, "\u200bcom.ymt360.app.pd.weex.fragment.WeexFragment").start();
     }
 
-    private void retryWhenSdkInited(String reason) {
+    void retryWhenSdkInited(String reason) {
         // compareAndSet lets only one delayed retry chain exist at a time, so repeated render
         // attempts don't stack extra polling runnables.
         if (retryInProgress.compareAndSet(false, true)) {
@@ -419,7 +421,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
     }
 
     //联网获取Weex脚本
-    private void fetchTemplate(IWXHttpAdapter.OnHttpListener listener) {
+    void fetchTemplate(IWXHttpAdapter.OnHttpListener listener) {
         if (pageConfig == null) {
             return;
         }
@@ -435,6 +437,13 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
             listener.onHttpStart();
         }
         OkHttpClientManager.getInstance().enqueue(request, new ResultCallback(listener));
+    }
+
+    /**
+     * Falls back to the bundled template off the main thread; an empty one reports errorCode.
+     */
+    void runAsyncTask(String errorCode, String errorMessage) {
+        new WeexFragment$7(this, errorCode, errorMessage).execute();
     }
 
     /**

@@ -15,7 +15,7 @@ import com.cyrotec.app.stat.annotation.PageInfo;
  * Settings screen for the weex host, port and dev-server switch. Each of the three scan entries
  * starts the QR scanner with its own request code.
  */
-@PageInfo(name = "weex-设置weex参数子页面", description = "", business = "base", owner = "jdoe")
+@PageInfo(pageName = "weex-设置weex参数子页面", desc = "", business = "base", owner = "jdoe")
 public class WeexSettingFragment extends PreferenceFragment {
     public static ChangeQuickRedirect changeQuickRedirect;
     EditTextPreference hostPreference;

@@ -17,7 +17,7 @@ import com.cyrotec.app.pd.weex.WeexApp;
 import com.cyrotec.app.pd.weex.entity.TcoinBalanceXRequestEntity;
 import com.cyrotec.app.plugin.common.manager.UniversalConfigManager;
 import com.cyrotec.app.plugin.common.manager.YmtTagsConfigManager;
-import com.cyrotec.app.plugin.common.util.ReflectUtil;
+import com.cyrotec.app.util.ReflectUtil;
 import com.cyrotec.app.plugin.common.util.StringUtil;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 
@@ -260,7 +260,7 @@ public class WeexAppModule extends WXModule {
             return;
         }
         TcoinBalanceXRequestEntity requestEntity = new TcoinBalanceXRequestEntity();
-        requestEntity.customer_id = UserInfoManager.getInstance().getCustomerId();
+        requestEntity.customer_id = UserInfoManager.getInstance().getCustomerIdValue();
         requestEntity.allowed_trans_cat = -1;
         requestEntity.product_id = 2;
         String appKey = "0";

@@ -28,10 +28,10 @@ public class WeexUtilModule$10 extends SimpleEventCallback {
             // The subscription is dropped before JS is answered. If unsubscribe throws, the field
             // keeps its old value and the error is only logged.
             try {
-                if (this.module.subscription != null) {
-                    this.module.subscription.unsubscribe();
+                if (this.module.isFocusSubscription != null) {
+                    this.module.isFocusSubscription.unsubscribe();
                 }
-                this.module.subscription = null;
+                this.module.isFocusSubscription = null;
             } catch (Throwable th) {
                 LocalLog.log(th, "com/cyrotec/app/pd/weex/module/WeexUtilModule$10");
             }

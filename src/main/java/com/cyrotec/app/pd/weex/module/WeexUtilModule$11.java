@@ -28,10 +28,10 @@ public class WeexUtilModule$11 extends SimpleEventCallback {
             // subscription1 is dropped before JS is answered. If unsubscribe throws, the field
             // keeps its old value and the error is only logged.
             try {
-                if (this.module.subscription1 != null) {
-                    this.module.subscription1.unsubscribe();
+                if (this.module.addFocusSubscription != null) {
+                    this.module.addFocusSubscription.unsubscribe();
                 }
-                this.module.subscription1 = null;
+                this.module.addFocusSubscription = null;
             } catch (Throwable th) {
                 LocalLog.log(th, "com/cyrotec/app/pd/weex/module/WeexUtilModule$11");
             }

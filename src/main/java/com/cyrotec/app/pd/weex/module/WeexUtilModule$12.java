@@ -28,10 +28,10 @@ public class WeexUtilModule$12 extends SimpleEventCallback {
             // subscription2 is dropped before JS is answered. If unsubscribe throws, the field
             // keeps its old value and the error is only logged.
             try {
-                if (this.module.subscription2 != null) {
-                    this.module.subscription2.unsubscribe();
+                if (this.module.removeFocusSubscription != null) {
+                    this.module.removeFocusSubscription.unsubscribe();
                 }
-                this.module.subscription2 = null;
+                this.module.removeFocusSubscription = null;
             } catch (Throwable th) {
                 LocalLog.log(th, "com/cyrotec/app/pd/weex/module/WeexUtilModule$12");
             }

@@ -81,6 +81,7 @@ import com.cyrotec.app.plugin.common.YmtPluginPrefrences;
 import com.cyrotec.app.plugin.common.api.MainPageApi;
 import com.cyrotec.app.plugin.common.api.SmsVerifyApi;
 import com.cyrotec.app.plugin.common.apiEntity.BossRightsDataEntity;
+import com.cyrotec.app.plugin.common.interfaces.SimpleEventCallback;
 import com.cyrotec.app.plugin.common.apiEntity.CommonRightEntity;
 import com.cyrotec.app.plugin.common.apiEntity.LocationEntity;
 import com.cyrotec.app.plugin.common.entity.AdMateriel;
@@ -256,8 +257,8 @@ public class WeexUtilModule extends WXModule {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3760, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        PhoneUtil.getInstance().updateContactTask(new WeexCallback<Boolean>() {
-            public void invoke(Boolean success) {
+        PhoneUtil.getInstance().updateContactTask(new SimpleEventCallback<Boolean>() {
+            public void onCallback(Boolean success) {
                 BaseYMTApp.getInstance().getUserInfoProvider().setContactsEnabled(Boolean.TRUE.equals(success));
             }
         });
@@ -423,8 +424,8 @@ public class WeexUtilModule extends WXModule {
         }
         if (this.fileUploadManager == null) {
             this.fileUploadManager = new FileUploadManager();
-            this.fileUploadManager.setCallbackForWeex(new FileUploadManager.UploadFileCallback() {
-                public void callback(String url, boolean success) {
+            this.fileUploadManager.setCallbackForWeex(new FileUploadManager.UploadFileWeexCallback() {
+                public void onCompleteUpload(String url) {
                     if (WeexUtilModule.this.uploadImageCallback != null) {
                         WeexUtilModule.this.uploadImageCallback.invoke(url);
                     }
@@ -483,11 +484,7 @@ public class WeexUtilModule extends WXModule {
         if (PatchProxy.proxy(new Object[]{new Long(customer_id), callback}, this, changeQuickRedirect, false, 3771, new Class[]{Long.TYPE, JSCallback.class}, Void.TYPE).isSupported || customer_id == 0) {
             return;
         }
-        this.CheckPhoneBookSubscription = PluginWorkHelper.checkInPhoneBook(customer_id, new WeexCallback<Boolean>() {
-            public void invoke(Boolean isInBook) {
-                callback.invoke(isInBook);
-            }
-        });
+        this.CheckPhoneBookSubscription = PluginWorkHelper.checkInPhoneBook(customer_id, new WeexUtilModule$4(this, callback));
     }
 
     @JSMethod
@@ -495,11 +492,7 @@ public class WeexUtilModule extends WXModule {
         if (PatchProxy.proxy(new Object[]{new Long(customer_id), customerName, filed, callback}, this, changeQuickRedirect, false, 3772, new Class[]{Long.TYPE, String.class, String.class, JSCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.addPhoneBookSubscription = PluginWorkHelper.addInPhoneBook(customer_id, customerName, new WeexCallback<Boolean>() {
-            public void invoke(Boolean isAdded) {
-                callback.invoke(isAdded);
-            }
-        }, filed);
+        this.addPhoneBookSubscription = PluginWorkHelper.addInPhoneBook(customer_id, customerName, new WeexUtilModule$5(this, callback), filed);
     }
 
     @JSMethod
@@ -874,14 +867,7 @@ public class WeexUtilModule extends WXModule {
             ((YmtPluginActivity) activity).hideImm();
         }
         DialogHelper.showProgressDialog(activity);
-        API.fetch8(new SmsVerifyApi.GetSmsCaptchaRequest(phone), new WeexCallback<SmsVerifyApi.GetSmsCaptchaRespones>() {
-            public void invoke(SmsVerifyApi.GetSmsCaptchaRespones response) {
-                if (callback == null) {
-                    return;
-                }
-                callback.invoke(response != null && !response.isStatusError() ? "success" : "fail");
-            }
-        }, BaseYMTApp.getInstance().getStagPage());
+        API.fetch8(new SmsVerifyApi.GetSmsCaptchaRequest(phone), new WeexUtilModule$6(this, activity, phone, callback), BaseYMTApp.getInstance().getStagPage());
     }
 
     @JSMethod
@@ -935,13 +921,7 @@ public class WeexUtilModule extends WXModule {
         if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 3796, new Class[]{JSCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        YMTPeimissionDialog.startRequestPermissiononChick("授权预制商城商家版App位置权限，助您获得当地商机。", "请在“权限”设置中开启定位权限，助您获得当地商机。", new WeexCallback<Boolean>() {
-            public void invoke(Boolean isAgree) {
-                if (Boolean.TRUE.equals(isAgree)) {
-                    WeexUtilModule.this.getBDLocationInfoHelp(callback);
-                }
-            }
-        }, "为了帮助您便捷录入位置信息，是否可以获取您的地理位置？", "android.permission.ACCESS_FINE_LOCATION");
+        YMTPeimissionDialog.startRequestPermissiononChick("授权预制商城商家版App位置权限，助您获得当地商机。", "请在“权限”设置中开启定位权限，助您获得当地商机。", new WeexUtilModule$15(this, callback), "为了帮助您便捷录入位置信息，是否可以获取您的地理位置？", "android.permission.ACCESS_FINE_LOCATION");
     }
 
     @JSMethod
@@ -949,15 +929,7 @@ public class WeexUtilModule extends WXModule {
         if (PatchProxy.proxy(new Object[]{title, content, permissions, callback}, this, changeQuickRedirect, false, 3797, new Class[]{String.class, String.class, String.class, JSCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        PermissionPluglnUtil.getInstance().setTitle(title).setContent(content).setPermissions(permissions.split(",")).requestConfiguredPermissions(new BaseActivity.PermissionAllGrantedCallback() {
-            public void onAllGranted() {
-                callback.invoke(true);
-            }
-
-            public void onNotGranted(ArrayList<String> list) {
-                callback.invoke(false);
-            }
-        });
+        PermissionPluglnUtil.getInstance().setTitle(title).setContent(content).setPermissions(permissions.split(",")).requestConfiguredPermissions(new WeexUtilModule$34(this, callback));
     }
 
     @JSMethod
@@ -978,9 +950,9 @@ public class WeexUtilModule extends WXModule {
             return;
         }
         try {
-            new LocationProvider().requestLocation(BaseYMTApp.getAppContext(), new BDLocationListener() {
+            new LocationProvider().requestLocation(BaseYMTApp.getAppContext(), new LocationProvider.GetLocCallBack() {
                 @Override
-                public void onReceiveLocation(BDLocation location) {
+                public void callback(BDLocation location) {
                     String address;
                     if (location != null) {
                         if (location.getDistrict() == null || location.getStreet() == null) {
@@ -1005,11 +977,7 @@ public class WeexUtilModule extends WXModule {
         if (PatchProxy.proxy(new Object[]{new Long(customer_id), callback}, this, changeQuickRedirect, false, 3800, new Class[]{Long.TYPE, JSCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.isFocusSubscription = PluginWorkHelper.checkInPhoneBook(customer_id, new WeexCallback<Boolean>() {
-            public void invoke(Boolean isFocus) {
-                callback.invoke(isFocus);
-            }
-        });
+        this.isFocusSubscription = PluginWorkHelper.checkInPhoneBook(customer_id, new WeexUtilModule$10(this, callback));
     }
 
     @JSMethod
@@ -1017,11 +985,7 @@ public class WeexUtilModule extends WXModule {
         if (PatchProxy.proxy(new Object[]{new Long(toUid), callback, addField}, this, changeQuickRedirect, false, 3801, new Class[]{Long.TYPE, JSCallback.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.addFocusSubscription = PluginWorkHelper.addInPhoneBook(toUid, "", new WeexCallback<Boolean>() {
-            public void invoke(Boolean isFocus) {
-                callback.invoke(isFocus);
-            }
-        }, TextUtils.isEmpty(addField) ? "" : addField);
+        this.addFocusSubscription = PluginWorkHelper.addInPhoneBook(toUid, "", new WeexUtilModule$11(this, callback), TextUtils.isEmpty(addField) ? "" : addField);
     }
 
     @JSMethod
@@ -1029,11 +993,7 @@ public class WeexUtilModule extends WXModule {
         if (PatchProxy.proxy(new Object[]{new Long(toUid), callback, removeField}, this, changeQuickRedirect, false, 3802, new Class[]{Long.TYPE, JSCallback.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.removeFocusSubscription = PluginWorkHelper.removeInPhoneBook(toUid, new WeexCallback<Boolean>() {
-            public void invoke(Boolean isFocus) {
-                callback.invoke(isFocus);
-            }
-        }, TextUtils.isEmpty(removeField) ? "" : removeField);
+        this.removeFocusSubscription = PluginWorkHelper.removeInPhoneBook(toUid, new WeexUtilModule$12(this, callback), TextUtils.isEmpty(removeField) ? "" : removeField);
     }
 
     @JSMethod
@@ -1064,22 +1024,16 @@ public class WeexUtilModule extends WXModule {
         if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 3805, new Class[]{JSCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        YMTPeimissionDialog.startRequestPermissiononChick("授权预制商城商家版App位置权限，助您获得当地商机。", "请在“权限”设置中开启定位权限，助您获得当地商机。", new WeexCallback<Boolean>() {
-            public void invoke(Boolean isAgree) {
-                if (Boolean.TRUE.equals(isAgree)) {
-                    WeexUtilModule.this.getPictureLocation(callback);
-                }
-            }
-        }, "为了帮助您便捷录入位置信息，是否可以获取您的地理位置？", "android.permission.ACCESS_FINE_LOCATION");
+        YMTPeimissionDialog.startRequestPermissiononChick("授权预制商城商家版App位置权限，助您获得当地商机。", "请在“权限”设置中开启定位权限，助您获得当地商机。", new WeexUtilModule$13(this, callback), "为了帮助您便捷录入位置信息，是否可以获取您的地理位置？", "android.permission.ACCESS_FINE_LOCATION");
     }
 
     final void getPictureLocation(final JSCallback callback) {
         if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 3806, new Class[]{JSCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        new LocationProvider().requestLocation(BaseYMTApp.getAppContext(), new BDLocationListener() {
+        new LocationProvider().requestLocation(BaseYMTApp.getAppContext(), new LocationProvider.GetLocCallBack() {
             @Override
-            public void onReceiveLocation(BDLocation bdLocation) {
+            public void callback(BDLocation bdLocation) {
                 if (bdLocation == null) {
                     callback.invoke("");
                     return;
@@ -1104,13 +1058,7 @@ public class WeexUtilModule extends WXModule {
         if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 3807, new Class[]{JSCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        YMTPeimissionDialog.startRequestPermissiononChick("授权预制商城商家版App位置权限，助您获得当地商机。", "请在“权限”设置中开启定位权限，助您获得当地商机。", new WeexCallback<Boolean>() {
-            public void invoke(Boolean isAgree) {
-                if (Boolean.TRUE.equals(isAgree)) {
-                    WeexUtilModule.this.getBDLocationInfoHelp(callback);
-                }
-            }
-        }, "为了帮助您便捷录入位置信息，是否可以获取您的地理位置？", "android.permission.ACCESS_FINE_LOCATION");
+        YMTPeimissionDialog.startRequestPermissiononChick("授权预制商城商家版App位置权限，助您获得当地商机。", "请在“权限”设置中开启定位权限，助您获得当地商机。", new WeexUtilModule$16(this, callback), "为了帮助您便捷录入位置信息，是否可以获取您的地理位置？", "android.permission.ACCESS_FINE_LOCATION");
     }
 
     @JSMethod
@@ -1118,13 +1066,7 @@ public class WeexUtilModule extends WXModule {
         if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 3808, new Class[]{JSCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        YMTPeimissionDialog.startRequestPermission("授权预制商城商家版App位置权限，助您获得当地商机。", "请在“权限”设置中开启定位权限，助您获得当地商机。", new WeexCallback<Boolean>() {
-            public void invoke(Boolean isAgree) {
-                if (Boolean.TRUE.equals(isAgree)) {
-                    WeexUtilModule.this.getBDLocationInfoHelp(callback);
-                }
-            }
-        }, "为了帮助您便捷录入位置信息，是否可以获取您的地理位置？", "android.permission.ACCESS_FINE_LOCATION");
+        YMTPeimissionDialog.startRequestPermission("授权预制商城商家版App位置权限，助您获得当地商机。", "请在“权限”设置中开启定位权限，助您获得当地商机。", new WeexUtilModule$16(this, callback), "为了帮助您便捷录入位置信息，是否可以获取您的地理位置？", "android.permission.ACCESS_FINE_LOCATION");
     }
 
     final void getBDLocationInfoHelp(final JSCallback callback) {
@@ -1132,9 +1074,9 @@ public class WeexUtilModule extends WXModule {
             return;
         }
         LocationProvider locationProvider = new LocationProvider();
-        locationProvider.requestLocation(BaseYMTApp.getAppContext(), new BDLocationListener() {
+        locationProvider.requestLocation(BaseYMTApp.getAppContext(), new LocationProvider.GetLocCallBack() {
             @Override
-            public void onReceiveLocation(BDLocation bdLocation) {
+            public void callback(BDLocation bdLocation) {
                 if (bdLocation == null) {
                     callback.invoke("");
                     return;
@@ -1172,11 +1114,7 @@ public class WeexUtilModule extends WXModule {
         if (PatchProxy.proxy(new Object[]{phone, new Long(toUid), callback}, this, changeQuickRedirect, false, 3811, new Class[]{String.class, Long.TYPE, JSCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        CallTransferManager.getInstance().call400WithPermissionCheck(BaseYMTApp.getInstance().getCurrentActivity(), "supply_detail", phone, toUid, "", new WeexCallback<Boolean>() {
-            public void invoke(Boolean needShow) {
-                callback.invoke(needShow);
-            }
-        });
+        CallTransferManager.getInstance().call400WithPermissionCheck(BaseYMTApp.getInstance().getCurrentActivity(), "supply_detail", phone, toUid, "", new WeexUtilModule$18(this, callback));
     }
 
     @JSMethod
@@ -1184,11 +1122,7 @@ public class WeexUtilModule extends WXModule {
         if (PatchProxy.proxy(new Object[]{phone, new Long(toUid), stag, callback}, this, changeQuickRedirect, false, 3812, new Class[]{String.class, Long.TYPE, String.class, JSCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        CallTransferManager.getInstance().call400WithPermissionCheck(BaseYMTApp.getInstance().getCurrentActivity(), stag, phone, toUid, "", new WeexCallback<Boolean>() {
-            public void invoke(Boolean needShow) {
-                callback.invoke(needShow);
-            }
-        });
+        CallTransferManager.getInstance().call400WithPermissionCheck(BaseYMTApp.getInstance().getCurrentActivity(), stag, phone, toUid, "", new WeexUtilModule$19(this, callback));
     }
 
     @JSMethod
@@ -1196,11 +1130,7 @@ public class WeexUtilModule extends WXModule {
         if (PatchProxy.proxy(new Object[]{phone, new Long(toUid), callback}, this, changeQuickRedirect, false, 3813, new Class[]{String.class, Long.TYPE, JSCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        CallTransferManager.getInstance().notifyServer(BaseYMTApp.getInstance().getCurrentActivity(), "supply_detail", phone, toUid, "", new WeexCallback<Boolean>() {
-            public void invoke(Boolean needShow) {
-                callback.invoke(needShow);
-            }
-        });
+        CallTransferManager.getInstance().notifyServer(BaseYMTApp.getInstance().getCurrentActivity(), "supply_detail", phone, toUid, "", new WeexUtilModule$20(this, callback));
     }
 
     @JSMethod
@@ -1338,13 +1268,7 @@ public class WeexUtilModule extends WXModule {
         if (PatchProxy.proxy(new Object[]{new Integer(page), new Integer(pageSize), js}, this, changeQuickRedirect, false, 3821, new Class[]{Integer.TYPE, Integer.TYPE, JSCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        UserInfoUtil.getInstance().requestUserVideos(page, pageSize, new WeexCallback<List<MineRequest.UserVideos.VideoEntity>>() {
-            public void invoke(List<MineRequest.UserVideos.VideoEntity> videoEntities) {
-                if (js != null) {
-                    js.invoke(JsonHelper.toJson(videoEntities));
-                }
-            }
-        });
+        UserInfoUtil.getInstance().requestUserVideos(page, pageSize, new WeexUtilModule$21(this, js));
     }
 
     @JSMethod
@@ -1370,13 +1294,7 @@ public class WeexUtilModule extends WXModule {
         if (PatchProxy.proxy(new Object[]{js}, this, changeQuickRedirect, false, 3824, new Class[]{JSCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        YMTPeimissionDialog.startRequestPermissiononChick("授权预制商城商家版App位置权限，助您获得当地商机。", "请在“权限”设置中开启定位权限，助您获得当地商机。", new WeexCallback<Boolean>() {
-            public void invoke(Boolean isAgree) {
-                if (Boolean.TRUE.equals(isAgree)) {
-                    WeexUtilModule.this.getActLocation(js);
-                }
-            }
-        }, "为了帮助您便捷录入位置信息，是否可以获取您的地理位置？", "android.permission.ACCESS_FINE_LOCATION");
+        YMTPeimissionDialog.startRequestPermissiononChick("授权预制商城商家版App位置权限，助您获得当地商机。", "请在“权限”设置中开启定位权限，助您获得当地商机。", new WeexUtilModule$7(this, js), "为了帮助您便捷录入位置信息，是否可以获取您的地理位置？", "android.permission.ACCESS_FINE_LOCATION");
     }
 
     @JSMethod
@@ -1384,13 +1302,7 @@ public class WeexUtilModule extends WXModule {
         if (PatchProxy.proxy(new Object[]{new Integer(page), new Integer(pageSize), js}, this, changeQuickRedirect, false, 3825, new Class[]{Integer.TYPE, Integer.TYPE, JSCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        ProductVideoInfoUtil.getInstance().requestVideos(page, pageSize, new WeexCallback<List<SupplyItemInSupplyListEntity>>() {
-            public void invoke(List<SupplyItemInSupplyListEntity> videoEntities) {
-                if (js != null) {
-                    js.invoke(JsonHelper.toJson(videoEntities));
-                }
-            }
-        });
+        ProductVideoInfoUtil.getInstance().requestVideos(page, pageSize, new WeexUtilModule$23(this, js));
     }
 
     @JSMethod
@@ -1425,14 +1337,7 @@ public class WeexUtilModule extends WXModule {
         if (PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 3829, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        PermissionPluglnUtil.getInstance().setContent("请在“权限”设置中开启读写权限，您才可以保存图片。").setPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").requestConfiguredPermissions(new BaseActivity.PermissionAllGrantedCallback() {
-            public void onAllGranted() {
-                SharePopupView.saveImageAlbum(BaseYMTApp.getInstance().getCurrentActivity(), url);
-            }
-
-            public void onNotGranted(ArrayList<String> arrayList) {
-            }
-        });
+        PermissionPluglnUtil.getInstance().setContent("请在“权限”设置中开启读写权限，您才可以保存图片。").setPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").requestConfiguredPermissions(new WeexUtilModule$24(this, url));
     }
 
     @JSMethod
@@ -1490,13 +1395,7 @@ public class WeexUtilModule extends WXModule {
         }
         PhoneNumberManagerHelp.getInstance().setAndCheckLoginWay("快捷弹框登录");
         SmsVerifyApi.SmsVerifyRequest smsVerifyRequest = new SmsVerifyApi.SmsVerifyRequest(phoneNumber, PhoneNumberManager.getInstance().getExtraCode(), CodeManager.getFakeDeviceId(), captchaCode, 100);
-        APIFactory.getApiInstance(this).fetch(smsVerifyRequest, new WeexCallback<SmsVerifyApi.SmsVerifyResponse>() {
-            public void invoke(SmsVerifyApi.SmsVerifyResponse smsVerifyResponse) {
-                if (smsVerifyResponse != null && callback != null) {
-                    callback.invoke(smsVerifyResponse);
-                }
-            }
-        });
+        APIFactory.getApiInstance(this).fetch(smsVerifyRequest, new WeexUtilModule$25(this, callback));
     }
 
     @JSMethod
@@ -1523,13 +1422,7 @@ public class WeexUtilModule extends WXModule {
         PhoneNumberManagerHelp.getInstance().setAndCheckLoginWay("快捷弹框登录");
         SmsVerifyApi.ShopSmsVerifyRequest smsVerifyRequest = new SmsVerifyApi.ShopSmsVerifyRequest(phoneNumber, PhoneNumberManager.getInstance().getExtraCode(), CodeManager.getFakeDeviceId(), captchaCode, 100);
         PhoneNumberManagerHelp.getInstance().setLoginWay("weex发起的请求");
-        APIFactory.getApiInstance(this).fetch(smsVerifyRequest, new WeexCallback<SmsVerifyApi.SmsVerifyResponse>() {
-            public void invoke(SmsVerifyApi.SmsVerifyResponse smsVerifyResponse) {
-                if (smsVerifyResponse != null && callback != null) {
-                    callback.invoke(smsVerifyResponse);
-                }
-            }
-        });
+        APIFactory.getApiInstance(this).fetch(smsVerifyRequest, new WeexUtilModule$26(this, callback));
     }
 
     @JSMethod
@@ -1679,13 +1572,7 @@ public class WeexUtilModule extends WXModule {
         if (PatchProxy.proxy(new Object[]{new Integer(id), callback}, this, changeQuickRedirect, false, 3845, new Class[]{Integer.TYPE, JSCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        AgricultureNearBuyUtil.getInstance().post(id, new WeexCallback<List<SupplyItemInSupplyListEntity>>() {
-            public void invoke(List<SupplyItemInSupplyListEntity> supplyItemInSupplyListEntities) {
-                if (callback != null) {
-                    callback.invoke(JsonHelper.toJson(supplyItemInSupplyListEntities));
-                }
-            }
-        });
+        AgricultureNearBuyUtil.getInstance().post(id, new WeexUtilModule$27(this, callback));
     }
 
     @JSMethod
@@ -2020,13 +1907,7 @@ public class WeexUtilModule extends WXModule {
         if (PatchProxy.proxy(new Object[]{new Integer(source), new Long(peerUid), callback}, this, changeQuickRedirect, false, 3868, new Class[]{Integer.TYPE, Long.TYPE, JSCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        UserCardVideoUtil.getInstance().post(source, peerUid, new WeexCallback<List<VideoCommonEntity>>() {
-            public void invoke(List<VideoCommonEntity> videoEntities) {
-                if (callback != null) {
-                    callback.invoke(JsonHelper.toJson(videoEntities));
-                }
-            }
-        });
+        UserCardVideoUtil.getInstance().post(source, peerUid, new WeexUtilModule$29(this, callback));
     }
 
     @JSMethod
@@ -2035,13 +1916,7 @@ public class WeexUtilModule extends WXModule {
             return;
         }
         try {
-            UserCardVideoUtil.getInstance().post(source, peerUid, (List<SupplyItemInSupplyListEntity>) JsonHelper.fromJsonToList(ext_data_json, SupplyItemInSupplyListEntity[].class), new WeexCallback<List<VideoCommonEntity>>() {
-                public void invoke(List<VideoCommonEntity> videoEntities) {
-                    if (callback != null) {
-                        callback.invoke(JsonHelper.toJson(videoEntities));
-                    }
-                }
-            });
+            UserCardVideoUtil.getInstance().post(source, peerUid, (List<SupplyItemInSupplyListEntity>) JsonHelper.fromJsonToList(ext_data_json, SupplyItemInSupplyListEntity[].class), new WeexUtilModule$30(this, callback));
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/pd/weex/module/WeexUtilModule");
         }
@@ -2059,13 +1934,7 @@ public class WeexUtilModule extends WXModule {
         if (PatchProxy.proxy(new Object[]{new Integer(source), new Long(peerUid), new Long(productId), callback}, this, changeQuickRedirect, false, 3871, new Class[]{Integer.TYPE, Long.TYPE, Long.TYPE, JSCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        UserCardVideoUtil.getInstance().post(source, peerUid, productId, new WeexCallback<List<VideoCommonEntity>>() {
-            public void invoke(List<VideoCommonEntity> videoEntities) {
-                if (callback != null) {
-                    callback.invoke(JsonHelper.toJson(videoEntities));
-                }
-            }
-        });
+        UserCardVideoUtil.getInstance().post(source, peerUid, productId, new WeexUtilModule$31(this, callback));
     }
 
     @JSMethod
@@ -2073,13 +1942,7 @@ public class WeexUtilModule extends WXModule {
         if (PatchProxy.proxy(new Object[]{new Integer(source), new Long(peerUid), supplyId, productId, callback}, this, changeQuickRedirect, false, 3872, new Class[]{Integer.TYPE, Long.TYPE, String.class, String.class, JSCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        RealShootVideoUtil.getInstance().post(source, peerUid, supplyId, productId, new WeexCallback<RealShootVideoUtil.RealVideoData>() {
-            public void invoke(RealShootVideoUtil.RealVideoData realVideoData) {
-                if (callback != null && realVideoData != null) {
-                    callback.invoke(Boolean.valueOf(realVideoData.getIsNeedNewFlow()), realVideoData.getSupplyId(), realVideoData.getProductId(), JsonHelper.toJson(realVideoData.getVideoCommonEntities()));
-                }
-            }
-        });
+        RealShootVideoUtil.getInstance().post(source, peerUid, supplyId, productId, new WeexUtilModule$32(this, callback));
     }
 
     @JSMethod
@@ -2094,41 +1957,9 @@ public class WeexUtilModule extends WXModule {
         if (!PatchProxy.proxy(new Object[]{latitude, longitude, callback}, this, changeQuickRedirect, false, 3874, new Class[]{Double.class, Double.class, JSCallback.class}, Void.TYPE).isSupported) {
             LogUtil.log("lat=" + latitude);
             GeoCoder geo = GeoCoder.newInstance();
-            final List<LocationEntity> locationEntities = new ArrayList<>();
+            final List<PoiInfo> locationEntities = new ArrayList<>();
             LatLng latLng = new LatLng(latitude, longitude);
-            geo.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
-                @Override
-                public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
-                    // Only reverse geocoding is requested here.
-                }
-
-                @Override
-                public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
-                    if (reverseGeoCodeResult == null) {
-                        return;
-                    }
-                    List<PoiInfo> poiInfo = reverseGeoCodeResult.getPoiList();
-                    if (poiInfo != null) {
-                        for (PoiInfo info : poiInfo) {
-                            LocationEntity detail = new LocationEntity();
-                            detail.setAddress(info.getName());
-                            detail.setDetail(TextUtils.isEmpty(info.getAddress()) ? info.getName() : info.getAddress());
-                            detail.setLatitude(info.getLocation().latitude);
-                            detail.setLongitude(info.getLocation().longitude);
-                            locationEntities.add(detail);
-                        }
-                    }
-                    if (locationEntities.isEmpty() && reverseGeoCodeResult.getLocation() != null) {
-                        LocationEntity location = new LocationEntity();
-                        location.setLatitude(reverseGeoCodeResult.getLocation().latitude);
-                        location.setLongitude(reverseGeoCodeResult.getLocation().longitude);
-                        location.setAddress("推荐地址");
-                        location.setDetail(reverseGeoCodeResult.getAddress());
-                        locationEntities.add(location);
-                    }
-                    callback.invoke(JsonHelper.toJson(locationEntities));
-                }
-            });
+            geo.setOnGetGeoCodeResultListener(new WeexUtilModule$33(this, locationEntities, callback));
             geo.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
         }
     }
@@ -2136,13 +1967,7 @@ public class WeexUtilModule extends WXModule {
     @JSMethod
     public void hasPermissionPopAddr(String permission, final JSCallback callback) {
         if (!PatchProxy.proxy(new Object[]{permission, callback}, this, changeQuickRedirect, false, 3875, new Class[]{String.class, JSCallback.class}, Void.TYPE).isSupported) {
-            YMTPeimissionDialog.startRequestPermissiononChick("授权预制商城商家版App位置权限，助您获得当地商机。", "请在“权限”设置中开启定位权限，助您获得当地商机。", new WeexCallback<Boolean>() {
-                public void invoke(Boolean isAgree) {
-                    if (Boolean.TRUE.equals(isAgree)) {
-                        callback.invoke(true);
-                    }
-                }
-            }, "为了帮助您便捷录入位置信息，是否可以获取您的地理位置？", "android.permission.ACCESS_FINE_LOCATION");
+            YMTPeimissionDialog.startRequestPermissiononChick("授权预制商城商家版App位置权限，助您获得当地商机。", "请在“权限”设置中开启定位权限，助您获得当地商机。", new WeexUtilModule$8(this, callback), "为了帮助您便捷录入位置信息，是否可以获取您的地理位置？", "android.permission.ACCESS_FINE_LOCATION");
         }
     }
 
@@ -2361,13 +2186,7 @@ public class WeexUtilModule extends WXModule {
         if (PatchProxy.proxy(new Object[]{new Integer(moment_id), new Long(sku_id), callback}, this, changeQuickRedirect, false, 3896, new Class[]{Integer.TYPE, Long.TYPE, JSCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        SupplySkuChoosePopup supplySkuChoosePopup = new SupplySkuChoosePopup(BaseYMTApp.getInstance().getCurrentActivity(), moment_id, true, new SupplySkuChangePopUp.SkuChooseListener() {
-            public void getResult(String result) {
-                if (callback != null) {
-                    callback.invoke(result);
-                }
-            }
-        });
+        SupplySkuChoosePopup supplySkuChoosePopup = new SupplySkuChoosePopup(BaseYMTApp.getInstance().getCurrentActivity(), moment_id, true, new WeexUtilModule$35(this, callback));
         supplySkuChoosePopup.setSkuId(sku_id);
         supplySkuChoosePopup.show(true);
     }

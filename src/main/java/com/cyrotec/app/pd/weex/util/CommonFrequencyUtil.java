@@ -61,7 +61,7 @@ public class CommonFrequencyUtil {
         }
         API.fetch8(new UserInfoApi.getRightsFrequencyRequest("boss_purchase", clientId, "tel"), new APICallback<UserInfoApi.getRightsFrequencyResponse>() {
             @Override
-            public void completedResponse(IAPIRequest request, IAPIResponse response) {
+            public void completedResponse(IAPIRequest request, UserInfoApi.getRightsFrequencyResponse response) {
                 handleRightsResponse(request, (UserInfoApi.getRightsFrequencyResponse) response);
             }
 
@@ -96,7 +96,7 @@ public class CommonFrequencyUtil {
                 // follows.
                 super.failedResponse(statusCode, stringResp, headers);
             }
-        }, YMTSupportApp.getInstance2().getRequestTag());
+        }, YMTSupportApp.getInstance2().getStagPage());
     }
 
     /**
@@ -120,7 +120,7 @@ public class CommonFrequencyUtil {
         StatServiceUtil.d("boss_purchase", "function", "马上开聊点击");
         API.fetch8(new UserInfoApi.getRightsFrequencyRequest("boss_purchase", clientId, "privacy_chat"), new APICallback<UserInfoApi.getRightsFrequencyResponse>() {
             @Override
-            public void completedResponse(IAPIRequest request, IAPIResponse response) {
+            public void completedResponse(IAPIRequest request, UserInfoApi.getRightsFrequencyResponse response) {
                 handleVideoResponse(request, (UserInfoApi.getRightsFrequencyResponse) response);
             }
 
@@ -172,7 +172,7 @@ public class CommonFrequencyUtil {
                 }
                 super.failedResponse(statusCode, stringResp, headers);
             }
-        }, YMTSupportApp.getInstance2().getRequestTag());
+        }, YMTSupportApp.getInstance2().getStagPage());
     }
 
     /**
@@ -189,7 +189,7 @@ public class CommonFrequencyUtil {
         data.add(purchaseType);
         API.fetch8(new UserInfoApi.getBossPurchaseInfoRequest(data), new APICallback<UserInfoApi.getBossPurchaseInfoRequestResponse>() {
             @Override
-            public void completedResponse(IAPIRequest request, IAPIResponse response) {
+            public void completedResponse(IAPIRequest request, UserInfoApi.getBossPurchaseInfoRequestResponse response) {
                 handlePurchaseInfoResponse(request, (UserInfoApi.getBossPurchaseInfoRequestResponse) response);
             }
 
@@ -240,7 +240,7 @@ public class CommonFrequencyUtil {
                 }
                 super.failedResponse(statusCode, stringResp, headers);
             }
-        }, YMTSupportApp.getInstance2().getRequestTag());
+        }, YMTSupportApp.getInstance2().getStagPage());
     }
 
     /**
@@ -256,7 +256,7 @@ public class CommonFrequencyUtil {
         }
         API.fetch8(new UserInfoApi.GetUserIdentifyRequest(), new APICallback<UserInfoApi.GetUserIdentifyResponse>() {
             @Override
-            public void completedResponse(IAPIRequest request, IAPIResponse response) {
+            public void completedResponse(IAPIRequest request, UserInfoApi.GetUserIdentifyResponse response) {
                 handleIdentifyResponse(request, (UserInfoApi.GetUserIdentifyResponse) response);
             }
 
@@ -286,6 +286,6 @@ public class CommonFrequencyUtil {
                 }
                 super.failedResponse(statusCode, stringResp, headers);
             }
-        }, YMTSupportApp.getInstance2().getRequestTag());
+        }, YMTSupportApp.getInstance2().getStagPage());
     }
 }

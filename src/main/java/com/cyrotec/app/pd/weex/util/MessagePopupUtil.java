@@ -47,7 +47,7 @@ public class MessagePopupUtil {
         // && binds tighter than ||. Without sub-account binding the numeric customer id is
         // compared. With it, the decimal text of peerUid (123 becomes "123") is compared to the
         // provider's user id.
-        if (!UserInfoManager.getInstance().isNeedsSubAccountBind() && peerUid == UserInfoManager.getInstance().getCustomerIdValue() || UserInfoManager.getInstance().isNeedsSubAccountBind() && (peerUid+"").equals(BaseYMTApp.getInstance().getUserInfoProvider().getUserId())) {
+        if (!UserInfoManager.getInstance().needsSubAccountBind() && peerUid == UserInfoManager.getInstance().getCustomerIdValue() || UserInfoManager.getInstance().needsSubAccountBind() && (peerUid+"").equals(BaseYMTApp.getInstance().getUserInfoProvider().getUserId())) {
             return true;
         }
         return false;

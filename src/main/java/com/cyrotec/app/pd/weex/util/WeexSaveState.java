@@ -40,7 +40,7 @@ public class WeexSaveState {
         // 从保存的视图状态中取出上传控件的媒体列表
         Object state = savedInstanceState.get(VIEW_STATE_KEY);
         if (state instanceof SparseArray) {
-            Object viewState = ((SparseArray) state).get(R.id.media_view);
+            Object viewState = ((SparseArray) state).get(R.id.fl_pic_gridview);
             if (!(viewState instanceof UpLoadMediaView.SavedState)) return;
             UpLoadMediaView.SavedState savedState = (UpLoadMediaView.SavedState) viewState;
             List<VideoPicUploadEntity> entities = savedState.getVideoPicEntities();

@@ -279,9 +279,9 @@ public class PublishImageVideoAdapter extends BaseAdapter implements
                     if (position == entities.size()) {
                         return;
                     }
-                    ImageLoader.a().a("file://" + path, holder.picView);
+                    ImageLoader.getInstance().displayImage("file://" + path, holder.picView);
                 } else {
-                    ImageLoader.a().a(
+                    ImageLoader.getInstance().displayImage(
                             (PicUtil.PicUrlParse(path, context.getResources().getDimensionPixelSize(R.dimen.small_product_icon_width), context.getResources().getDimensionPixelSize(R.dimen.small_product_icon_width))), holder.picView);
                 }
 
@@ -296,7 +296,7 @@ public class PublishImageVideoAdapter extends BaseAdapter implements
                 }
             } catch (Throwable e) {
                 LocalLog.log(e, "com/ymt360/app/plugin/common/adapter/PublishImageVideoAdapter");
-                ImageLoader.a().a("file://" + path, holder.picView);
+                ImageLoader.getInstance().displayImage("file://" + path, holder.picView);
             }
         }
     }
@@ -313,7 +313,7 @@ public class PublishImageVideoAdapter extends BaseAdapter implements
 
     // 删除图片后刷新view
     @Override
-    @EventInfo(a = {"{'eventID':'page_supply_img','eventName':'货品图片','function':'del_pic:点击【删除图片】','position':'','source':'','relatedID':'','selectType':'','page':'发布视频图片控件','owner':'example_owner'}",
+    @EventInfo(value = {"{'eventID':'page_supply_img','eventName':'货品图片','function':'del_pic:点击【删除图片】','position':'','source':'','relatedID':'','selectType':'','page':'发布视频图片控件','owner':'example_owner'}",
             "{'eventID':'page_sale_product','eventName':'我要卖货','function':'del_pic:点击【删除图片','position':'','source':'','relatedID':'','selectType':'','page':'发布视频图片控件','owner':'example_owner'}"})
     public void refreshGv(int position) {
         // The position must be within entities. It removes from the shared list, so the click

@@ -53,7 +53,7 @@ public class UpLoadMediaAdapter extends DragAdapter implements ShowUploadBitmapP
     private boolean canClick;//是否可以继续点击按钮状态
 
     @Override
-    @EventInfo(a = {"{'eventID':'page_supply_img','eventName':'\u8d27\u54c1\u56fe\u7247','function':'del_pic:\u70b9\u51fb\u3010\u5220\u9664\u56fe\u7247\u3011','position':'','source':'','relatedID':'','selectType':'','page':'\u53d1\u5e03\u89c6\u9891\u56fe\u7247\u63a7\u4ef6','owner':'demo_owner'}",
+    @EventInfo(value = {"{'eventID':'page_supply_img','eventName':'\u8d27\u54c1\u56fe\u7247','function':'del_pic:\u70b9\u51fb\u3010\u5220\u9664\u56fe\u7247\u3011','position':'','source':'','relatedID':'','selectType':'','page':'\u53d1\u5e03\u89c6\u9891\u56fe\u7247\u63a7\u4ef6','owner':'demo_owner'}",
             "{'eventID':'page_sale_product','eventName':'\u6211\u8981\u5356\u8d27','function':'del_pic:\u70b9\u51fb\u3010\u5220\u9664\u56fe\u7247','position':'','source':'','relatedID':'','selectType':'','page':'\u53d1\u5e03\u89c6\u9891\u56fe\u7247\u63a7\u4ef6','owner':'demo_owner'}"})
     public void refreshGv(int position) {
         // When a loaded patch supports this method, the patch runs instead of the body below.
@@ -537,7 +537,7 @@ public class UpLoadMediaAdapter extends DragAdapter implements ShowUploadBitmapP
                 if (isExist) {
                     ImageLoadManager.loadImage(context, new File(url), holder.imageView, 0.0F);
                 } else {
-                    ImageLoader.a().a("file://" + url, holder.imageView);
+                    ImageLoader.getInstance().displayImage("file://" + url, holder.imageView);
                 }
             } else {
                 // Remote images are requested at the small-icon size for both width and height.
@@ -565,7 +565,7 @@ public class UpLoadMediaAdapter extends DragAdapter implements ShowUploadBitmapP
                 } else if (new File(url).exists()) {
                     ImageLoadManager.loadImage(context, new File(url), holder.imageView, 0.0F);
                 } else {
-                    ImageLoader.a().a("file://" + url, holder.imageView);
+                    ImageLoader.getInstance().displayImage("file://" + url, holder.imageView);
                 }
 
             }

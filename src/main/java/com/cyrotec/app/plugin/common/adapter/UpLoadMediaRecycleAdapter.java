@@ -453,7 +453,7 @@ public class UpLoadMediaRecycleAdapter extends RecyclerView.Adapter<UpLoadMediaR
 
             if (!preImgUrl.contains(PublishImageFragment.picUrl)) {
 
-                String pResult = UpLoadImageVideoFragment.formatPicStr(preImgUrl);
+                UpLoadImageVideoFragment.formatPicStr(preImgUrl);
             }
             loadAddImage(holder);
 
@@ -516,7 +516,7 @@ public class UpLoadMediaRecycleAdapter extends RecyclerView.Adapter<UpLoadMediaR
         if (PatchProxy.proxy(new Object[]{preImgUrl, holder}, null, changeQuickRedirect, true, 4612, new Class[]{String.class, ImageVideoVH.class}, Void.TYPE).isSupported) {
             return;
         }
-        ImageLoader.a().a("file://" + preImgUrl.replace(".mp4", ".jpg"), holder.imageView);
+        ImageLoader.getInstance().displayImage("file://" + preImgUrl.replace(".mp4", ".jpg"), holder.imageView);
     }
 
     private void loadPicUrl(String preImgUrl, ImageVideoVH holder) {
@@ -530,14 +530,14 @@ public class UpLoadMediaRecycleAdapter extends RecyclerView.Adapter<UpLoadMediaR
         if (PatchProxy.proxy(new Object[]{preImgUrl, holder}, null, changeQuickRedirect, true, 4610, new Class[]{String.class, ImageVideoVH.class}, Void.TYPE).isSupported) {
             return;
         }
-        ImageLoader.a().a("file://" + preImgUrl, holder.imageView);
+        ImageLoader.getInstance().displayImage("file://" + preImgUrl, holder.imageView);
     }
 
     private static void loadLocalThumb(String thumSrc, ImageVideoVH holder) {
         if (PatchProxy.proxy(new Object[]{thumSrc, holder}, null, changeQuickRedirect, true, 4609, new Class[]{String.class, ImageVideoVH.class}, Void.TYPE).isSupported) {
             return;
         }
-        ImageLoader.a().a("file://" + thumSrc, holder.imageView);
+        ImageLoader.getInstance().displayImage("file://" + thumSrc, holder.imageView);
 
     }
 
@@ -545,19 +545,19 @@ public class UpLoadMediaRecycleAdapter extends RecyclerView.Adapter<UpLoadMediaR
         if (PatchProxy.proxy(new Object[]{preImgUrl, holder}, null, changeQuickRedirect, true, 4608, new Class[]{String.class, ImageVideoVH.class}, Void.TYPE).isSupported) {
             return;
         }
-        ImageLoader.a().a("file://" + preImgUrl, holder.imageView);
+        ImageLoader.getInstance().displayImage("file://" + preImgUrl, holder.imageView);
     }
 
     private static void loadErrorFallback(String preImgUrl, ImageVideoVH holder) {
         if (PatchProxy.proxy(new Object[]{preImgUrl, holder}, null, changeQuickRedirect, true, 4607, new Class[]{String.class, ImageVideoVH.class}, Void.TYPE).isSupported) {
             return;
         }
-        ImageLoader.a().a("file://" + preImgUrl, holder.imageView);
+        ImageLoader.getInstance().displayImage("file://" + preImgUrl, holder.imageView);
 
     }
 
     @Override
-    @EventInfo(a = {"{'eventID':'page_supply_img','eventName':'货品图片','function':'del_pic:点击【删除图片】','position':'','source':'','relatedID':'','selectType':'','page':'发布视频图片控件','owner':'zhangsan'}", "{'eventID':'page_sale_product','eventName':'我要卖货','function':'del_pic:点击【删除图片','position':'','source':'','relatedID':'','selectType':'','page':'发布视频图片控件','owner':'zhangsan'}"})
+    @EventInfo(value = {"{'eventID':'page_supply_img','eventName':'货品图片','function':'del_pic:点击【删除图片】','position':'','source':'','relatedID':'','selectType':'','page':'发布视频图片控件','owner':'zhangsan'}", "{'eventID':'page_sale_product','eventName':'我要卖货','function':'del_pic:点击【删除图片','position':'','source':'','relatedID':'','selectType':'','page':'发布视频图片控件','owner':'zhangsan'}"})
     public void refreshGv(int position) {
         if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 4601, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;

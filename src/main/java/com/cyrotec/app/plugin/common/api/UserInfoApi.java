@@ -107,7 +107,24 @@ public class UserInfoApi {
     }
 
     public static class UserRealNameCheckResponse extends YmtResponse {
+        /** identity_type of a user whose identity is not certified yet (the type's unset value). */
+        public static final int IDENTITY_TYPE_ID_UNCERTIFIED = 0;
         public UserRealNameCheckEntity data;
+        /** What to ask the user when the identity is not certified. */
+        public Info info;
+
+        public boolean isSuccessful() {
+            return !isStatusError();
+        }
+
+        /** The check's result with the texts of the dialog shown for an uncertified identity. */
+        public static class Info {
+            public int identity_type;
+            public String title;
+            public String content;
+            public String img_url;
+            public String button_bottom_left_name;
+        }
     }
 
     @Post(value = "crm-square-core/moment/redPacket/checkUserReceiveMoment")
@@ -1592,7 +1609,7 @@ public class UserInfoApi {
                 return stream.toByteArray();
             } catch (Exception e) {
                 LocalLog.log(e, "com/cyrotec/app/plugin/common/api/UserInfoApi$BlockPutRequest");
-                if (BaseYMTApp.getInstance().isDebug()) {
+                if (BaseYMTApp.getInstance().isDebugMode()) {
                     e.printStackTrace();
                 }
                 // Any failure, such as a missing file or a negative seek, is logged and rethrown
@@ -1705,7 +1722,7 @@ public class UserInfoApi {
                 return output.toByteArray();
             } catch (Exception e) {
                 LocalLog.log(e, "com/cyrotec/app/plugin/common/api/UserInfoApi$MakeBlockRequest");
-                if (BaseYMTApp.getInstance().isDebug()) {
+                if (BaseYMTApp.getInstance().isDebugMode()) {
                     e.printStackTrace();
                 }
                 // Failures are logged and rethrown unchecked. The message is the class name joined
@@ -1748,8 +1765,11 @@ public class UserInfoApi {
      *
      */
     @Post(value = "jy/v12/purchase/check_publish_qualification")
-    public static class CheckPublishPurchaseQualificationRequest extends YmtRequest<YmtResponse> {
+    public static class CheckPublishPurchaseQualificationRequest extends YmtRequest<CheckPublishPurchaseQualificationResponse> {
 
+    }
+
+    public static class CheckPublishPurchaseQualificationResponse extends YmtResponse {
     }
 
 
@@ -2076,7 +2096,7 @@ public class UserInfoApi {
             // A non-empty sid replaces the app-wide sid. An empty or missing one leaves the
             // current sid in place.
             if (!TextUtils.isEmpty(response.sid)) {
-                BaseYMTApp.getInstance().getAppInfo().setSid(response.sid);
+                BaseYMTApp.getInstance().getUserInfoProvider().setSid(response.sid);
                 Trace.info("appupdate change sid",
                         "com/cyrotec/app/plugin/common/api/UserInfoApi$PhoneLoginCheckResponse");
             }
@@ -2130,7 +2150,7 @@ public class UserInfoApi {
          * phone and code are captured when the request object is built, not when it is sent.
          */
         private String phone = AppPreferences.getInstance().getPhone();
-        private String code = CodeManager.getCode();
+        private String code = CodeManager.getFakeDeviceId();
 
         /**
          * need_web_cookie is 1 only when no cookie is stored locally, which asks the server to

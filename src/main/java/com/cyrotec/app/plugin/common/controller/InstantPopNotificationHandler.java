@@ -100,7 +100,7 @@ public class InstantPopNotificationHandler {
                 break;
             }
             default:
-                BaseYMTApp.getInstance().getCommonUIProvider().showPopup(jObjPayload instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(jObjPayload) : jObjPayload.toString());
+                BaseYMTApp.getInstance().getCommonUIProvider().postCommonPopup(jObjPayload instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(jObjPayload) : jObjPayload.toString());
                 break;
         }
     }

@@ -153,7 +153,7 @@ public class SubPollingMsgDao extends PollingMsgDao {
 
     /**
      * Maps the row the cursor is currently on, so the caller must position it first. The category
-     * column is not read. The time text goes through helper.parseTime.
+     * column is not read. The time text goes through helper.parseDate.
      */
     @Override // com.cyrotec.app.push.dao.PollingMsgDao
     public PollingMsg convertCursor2PulledMsg(Cursor cursor) {
@@ -184,7 +184,7 @@ public class SubPollingMsgDao extends PollingMsgDao {
         String string6 = cursor.getString(columnIndex10);
         pollingMsg.setPulledMsgId(j);
         pollingMsg.setIsRead(i);
-        pollingMsg.setTime(this.helper.parseTime(string));
+        pollingMsg.setTime(this.helper.parseDate(string));
         pollingMsg.setAction(i2);
         pollingMsg.setText(string2);
         pollingMsg.setMessageId(j2);
@@ -550,7 +550,7 @@ public class SubPollingMsgDao extends PollingMsgDao {
         }
         String joinTopics = joinTopics(arrayList);
         ArrayList arrayList2 = new ArrayList();
-        Cursor rawQuery = this.helper.getReadableDatabase().rawQuery("select * from pulled_msg where " + ACTION + " >9 and " + ACTION + " < 13 " + "and topic in ( " + joinTopics + " ) " + "and time >= '" + this.helper.formatTime(daysBefore(now, 90)) + "' " + (z ? "and " + ISREAD + " = 0 " : "") + " order by time desc limit  " + i + " " + " offset  " + i2, null);
+        Cursor rawQuery = this.helper.getReadableDatabase().rawQuery("select * from pulled_msg where " + ACTION + " >9 and " + ACTION + " < 13 " + "and topic in ( " + joinTopics + " ) " + "and time >= '" + this.helper.formatDate(daysBefore(now, 90)) + "' " + (z ? "and " + ISREAD + " = 0 " : "") + " order by time desc limit  " + i + " " + " offset  " + i2, null);
         if (rawQuery != null) {
             int count = rawQuery.getCount();
             for (int i3 = 0; i3 < count; i3++) {
@@ -731,7 +731,7 @@ public class SubPollingMsgDao extends PollingMsgDao {
             }
         }
         SQLiteDatabase writableDatabase = this.helper.getWritableDatabase();
-        String str = "update pulled_msg set " + ISREAD + " = 1 " + "where " + ISREAD + " = 0 " + "and topic in ( " + sb.toString() + " ) " + "and time < '" + this.helper.formatTime(daysBefore(now, 90)) + "' ";
+        String str = "update pulled_msg set " + ISREAD + " = 1 " + "where " + ISREAD + " = 0 " + "and topic in ( " + sb.toString() + " ) " + "and time < '" + this.helper.formatDate(daysBefore(now, 90)) + "' ";
         if (!((Object) writableDatabase instanceof android.database.sqlite.SQLiteDatabase)) {
             writableDatabase.execSQL(str);
         } else {

@@ -7,7 +7,7 @@ import java.util.List;
  * 圈子视频
  */
 public class UploadVideoEntityV5 {
-	public String f = "";
+	public String filePath = "";
 	public List<Long> ids;
 	public int uploadFailedAttempCount = 1;
 	public int data_type;
@@ -25,7 +25,7 @@ public class UploadVideoEntityV5 {
 	 * Wraps the single id in a new one-element list.
 	 */
 	public UploadVideoEntityV5(String filePath, long id, int data_type) {
-		this.f = filePath;
+		this.filePath = filePath;
 		List<Long> l = new ArrayList<Long>();
 		l.add(id);
 		ids = l;
@@ -37,7 +37,7 @@ public class UploadVideoEntityV5 {
 	 * Stores the given list itself, so later changes by the caller show in ids.
 	 */
 	public UploadVideoEntityV5(String filePath, List<Long> id, int data_type) {
-		this.f = filePath;
+		this.filePath = filePath;
 		this.ids = id;
 		this.data_type = data_type;
 	}

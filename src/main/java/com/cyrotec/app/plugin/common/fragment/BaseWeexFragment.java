@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * 功能:Weex子页面的基类，提供容器、加载中和渲染失败视图
  */
-@PageInfo(a = "工具-基础Weex子页面", b = "", c = "base", d = "devuser")
+@PageInfo(pageName = "工具-基础Weex子页面", desc = "", business = "base", owner = "devuser")
 public abstract class BaseWeexFragment extends PageEventFragment {
 
     public ViewGroup mContainer; //子布局的父view

@@ -12,7 +12,7 @@ import com.cyrotec.app.stat.annotation.PageInfo;
  *
  * 功能: 圈子基础fragment
  */
-@PageInfo(a = "工具-生意圈基础子页面", b = "", c = "base", d = "devuser")
+@PageInfo(pageName = "工具-生意圈基础子页面", desc = "", business = "base", owner = "devuser")
 public class DynamicSuperFragmentV2 extends YmtPluginFragment {
     /**
      * These are the argument keys written by getBundle.

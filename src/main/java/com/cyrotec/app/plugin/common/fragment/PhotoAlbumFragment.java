@@ -23,7 +23,7 @@ import com.cyrotec.app.tools.classmodifier.LocalLog;
 /**
  * 功能:相册大图片/视频浏览
  */
-@PageInfo(a = "工具-相册浏览页", b = "", c = "base", d = "devuser")
+@PageInfo(pageName = "工具-相册浏览页", desc = "", business = "base", owner = "devuser")
 public class PhotoAlbumFragment extends YmtPluginFragment {
     private VideoPicPreviewEntity previewEntity;
     private AbsPlayerFragment videoFragment;
@@ -94,7 +94,7 @@ public class PhotoAlbumFragment extends YmtPluginFragment {
             videoLayout.setVisibility(View.VISIBLE);
             videoFragment = AbsPlayerFragment.VideoFragmentFactor.createVideoFragment();
             videoFragment.setArguments(AbsPlayerFragment.getBundle(previewEntity.getV_url(), previewEntity.getPre_url()));
-            getChildFragmentManager().a().b(R.id.container, videoFragment).g();
+            getChildFragmentManager().beginTransaction().replace(R.id.container, videoFragment).commit();
             // The child is created after this fragment's hint may already be set, so the current
             // value is copied here. Later changes are forwarded by setUserVisibleHint.
             videoFragment.setUserVisibleHint(getUserVisibleHint());
@@ -158,7 +158,7 @@ public class PhotoAlbumFragment extends YmtPluginFragment {
             // The child is destroyed and removed explicitly. Any exception is logged instead of
             // thrown, because this fragment is already past super.onDestroy.
             videoFragment.onDestroy();
-            getChildFragmentManager().a().a(videoFragment).j();
+            getChildFragmentManager().beginTransaction().remove(videoFragment).commitAllowingStateLoss();
             videoFragment = null;
             rootView = null;
         } catch (Exception e) {

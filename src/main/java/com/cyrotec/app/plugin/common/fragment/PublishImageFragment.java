@@ -62,7 +62,7 @@ import rx.schedulers.Schedulers;
 /**
  * 支持 视频录制、拍照、相册
  */
-@PageInfo(name = "工具-图片发布控件", desc = "", module = "base", owner = "developer")
+@PageInfo(pageName = "工具-图片发布控件", desc = "", business = "base", owner = "developer")
 public class PublishImageFragment extends YmtPluginFragment implements View.OnClickListener, IAPICallback {
     public static String PUBLISH_PAGE = "publish_supply";
     // 拍照录制界面完成

@@ -58,7 +58,7 @@ import rx.schedulers.Schedulers;
 /**
  * 图片视频选择控件
  */
-@PageInfo(pageName = "工具-发布视频图片控件", remark = "", module = "base", owner = "wangwu")
+@PageInfo(pageName = "工具-发布视频图片控件", desc = "", business = "base", owner = "wangwu")
 public class PublishImageVideoFragment extends YmtPluginFragment implements View.OnClickListener, IAPICallback, PublishImageVideoAdapter.RetryListener {
     /**
      * Argument keys read in onCreate. When an arguments bundle exists, a missing boolean key reads

@@ -67,7 +67,7 @@ import rx.schedulers.Schedulers;
 /**
  * 上传图片/视频/录制公用界面
  */
-@PageName(name = "发布视图|发布视图")
+@PageName(value = "发布视图|发布视图")
 public class UpLoadImageVideoFragment extends YmtPluginFragment implements View.OnClickListener, UpLoadImageVideoAdapter.RetryListener {
 
     public static final String EXTRA_SIZE = "allowedSize";
@@ -446,7 +446,7 @@ public class UpLoadImageVideoFragment extends YmtPluginFragment implements View.
     }
 
     @SuppressWarnings("unchecked")
-    private List handleTakePhoto(int requestCode, Intent data, String bucket) {
+    private List<VideoPicUploadEntity> handleTakePhoto(int requestCode, Intent data, String bucket) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{requestCode, data, bucket}, this, changeQuickRedirect, false, 5172, new Class[]{Integer.TYPE, Intent.class, String.class}, List.class);
         if (result.isSupported) {
             return (List) result.result;

@@ -124,7 +124,7 @@ public class FileUploadManager {
         return null;
     }
 
-    private static List takePhotoResult(int requestCode, Intent data, String s) {
+    private static List<VideoPicPreviewEntity> takePhotoResult(int requestCode, Intent data, String s) {
         return TakePhotoManager.getInstance().handlerTakePhoto(requestCode, data, BaseYMTApp.getInstance().getCurrentActivity(), null);
     }
 

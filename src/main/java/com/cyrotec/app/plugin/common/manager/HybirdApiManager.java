@@ -16,7 +16,7 @@ import com.cyrotec.app.internet.api.YmtResponse;
 import com.cyrotec.app.internet.ymtinternal.entity.ApiEntity;
 import com.cyrotec.app.log.codelog.Log;
 import com.cyrotec.app.plugin.common.YmtPluginRequest;
-import com.cyrotec.app.plugin.common.util.ReflectUtil;
+import com.cyrotec.app.util.ReflectUtil;
 import com.cyrotec.app.stat.pageevent.PageEventActivity;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 import com.cyrotec.app.util.JsonHelper;

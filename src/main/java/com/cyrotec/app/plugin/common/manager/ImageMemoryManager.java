@@ -19,7 +19,7 @@ public class ImageMemoryManager {
         // Universal Image Loader is touched only once initialised, since clearMemory can run
         // before it is.
         if (ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().d();
+            ImageLoader.getInstance().clearMemoryCache();
         }
     }
 

@@ -31,7 +31,7 @@ public final class PluginWorkHelper$1 implements PermissionPluglnUtil.Permission
         // Only target_url and stag are URL-encoded, and both must be non-null because
         // URLEncoder.encode throws on null. All other values go in raw, so an & or = inside them
         // would split the query. The result comes back under request code 9877.
-        YmtRouter.routeForResult(this.val$activity, "media_pick?source="
+        YmtRouter.route(this.val$activity, "media_pick?source="
                 + this.val$builder.getSource() + "&limit_size="
                 + this.val$builder.getLimit_size() + "&left_size="
                 + this.val$builder.getLeft_size() + "&has_video="

@@ -24,6 +24,10 @@ import com.cyrotec.app.plugin.common.entity.VideoPicPreviewEntity;
 import com.cyrotec.app.plugin.common.interfaces.SimpleEventCallback;
 import com.cyrotec.app.plugin.common.util.OnSingleClickListenerUtil;
 import com.cyrotec.app.plugin.common.view.UpLoadMediaView;
+import com.cyrotec.app.pd.activity.BaseComponentActivity;
+import com.cyrotec.app.sdk.media.tool.activity.GalleryActivity;
+import com.cyrotec.app.sdk.media.tool.activity.MediaRecordActivity;
+import com.cyrotec.app.sdk.media.tool.activity.ShootMediaActivity;
 import com.cyrotec.app.router.constants.Constants;
 import com.cyrotec.app.rxbus.RxEvents;
 import com.cyrotec.app.stat.StatServiceUtil;
@@ -477,9 +481,9 @@ public class PluginWorkHelper {
             goGalleryV2(builder);
         } else if (!OnSingleClickListenerUtil.isQuickDoubleClick(800)) {
             YMTPeimissionDialog.startRequestPermissiononChick("没有相机和语音权限可没法拍视频和照片，请您一定不要拒绝哦～", "请在“权限”设置中开启相机和语音和读写权限，您才可以拍视频和照片。", () -> {
-                Intent intent = new Intent(activity, MediaPickActivity.class);
+                Intent intent = new Intent(activity, MediaRecordActivity.class);
                 intent.putExtra(Constants.MEDIA_BUILDER, builder);
-                Match.obtain(builder, BaseActivity.class).match(baseActivity -> {
+                Match.obtain(builder, BaseComponentActivity.class).match(baseActivity -> {
                     if (activity != null) {
                         baseActivity.startActivityForResult(intent, (int) builder.getRequest_code());
                     }
@@ -500,11 +504,11 @@ public class PluginWorkHelper {
         StatServiceUtil.trackEvents(new String[]{"stat_shoot_video", "function", "go_media_pick", "source", builder.getSource()});
         if (!OnSingleClickListenerUtil.isQuickDoubleClick(800))
             YMTPeimissionDialog.startRequestPermissiononChick("没有相机和语音权限可没法拍视频和照片，请您一定不要拒绝哦～", "请在“权限”设置中开启相机和语音和读写权限，您才可以拍视频和照片。", () -> {
-                Match.obtain(builder, BaseActivity.class).match(baseActivity -> {
+                Match.obtain(builder, BaseComponentActivity.class).match(baseActivity -> {
                     if (builder != null && !TextUtils.isEmpty(builder.getOutput()))
                         CallbackCache.getInstance().add(builder.getOutput(), builder);
 
-                    baseActivity.startActivityForResult(new RecordVideoProActivity.ActivityBuilder()
+                    baseActivity.startActivityForResult(new ShootMediaActivity.ActivityBuilder()
                             .setBuilder(builder).setIntent(baseActivity.getIntent()).build(), (int) builder.getRequest_code());
                 });
             }, "为了方便您上传语音和视频信息，是否可以获取您的麦克风及摄像头权限？", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
@@ -1526,8 +1530,8 @@ public class PluginWorkHelper {
         // The gallery activity gets the whole builder as an extra, and its request code is
         // narrowed from long to int.
         YMTPeimissionDialog.startRequestPermissiononChick("没有读写权限可没发打开相册，请您一定不要拒绝哦～", "请在“权限”设置中开启读写权限，您才可以打开相册。", () -> {
-            Match.obtain(builder, BaseActivity.class).match(baseActivity -> {
-                Intent intent = new Intent(baseActivity, MediaGalleryActivity.class);
+            Match.obtain(builder, BaseComponentActivity.class).match(baseActivity -> {
+                Intent intent = new Intent(baseActivity, GalleryActivity.class);
                 intent.putExtra(Constants.MEDIA_BUILDER, builder);
                 baseActivity.startActivityForResult(intent, (int) builder.getRequest_code());
             });
@@ -2007,8 +2011,8 @@ public class PluginWorkHelper {
         API.fetch8(getAvatarJumpPageRequest, new APIListener<UserInfoApi.getAvatarJumpPageResponse>() {
             @Override
             public void onSuccess(UserInfoApi.getAvatarJumpPageResponse getAvatarJumpPageResponse) {
-                if (!TextUtils.isEmpty(getAvatarJumpPageResponse.url)) {
-                    jump(getAvatarJumpPageResponse.url);
+                if (!TextUtils.isEmpty(getAvatarJumpPageResponse.result.targetUrl)) {
+                    jump(getAvatarJumpPageResponse.result.targetUrl);
                 }
             }
         }, YMTSupportApp.getInstance2().getStagPage());

@@ -229,6 +229,8 @@ public class PopupViewManager {
 
     private List<ConfigPopUp> popupConfigs;
     int state;
+    // hashCode of the activity the last popup was retried on (see PopupViewManager$1)
+    int retryCount;
 
     public static PopupViewManager getInstance() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 5759, new Class[0], PopupViewManager.class);
@@ -465,23 +467,11 @@ public class PopupViewManager {
                         e.printStackTrace();
                     }
 
-                    // Uses the target of the first link, or "" when there are no links. The click
-                    // only jumps when the target is non-empty.
+                    // Uses the target of the first link, or "" when there are no links. The end of
+                    // the countdown only jumps when the target is non-empty (PopupViewManager$2).
                     final String targetUrl = commonPopupEntity.pop_payload.links != null && commonPopupEntity.pop_payload.links.size() > 0
                             ? commonPopupEntity.pop_payload.links.get(0).target_url : "";
-                    PopupViewFloatWindow.ICommonPopupFloatWindowCountDown callback = new PopupViewFloatWindow.ICommonPopupFloatWindowCountDown() {
-                        @Override
-                        public void onFinish() {
-
-                        }
-
-                        @Override
-                        public void onClick() {
-                            if (!TextUtils.isEmpty(targetUrl)) {
-                                PluginWorkHelper.jump(targetUrl);
-                            }
-                        }
-                    };
+                    PopupViewFloatWindow.ICommonPopupFloatWindowCountDown callback = new PopupViewManager$2(this, targetUrl);
                     dialog = showFloatWindowAutoDismiss(BaseYMTApp.getInstance().getCurrentActivity(), commonPopupEntity.pop_payload.title, commonPopupEntity.pop_payload.sub_title, duration, callback);
                     dialogWeakReference = new WeakReference<>(dialog);
                     break;
@@ -489,7 +479,7 @@ public class PopupViewManager {
                     // sub_title must be an integer string. Otherwise the outer catch ends this
                     // popup without showing anything.
                     int parseInt = Integer.parseInt(commonPopupEntity.pop_payload.sub_title);
-                    BaseYMTApp.getInstance().getPopupHandler().handlePopup(commonPopupEntity.pop_payload.title, parseInt);
+                    BaseYMTApp.getInstance().getCommonUIProvider().showCountToast(commonPopupEntity.pop_payload.title, parseInt);
                     break;
                 }
                 case SHOW_TYPE_404: {
@@ -497,7 +487,7 @@ public class PopupViewManager {
                     // The extra carries the simple class name of whatever activity is current when
                     // the popup is handled.
                     intent.putExtra(PAGE_FROM, BaseYMTApp.getInstance().getCurrentActivity().getClass().getSimpleName());
-                    LocalBroadcastManager.getInstance(BaseYMTApp.getInstance().getCurrentActivity()).a(intent);
+                    LocalBroadcastManager.getInstance(BaseYMTApp.getInstance().getCurrentActivity()).sendBroadcast(intent);
                     break;
                 }
                 case SHOW_TYPE_200:
@@ -678,19 +668,7 @@ public class PopupViewManager {
                 case POPUP_SPECIFIC_TYPE_CALL_TOAST: {
                     final String targetUrl2 = commonPopupEntity.pop_payload.links != null && commonPopupEntity.pop_payload.links.size() > 0
                             ? commonPopupEntity.pop_payload.links.get(0).target_url : "";
-                    PopupViewFloatCallWindow.ICommonPopupFloatWindowCountDown callback2 = new PopupViewFloatCallWindow.ICommonPopupFloatWindowCountDown() {
-                        @Override
-                        public void onFinish() {
-
-                        }
-
-                        @Override
-                        public void onClick() {
-                            if (!TextUtils.isEmpty(targetUrl2)) {
-                                PluginWorkHelper.jump(targetUrl2);
-                            }
-                        }
-                    };
+                    PopupViewFloatCallWindow.ICommonPopupFloatWindowCountDown callback2 = new PopupViewManager$4(this, targetUrl2);
 
                     // showFloatCallWindow returns null when content is missing or cannot be
                     // parsed. The tracked dialog is replaced only when a window was actually
@@ -735,24 +713,7 @@ public class PopupViewManager {
                 case POPUP_SPECIFIC_TYPE_BOTTOM_CALL_TOAST: {
                     final String targetUrl3 = commonPopupEntity.pop_payload.links != null && commonPopupEntity.pop_payload.links.size() > 0
                             ? commonPopupEntity.pop_payload.links.get(0).target_url : "";
-                    PopupViewBottomFloatCallWindow.OnPopupViewBottomFloatListener callback3 = new PopupViewBottomFloatCallWindow.OnPopupViewBottomFloatListener() {
-                        @Override
-                        public void onDataParseError(JSONObject data) {
-
-                        }
-
-                        @Override
-                        public void onClickUrl() {
-                            if (!TextUtils.isEmpty(targetUrl3)) {
-                                PluginWorkHelper.jump(targetUrl3);
-                            }
-                        }
-
-                        @Override
-                        public void onAppearRequest() {
-
-                        }
-                    };
+                    PopupViewBottomFloatCallWindow.ICommonPopupFloatWindowCountDown callback3 = new PopupViewManager$5(this, targetUrl3);
 
                     // Missing keys come back as empty strings from optString. This window is never
                     // stored in dialogWeakReference, so it does not block other popups.
@@ -809,7 +770,7 @@ public class PopupViewManager {
             intent.putExtra("PopupEntity", commonPopupEntity);
             // The whole entity travels as the PopupEntity extra of a safet_flutter_action intent
             // routed to the flutter plugin. Nothing is stored in dialogWeakReference.
-            YmtRouter.routeToPlugin("com.cyrotec.app.mass.flutter", intent);
+            YmtRouter.runAction("com.cyrotec.app.mass.flutter", intent);
         }
 
     }
@@ -859,9 +820,9 @@ public class PopupViewManager {
                     popPayloadEntity.title,
                     popPayloadEntity.sub_title,
                     buttonText,
-                    new YMTDialogUtil.YMTDialogLeftOnClickListener() {
+                    new View.OnClickListener() {
                         @Override
-                        public void onLeftButtonClick() {
+                        public void onClick(View v) {
                             StatServiceUtil.trackEvent(new String[]{"pop_up", "function", popPayloadEntity.title});
                         }
                     });
@@ -1767,7 +1728,7 @@ public class PopupViewManager {
         if (TextUtils.isEmpty(payloadId)) {
             return;
         }
-        API.fetch(new RequestCallbackApi.RequestCallbackRequest(payloadId, jump, title), new APICallback<RequestCallbackApi.RequestCallbackResponse>() {
+        API.fetch(new RequestCallbackApi.RequestCallbackRequest(payloadId, jump, title), new APIListener<RequestCallbackApi.RequestCallbackResponse>() {
             @Override
             public void onSuccess(RequestCallbackApi.RequestCallbackResponse response) {
             }
@@ -2159,7 +2120,7 @@ public class PopupViewManager {
         // The impression is tracked once per materiel object. isTracked is set after the dialog is
         // created.
         if (ad.isTracked == false) {
-            AdvertTrackUtil.getInstance().trackAdvert(ad.getAd_id(), 1, ad.attr, 0L);
+            AdvertTrackUtil.getInstance().sendTrack(ad.getAd_id(), 1, ad.attr, 0L);
         }
 
         PopupViewAdvertV2 mDialog = new PopupViewAdvertV2(activity, ad);

@@ -245,7 +245,7 @@ public class SupplyPurchaseManager {
         // receivers read the extras with those constants.
         yMTIntent.putExtra("supply_id", supplyId);
         yMTIntent.putExtra("is_added", added);
-        LocalBroadcastManager.getInstance(BaseYMTApp.getAppContext()).a(yMTIntent);
+        LocalBroadcastManager.getInstance(BaseYMTApp.getAppContext()).sendBroadcast(yMTIntent);
     }
 
     public String getSupplyPurchaseConfigs() {

@@ -93,7 +93,7 @@ public class WebViewController {
     }
 
     private static String getGimId() {
-        return DeviceInfoManager.getInstance().getGimId();
+        return DeviceInfoManager.getInstance().getGim();
     }
 
     /**
@@ -181,7 +181,7 @@ public class WebViewController {
      */
     public static void synCookies(Context context, String url) {
 
-        if (!PhoneNumberManager.getInstance().isLogin()) return;//未登录,不同步
+        if (!PhoneNumberManager.getInstance().isPhoneNumberVerified()) return;//未登录,不同步
         if (TextUtils.isEmpty(url)) return;
 
         String cookie = new YmtPluginPrefrences().getCookie();

@@ -10,6 +10,7 @@ import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.cyrotec.app.log.trace.Trace;
 import com.cyrotec.app.stat.TrafficStatsUtil;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
+import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.util.NetUtil;
 
 import java.io.IOException;
@@ -110,7 +111,7 @@ public class YMTImageDownloader extends BaseImageDownloader {
                     up += headers == null ? 0 : headers.length();
                 }
 
-                TrafficStatsUtil.getInstance().update(NetUtil.getNetworkType(), TrafficStatsUtil.getInstance().typeFourth, down + up);
+                TrafficStatsUtil.getInstance().update(NetUtil.getNetworkType(BaseYMTApp.getAppContext()) != NetUtil.NETWORK_WIFI, TrafficStatsUtil.getInstance().typeFourth, down + up);
             }
             return response;
         }

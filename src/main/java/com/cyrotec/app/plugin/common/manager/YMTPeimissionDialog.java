@@ -13,8 +13,8 @@ import com.cyrotec.app.plugin.common.ui.dialog.PermissionDialogActivity;
 import com.cyrotec.app.plugin.common.util.PermissionCallbackHelper;
 
 /**
- * Shows PermissionDialogActivity when the requested permissions are not configured in
- * YMTPermissionHelper; otherwise hands the request to PermissionPluglnUtil.
+ * Shows PermissionDialogActivity when the requested permissions are not all granted
+ * (YMTPermissionHelper.hasPermissions); otherwise hands the request to PermissionPluglnUtil.
  */
 public class YMTPeimissionDialog {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -27,7 +27,7 @@ public class YMTPeimissionDialog {
         // The dialog path is throttled by the "denied_time" preference: 172800000 ms = 2 × 24 ×
         // 3600 × 1000, two days. A call inside that window does nothing, and its callback is never
         // invoked.
-        if (!YMTPermissionHelper.getInstance().isPermissionConfigured(permission))// permission not configured
+        if (!YMTPermissionHelper.getInstance().hasPermissions(permission))// permission not configured
         {
             // at most once every two days
             if (System.currentTimeMillis() - BaseAppPreferences.getInstance().getLong("denied_time") > 172800000L) {
@@ -63,7 +63,7 @@ public class YMTPeimissionDialog {
             return;
         }
 
-        if (!YMTPermissionHelper.getInstance().isPermissionConfigured(permission))// permission not configured
+        if (!YMTPermissionHelper.getInstance().hasPermissions(permission))// permission not configured
         {
 
             PermissionCallbackHelper.getInstance().setCallBack(callback);
@@ -82,6 +82,26 @@ public class YMTPeimissionDialog {
     }
 
     /**
+     * startRequestPermissiononChick for a caller that only acts once the permissions are granted.
+     */
+    public static void startRequestPermissiononChick(String title, String content, Runnable onGranted, String tipUrl, String... permission) {
+        startRequestPermissiononChick(title, content, new PermissionPluglnUtil.PermissionCallback() {
+            @Override
+            public void ymt2Menu() {
+            }
+
+            @Override
+            public void ymtGanted() {
+                onGranted.run();
+            }
+
+            @Override
+            public void ymtCancel() {
+            }
+        }, tipUrl, permission);
+    }
+
+    /**
      * Like startRequestPermissiononChick, with titleRaw added as the "title" extra while title
      * still goes under "contentCancel". titleRaw sits before the varargs because varargs must come
      * last.
@@ -92,7 +112,7 @@ public class YMTPeimissionDialog {
             return;
         }
 
-        if (!YMTPermissionHelper.getInstance().isPermissionConfigured(permission))// permission not configured
+        if (!YMTPermissionHelper.getInstance().hasPermissions(permission))// permission not configured
         {
             PermissionCallbackHelper.getInstance().setCallBack(callback);
             Intent i = new Intent(BaseYMTApp.getInstance().getCurrentActivity(), PermissionDialogActivity.class);

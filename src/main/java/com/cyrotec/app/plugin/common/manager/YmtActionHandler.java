@@ -392,7 +392,7 @@ public class YmtActionHandler {
             return;
         }
         DialogHelper.showProgressDialog(BaseYMTApp.getApp().getCurrentActivity());
-        String myStag = BaseYMTApp.getApp().getCurrentStagPage() == null ? "" : BaseYMTApp.getApp().getCurrentStagPage().getMyStag();
+        String myStag = BaseYMTApp.getApp().getStagPage() == null ? "" : BaseYMTApp.getApp().getStagPage().getMyStag();
         API.fetch(new LiveApi.LiveCloseRequest(Long.parseLong(paraMap.get("id"))), new YmtActionHandler$3(), myStag);
     }
 
@@ -478,7 +478,7 @@ public class YmtActionHandler {
             return;
         }
         DialogHelper.showProgressDialog(BaseYMTApp.getApp().getCurrentActivity());
-        String myStag = BaseYMTApp.getApp().getCurrentStagPage() == null ? "" : BaseYMTApp.getApp().getCurrentStagPage().getMyStag();
+        String myStag = BaseYMTApp.getApp().getStagPage() == null ? "" : BaseYMTApp.getApp().getStagPage().getMyStag();
         if (TextUtils.isEmpty(stag)) {
             stag = myStag;
         }
@@ -609,8 +609,8 @@ public class YmtActionHandler {
                     .setTemplateParam(sharePosterContent)
                     .setIsShowSavePic(!TextUtils.isEmpty(isShowSavePic) ? Boolean.parseBoolean(isShowSavePic) : false);
             DialogHelper.showProgressDialog(BaseYMTApp.getApp().getCurrentActivity());
-            API.fetchWithPage(new UserInfoApi.SetShareIdRequest(share_scene, Long.parseLong(share_material), share_material_type, page, arg, templateId),
-                    new YmtActionHandler$6(builder, paraMap), BaseYMTApp.getApp().getCurrentStagPage());
+            API.fetch(new UserInfoApi.SetShareIdRequest(share_scene, Long.parseLong(share_material), share_material_type, page, arg, templateId),
+                    new YmtActionHandler$6(builder, paraMap), BaseYMTApp.getApp().getStagPage());
 
 
         } catch (Exception e) {
@@ -716,7 +716,7 @@ public class YmtActionHandler {
         }
         Activity activity = BaseYMTApp.getApp().getCurrentActivity();
         YMTIntent intent = new YMTIntent("publish_top_line_success");
-        LocalBroadcastManager.getInstance(BaseYMTApp.getContext().getApplicationContext()).a(intent);
+        LocalBroadcastManager.getInstance(BaseYMTApp.getContext().getApplicationContext()).sendBroadcast(intent);
         if (activity != null) {
             activity.finish();
         }
@@ -773,7 +773,7 @@ public class YmtActionHandler {
             }
         } else {
             YMTPayApi.GetPlaceOrderRequest request = new YMTPayApi.GetPlaceOrderRequest(pre_order_id, actual_price, currency);
-            final String stag = BaseYMTApp.getApp().getCurrentStagPage() == null ? "" : BaseYMTApp.getApp().getCurrentStagPage().getMyStag();
+            final String stag = BaseYMTApp.getApp().getStagPage() == null ? "" : BaseYMTApp.getApp().getStagPage().getMyStag();
             final int finalMin_price = min_price;
             API.fetchWithPath(request, "/orderv3_pay/place_order/service_store", new YmtActionHandler$10(type, finalMin_price), stag);
         }
@@ -852,7 +852,7 @@ public class YmtActionHandler {
         if (product_desc != null && product_name != null) {
             DialogHelper.showProgressDialog(activity);
             String sPayWay = TextUtils.isEmpty(defaultPayWay) ? "" : defaultPayWay;
-            String curStag = BaseYMTApp.getApp().getCurrentStagPage() == null ? "" : BaseYMTApp.getApp().getCurrentStagPage().getMyStag();
+            String curStag = BaseYMTApp.getApp().getStagPage() == null ? "" : BaseYMTApp.getApp().getStagPage().getMyStag();
             final String tStag = TextUtils.isEmpty(stag) ? curStag : stag;
             final MarketApi.MarketCreateOrderRequest request = new MarketApi.MarketCreateOrderRequest(spu_id,
                     sku_id, promotion_id, actual_price, pay_type, targetId, startTime);

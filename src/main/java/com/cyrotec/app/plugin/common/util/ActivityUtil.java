@@ -1,5 +1,6 @@
 package com.cyrotec.app.plugin.common.util;
 
+import com.cyrotec.app.util.ReflectUtil;
 import android.app.Activity;
 
 import java.lang.ref.WeakReference;

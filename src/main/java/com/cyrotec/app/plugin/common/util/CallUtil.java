@@ -88,10 +88,10 @@ public class CallUtil {
         }
         try {
             fallbackCount=0;
-            PermissionPluglnUtil.getInstance().setRationaleMessage("打电话需要您授权电话权限，请不要拒绝哦～")
-                    .setSettingsMessage("请在“权限”设置中开启电话权限，您就可以流畅地拨打电话。")
+            PermissionPluglnUtil.getInstance().setTitle("打电话需要您授权电话权限，请不要拒绝哦～")
+                    .setContent("请在“权限”设置中开启电话权限，您就可以流畅地拨打电话。")
                     .setPermissions(new String[]{Manifest.permission.CALL_PHONE})
-                    .request(new PermissionPluglnUtil.PermissionCallback() {
+                    .requestConfiguredPermissions(new PermissionPluglnUtil.PermissionCallback() {
                         @Override
                         public void ymtGanted() {
                             if(PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false,7432, new Class[0], Void.TYPE).isSupported) {
@@ -102,7 +102,7 @@ public class CallUtil {
                             // if it is missing nothing is started.
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel));
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            if (YMTPermissionHelper.getInstance().isGranted(Manifest.permission.CALL_PHONE)) {
+                            if (YMTPermissionHelper.getInstance().hasPermissions(Manifest.permission.CALL_PHONE)) {
                                 context.startActivity(intent);
                             }
 
@@ -214,9 +214,9 @@ public class CallUtil {
         }
         try {
             fallbackCount=0;
-            PermissionPluglnUtil.getInstance().setRationaleMessage("拨打电话需要您确认有几张sim卡")
-                    .setSettingsMessage("请在“权限”设置中开启电话权限，您就可以流畅地拨打电话。")
-                    .setPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}).request(new PermissionPluglnUtil.PermissionCallback() {
+            PermissionPluglnUtil.getInstance().setTitle("拨打电话需要您确认有几张sim卡")
+                    .setContent("请在“权限”设置中开启电话权限，您就可以流畅地拨打电话。")
+                    .setPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}).requestConfiguredPermissions(new PermissionPluglnUtil.PermissionCallback() {
                 @Override
                 public void ymtGanted() {
                     if(PatchProxy.proxy(new Object[]{},this,changeQuickRedirect,false,7434, new Class[0], Void.TYPE).isSupported) {

@@ -19,7 +19,7 @@ public class KrakenPageRouter {
         }
         String mHostUrl = "https://dishes.example/app/";
         if (KrakenDebugUtil.isKrakenLocalEnable()) {
-            mHostUrl = "http://" + KrakenDebugUtil.getKrakenHost() + ":" + KrakenDebugUtil.getKrakenHost() + "/";
+            mHostUrl = "http://" + KrakenDebugUtil.getKrakenHost() + ":" + KrakenDebugUtil.getKrakenPort() + "/";
         } else {
             // Env 1, 2 and 3 pick fixed hosts. Any other value keeps the default host, except in
             // debug builds, which use KrakenHostManager's host.

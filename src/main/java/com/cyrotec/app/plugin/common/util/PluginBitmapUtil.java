@@ -14,6 +14,8 @@ import com.cyrotec.app.image.util.BitmapUtil;
 import com.cyrotec.app.image.util.ExifUtil;
 import com.cyrotec.app.log.util.LogUtil;
 import com.cyrotec.app.sdk.media.image.ImageEditorManager;
+import com.cyrotec.app.sdk.media.image.ymtinternal.editor.ImageEditor;
+import com.cyrotec.app.sdk.media.image.ymtinternal.utils.ImageUtils;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 import com.cyrotec.app.zpath.MD5;
 
@@ -76,7 +78,7 @@ public class PluginBitmapUtil extends BitmapUtil {
             return null;
         }
 
-        int degree = readPictureDegree(file);
+        int degree = ImageUtils.readPictureDegree(file);
         BitmapFactory.Options opts = new BitmapFactory.Options();
         // This first pass only fills outWidth/outHeight, which calculateInSampleSizeByMax needs
         // before the real decode.
@@ -93,7 +95,7 @@ public class PluginBitmapUtil extends BitmapUtil {
         Bitmap oldBmp = NBSBitmapFactoryInstrumentation.decodeFile(file, opts);
         Bitmap bmp;
         if (degree > 0) {
-            bmp = rotaingImageView(degree, oldBmp);
+            bmp = ImageEditor.rotatingImageView(degree, oldBmp);
         } else {
             bmp = oldBmp;
         }
@@ -160,7 +162,7 @@ public class PluginBitmapUtil extends BitmapUtil {
             return null;
         }
 
-        int degree = readPictureDegree(file);
+        int degree = ImageUtils.readPictureDegree(file);
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
         NBSBitmapFactoryInstrumentation.decodeFile(file, opts);
@@ -174,7 +176,7 @@ public class PluginBitmapUtil extends BitmapUtil {
         Bitmap oldBmp = NBSBitmapFactoryInstrumentation.decodeFile(file, opts);
         Bitmap bmp;
         if (degree > 0) {
-            bmp = rotaingImageView(degree, oldBmp);
+            bmp = ImageEditor.rotatingImageView(degree, oldBmp);
         } else {
             bmp = oldBmp;
         }

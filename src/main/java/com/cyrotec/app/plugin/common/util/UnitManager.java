@@ -81,6 +81,13 @@ public class UnitManager {
         return getDefaultUnit(priceUnitCode);
     }
 
+    /**
+     * The unit as shown after a price or an amount, e.g. "/公斤".
+     */
+    public String getAreaUnit(int unitCode) {
+        return "/" + getPriceUnit(unitCode);
+    }
+
     public void initUnitMap() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7934, new Class[0], Void.TYPE).isSupported)
             return;

@@ -52,7 +52,7 @@ public class YmtPageInterceptor {
         if (result.isSupported) {
             return (PageInfo) result.result;
         }
-        if ("flutter".equals(pageInfo.pageType)) {
+        if ("flutter".equals(pageInfo.pageId)) {
             Map<String, String> map = pageInfo.params;
             if ("kraken".equals(map.get("url"))) {
                 String httpUrl = map.get("httpUrl");

@@ -146,11 +146,11 @@ public class BCommentInputView extends LinearLayout {
         // Null, empty or whitespace-only text sends nothing. The untrimmed text is what gets
         // posted.
         if (commentStr != null && !TextUtils.isEmpty(commentStr.trim())) {
-            // A uid of 0 means not logged in. The user is sent to SMS verification only when no
+            // A customer id of 0 means not logged in. The user is sent to SMS verification only when no
             // phone is bound; otherwise the send continues.
-            if (UserInfoManager.getInstance().getUid() == 0) {
+            if (UserInfoManager.getInstance().getCustomerIdValue() == 0) {
                 ToastUtil.show("您还未登陆，无法发表评论！");
-                if (!PhoneNumberManager.getInstance().isPhoneBound()) {
+                if (!PhoneNumberManager.getInstance().isPhoneNumberVerified()) {
                     PhoneNumberManagerHelp.getInstance().goes2SmsVerification("", getContext(), false);//先短信验证
                     return;
                 }
@@ -160,7 +160,7 @@ public class BCommentInputView extends LinearLayout {
             if (TextUtils.isEmpty(requestTag)) {
                 requestTag = StagManager.getStag();
             }
-            UserInfoApi.AddBusinessCircleCommentRequest request = new UserInfoApi.AddBusinessCircleCommentRequest(dynamicId, commentStr, UserInfoManager.getInstance().getUid(),
+            UserInfoApi.AddBusinessCircleCommentRequest request = new UserInfoApi.AddBusinessCircleCommentRequest(dynamicId, commentStr, UserInfoManager.getInstance().getCustomerIdValue(),
                     ownerId, replyCommentId, replyUserId, 1, forwardCheckBox.isChecked() == true ? 10 : 0);
             API.fetch7(request, new BCommentInputView$7(this, commentStr), requestTag);
         }

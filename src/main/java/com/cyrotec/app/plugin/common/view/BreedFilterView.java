@@ -161,8 +161,8 @@ public class BreedFilterView extends PanelFilterView<Product> {
             return;
         }
         // The dialog is dismissed on both the success path and the failure path below.
-        DialogHelper.showProgressDialog(BaseYMTApp.a().c());
-        API.a(new CategoryApi.SubListRequest(productId), new APICallback() {
+        DialogHelper.showProgressDialog(BaseYMTApp.getInstance().getCurrentActivity());
+        API.fetch(new CategoryApi.SubListRequest(productId), new APICallback() {
             @Override
             public void completedResponse(IAPIRequest request, IAPIResponse response) {
                 handleSubListResponse(request, (CategoryApi.SubListResponse) response);
@@ -191,7 +191,7 @@ public class BreedFilterView extends PanelFilterView<Product> {
                 DialogHelper.dismissProgressDialog();
                 ToastUtil.show("位置信息请求失败");
             }
-        }, BaseYMTApp.a().o());
+        }, BaseYMTApp.getInstance().getStagPage());
     }
 
     public interface OnBreedSelectListener {

@@ -37,7 +37,7 @@ public class CommentAnonymousView extends FrameLayout {
         initView();
     }
 
-    @EventInfo(a = "{'eventID':'default_anonymous','eventName':'\u4e3b\u52a8\u533f\u540d','function':'click_anonymous:\u70b9\u51fb\u533f\u540d','position':'','source':'\u4e1a\u52a1\u6240\u5728\u9875\u9762','relatedID':'','selectType':'','page':'\u516c\u5171\u7ec4\u4ef6','owner':'devuser'}")
+    @EventInfo(value = "{'eventID':'default_anonymous','eventName':'\u4e3b\u52a8\u533f\u540d','function':'click_anonymous:\u70b9\u51fb\u533f\u540d','position':'','source':'\u4e1a\u52a1\u6240\u5728\u9875\u9762','relatedID':'','selectType':'','page':'\u516c\u5171\u7ec4\u4ef6','owner':'devuser'}")
     private void initView() {
         // When a patch handles this method, the body below is skipped. The same check opens the
         // other methods.

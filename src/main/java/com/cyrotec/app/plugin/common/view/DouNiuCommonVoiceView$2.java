@@ -41,7 +41,7 @@ public class DouNiuCommonVoiceView$2 implements PermissionPluglnUtil.PermissionC
                                 void.class).isSupported) {
                             return;
                         }
-                        YMTPermissionHelper.getInstance().openPermissionSetting();
+                        YMTPermissionHelper.getInstance().openPermissionSettings();
                     },
                     "取消", (v1) -> {
                         // Cancel only records the click.

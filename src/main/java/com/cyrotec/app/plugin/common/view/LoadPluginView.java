@@ -35,8 +35,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
 
-@PageName(a = "加载插件页")
-@PageID(a = "page_load_plugin")
+@PageName(value = "加载插件页")
+@PageID(value = "page_load_plugin")
 public class LoadPluginView extends LinearLayout {
     String currentPackage = "";
     String loadingText = "认证工具加载中...";

@@ -158,7 +158,7 @@ public class LoginGuideNewUserDialog extends Dialog {
     }
 
     @EventInfo(
-            info = "{'eventID':'new_user','eventName':'新人快捷登录','function':'click_close:点击关闭快捷登录','position':'','source':'','relatedID':'','selectType':'','page':'快捷登录弹窗','owner':'李华'}")
+            value = "{'eventID':'new_user','eventName':'新人快捷登录','function':'click_close:点击关闭快捷登录','position':'','source':'','relatedID':'','selectType':'','page':'快捷登录弹窗','owner':'李华'}")
     private void showPhoneInputState() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9063, new Class[0], Void.TYPE).isSupported) {
             return;
@@ -256,7 +256,7 @@ public class LoginGuideNewUserDialog extends Dialog {
     }
 
     @EventInfo(
-            info = "{'eventID':'new_user','eventName':'新人快捷登录','function':'click_receive:点击立即领取','position':'','source':'','relatedID':'','selectType':'','page':'快捷登录','owner':'liwei'}")
+            value = "{'eventID':'new_user','eventName':'新人快捷登录','function':'click_receive:点击立即领取','position':'','source':'','relatedID':'','selectType':'','page':'快捷登录','owner':'liwei'}")
     private void showCodeInputState() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9065, new Class[0], Void.TYPE).isSupported) {
             return;

@@ -79,7 +79,7 @@ public class MultipleTagView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.view_multiple_tag, this);
         // RGB_565 drops alpha and uses 2 bytes per pixel instead of 4, so icons with transparency
         // lose it.
-        imageOptions = new DisplayImageOptions.Builder().b(true).c(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).d();
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).build();
         tagContainer = (LinearLayout) findViewById(R.id.tag_container);
     }
 

@@ -137,7 +137,7 @@ public class NewShareSharePop implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventExit();
     }
 
-    @EventInfo(clickEvent = {
+    @EventInfo(value = {
             "{'eventID':'social_share_pop','eventName':'分享抽屉弹窗','function':'pop_close:关闭','position':'','source':'弹框当前页','relatedID':'','selectType':'','page':'分享抽屉弹窗','owner':'王五'}",
             "{'eventID':'social_share_pop','eventName':'分享抽屉弹窗','function':'open_pop:打开弹窗','position':'','source':'弹框当前页','relatedID':'','selectType':'','page':'分享抽屉弹窗','owner':'王五'}"
     })

@@ -277,7 +277,7 @@ public class PieChartView extends LinearLayout {
         if(pieChart!=null && eventName!=null && !TextUtils.isEmpty(eventName)){
             pieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                 @Override
-                @EventInfo(a = "{'eventID':'pie_chart','eventName':'图表事件','function':'点击了哪个维度','position':'','source':'','relatedID':'','selectType':'','page':'公共组件','owner':'jdoe'}")
+                @EventInfo(value = "{'eventID':'pie_chart','eventName':'图表事件','function':'点击了哪个维度','position':'','source':'','relatedID':'','selectType':'','page':'公共组件','owner':'jdoe'}")
                 public void onValueSelected(Entry e, Highlight h) {
                     if (PatchProxy.proxy(new Object[]{e, h}, this, changeQuickRedirect, false, 9559, new Class[]{Entry.class, Highlight.class}, Void.TYPE).isSupported) {
                         return;

@@ -133,7 +133,7 @@ public class PopupViewAdvert extends BaseDialog {
         if (material == null) return;
         if (TextUtils.isEmpty(material.img_url)) return;
         DisplayImageOptions options =
-                new DisplayImageOptions.Builder().b(true).d(true).build();
+                new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
         ImageLoader.getInstance().loadImage(material.img_url, options, new PopupImageLoadingListener(this));
     }
 

@@ -95,8 +95,8 @@ public class PopupViewAdvertV2 extends BaseDialog implements View.OnClickListene
         }
 
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .b(true)
-                .d(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .build();
 
         // The listener keeps only a weak reference, so a slow load does not keep this popup alive.

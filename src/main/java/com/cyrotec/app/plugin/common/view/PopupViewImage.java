@@ -194,7 +194,7 @@ public class PopupViewImage extends BaseDialog implements View.OnClickListener {
         // A null or empty URL loads and shows nothing.
         if (TextUtils.isEmpty(imageUrl)) return;
         final DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .b(true).d(true).d();
+                .cacheInMemory(true).cacheOnDisk(true).build();
         ImageLoader.getInstance().loadImage(imageUrl, options, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {

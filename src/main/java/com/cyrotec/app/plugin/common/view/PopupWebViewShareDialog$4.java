@@ -20,7 +20,7 @@ public class PopupWebViewShareDialog$4 implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    @EventInfo(a = "{'eventID':'popup_share_web_dialog','eventName':'点击分享好友','function':'share_friend:分享给好友','position':'','source':'','relatedID':'','selectType':'','page':'公共分享组件','owner':'张三'}")
+    @EventInfo(value = "{'eventID':'popup_share_web_dialog','eventName':'点击分享好友','function':'share_friend:分享给好友','position':'','source':'','relatedID':'','selectType':'','page':'公共分享组件','owner':'张三'}")
     public void onClick(View v) {
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, 9648, new Class[]{View.class}, Void.TYPE)) {

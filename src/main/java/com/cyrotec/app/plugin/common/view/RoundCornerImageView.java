@@ -194,7 +194,7 @@ public class RoundCornerImageView extends ImageView {
 			return;
 		}
 		super.drawableStateChanged();
-		ViewCompat.h(this);
+		ViewCompat.postInvalidateOnAnimation(this);
 	}
 
 	public void setCornerRadius(float cornerRadius) {

@@ -97,7 +97,7 @@ public class SupplyFilterView extends LinearLayout {
                 .setFilterLevel(4)
                 .setOnFilterListener(new PanelFilterView.OnFilterListener<SubLocationEntity>() {
                     @Override
-                    public void onSelect(String baseTag, SubLocationEntity current) {
+                    public void onFilter(String baseTag, SubLocationEntity current) {
                         onLocationSelected(baseTag, current);
                     }
                 });
@@ -105,7 +105,7 @@ public class SupplyFilterView extends LinearLayout {
         categoryFilterView = new CategoryFilterView(getContext())
                 .setOnFilterListener(new PanelFilterView.OnFilterListener<Product>() {
                     @Override
-                    public void onSelect(String baseTag, Product current) {
+                    public void onFilter(String baseTag, Product current) {
                         onCategorySelected(baseTag, current);
                     }
                 });
@@ -113,7 +113,7 @@ public class SupplyFilterView extends LinearLayout {
         breedFilterView = new BreedFilterView(getContext())
                 .setOnFilterListener(new PanelFilterView.OnFilterListener<Product>() {
                     @Override
-                    public void onSelect(String baseTag, Product current) {
+                    public void onFilter(String baseTag, Product current) {
                         onBreedSelected(baseTag, current);
                     }
                 });
@@ -124,7 +124,7 @@ public class SupplyFilterView extends LinearLayout {
                 .add("dist_desc", "距离最远")
                 .setOnFilterListener(new PanelFilterView.OnFilterListener<OrderByFilterView.OrderByEntity>() {
                     @Override
-                    public void onSelect(String baseTag, OrderByFilterView.OrderByEntity current) {
+                    public void onFilter(String baseTag, OrderByFilterView.OrderByEntity current) {
                         onOrderBySelected(baseTag, current);
                     }
                 });
@@ -506,7 +506,7 @@ public class SupplyFilterView extends LinearLayout {
             }
 
             @Override
-            public void completedResponse(IAPIRequest request, IAPIResponse response) {
+            public void completedResponse(IAPIRequest request, SupplyApi.LocationDetailResponse response) {
                 // Assumes the response for a LocationDetailRequest is always a
                 // LocationDetailResponse. Any other type throws ClassCastException.
                 onLocationDetailResponse(request, (SupplyApi.LocationDetailResponse) response);

@@ -63,7 +63,7 @@ public class SupplyNetFilterView extends LinearLayout implements View.OnClickLis
         initView(context);
     }
 
-    @EventInfo(json = "{'eventID':'supply_filter_view','eventName':'供应筛选','function':'筛选类型','position':'','source':'当前页面区分','relatedID':'','selectType':'','page':'卖家首页','owner':'jdoe'}")
+    @EventInfo(value = "{'eventID':'supply_filter_view','eventName':'供应筛选','function':'筛选类型','position':'','source':'当前页面区分','relatedID':'','selectType':'','page':'卖家首页','owner':'jdoe'}")
     public void postStatService(String function) {
         // When a Robust patch handles this method, the patched code runs instead and this body is
         // skipped.

@@ -318,7 +318,7 @@ public class SupplyPriceComplainPopupView extends Dialog {
                 uploadRequest.picFilePath = url;
                 uploadRequest.bucket = "misc";
                 API.fetch(uploadRequest, new IAPICallback<PublishPictureUploadApi.PublishPictureUploadResponse>() {
-                    public void completedResponse(IAPIRequest request, DataResponse<PublishPictureUploadApi.PublishPictureUploadResponse> response) {
+                    public void completedResponse(IAPIRequest request, DataResponse response) {
                         if (PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 9936, new Class[]{IAPIRequest.class, DataResponse.class}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -326,7 +326,7 @@ public class SupplyPriceComplainPopupView extends Dialog {
                         //通过request判断
                         if (request instanceof PublishPictureUploadApi.PublishPictureUploadRequest) {
                             if (response.success) {
-                                PublishPictureUploadApi.PublishPictureUploadResponse ret = response.responseData;
+                                PublishPictureUploadApi.PublishPictureUploadResponse ret = (PublishPictureUploadApi.PublishPictureUploadResponse) response.responseData;
                                 PublishPictureUploadApi.PublishPictureUploadRequest req = (PublishPictureUploadApi.PublishPictureUploadRequest) request;
                                 String path = req.picFilePath;
                                 // Only status 0 with a non-null body counts as a successful
@@ -389,7 +389,7 @@ public class SupplyPriceComplainPopupView extends Dialog {
                         }
                     }
 
-                    public void receivedResponse(IAPIRequest request, DataResponse<PublishPictureUploadApi.PublishPictureUploadResponse> response) {
+                    public void receivedResponse(IAPIRequest request, DataResponse response) {
                     }
                 }, getWindow().getDecorView());
             }

@@ -38,6 +38,9 @@ import com.cyrotec.app.plugin.common.util.UnitManager;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 import com.cyrotec.app.util.DisplayUtil;
 
+import com.cyrotec.app.plugin.common.entity.SkuInfo;
+import com.cyrotec.app.plugin.common.entity.SupplyDetailResponse;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +75,31 @@ public class SupplySkuChoosePopup extends PopupWindow implements LoadMoreRecycle
      */
     int pageOffset = 0;
     int pageSize = 10;
+    /**
+     * Supply whose row opens first, 0 for none; set by the SkuChooseCallBack constructor.
+     */
+    long supplyId;
+    SkuChooseCallBack skuChooseCallBack;
+
+    /**
+     * Sheet for picking the supply and SKU of a video. supplyId is the supply whose SKUs are
+     * offered first (0 for none); the pick and the closing of the sheet go to the callback.
+     */
+    public SupplySkuChoosePopup(Context context, long supplyId, boolean autoShow, final SkuChooseCallBack callBack) {
+        this(context, 0, autoShow, new SupplyChooseListener() {
+            @Override
+            public void onSupplySelected(SupplySkuEntity supplyEntity, long skuId) {
+                SupplyDetailResponse response = new SupplyDetailResponse();
+                response.detail = new SupplyDetailResponse.Detail();
+                response.detail.id = supplyEntity.supply_id;
+                SkuInfo skuInfo = new SkuInfo();
+                skuInfo.id = skuId;
+                callBack.onChoose(response, skuInfo);
+            }
+        });
+        this.supplyId = supplyId;
+        this.skuChooseCallBack = callBack;
+    }
 
     public SupplySkuChoosePopup(Context context, int themeType, boolean autoShow, SupplyChooseListener chooseListener) {
         // Sized to the full screen so the overlay can catch taps outside the panel; focusability
@@ -582,6 +610,7 @@ public class SupplySkuChoosePopup extends PopupWindow implements LoadMoreRecycle
                 // an SKU id is -1.
                 for (int i = 0; i < supplyList.size(); i++) {
                     SupplySkuEntity entity = supplyList.get(i);
+                    if (supplyId != 0 && entity.supply_id == supplyId) selectedIndex = i;
                     if (entity.supplies_sku != null && entity.supplies_sku.size() > 0) {
                         for (SupplySkuEntity.SkuInfoEntity skuInfo : entity.supplies_sku) {
                             if (skuInfo.supplies_sku_id == skuId) {
@@ -647,6 +676,23 @@ public class SupplySkuChoosePopup extends PopupWindow implements LoadMoreRecycle
     @Override
     public void onScroll(RecyclerView recyclerView, int dx, int dy) {
 
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (skuChooseCallBack != null) {
+            skuChooseCallBack.onDismiss();
+        }
+    }
+
+    /**
+     * Told of the picked supply (its detail id) and SKU, and of the sheet closing.
+     */
+    public interface SkuChooseCallBack {
+        void onDismiss();
+
+        void onChoose(SupplyDetailResponse response, SkuInfo skuInfo);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.cyrotec.app.plugin.common.view;
 
+import com.cyrotec.app.BaseAppConstants;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -398,11 +399,11 @@ public class TopLineMediaView extends LinearLayout {
         // Always the same file name under recordedVideos, so each recording overwrites the
         // previous temp file, as in "<storage>/recordedVideos/temp.mp4". The folder is created on
         // first use.
-        File datePath = new File(BaseYMTApp.getApp().getStoragePath() + File.separator + "recordedVideos");
+        File datePath = new File(BaseAppConstants.YMT_DIRECTORY + File.separator + "recordedVideos");
         if (!datePath.exists()) {
             datePath.mkdirs();
         }
-        String dateString = BaseYMTApp.getApp().getStoragePath() + File.separator + "recordedVideos" + File.separator;
+        String dateString = BaseAppConstants.YMT_DIRECTORY + File.separator + "recordedVideos" + File.separator;
         String fileName = "temp.mp4";
         String path = dateString + fileName;
         return path;

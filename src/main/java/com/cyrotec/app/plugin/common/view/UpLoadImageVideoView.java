@@ -407,7 +407,7 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
         return null;
     }
 
-    private List takePhotoResults(int requestCode, Intent data, String aBoolean) {
+    private List<VideoPicUploadEntity> takePhotoResults(int requestCode, Intent data, String aBoolean) {
         return TakePhotoManager.getInstance().handlerTakeUpLoadPhoto(requestCode, data, getContext(), null);
     }
 

@@ -27,12 +27,12 @@ public class UpLoadMediaView$VideoUploaderCallbackImpl$1 implements Runnable {
         // Status 1 hides the status view (8 is View.GONE). Other statuses leave its visibility as
         // it is.
         if (this.entity.getStatus() == 1) {
-            this.view.statusView.setVisibility(8);
+            this.view.hintTextView.setVisibility(8);
         }
         // The listener is optional. It receives the overall completion flag and the full entity
         // list.
-        if (this.view.uploadListener != null) {
-            this.view.uploadListener.onUpload(this.view.isCompleteUpLoad(), this.view.uploadEntities);
+        if (this.view.uploadCallback != null) {
+            this.view.uploadCallback.onUpload(this.view.isCompleteUpLoad(), this.view.uploadEntities);
         }
         // The data refresh runs last, so it reflects the visibility change made above.
         this.view.notifyDataChanged();

@@ -40,6 +40,7 @@ import com.cyrotec.app.plugin.common.entity.PicNameEntity;
 import com.cyrotec.app.plugin.common.entity.SavedPicPath;
 import com.cyrotec.app.plugin.common.entity.VideoPicUploadEntity;
 import com.cyrotec.app.plugin.common.fragment.UpLoadImageVideoFragment;
+import com.cyrotec.app.plugin.common.manager.PluginWorkHelper;
 import com.cyrotec.app.plugin.common.manager.TakePhotoManager;
 import com.cyrotec.app.plugin.common.media.MediaUploaderManager;
 import com.cyrotec.app.plugin.common.util.DialogHelper;
@@ -61,6 +62,7 @@ import com.cyrotec.app.util.DisplayUtil;
 import com.cyrotec.app.util.NetUtil;
 
 import java.io.File;
+import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -441,35 +443,32 @@ public class UpLoadMediaView extends LinearLayout {
         recycleAdapter = new UpLoadMediaRecycleAdapter(getContext(), builder == null ? new Builder() : builder, firstItemAdd, hintTextView, uploadEntities);
         if (null != builder)
             recycleAdapter.setIsCanChick(builder.addPic);
-        recycleAdapter.setRetryListener(new UpLoadMediaRecycleAdapter.RetryListener() {
-            @Override
-            public void retry(int index) {
-                // Positions past the end are ignored. File types other than 0 (picture) and 1
-                // (video) are not retried.
-                if (index >= uploadEntities.size())
-                    return;
-                VideoPicUploadEntity entity = uploadEntities.get(index);
-                if (entity.getFile_type() == 0) {
-                    uploadImage(entity);
-                } else if (entity.getFile_type() == 1) {
-                    uploadVideo(entity);
-                }
-            }
-        });
-        recycleAdapter.setScrollListener(new UpLoadMediaRecycleAdapter.scrolledListener() {
-            @Override
-            public void scrolled() {
-                // Scrolling the horizontal list ends any drag through the builder's drag listener.
-                if (builder != null && builder.getOnDragListener() != null) {
-                    builder.getOnDragListener().dragEnd();
-                }
-            }
-        });
+        recycleAdapter.setRetryListener(new UpLoadMediaView$1(this));
+        recycleAdapter.setScrollListener(new UpLoadMediaView$2(this));
         dragGridView.setVisibility(GONE);
         recyclerView.setVisibility(VISIBLE);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(recycleAdapter);
+    }
+
+    /**
+     * Uploads a failed entry again. File types other than 0 (picture) and 1 (video) are not
+     * retried.
+     */
+    void retryUpload(VideoPicUploadEntity entity) {
+        if (entity.getFile_type() == 0) {
+            uploadImage(entity);
+        } else if (entity.getFile_type() == 1) {
+            uploadVideo(entity);
+        }
+    }
+
+    /** The adapter redrew a cell: tells the data change listener. */
+    void refreshConfirm() {
+        if (dataChangeListener != null) {
+            dataChangeListener.dataChange();
+        }
     }
 
     private void initGridView() {
@@ -483,19 +482,7 @@ public class UpLoadMediaView extends LinearLayout {
         gridAdapter = new UpLoadMediaAdapter(getContext(), builder, firstItemAdd, hintTextView, uploadEntities);
         gridAdapter.setIsCanChick(builder.addPic);
 
-        gridAdapter.setRetryListener(new UpLoadMediaAdapter.RetryListener() {
-            @Override
-            public void retry(int index) {
-                if (index >= uploadEntities.size())
-                    return;
-                VideoPicUploadEntity entity = uploadEntities.get(index);
-                if (entity.getFile_type() == 0) {
-                    uploadImage(entity);
-                } else if (entity.getFile_type() == 1) {
-                    uploadVideo(entity);
-                }
-            }
-        });
+        gridAdapter.setRetryListener(new UpLoadMediaView$3(this));
 
         gridAdapter.setAdd_pic_img_id(builder.addPicImgId);
         recyclerView.setVisibility(GONE);
@@ -2276,7 +2263,7 @@ public class UpLoadMediaView extends LinearLayout {
      * Holds the view's settings. create() requires a non-empty bucket. Defaults include grid
      * style, 5 columns, 2 empty slots and a limit of 15.
      */
-    public static class Builder {
+    public static class Builder implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
         private boolean dragEnable;
         private boolean unUpload;
@@ -2304,6 +2291,19 @@ public class UpLoadMediaView extends LinearLayout {
         private String templateName;
         private String directShotTip;
         private int cover;
+        /** Code the picking page answers under; the media-pick code unless set otherwise. */
+        private long request_code = PluginWorkHelper.REQUEST_CODE_MEDIA_PICK;
+        /** Path the shot is written to, when the caller gave one. */
+        private String output;
+
+        public long getRequest_code() {
+            return request_code;
+        }
+
+        public String getOutput() {
+            return output;
+        }
+
         public String getActParam() {
             return actParam;
         }
@@ -2394,7 +2394,7 @@ public class UpLoadMediaView extends LinearLayout {
             return this;
         }
 
-        private DragSortGridView.OnDragListener onDragListener;
+        private transient DragSortGridView.OnDragListener onDragListener;
 
         public DragSortGridView.OnDragListener getOnDragListener() {
             return onDragListener;

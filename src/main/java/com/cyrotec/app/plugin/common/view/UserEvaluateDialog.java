@@ -178,7 +178,7 @@ public class UserEvaluateDialog extends BaseDialog implements View.OnClickListen
         this.pushMsgId = pushMsgId;
     }
 
-    @EventInfo(a = {"{'eventID':'ymt_comment','eventName':'星级评价','function':'evaluate_submit:提交评价','position':'','source':'','relatedID':'评价的用户id','selectType':'选择等级','page':'评价弹窗','owner':'example_owner'}",
+    @EventInfo(value = {"{'eventID':'ymt_comment','eventName':'星级评价','function':'evaluate_submit:提交评价','position':'','source':'','relatedID':'评价的用户id','selectType':'选择等级','page':'评价弹窗','owner':'example_owner'}",
             "{'eventID':'ymt_comment','eventName':'星级评价','function':'evaluate_ignore:暂不评价','position':'','source':'','relatedID':'评价的用户id','selectType':'选择等级','page':'评价弹窗','owner':'example_owner'}"})
     @Override
     public void onClick(View v) {
@@ -285,11 +285,11 @@ public class UserEvaluateDialog extends BaseDialog implements View.OnClickListen
                                     if ("chat".equals(sourceType)) {
                                         Intent intent = new Intent("chat_evaluate_finish");
                                         intent.putExtra("related_id", relatedSubId);
-                                        YmtRouter.sendBroadcast("com.cyrotec.app.mass.user", intent);
+                                        YmtRouter.runAction("com.cyrotec.app.mass.user", intent);
                                     } else if ("staff_service".equals(sourceType)) {
                                         Intent intent = new Intent("evaluate_customer_service_finish");
                                         intent.putExtra("service_customer_id", relatedId);
-                                        YmtRouter.sendBroadcast("com.cyrotec.app.mass.user", intent);
+                                        YmtRouter.runAction("com.cyrotec.app.mass.user", intent);
                                     }
                                 }
                                 dismiss();
@@ -344,7 +344,7 @@ public class UserEvaluateDialog extends BaseDialog implements View.OnClickListen
         initViews();
 
         setOnCancelListener(new OnCancelListener() {
-            @EventInfo(a = "{'eventID':'ymt_comment','eventName':'星级评价','function':'evaluate_cancel:用户取消评价','position':'','source':'','relatedID':'评价的用户id','selectType':'选择等级','page':'评价弹窗','owner':'example_owner'}")
+            @EventInfo(value = "{'eventID':'ymt_comment','eventName':'星级评价','function':'evaluate_cancel:用户取消评价','position':'','source':'','relatedID':'评价的用户id','selectType':'选择等级','page':'评价弹窗','owner':'example_owner'}")
             @Override
             public void onCancel(DialogInterface dialog) {
                 if (PatchProxy.proxy(new Object[]{dialog}, this, changeQuickRedirect, false, 10252, new Class[]{DialogInterface.class}, Void.TYPE).isSupported) {

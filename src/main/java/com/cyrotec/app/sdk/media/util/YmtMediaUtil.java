@@ -25,6 +25,9 @@ import java.util.Date;
 import java.util.List;
 
 public class YmtMediaUtil {
+	/** The largest video file (bytes) the gallery passes on: 100 MB. */
+	public static final long MAX_VIDEO_SIZE = 100L * 1024 * 1024;
+
 
 	/**
 	 * Returns true only when CAMERA and RECORD_AUDIO are both granted. Otherwise it requests just
@@ -135,7 +138,7 @@ public class YmtMediaUtil {
 				// Release runs in finally so the retriever is freed even when setDataSource
 				// throws.
 				retriever.release();
-			} catch (RuntimeException e) {
+			} catch (RuntimeException | IOException e) {
 				LocalLog.log(e, "com/ymt360/app/sdk/media/util/YmtMediaUtil");
 			}
 		}

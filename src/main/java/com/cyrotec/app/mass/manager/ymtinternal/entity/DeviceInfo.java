@@ -56,7 +56,7 @@ public class DeviceInfo {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return BaseYMTApp.getInstance().getUserInfoProvider().getGimTimeSource();
+        return BaseYMTApp.getInstance().getUserInfoProvider().getGimTime();
     }
 
     // XORs every byte with 0x65 and Base64-encodes the result

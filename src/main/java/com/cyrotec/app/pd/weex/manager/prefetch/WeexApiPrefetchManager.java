@@ -7,7 +7,12 @@ import com.taobao.weex.bridge.JSCallback;
 import com.tencent.mars.xlog.Log;
 import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.internet.ymtinternal.entity.ApiEntity;
+import com.cyrotec.app.pd.weex.manager.prefetch.apis.MyVisitorPrefetch;
+import com.cyrotec.app.pd.weex.manager.prefetch.apis.OperationPagePrefetch;
 import com.cyrotec.app.pd.weex.manager.prefetch.apis.PrefetchApi;
+import com.cyrotec.app.pd.weex.manager.prefetch.apis.SupplyDetaiPrefetch;
+import com.cyrotec.app.pd.weex.manager.prefetch.apis.SupplyListPrefetch;
+import com.cyrotec.app.pd.weex.manager.prefetch.apis.UserCardPrefetch;
 import com.cyrotec.app.pd.weex.module.WeexHttpModule;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 
@@ -49,6 +54,11 @@ public class WeexApiPrefetchManager {
         pathByName = new HashMap<>();
         storedResults = new ConcurrentHashMap<>();
         apisByPath = new HashMap<>();
+        registerApi(new SupplyDetaiPrefetch());
+        registerApi(new OperationPagePrefetch());
+        registerApi(new UserCardPrefetch());
+        registerApi(new SupplyListPrefetch());
+        registerApi(new MyVisitorPrefetch());
     }
 
     /**

@@ -60,7 +60,7 @@ import java.util.Set;
 
 import org.apache.http.Header;
 
-@PageInfo(name = "订单评价弹框", desc = "", business = "jishi", owner = "王小明")
+@PageInfo(pageName = "订单评价弹框", desc = "", business = "jishi", owner = "王小明")
 public class OrderEvaluationDialog extends YmtPluginActivity implements View.OnClickListener {
 
     private FirstNameImageView avatarView;
@@ -403,9 +403,9 @@ public class OrderEvaluationDialog extends YmtPluginActivity implements View.OnC
                     final ToastInfoEntity toast_info = response.toast_info;
                     if (!TextUtils.isEmpty(toast_info.img) && !TextUtils.isEmpty(toast_info.title) && !TextUtils.isEmpty(toast_info.sub_title)) {
                         ImageLoadManager.loadDrawable(BaseYMTApp.getAppContext(), toast_info.img,
-                                new ImageLoadManager.DrawableCallback() {
+                                new rx.functions.Action1<Drawable>() {
                                     @Override
-                                    public void onLoadReady(Drawable drawable) {
+                                    public void call(Drawable drawable) {
                                         showToastAndFinish(toast_info, drawable);
                                     }
                                 });
@@ -502,7 +502,7 @@ public class OrderEvaluationDialog extends YmtPluginActivity implements View.OnC
         // accepted.
         if (evaluationPopup != null && evaluationPopup.getSupplyInfo() != null) {
             submitEvaluationInfo(evaluationPopup.getSupplyInfo().seller_id, "dingdan_to_seller",
-                    evaluationPopup.getSupplyInfo().order_id, descLimit, description, isAnonymous, pictures, videos, tags);
+                    String.valueOf(evaluationPopup.getSupplyInfo().order_id), descLimit, description, isAnonymous, pictures, videos, tags);
         }
     }
 

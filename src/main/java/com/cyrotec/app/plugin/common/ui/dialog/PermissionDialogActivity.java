@@ -25,7 +25,7 @@ import com.cyrotec.app.stat.annotation.PageInfo;
  * Dialog-styled activity that explains a permission request. It hands the actual request to
  * PermissionPluglnUtil using the callback stored in PermissionCallbackHelper.
  */
-@PageInfo(a = "工具-权限弹框", b = "", c = "jishi", d = "王明")
+@PageInfo(pageName = "工具-权限弹框", desc = "", business = "jishi", owner = "王明")
 public class PermissionDialogActivity extends FragmentActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
     public NBSTraceUnit _nbs_trace;

@@ -242,7 +242,7 @@ public class ChatEvaluationPopUpBuild extends PopupWindow {
                 super.failedResponse(i, s, headers);
                 ToastUtil.showInCenter("网络错误");
             }
-        }, YMTSupportApp.getApp().getRequestTag());
+        }, YMTSupportApp.getInstance2().getStagPage());
 
     }
 

@@ -188,7 +188,7 @@ public class OrderEvaluationGuidePopup extends PopupWindow{
         UserInfoApi.OrderEvaluationRequest callPopupRequest = new UserInfoApi.OrderEvaluationRequest();
         API.fetch8(callPopupRequest, new APICallback<UserInfoApi.OrderEvaluationResponse>() {
             @Override
-            public void completedResponse(IAPIRequest request, IAPIResponse response) {
+            public void completedResponse(IAPIRequest request, UserInfoApi.OrderEvaluationResponse response) {
                 handleResponse(request, (UserInfoApi.OrderEvaluationResponse) response);
             }
 

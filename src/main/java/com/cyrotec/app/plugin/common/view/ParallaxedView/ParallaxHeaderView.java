@@ -78,7 +78,7 @@ public class ParallaxHeaderView extends FrameLayout implements ViewPager.OnPageC
         ScrollTabHolder currentHolder = null;
         // The size check keeps the lookup within registered positions. Otherwise the adapter
         // fragment for the current item is used.
-        if (holders.size() > viewPager.getCurrentItem()) currentHolder = holders.f(viewPager.getCurrentItem());
+        if (holders.size() > viewPager.getCurrentItem()) currentHolder = holders.get(viewPager.getCurrentItem());
 
         if (currentHolder == null && pagerAdapter.getCount() > 0) {
             currentHolder = (ScrollTabHolder) pagerAdapter.getFragment(viewPager.getCurrentItem());
@@ -238,7 +238,7 @@ public class ParallaxHeaderView extends FrameLayout implements ViewPager.OnPageC
     private void adjustHolderScroll(int position) {
         ScrollTabHolder scrollTabHolder = null;
         try {
-            scrollTabHolder = pagerAdapter.getScrollTabHolders().f(position);
+            scrollTabHolder = pagerAdapter.getScrollTabHolders().get(position);
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/plugin/common/view/ParallaxedView/ParallaxHeaderView");
             e.printStackTrace();
@@ -312,7 +312,7 @@ public class ParallaxHeaderView extends FrameLayout implements ViewPager.OnPageC
             fragment.setArguments(args);
 
             ScrollTabHolder holder = ((ScrollTabHolder) fragment);
-            scrollTabHolders.d(position, holder);
+            scrollTabHolders.put(position, holder);
             holder.setScrollTabHolder(scrollingContent);
             return fragment;
         }

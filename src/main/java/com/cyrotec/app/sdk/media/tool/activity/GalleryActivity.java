@@ -85,7 +85,7 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-@PageInfo(pageName = "工具-新版本从相册选择图片", pageDesc = "", business = "jishi", owner = "王小明")
+@PageInfo(pageName = "工具-新版本从相册选择图片", desc = "", business = "jishi", owner = "王小明")
 public class GalleryActivity extends YmtPluginActivity implements PhotoAlbumDataSource.PhotoAlbumsProvider, PhotoItemDataSource.PhotoItemProvider, OnPhotoItemClickListener, OnRecyclerViewPreloadMoreListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public NBSTraceUnit _nbs_trace;
@@ -166,7 +166,7 @@ public class GalleryActivity extends YmtPluginActivity implements PhotoAlbumData
     /**
      * Static, so clip jobs from every instance of this screen share one executor.
      */
-    private static ExecutorService singleThreadExecutor = ShadowExecutors.g("\u200bcom.ymt360.app.sdk.media.tool.activity.GalleryActivity");
+    private static ExecutorService singleThreadExecutor = ShadowExecutors.newOptimizedSingleThreadExecutor("\u200bcom.ymt360.app.sdk.media.tool.activity.GalleryActivity");
     String source = "";
     private String template_name = "";
     private String target_url = "";
@@ -1105,6 +1105,18 @@ public class GalleryActivity extends YmtPluginActivity implements PhotoAlbumData
                 // editTaskList.
                 videoEditor.setVideoGenerateListener(new IVideoEditor.VideoGenerateListener() {
                     @Override
+                    public void onGenerateProgress(float progress) {
+                    }
+
+                    @Override
+                    public void onGenerateComplete(boolean success) {
+                        if (success) {
+                            onSuccess(outPath);
+                        } else {
+                            onFailed();
+                        }
+                    }
+
                     public void onFailed() {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11411, new Class[0], Void.TYPE).isSupported) {
                             return;
@@ -1119,7 +1131,6 @@ public class GalleryActivity extends YmtPluginActivity implements PhotoAlbumData
                         }
                     }
 
-                    @Override
                     public void onSuccess(String path) {
                         if (PatchProxy.proxy(new Object[]{path}, this, changeQuickRedirect, false, 11412, new Class[]{String.class}, Void.TYPE).isSupported) {
                             return;
@@ -1271,13 +1282,17 @@ public class GalleryActivity extends YmtPluginActivity implements PhotoAlbumData
                             videoEditFragment.clear();
 
                             videoEditFragment.createEditVideoView(aibum.getBitList().get(position).getPath(), "public_supply", maxCutDuration);
-                            videoEditFragment.setVideoEditListener(new VideoEditFragment.IVideoEditListener() {
+                            videoEditFragment.setVideoEditListener(new VideoEditFragment.VideoEditListener() {
                                 @Override
                                 public void onCancel() {
                                     rl_videoEdit.setVisibility(View.GONE);
                                 }
 
                                 @Override
+                                public void onReceive(String path, long leftProgress, long rightProgress, int rotation) {
+                                    onCompelete(path, path, 0, 0, leftProgress / 1000f, rightProgress / 1000f);
+                                }
+
                                 public void onCompelete(String inPath, String outPath, int duration, int millis, float start, float end) {
                                     rl_videoEdit.setVisibility(View.GONE);
                                     //修改该item的path字段,开启线程去修改

@@ -71,7 +71,7 @@ import java.util.List;
 /**
  * @desc 视频拍照/录制页面
  */
-@PageInfo(a = "工具-新版本视频录制页", b = "", c = "jishi", d = "zhangsan")
+@PageInfo(pageName = "工具-新版本视频录制页", desc = "", business = "jishi", owner = "zhangsan")
 public class MediaRecordActivity extends YmtPluginActivity implements GestureDetector.OnGestureListener,
         ScaleGestureDetector.OnScaleGestureListener, View.OnClickListener, View.OnTouchListener,
         IRecorder.IPhotoTakeListener, IRecorder.IVideoRecordListener, PhotoItemDataSource.PhotoItemProvider {
@@ -602,18 +602,18 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
 
     private void showGiveupRecordDialog() {
         RecordBottomDialog recordBottomDialog = new RecordBottomDialog(MediaRecordActivity.this,
-                "取消", () -> {//取消
+                "取消", (dialog, text) -> {//取消
 
-        }, "重新拍摄", new RecordBottomDialog.OnbtnClick() {//删除当前视频重新拍摄
+        }, "重新拍摄", new RecordBottomDialog.OnClickListener() {//删除当前视频重新拍摄
             @Override
-            public void onClick() {
+            public void onClick(RecordBottomDialog dialog, String text) {
                 // Re-shoot deletes the temporary file and every recorded part, which returns the
                 // page to the empty state.
                 cancel();
             }
-        }, "退出", new RecordBottomDialog.OnbtnClick() {
+        }, "退出", new RecordBottomDialog.OnClickListener() {
             @Override
-            public void onClick() {
+            public void onClick(RecordBottomDialog dialog, String text) {
                 setResult(RESULT_CANCELED);//录制取消
                 finish();
             }

@@ -60,7 +60,7 @@ public class MusicChooseCallback implements MusicChooseDialog.MusicChooseListene
             listener.activity.musicPlayer = new MediaPlayer();
             try {
                 listener.activity.musicPlayer.setDataSource(entity.localPath);
-                listener.activity.musicPlayer.setOnPreparedListener(new LocalMusicPreparedListener(this, entity));
+                listener.activity.musicPlayer.setOnPreparedListener(new VideoReviewV2Activity$4$1$1(this, entity));
                 listener.activity.musicPlayer.prepare();
             } catch (IOException e) {
                 LocalLog.log(e, "com/cyrotec/app/sdk/media/tool/activity/VideoReviewV2Activity$4$1");
@@ -76,7 +76,7 @@ public class MusicChooseCallback implements MusicChooseDialog.MusicChooseListene
             }
             listener.activity.downloadTask = YmtDownLoad.getInstance()
             .create(entity.link, 2)
-            .setPath(downLoadPath).setListener(new MusicDownloadCallback(this, entity, downLoadPath));
+            .setPath(downLoadPath).setListener(new VideoReviewV2Activity$4$1$2(this, entity, downLoadPath));
             // The task is started only when the builder chain returned one.
             if (listener.activity.downloadTask != null) {
                 listener.activity.downloadTask.startTask();

@@ -44,7 +44,7 @@ import java.io.OutputStream;
 /**
  * 新版裁剪图片
  */
-@PageInfo(a = "工具-新版本裁剪图片", b = "", c = "jishi", d = "王小明")
+@PageInfo(pageName = "工具-新版本裁剪图片", desc = "", business = "jishi", owner = "王小明")
 public class PicCropActivity extends YmtPluginActivity {
 
     public static String KEY_CROP_PATH = "cropath";

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.cyrotec.app.application.BaseYMTApp;
+import com.cyrotec.app.plugin.common.view.UpLoadMediaView;
 import com.cyrotec.app.internet.API;
 import com.cyrotec.app.internet.api.APICallback;
 import com.cyrotec.app.internet.api.IAPIRequest;
@@ -36,7 +37,7 @@ import com.cyrotec.app.tools.classmodifier.LocalLog;
 import java.util.ArrayList;
 import java.util.List;
 
-@PageInfo(name = "行情拍摄视频", desc = "", business = "jishi", owner = "李华")
+@PageInfo(pageName = "行情拍摄视频", desc = "", business = "jishi", owner = "李华")
 @PageName(value = "行情拍摄视频")
 @PageID(value = "shoot_media")
 public class ShootMediaActivity extends YmtPluginActivity implements View.OnClickListener{
@@ -101,10 +102,10 @@ public class ShootMediaActivity extends YmtPluginActivity implements View.OnClic
                 if (ls != null) {
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     for (Fragment fragment : ls) {
-                        fragmentTransaction.a(fragment);
+                        fragmentTransaction.remove(fragment);
                     }
-                    fragmentTransaction.g();
-                    getSupportFragmentManager().c();
+                    fragmentTransaction.commitAllowingStateLoss();
+                    getSupportFragmentManager().executePendingTransactions();
                 }
             } catch (Exception e) {
                 LocalLog.log(e, "com/ymt360/app/sdk/media/tool/activity/ShootMediaActivity");
@@ -353,5 +354,45 @@ public class ShootMediaActivity extends YmtPluginActivity implements View.OnClic
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * Builds the intent that opens this page for a media view's builder: the calling page's extras
+     * first, then the builder's values under the extra names that initData reads.
+     */
+    public static class ActivityBuilder {
+        private UpLoadMediaView.Builder builder;
+        private Intent intent;
+
+        public ActivityBuilder setBuilder(UpLoadMediaView.Builder builder) {
+            this.builder = builder;
+            return this;
+        }
+
+        public ActivityBuilder setIntent(Intent intent) {
+            this.intent = intent;
+            return this;
+        }
+
+        public Intent build() {
+            Intent result = new Intent(BaseYMTApp.getAppContext(), ShootMediaActivity.class);
+            if (intent != null && intent.getExtras() != null) {
+                result.putExtras(intent.getExtras());
+            }
+            if (builder != null) {
+                result.putExtra("max_record_time", String.valueOf(builder.getMax_record_time()));
+                result.putExtra("min_record_time", String.valueOf(builder.getMin_record_time()));
+                result.putExtra("template_id", String.valueOf(builder.getTemplate_id()));
+                result.putExtra("cameraType", String.valueOf(builder.getCameraType()));
+                result.putExtra("actParam", builder.getActParam());
+                result.putExtra("target_url", builder.getTarget_url());
+                result.putExtra("record_tip_guide", builder.getRecord_tip_guide());
+                result.putExtra("direct_shot_tip", builder.getDirect_shot_tip());
+                result.putExtra("from_source", builder.getFrom_source());
+                result.putExtra("redirect_switch", builder.getRedirect_switch());
+                result.putExtra("entrance", builder.getEntrance());
+            }
+            return result;
+        }
     }
 }

@@ -56,7 +56,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-@PageInfo(name = "工具-新版本选择封面", desc = "", business = "jishi", owner = "张三")
+@PageInfo(pageName = "工具-新版本选择封面", desc = "", business = "jishi", owner = "张三")
 public class VideoCheckCoverActivity extends YmtPluginActivity implements View.OnTouchListener {
 
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -320,7 +320,7 @@ public class VideoCheckCoverActivity extends YmtPluginActivity implements View.O
         fl_image_cover = findViewById(R.id.fl_image_cover);
         ycl_edit_txt = findViewById(R.id.ycl_edit_txt);
         // A transparent background, so the frame under the text stays visible.
-        ycl_edit_txt.setBackgroundColor("#00000000");
+        ycl_edit_txt.setBackgroundColor(Color.parseColor("#00000000"));
         tv_add_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -50,7 +50,7 @@ import com.cyrotec.app.plugin.common.view.CommonRoundImageView;
 import com.cyrotec.app.stat.annotation.PageInfo;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 
-@PageInfo(a = "工具-新版本封面编辑", b = "", c = "jishi", d = "李明")
+@PageInfo(pageName = "工具-新版本封面编辑", desc = "", business = "jishi", owner = "李明")
 public class VideoCoverAddTextActivity extends YmtPluginActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
     public NBSTraceUnit _nbs_trace;
@@ -187,7 +187,7 @@ public class VideoCoverAddTextActivity extends YmtPluginActivity {
             iv_image_check.setImageBitmap(bitmap);
 
         if (ycl_edit_txt != null)
-            ycl_edit_txt.setBackgroundColor("#00000000");//完全透明
+            ycl_edit_txt.setBackgroundColor(Color.parseColor("#00000000"));//完全透明
 
         if (rv_tv_color != null) {
             // The colour palette scrolls horizontally.

@@ -53,7 +53,7 @@ import com.cyrotec.app.util.DisplayUtil;
 import java.io.File;
 
 //提供视频播放和删除录制的视频功能，可复用
-@PageInfo(a = "工具-新版本视频预览页面", b = "", c = "jishi", d = "张三")
+@PageInfo(pageName = "工具-新版本视频预览页面", desc = "", business = "jishi", owner = "张三")
 public class VideoPlayerActivity extends YmtPluginActivity implements View.OnClickListener, IVideoEditor.VideoPreviewListener {
     //连接本地录制的视频，网络缓存的视频，和网络普通视频推举，网络已经发布的视频，带权限删除按钮，直接纯播放
     private static final String FILE_PATH_OR_URL_KEY = "filePathOrUrl";//文件地址或者网络视频网址

@@ -27,7 +27,7 @@ public class VideoReviewV2Activity$1$1 implements IVideoEditor.VideoGenerateList
             // confirm() runs before the delayed release so it still sees a live editor. The
             // release follows 1000 ms later.
             this.this$1.activity.confirm();
-            BaseYMTApp.a().s().postDelayed(new VideoReviewV2Activity$1$1$1(this), 1000);
+            BaseYMTApp.getInstance().getMainHandler().postDelayed(new VideoReviewV2Activity$1$1$1(this), 1000);
         }
     }
 

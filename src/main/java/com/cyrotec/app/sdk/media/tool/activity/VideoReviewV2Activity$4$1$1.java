@@ -11,10 +11,10 @@ import com.cyrotec.app.sdk.media.tool.entity.MusicEntity;
  */
 public class VideoReviewV2Activity$4$1$1 implements MediaPlayer.OnPreparedListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    final VideoReviewV2Activity$4$1 this$2;
+    final MusicChooseCallback this$2;
     final MusicEntity val$musicEntity;
 
-    VideoReviewV2Activity$4$1$1(VideoReviewV2Activity$4$1 parent, MusicEntity musicEntity) {
+    VideoReviewV2Activity$4$1$1(MusicChooseCallback parent, MusicEntity musicEntity) {
         this.this$2 = parent;
         this.val$musicEntity = musicEntity;
     }
@@ -24,8 +24,8 @@ public class VideoReviewV2Activity$4$1$1 implements MediaPlayer.OnPreparedListen
         if (PatchProxy.proxy(new Object[]{mp}, this, changeQuickRedirect, false, 11738, new Class[]{MediaPlayer.class}, Void.TYPE).isSupported) return;
         // The status is set before the dialog refresh so the list shows the new state.
         this.val$musicEntity.status = 2;
-        if (this.this$2.this$1.this$0.musicChooseDialog != null) {
-            this.this$2.this$1.this$0.musicChooseDialog.notifyDataChange();
+        if (this.this$2.listener.activity.musicChooseDialog != null) {
+            this.this$2.listener.activity.musicChooseDialog.notifyDataChange();
         }
         // Playback starts only after preparation has completed.
         mp.start();

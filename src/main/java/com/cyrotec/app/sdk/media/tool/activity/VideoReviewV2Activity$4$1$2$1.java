@@ -24,8 +24,8 @@ public class VideoReviewV2Activity$4$1$2$1 implements MediaPlayer.OnPreparedList
         if (this.this$3.val$musicEntity != null) {
             this.this$3.val$musicEntity.status = 2;
         }
-        if (this.this$3.this$2.this$1.this$0.musicChooseDialog != null) {
-            this.this$3.this$2.this$1.this$0.musicChooseDialog.notifyDataChange();
+        if (this.this$3.this$2.listener.activity.musicChooseDialog != null) {
+            this.this$3.this$2.listener.activity.musicChooseDialog.notifyDataChange();
         }
         // Playback starts only after preparation has completed.
         mp.start();

@@ -17,11 +17,11 @@ import java.io.IOException;
  */
 public class VideoReviewV2Activity$4$1$2 extends FileDownloadListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    final VideoReviewV2Activity$4$1 this$2;
+    final MusicChooseCallback this$2;
     final MusicEntity val$musicEntity;
     final String val$localPath;
 
-    VideoReviewV2Activity$4$1$2(VideoReviewV2Activity$4$1 parent, MusicEntity musicEntity, String localPath) {
+    VideoReviewV2Activity$4$1$2(MusicChooseCallback parent, MusicEntity musicEntity, String localPath) {
         this.this$2 = parent;
         this.val$musicEntity = musicEntity;
         this.val$localPath = localPath;
@@ -34,16 +34,16 @@ public class VideoReviewV2Activity$4$1$2 extends FileDownloadListener {
         // below fails.
         this.val$musicEntity.localPath = this.val$localPath;
         // Any earlier player is released first so that only one player is ever held.
-        if (this.this$2.this$1.this$0.musicPlayer != null) {
-            this.this$2.this$1.this$0.releaseMusicPlayer();
+        if (this.this$2.listener.activity.musicPlayer != null) {
+            this.this$2.listener.activity.releaseMusicPlayer();
         }
-        this.this$2.this$1.this$0.musicPlayer = new MediaPlayer();
+        this.this$2.listener.activity.musicPlayer = new MediaPlayer();
         try {
-            this.this$2.this$1.this$0.musicPlayer.setDataSource(this.val$localPath);
+            this.this$2.listener.activity.musicPlayer.setDataSource(this.val$localPath);
             // The listener is registered before prepare() so it is in place when preparation
             // finishes.
-            this.this$2.this$1.this$0.musicPlayer.setOnPreparedListener(new VideoReviewV2Activity$4$1$2$1(this));
-            this.this$2.this$1.this$0.musicPlayer.prepare();
+            this.this$2.listener.activity.musicPlayer.setOnPreparedListener(new VideoReviewV2Activity$4$1$2$1(this));
+            this.this$2.listener.activity.musicPlayer.prepare();
         } catch (IOException ex) {
             LocalLog.log(ex, "com/cyrotec/app/sdk/media/tool/activity/VideoReviewV2Activity$4$1$2");
             ex.printStackTrace();

@@ -49,7 +49,7 @@ import com.cyrotec.app.plugin.common.manager.ImageLoadManager;
 import com.cyrotec.app.plugin.common.ui.dialog.YMTDialogUtil;
 import com.cyrotec.app.plugin.common.util.MediaCoverUtil;
 import com.cyrotec.app.plugin.common.util.RecyclerViewHolderUtil;
-import com.cyrotec.app.plugin.common.util.ReflectUtil;
+import com.cyrotec.app.util.ReflectUtil;
 import com.cyrotec.app.plugin.common.util.SizeUtil;
 import com.cyrotec.app.plugin.common.util.StatusBarUtil;
 import com.cyrotec.app.plugin.common.util.UnitManager;
@@ -72,7 +72,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-@PageInfo(pageName = "工具-新版本视频播放页面",pageDesc = "",business = "jishi",owner = "张三")
+@PageInfo(pageName = "工具-新版本视频播放页面",desc = "",business = "jishi",owner = "张三")
 public class VideoReviewV2Activity extends YmtPluginActivity implements View.OnClickListener, LoadMoreRecyclerView.OnLoadMoreListener, IVideoEditor.VideoPreviewListener {
 
     private static final String VIDEO_PREVIEW_ADD_BGM_KEY = "add_bgm";
@@ -142,15 +142,7 @@ public class VideoReviewV2Activity extends YmtPluginActivity implements View.OnC
             }
         });
         tv_gif = findViewById(R.id.tv_gif);
-        tv_gif.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // The duration is passed in seconds as a decimal string. For example, 15300 ms
-                // becomes "15.3".
-                final Intent intent = VideoPreviewGifAddActivity.getIntent2me(videoEditor.getGlbVideoPath(), String.valueOf(videoEditor.getInputDuration() / 1000f));
-                startActivityForResult(intent, VideoPreviewGifAddActivity.RESULT_CODE);
-            }
-        });
+        tv_gif.setOnClickListener(new VideoReviewV2Activity$2(this));
 
         tv_music = findViewById(R.id.tv_music);
         if (!getIntent().getBooleanExtra(VIDEO_PREVIEW_ADD_BGM_KEY, false)) {
@@ -170,31 +162,7 @@ public class VideoReviewV2Activity extends YmtPluginActivity implements View.OnC
             }
         });
 
-        tv_music.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                videoPause();
-                if (musicChooseDialog == null) {
-                    //初始化音乐选择面板
-                    musicChooseDialog = new MusicChooseDialog(VideoReviewV2Activity.this, new MusicChooseDialog.onChooseListener() {
-                        @Override
-                        public void onChoose(DialogInterface dialog, MusicEntity music, int position) {
-                            musicEntitySelect = music;
-                            // The old music player is freed and the editor rebuilt before muting.
-                            // The mute has to follow initVideoPlayer because the new editor starts
-                            // with its own volume.
-                            releaseMusicPlayer();
-                            initVideoPlayer();
-                            videoEditor.setVolumn(0);//视频原声音量设为0
-                        }
-                    }, A_supply_id, template_name, true);
-                }
-                // The chooser starts from the video's current position inside the cut, so the
-                // music preview lines up with what is shown.
-                musicChooseDialog.setCurrentStartTime((int) videoEditor.getCurrentPlayTime().cutTime);
-                musicChooseDialog.show();
-            }
-        });
+        tv_music.setOnClickListener(new MusicButtonClickListener(this));
 
 
         //视频File Path or URL
@@ -263,7 +231,7 @@ public class VideoReviewV2Activity extends YmtPluginActivity implements View.OnC
         }
         // Frame extraction runs on a background executor. The callbacks add to local lists and
         // only hand them to MediaCoverUtil once complete.
-        ShadowExecutors.g("\u200bcom.ymt360.app.sdk.media.tool.activity.VideoReviewV2Activity").execute(() -> {
+        ShadowExecutors.newOptimizedSingleThreadExecutor("\u200bcom.ymt360.app.sdk.media.tool.activity.VideoReviewV2Activity").execute(() -> {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11718, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
@@ -462,15 +430,15 @@ public class VideoReviewV2Activity extends YmtPluginActivity implements View.OnC
             return;
         }
         YMTDialogUtil.createNormDialog(this, "返回后将不保存该页面操作，是否返回？", "", "返回",
-                new YMTDialogUtil.OnRightButtonClickListener() {
+                new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(Dialog dialog) {
+                    public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         finish();
                     }
-                }, "取消", new YMTDialogUtil.OnLeftButtonClickListener() {
+                }, "取消", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(Dialog dialog) {
+                    public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 }).showHorizontalButton(true).show();
@@ -586,31 +554,9 @@ public class VideoReviewV2Activity extends YmtPluginActivity implements View.OnC
             return;
         }
         if (supplySkuChooseDialog == null) {
-            // The popup is built once and reused. The supply id 0 and the first `now` value are
-            // fixed at creation.
-            supplySkuChooseDialog = new SupplySkuChoosePopup(getActivity(), 0, now, new SupplySkuChoosePopup.SkuChooseCallBack() {
-                @Override
-                public void onDismiss() {
-                    videoPause();
-                }
-
-                @Override
-                public void onChoose(SupplyDetailResponse response, SkuInfo skuInfo) {
-                    // A different supply's SKU can't carry over. The SKU is then set from the
-                    // choice, or 0 when none is picked, and the list reloads from the first page.
-                    if (A_supply_id != response.detail.id) {
-                        A_supply_id = 0;
-                        A_sku_id = 0;
-                    }
-                    A_supply_id = response.detail.id;
-                    if (skuInfo != null) {
-                        A_sku_id = skuInfo.id;
-                    } else {
-                        A_sku_id = 0;
-                    }
-                    requestSupplyList(false);
-                }
-            });
+            // The popup is built once and reused. Theme 0 and the first `now` value are fixed at
+            // creation; the chosen supply and SKU go to the card through VideoReviewV2Activity$13.
+            supplySkuChooseDialog = new SupplySkuChoosePopup(getActivity(), 0, now, new VideoReviewV2Activity$13(this));
         }
         supplySkuChooseDialog.show(now);
     }
@@ -823,7 +769,8 @@ public class VideoReviewV2Activity extends YmtPluginActivity implements View.OnC
         mediaComplete();
     }
 
-    private class MySupplyAdapter extends BaseRecyclerViewAdapter {
+    class MySupplyAdapter extends BaseRecyclerViewAdapter {
+        final VideoReviewV2Activity activity = VideoReviewV2Activity.this;
 
         public static ChangeQuickRedirect changeQuickRedirect;
         Context mContext;
@@ -873,29 +820,14 @@ public class VideoReviewV2Activity extends YmtPluginActivity implements View.OnC
                         ivSellstatus.setBackgroundResource(R.drawable.plugin_common_list_check_yes);
                         // Any earlier SKU belongs to the previous supply, so it is cleared before
                         // the new supply id is stored.
-                        if (A_supply_id != supplyEntity.id) {
+                        if (A_supply_id != supplyEntity.supply_id) {
                             A_sku_id = 0;
                         }
-                        A_supply_id = supplyEntity.id;
+                        A_supply_id = supplyEntity.supply_id;
                         if (supplyEntity.is_need_select_sku) {
-                            // This replaces the shared supplySkuChooseDialog field. A later
-                            // showSupplyList call will then show this per-supply popup instead of
-                            // creating one.
-                            supplySkuChooseDialog = new SupplySkuChoosePopup(getActivity(), (Long) supplyEntity.id,true, new SupplySkuChoosePopup.SkuChooseCallBack() {
-                                @Override
-                                public void onDismiss() {
-
-                                }
-
-                                @Override
-                                public void onChoose(SupplyDetailResponse response, SkuInfo skuInfo) {
-                                    if (skuInfo != null) {
-                                        A_sku_id = skuInfo.id;
-                                    } else {
-                                        A_sku_id = 0;
-                                    }
-                                }
-                            });
+                            // This replaces the shared supplySkuChooseDialog field. The chooser
+                            // popup opens for the SKU, and VideoReviewV2Activity$13 applies the pick.
+                            supplySkuChooseDialog = new SupplySkuChoosePopup(getActivity(), 0, true, new VideoReviewV2Activity$13(VideoReviewV2Activity.this));
                             supplySkuChooseDialog.show(true);
                         } else {
                             A_sku_id = 0;
@@ -936,9 +868,9 @@ public class VideoReviewV2Activity extends YmtPluginActivity implements View.OnC
             start = 0;
             rv_supply.setLoadMoreEnabled(true);
         }
-        API.fetch8(new MusicAPI.GetMySupplyListResult(start, page_size), new HttpCallBack<MusicAPI.GetMySupplyListResult>() {
+        API.fetch8(new MusicAPI.GetMySupplyListResult(start, page_size), new HttpCallBack<MusicAPI.GetMySupplyListResponse>() {
             @Override
-            public void onSuccess(MusicAPI.GetMySupplyListResult result) {
+            public void onSuccess(MusicAPI.GetMySupplyListResponse result) {
                 // The callback may arrive after the page is closed. In that case, and for an empty
                 // response, nothing is touched.
                 if (isFinishing() || isDestroyed() || result == null || result.response == null) {
@@ -995,7 +927,7 @@ public class VideoReviewV2Activity extends YmtPluginActivity implements View.OnC
                     if (result.response.supply_detail_list != null) {
                         supplyItemEntityList.addAll(result.response.supply_detail_list);
                     }
-                    mySupplyAdapter.setDataItemList(supplyItemEntityList);
+                    mySupplyAdapter.updateData(supplyItemEntityList);
                     rv_supply.refreshDataFinish();
                     // The next offset is the number of items held. For example, after two full
                     // pages of 10 it is 20.
@@ -1049,14 +981,14 @@ public class VideoReviewV2Activity extends YmtPluginActivity implements View.OnC
 
                             YMTDialogUtil.createNormDialog(getActivity(), response.info.content,
                                     response.info.img_url, response.info.title,
-                                    new YMTDialogUtil.OnRightButtonClickListener() {
+                                    new DialogInterface.OnClickListener() {
                                         @Override
-                                        public void onClick(Dialog dialog) {
+                                        public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
                                         }
-                                    }, response.info.button_bottom_left_name, new YMTDialogUtil.OnLeftButtonClickListener() {
+                                    }, response.info.button_bottom_left_name, new DialogInterface.OnClickListener() {
                                         @Override
-                                        public void onClick(Dialog dialog) {
+                                        public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
                                             confirm();
                                         }

@@ -28,6 +28,23 @@ public class MusicAPI {
 
     public static class GetMySupplyListResponse extends YmtResponse {
         public List<VideoSupplyItemEntity> list;
+        public SupplyList response;
+
+        public boolean isSuccessful() {
+            return !isStatusError();
+        }
+    }
+
+    /** The supplies of the user, and the one already linked to the video (supply_id 0 when none). */
+    public static class SupplyList {
+        public long supply_id;
+        public long sku_id;
+        public String cover_image;
+        public String title;
+        public String spec;
+        public String price;
+        public int unit_id;
+        public List<VideoSupplyItemEntity> supply_detail_list;
     }
 
     @Post("/crm-square-core/bizNet/v2/quotesTemplate")

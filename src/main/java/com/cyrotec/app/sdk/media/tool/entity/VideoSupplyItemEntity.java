@@ -15,4 +15,6 @@ public class VideoSupplyItemEntity implements Serializable {
     public String price;
     public int unit_id;
     public String unit;
+    /** Whether a spec (sku) must be picked when this supply is linked. */
+    public boolean is_need_select_sku;
 }

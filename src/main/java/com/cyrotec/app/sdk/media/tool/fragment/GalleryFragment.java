@@ -83,9 +83,9 @@ import java.util.concurrent.ExecutorService;
 /**
  * 功能：图片、视频选择、编辑、预览
  */
-@PageInfo(a = "工具-新发布器相册", b = "", c = "jishi", d = "张三")
-@PageName(a = "新发布器相册页")
-@PageID(a = "gallery_video")
+@PageInfo(pageName = "工具-新发布器相册", desc = "", business = "jishi", owner = "张三")
+@PageName(value = "新发布器相册页")
+@PageID(value = "gallery_video")
 public class GalleryFragment extends YmtPluginFragment implements View.OnClickListener, LoaderManager.LoaderCallbacks<Cursor> {
 
     public NBSTraceUnit _nbs_trace;
@@ -122,7 +122,7 @@ public class GalleryFragment extends YmtPluginFragment implements View.OnClickLi
      * This executor is static, so clips from every instance of this fragment run one after another
      * on one thread.
      */
-    private static ExecutorService singleThreadExecutor = ShadowExecutors.g("\u200bcom.ymt360.app.sdk.media.tool.fragment.GalleryFragment");
+    private static ExecutorService singleThreadExecutor = ShadowExecutors.newOptimizedSingleThreadExecutor("\u200bcom.ymt360.app.sdk.media.tool.fragment.GalleryFragment");
 
     private ImageView iv_back;
     private View mRootView;
@@ -297,7 +297,7 @@ public class GalleryFragment extends YmtPluginFragment implements View.OnClickLi
         //如果此时没有加载SDcard权限，则不加载数据
         if (aibum == null) {
             if (checkStoragePermission()) {
-                LoaderManager.a(this).a(0, null, this);
+                LoaderManager.getInstance(this).initLoader(0, null, this);
             }
 
         }
@@ -311,7 +311,7 @@ public class GalleryFragment extends YmtPluginFragment implements View.OnClickLi
         iv_back.setOnClickListener(this);
         gv = (GridView) mRootView.findViewById(R.id.gv);
         photo_RecyclerView = (RecyclerView) mRootView.findViewById(R.id.photo_RecyclerView);
-        videoEditFragment = (VideoEditFragment) getChildFragmentManager().a(R.id.videoEditFragment);
+        videoEditFragment = (VideoEditFragment) getChildFragmentManager().findFragmentById(R.id.videoEditFragment);
         rl_videoEdit = (RelativeLayout) mRootView.findViewById(R.id.rl_videoEdit);
         rl_videoEdit.setOnClickListener(this);
         rl_permission_tip = (RelativeLayout) mRootView.findViewById(R.id.rl_permission_tip);
@@ -623,7 +623,7 @@ public class GalleryFragment extends YmtPluginFragment implements View.OnClickLi
                 // The editor is shown after a 200 ms delay rather than immediately.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        videoEditFragment.init(pathGroup, photoItem);
+                        videoEditFragment.createEditVideoView(pathGroup, source, maxCutDuration);
                         rl_videoEdit.setVisibility(View.VISIBLE);
                     }
                 }, 200);
@@ -888,7 +888,26 @@ public class GalleryFragment extends YmtPluginFragment implements View.OnClickLi
             }
             if (videoEditor != null) {
                 videoEditor.setVideoGenerateListener(new IVideoEditor.VideoGenerateListener() {
+                    boolean begun;
+
                     @Override
+                    public void onGenerateProgress(float progress) {
+                        if (!begun) {
+                            begun = true;
+                            onVideoGenerateBegin();
+                        }
+                        onVideoGenerateProgress((int) (progress * 100));
+                    }
+
+                    @Override
+                    public void onGenerateComplete(boolean success) {
+                        if (success) {
+                            onVideoGenerateSuccess(outPath);
+                        } else {
+                            onVideoGenerateFailure();
+                        }
+                    }
+
                     public void onVideoGenerateBegin() {
                         if (wf_clip.get() != null) {
                             Message message = new Message();
@@ -905,11 +924,9 @@ public class GalleryFragment extends YmtPluginFragment implements View.OnClickLi
                         }
                     }
 
-                    @Override
                     public void onVideoGenerateProgress(int progress) {
                     }
 
-                    @Override
                     public void onVideoGenerateFailure() {
                         if (wf_clip.get() != null) {
                             wf_clip.get().removeFirstTask();
@@ -924,7 +941,6 @@ public class GalleryFragment extends YmtPluginFragment implements View.OnClickLi
                         }
                     }
 
-                    @Override
                     public void onVideoGenerateSuccess(String videoPath) {
                         //视频处理完成，需要，移除第一个任务
                         if (wf_clip.get() != null) {
@@ -1139,6 +1155,7 @@ public class GalleryFragment extends YmtPluginFragment implements View.OnClickLi
     }
 
     public class PhotoRecyclerViewAdapter extends RecyclerView.Adapter<PhotoRecyclerViewAdapter.PhotoViewHolder> {
+        final GalleryFragment fragment = GalleryFragment.this;
         private Context context;
         private PhotoAlbum album;
 
@@ -1220,7 +1237,7 @@ public class GalleryFragment extends YmtPluginFragment implements View.OnClickLi
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
                                         //传入视频路径
-                                        videoEditFragment.init(pathGroup, aibum.getBitList().get(position - 1));
+                                        videoEditFragment.createEditVideoView(pathGroup, source, maxCutDuration);
                                         rl_videoEdit.setVisibility(View.VISIBLE);
                                     }
                                 }, 200);

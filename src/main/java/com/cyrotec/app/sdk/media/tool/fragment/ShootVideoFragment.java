@@ -43,7 +43,7 @@ import com.cyrotec.app.plugin.common.manager.ImageLoadManager;
 import com.cyrotec.app.plugin.common.manager.PluginWorkHelper;
 import com.cyrotec.app.plugin.common.util.PicUtil;
 import com.cyrotec.app.plugin.common.util.RecyclerViewHolderUtil;
-import com.cyrotec.app.plugin.common.util.ReflectUtil;
+import com.cyrotec.app.util.ReflectUtil;
 import com.cyrotec.app.plugin.common.util.SizeUtil;
 import com.cyrotec.app.plugin.common.view.GifView;
 import com.cyrotec.app.plugin.common.view.RoundCornerImageView;
@@ -82,9 +82,9 @@ import rx.android.schedulers.AndroidSchedulers;
 /**
  * 行情发布-拍摄
  */
-@PageID(id = "shoot_video")
-@PageInfo(name = "视频-行情视频拍摄界面", remark = "", business = "jishi", owner = "示例开发者")
-@PageName(name = "行情视频拍摄界面")
+@PageID(value = "shoot_video")
+@PageInfo(pageName = "视频-行情视频拍摄界面", desc = "", business = "jishi", owner = "示例开发者")
+@PageName(value = "行情视频拍摄界面")
 public class ShootVideoFragment extends YmtPluginFragment implements GestureDetector.OnGestureListener,
     ScaleGestureDetector.OnScaleGestureListener, View.OnClickListener, View.OnTouchListener, IRecorder.IPhotoTakeListener, IRecorder.IVideoRecordListener, IOnBackPressed {
 
@@ -537,13 +537,13 @@ public class ShootVideoFragment extends YmtPluginFragment implements GestureDete
      * without deleting them.
      */
     private void showGiveupRecordDialog() {
-        RecordBottomDialog recordBottomDialog = new RecordBottomDialog(getActivity(), "取消", new View.OnClickListener() {
+        RecordBottomDialog recordBottomDialog = new RecordBottomDialog(getActivity(), "取消", new RecordBottomDialog.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick(RecordBottomDialog dialog, String text) {
             }
-        }, "重新拍摄", new View.OnClickListener() {
+        }, "重新拍摄", new RecordBottomDialog.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick(RecordBottomDialog dialog, String text) {
                 if (mRecorder != null) {
                     deleteFile();
                     mRecorder.deleteAllPart();
@@ -551,9 +551,9 @@ public class ShootVideoFragment extends YmtPluginFragment implements GestureDete
                     refreshPauseUI();
                 }
             }
-        }, "退出", new View.OnClickListener() {
+        }, "退出", new RecordBottomDialog.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick(RecordBottomDialog dialog, String text) {
                 getAttachActivity().finish();
             }
         });
@@ -1261,6 +1261,7 @@ public class ShootVideoFragment extends YmtPluginFragment implements GestureDete
     }
 
     class MyTemplateAdapter extends BaseRecyclerViewAdapter {
+        final ShootVideoFragment shootVideoFragment = ShootVideoFragment.this;
 
         private View view;
         Context mContext;
@@ -1347,7 +1348,7 @@ public class ShootVideoFragment extends YmtPluginFragment implements GestureDete
                             gifView.setGifResource(R.raw.counter);
                             gifView.setGifListener(new GifView.GifListener() {
                                 @Override
-                                public void gifLoadComplete() {
+                                public void onComplete(GifView view) {
                                     gifView.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {

@@ -54,7 +54,7 @@ import java.lang.ref.WeakReference;
 /**
  * 新版视频裁剪页
  */
-@PageInfo(a = "工具-新版本剪切视频页面", b = "", c = "jishi", d = "张三")
+@PageInfo(pageName = "工具-新版本剪切视频页面", desc = "", business = "jishi", owner = "张三")
 public class VideoEditFragment extends YmtPluginFragment {
     /**
      * Trimming page. A window max milliseconds long sits over a horizontally scrolling thumbnail

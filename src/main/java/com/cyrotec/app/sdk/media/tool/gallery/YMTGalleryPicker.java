@@ -1,5 +1,6 @@
 package com.cyrotec.app.sdk.media.tool.gallery;
 
+import com.cyrotec.app.permission.utils.PermissionPluglnUtil;
 import androidx.fragment.app.FragmentActivity;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -15,6 +16,25 @@ import com.cyrotec.app.sdk.media.tool.gallery.ymtinternal.PhotoItemDataSource;
  * given activity.
  */
 public class YMTGalleryPicker {
+
+    /** Runs onAccept once the asked permissions are granted. */
+    public abstract static class YMTGalleryPickerAfterAcceptPermissionCallBack implements PermissionPluglnUtil.PermissionCallback {
+        public abstract void onAccept();
+
+        @Override
+        public void ymt2Menu() {
+        }
+
+        @Override
+        public void ymtGanted() {
+            onAccept();
+        }
+
+        @Override
+        public void ymtCancel() {
+        }
+    }
+
 
     public static final int DEFAULT_PAGE = 1;
 

@@ -4,6 +4,11 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import java.util.ArrayList;
 import java.util.List;
 
 public class CenterItemUtils {
@@ -31,6 +36,28 @@ public class CenterItemUtils {
             }
         }
         return centerViewItem;
+    }
+
+    /**
+     * The distance of each visible item's centre from the given centre line (px from the left),
+     * with its adapter position.
+     */
+    public static List<CenterViewItem> calculateLocation(LinearLayoutManager layoutManager, List<CenterViewItem> itemList, int centerToLeftDistance) {
+        List<CenterViewItem> list = new ArrayList<>();
+        for (int i = 0; i < layoutManager.getChildCount(); i++) {
+            View child = layoutManager.getChildAt(i);
+            if (child == null) {
+                continue;
+            }
+            int childCenter = (child.getLeft() + child.getRight()) / 2;
+            list.add(new CenterViewItem(layoutManager.getPosition(child), Math.abs(childCenter - centerToLeftDistance)));
+        }
+        return list;
+    }
+
+    /** The position of the item nearest the centre line. */
+    public static int getCurView(List<CenterViewItem> itemList, int centerToLeftDistance) {
+        return getMinDifferItem(itemList).position;
     }
 
     public static class CenterViewItem {

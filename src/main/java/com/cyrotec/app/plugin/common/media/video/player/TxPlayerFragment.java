@@ -26,7 +26,7 @@ import com.cyrotec.app.stat.annotation.PageInfo;
  * 腾讯云视频播放器
  *
  */
-@PageInfo(a = "腾讯-视频播放", b = "", c = "jishi", d = "王明")
+@PageInfo(pageName = "腾讯-视频播放", desc = "", business = "jishi", owner = "王明")
 public class TxPlayerFragment extends AbsPlayerFragment implements ITXVodPlayListener {
     /**
      * 日志标签
@@ -137,7 +137,7 @@ public class TxPlayerFragment extends AbsPlayerFragment implements ITXVodPlayLis
         videoView.setKeepScreenOn(true);
         player = new TXVodPlayer(getAttachActivity());
         TXVodPlayConfig mPlayConfig = new TXVodPlayConfig();
-        String dir = BaseYMTApp.a().getFilesDir().getPath() + "/video_cache";
+        String dir = BaseYMTApp.getAppContext().getFilesDir().getPath() + "/video_cache";
         mPlayConfig.setCacheFolderPath(dir);
         // The cache lives in the app's files dir and holds at most 5 items.
         mPlayConfig.setMaxCacheItems(5);
@@ -240,7 +240,7 @@ public class TxPlayerFragment extends AbsPlayerFragment implements ITXVodPlayLis
                 firstPlayTimed = !bufferingEnded;
                 //上传日志，记录视频时长
                 if (player.getDuration() > 0.0f) {
-                    VideoLogUtil.a().c((long) player.getDuration(), videoUrl);
+                    VideoLogUtil.getInstance().addVideoPlayInfo((long) player.getDuration(), videoUrl);
                 }
             }
         } else {
@@ -441,9 +441,9 @@ public class TxPlayerFragment extends AbsPlayerFragment implements ITXVodPlayLis
                 if (playStartTime > 0) {
                     Log.d(TAG, "上传日志，首帧用时记录：" + (System.currentTimeMillis() - playStartTime));
                     if (firstPlayTimed) {
-                        VideoLogUtil.a().a(System.currentTimeMillis() - playStartTime, videoUrl);
+                        VideoLogUtil.getInstance().addFirstFrame(System.currentTimeMillis() - playStartTime, videoUrl);
                     } else {
-                        VideoLogUtil.a().b(System.currentTimeMillis() - playStartTime, videoUrl);
+                        VideoLogUtil.getInstance().addNextFrame(System.currentTimeMillis() - playStartTime, videoUrl);
                     }
                     firstPlayTimed = false;
                     playStartTime = 0;
@@ -474,7 +474,7 @@ public class TxPlayerFragment extends AbsPlayerFragment implements ITXVodPlayLis
                 // start.
                 if (stalled && stallStartTime > 0 && System.currentTimeMillis() - stallStartTime > 50) {
                     Log.d("onPlayEvent", "上传卡顿时长：" + (System.currentTimeMillis() - stallStartTime));
-                    VideoLogUtil.a().d(System.currentTimeMillis() - stallStartTime, videoUrl);
+                    VideoLogUtil.getInstance().addVideoLag(System.currentTimeMillis() - stallStartTime, videoUrl);
                     stallStartTime = 0;
                     stalled = false;
                 }
@@ -527,7 +527,7 @@ public class TxPlayerFragment extends AbsPlayerFragment implements ITXVodPlayLis
         if (i < 0) {
             String msg = bundle.getString("EVT_MSG");
             Log.e("onPlayEvent", "上传日志，错误事件记录：" + msg);
-            VideoLogUtil.a().a(TextUtils.isEmpty(msg) ? "播放错误" : msg, videoUrl);
+            VideoLogUtil.getInstance().addVideoError(TextUtils.isEmpty(msg) ? "播放错误" : msg, videoUrl);
             txVodPlayer.stopPlay(false);
             txVodPlayer.setVodListener(null);
         }

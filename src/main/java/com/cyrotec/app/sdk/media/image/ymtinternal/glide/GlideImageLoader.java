@@ -917,7 +917,7 @@ public class GlideImageLoader implements IImageLoader<GlideImageLoaderConfig> {
                 if (fragment.isDetached() || fragment.getActivity() == null) {
                     return null;
                 }
-                requestManager = Glide.with(fragment);
+                requestManager = Glide.with(fragment.getActivity());
             }
             if (requestManager == null)
                 throw new RuntimeException("not a usefully context!");

@@ -28,7 +28,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
      * built.
      */
     private static String buildDatabaseName() {
-		if (!BaseYMTApp.getInstance().getPhoneNumberProvider().isPhoneBound()) {
+		if (!BaseYMTApp.getInstance().getPhoneNumberProvider().isPhoneNumberVerified()) {
 			return ("draft_record" + ".db");
 		} else if (!BaseYMTApp.getInstance().getUserInfoProvider().isLogin()) {
 			return ("draft_record" + "_" + BaseYMTApp.getInstance().getUserInfoProvider().getPhoneNumber() + ".db");

@@ -46,7 +46,7 @@ public class DraftDbHelper$1 implements Observable.OnSubscribe<List<Draft>> {
         }
         // This selects only the current customer's drafts with publishing = 1 and remain_count =
         // 0, newest first.
-        Cursor cursor = db.rawQuery("select * from draft_record where customer_id = ? and publishing = 1 and remain_count = 0 order by id desc", new String[]{BaseYMTApp.getInstance().getUserInfo().getCustomerId()});
+        Cursor cursor = db.rawQuery("select * from draft_record where customer_id = ? and publishing = 1 and remain_count = 0 order by id desc", new String[]{BaseYMTApp.getInstance().getUserInfoProvider().getCustomerId()});
         Throwable error = null;
         try{
             List<Draft> drafts = new ArrayList<>();

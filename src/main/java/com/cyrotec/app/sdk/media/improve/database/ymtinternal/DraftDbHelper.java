@@ -55,7 +55,7 @@ public class DraftDbHelper implements IDbHelper {
             return (List<Draft>) result.result;
         }
         // A logged-out user always gets an empty list, before any database is touched.
-        if (!BaseYMTApp.getInstance().getLoginInfo().isLogin()) return new ArrayList<>();
+        if (!BaseYMTApp.getInstance().getUserInfoProvider().isLogin()) return new ArrayList<>();
         // After onLogout the helper is null, and returning here keeps the getter from opening a
         // database through it.
         if (mDbOpenHelper == null) {
@@ -66,7 +66,7 @@ public class DraftDbHelper implements IDbHelper {
             return new ArrayList<>();
         }
         // This reads only the current customer's drafts, newest id first.
-        Cursor cursor = db.rawQuery("select * from draft_record where customer_id = ? order by id desc", new String[]{BaseYMTApp.getInstance().getUserInfo().getCustomerId()});
+        Cursor cursor = db.rawQuery("select * from draft_record where customer_id = ? order by id desc", new String[]{BaseYMTApp.getInstance().getUserInfoProvider().getCustomerId()});
         // 读取失败时记录日志，关闭游标的异常只记录，不覆盖原异常
         Throwable error = null;
         try{
@@ -381,7 +381,7 @@ public class DraftDbHelper implements IDbHelper {
         synchronized (databaseLock) {
             // Handles are reset only while logged in. A login event seen in a logged-out state
             // changes nothing.
-            if (BaseYMTApp.getInstance().getLoginInfo().isLogin()) {
+            if (BaseYMTApp.getInstance().getUserInfoProvider().isLogin()) {
                 if (writableDatabase != null && writableDatabase.isOpen()) {
                     // The field is nulled so the next getter call opens a fresh handle through the
                     // new helper instead of returning a closed one.

@@ -119,7 +119,7 @@ public class RecordTable {
         values.put(COLUMN_BGM_PATH, draft.getBgmPath());
         // customer_id always comes from the current user provider, never from the draft, so a
         // draft's own cid is ignored on insert.
-        values.put(COLUMN_CUSTOMER_ID, Long.valueOf(BaseYMTApp.getInstance().getUserInfoProvider().getPhoneNumberProvider()));
+        values.put(COLUMN_CUSTOMER_ID, Long.valueOf(BaseYMTApp.getInstance().getUserInfoProvider().getCustomerId()));
         values.put(COLUMN_DESC, draft.getDesc());
         values.put(COLUMN_STEP, draft.getStep());
         values.put(COLUMN_CLIP_START_TIME, draft.getClipStartTime());

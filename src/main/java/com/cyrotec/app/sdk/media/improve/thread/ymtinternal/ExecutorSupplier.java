@@ -17,7 +17,7 @@ public class ExecutorSupplier implements IExecutor {
 
     public ExecutorSupplier() {
         // The name string is passed through exactly as written.
-        backgroundExecutor = ShadowExecutors.g("\u200bcom.ymt360.app.sdk.media.improve.thread.ymtinternal.ExecutorSupplier");
+        backgroundExecutor = ShadowExecutors.newOptimizedSingleThreadExecutor("\u200bcom.ymt360.app.sdk.media.improve.thread.ymtinternal.ExecutorSupplier");
         mainThreadExecutor = new MainExecutor();
     }
 

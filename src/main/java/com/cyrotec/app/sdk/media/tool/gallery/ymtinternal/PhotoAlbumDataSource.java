@@ -57,7 +57,7 @@ public class PhotoAlbumDataSource extends DataSource implements
     private PhotoAlbumDataSource(FragmentActivity context) {
         mContext = new WeakReference<>(context);
         // The activity is used as the lifecycle owner, so the loader is tied to that activity.
-        mLoaderManager = LoaderManager.a((LifecycleOwner) mContext.get());
+        mLoaderManager = LoaderManager.getInstance(mContext.get());
     }
 
     public static PhotoAlbumDataSource create(FragmentActivity context){
@@ -100,7 +100,7 @@ public class PhotoAlbumDataSource extends DataSource implements
         // replaced but no second thread is started.
         if (thread == null || !thread.isAlive()) {
             thread = new ShadowThread(this, "\u200bcom.ymt360.app.sdk.media.tool.gallery.ymtinternal.PhotoAlbumDataSource");
-            ShadowThread.a(thread, "\u200bcom.ymt360.app.sdk.media.tool.gallery.ymtinternal.PhotoAlbumDataSource").start();
+            ShadowThread.setThreadName(thread, "\u200bcom.ymt360.app.sdk.media.tool.gallery.ymtinternal.PhotoAlbumDataSource").start();
         }
     }
 
@@ -121,7 +121,7 @@ public class PhotoAlbumDataSource extends DataSource implements
         this.photoAlbumsProvider = provider;
         // The provider is stored before the loader is started so it is in place when results come
         // back.
-        mLoaderManager.a(LOADER_ID, null, this);
+        mLoaderManager.initLoader(LOADER_ID, null, this);
     }
 
     public PhotoAlbumDataSource setMimeType(boolean hasPic, boolean hasVideo) {
@@ -306,7 +306,7 @@ public class PhotoAlbumDataSource extends DataSource implements
                 photoAlbumsProvider.providerPhotoAlbums(photoAlbums);
             }
             if(mLoaderManager!=null){
-                mLoaderManager.a(LOADER_ID);
+                mLoaderManager.destroyLoader(LOADER_ID);
             }
         });
     }

@@ -48,7 +48,7 @@ public class PhotoItemDataSource extends DataSource implements LoaderManager.Loa
 
     private PhotoItemDataSource(FragmentActivity activity, PhotoAlbum mPhotoAlbum) {
         this.mContext = new WeakReference<>(activity);
-        this.mLoaderManager = LoaderManager.a((LifecycleOwner) this.mContext.get());
+        this.mLoaderManager = LoaderManager.getInstance(this.mContext.get());
         this.mPhotoAlbum = mPhotoAlbum;
     }
 
@@ -73,7 +73,7 @@ public class PhotoItemDataSource extends DataSource implements LoaderManager.Loa
         this.photoItemProvider = photoItemProvider;
         // The provider is stored first because the loader result reaches it later through
         // notifyMediaItem.
-        mLoaderManager.a(LOADER_ID, null, this);
+        mLoaderManager.initLoader(LOADER_ID, null, this);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class PhotoItemDataSource extends DataSource implements LoaderManager.Loa
         // from a parameter.
         if (thread == null || !thread.isAlive()) {
             thread = new ShadowThread(this, "\u200bcom.ymt360.app.sdk.media.tool.gallery.ymtinternal.PhotoItemDataSource");
-            ShadowThread.a(thread, "\u200bcom.ymt360.app.sdk.media.tool.gallery.ymtinternal.PhotoItemDataSource").start();
+            ShadowThread.setThreadName(thread, "\u200bcom.ymt360.app.sdk.media.tool.gallery.ymtinternal.PhotoItemDataSource").start();
         }
     }
 
@@ -123,7 +123,7 @@ public class PhotoItemDataSource extends DataSource implements LoaderManager.Loa
             if (photoItemProvider != null)
                 photoItemProvider.providerPhotoItems(photoItems, page != 1);
             if (mLoaderManager != null)
-                mLoaderManager.a(LOADER_ID);
+                mLoaderManager.destroyLoader(LOADER_ID);
         });
     }
 

@@ -73,7 +73,7 @@ public class VideoUploaderTask implements ITask {
 
                         // Progress before this step is fixed in rate, so upload progress continues
                         // from where the thumbnail and editor steps stopped.
-                        final TXUGCPublish publish = new TXUGCPublish(BaseYMTApp.getContext(), BaseYMTApp.getApp().getUserInfo().getUserId());
+                        final TXUGCPublish publish = new TXUGCPublish(BaseYMTApp.getContext(), BaseYMTApp.getApp().getUserInfoProvider().getUserId());
 
                         publish.setListener(new TXUGCPublishTypeDef.ITXVideoPublishListener() {
 
@@ -100,7 +100,7 @@ public class VideoUploaderTask implements ITask {
                                 // retCode 0. A null bucket falls back to "misc".
                                 if (result.retCode == 0) {
                                     //上传封面，获取封面地址
-                                    API.fetch6(new PublishPictureUploadApi.PublishPictureUploadRequest(draft.getThumbPath(),
+                                    API.fetch8(new PublishPictureUploadApi.PublishPictureUploadRequest(draft.getThumbPath(),
                                                     draft.getBucket() != null ? draft.getBucket() : "misc"),
                                             new APICallback<PublishPictureUploadApi.PublishPictureUploadResponse>() {
                                                 @Override
@@ -168,7 +168,7 @@ public class VideoUploaderTask implements ITask {
                                                     Utils.notifyError(Error.error(result.retCode, result.descMsg), draft);
                                                 }
                                             },
-                                            YMTSupportApp.getSupportApp().getCurrentTag());
+                                            YMTSupportApp.getInstance2().getStagPage());
 
                                 } else {
                                     Utils.notifyError(Error.error(result.retCode, result.descMsg), draft);

@@ -55,7 +55,7 @@ public class Media {
             // Release runs in finally, so the retriever is freed even when reading fails.
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | java.io.IOException ex) {
                 LocalLog.log(ex, "com/ymt360/app/sdk/media/improve/uploader/ymtinternal/utils/Media");
             }
         }

@@ -1,0 +1,7 @@
+package com.cyrotec.app.plugin.common.entity;
+
+/**
+ * Data entity read from the server JSON (gson).
+ */
+public class MaterialRules {
+}

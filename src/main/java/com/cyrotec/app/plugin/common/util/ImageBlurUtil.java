@@ -1,0 +1,71 @@
+package com.cyrotec.app.plugin.common.util;
+
+import android.graphics.Bitmap;
+
+/**
+ * Blurs a bitmap (three box blur passes, which come close to a gaussian blur).
+ */
+public class ImageBlurUtil {
+
+    /**
+     * Returns the blurred bitmap; with canReuseInBitmap the given bitmap is blurred in place.
+     */
+    public static Bitmap doBlur(Bitmap source, int radius, boolean canReuseInBitmap) {
+        if (source == null) {
+            return null;
+        }
+        Bitmap bitmap = canReuseInBitmap && source.isMutable() ? source : source.copy(Bitmap.Config.ARGB_8888, true);
+        if (bitmap == null || radius < 1) {
+            return bitmap;
+        }
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        int[] pix = new int[w * h];
+        bitmap.getPixels(pix, 0, w, 0, 0, w, h);
+        int[] tmp = new int[w * h];
+        for (int pass = 0; pass < 3; pass++) {
+            boxBlur(pix, tmp, w, h, radius, true);
+            boxBlur(tmp, pix, w, h, radius, false);
+        }
+        bitmap.setPixels(pix, 0, w, 0, 0, w, h);
+        return bitmap;
+    }
+
+    /**
+     * One box blur pass along rows (horizontal) or columns from src into dst.
+     */
+    private static void boxBlur(int[] src, int[] dst, int w, int h, int r, boolean horizontal) {
+        int lines = horizontal ? h : w;
+        int len = horizontal ? w : h;
+        for (int line = 0; line < lines; line++) {
+            long a = 0, red = 0, g = 0, b = 0;
+            int count = 0;
+            for (int i = -r; i <= r; i++) {
+                if (i >= 0 && i < len) {
+                    int c = src[index(line, i, w, horizontal)];
+                    a += c >>> 24; red += (c >> 16) & 0xff; g += (c >> 8) & 0xff; b += c & 0xff;
+                    count++;
+                }
+            }
+            for (int i = 0; i < len; i++) {
+                dst[index(line, i, w, horizontal)] = (int) ((a / count) << 24 | (red / count) << 16 | (g / count) << 8 | (b / count));
+                int out = i - r;
+                int in = i + r + 1;
+                if (out >= 0) {
+                    int c = src[index(line, out, w, horizontal)];
+                    a -= c >>> 24; red -= (c >> 16) & 0xff; g -= (c >> 8) & 0xff; b -= c & 0xff;
+                    count--;
+                }
+                if (in < len) {
+                    int c = src[index(line, in, w, horizontal)];
+                    a += c >>> 24; red += (c >> 16) & 0xff; g += (c >> 8) & 0xff; b += c & 0xff;
+                    count++;
+                }
+            }
+        }
+    }
+
+    private static int index(int line, int i, int w, boolean horizontal) {
+        return horizontal ? line * w + i : i * w + line;
+    }
+}

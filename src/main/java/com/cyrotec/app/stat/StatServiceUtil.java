@@ -1,0 +1,46 @@
+package com.cyrotec.app.stat;
+
+import java.util.HashMap;
+
+/**
+ * Click and function statistics. Arguments are the event id followed by key/value pairs
+ * ("function", "source", "select", "position", "related_id"); a pair whose key or value is null is
+ * left out. The many names are the forms the callers use.
+ */
+public class StatServiceUtil {
+    private StatServiceUtil() {
+    }
+
+    public static void trackEvent(String... args) {
+        if (args == null || args.length == 0 || args[0] == null) {
+            return;
+        }
+        HashMap<String, String> params = new HashMap<>();
+        for (int i = 1; i + 1 < args.length; i += 2) {
+            if (args[i] != null && args[i + 1] != null) {
+                params.put(args[i], args[i + 1]);
+            }
+        }
+        YMTClickAgent.onEventWithParams(args[0], params);
+    }
+
+    public static void b(String... args) { trackEvent(args); }
+    public static void c(String... args) { trackEvent(args); }
+    public static void d(String... args) { trackEvent(args); }
+    public static void reportEvent(String... args) { trackEvent(args); }
+    public static void track(String... args) { trackEvent(args); }
+    public static void trackEventParam(String... args) { trackEvent(args); }
+    public static void trackEventParams(String... args) { trackEvent(args); }
+    public static void trackEventProperties(String... args) { trackEvent(args); }
+    public static void trackEventProperty(String... args) { trackEvent(args); }
+    public static void trackEventWithArgs(String... args) { trackEvent(args); }
+    public static void trackEventWithParam(String... args) { trackEvent(args); }
+    public static void trackEventWithParams(String... args) { trackEvent(args); }
+    public static void trackEventWithTags(String... args) { trackEvent(args); }
+    public static void trackEvents(String... args) { trackEvent(args); }
+    public static void trackFunction(String... args) { trackEvent(args); }
+    public static void trackFunctionEvent(String... args) { trackEvent(args); }
+    public static void trackItemEvent(String... args) { trackEvent(args); }
+    public static void trackPageEvent(String... args) { trackEvent(args); }
+    public static void trackSimpleEvent(String... args) { trackEvent(args); }
+}

@@ -1,0 +1,60 @@
+package com.cyrotec.app.sdk.media.improve;
+
+import com.cyrotec.app.internet.api.APIManager;
+import com.cyrotec.app.pd.manager.UserAccountManager;
+import com.cyrotec.app.pd.tools.Pages;
+import com.cyrotec.app.sdk.media.improve.database.entry.Draft;
+import com.cyrotec.app.stub.backend.BackendServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Drafts are kept in SQLite for the logged-in customer and listed back; a logged-out user has none. */
+@RunWith(RobolectricTestRunner.class)
+public class PRUploaderManagerDraftTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        System.setProperty(APIManager.API_BASE_PROPERTY, BackendServer.start(0).baseUrl());
+    }
+
+    @Test
+    public void savedDraftIsListedForItsCustomerOnly() throws Exception {
+        Pages.start();
+        UserAccountManager.getInstance().getAccount().setCustomer_id("1001");
+        UserAccountManager.getInstance().getAccount().setSid("sid-1001");
+
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "v1.mp4");
+        Files.write(video.toPath(), new byte[1024]);
+        Draft draft = new Draft();
+        draft.setVideoPath(video.getAbsolutePath());
+        draft.setDesc("新鲜苹果");
+        draft.setDuration(12);
+        draft.setBusiness("supply");
+        draft.setTargetUrl("");
+        draft.setSendTargetUrl("");
+        draft.setTargetAction("");
+        long id = PRUploaderManager.update(draft);
+        assertTrue(id > 0);
+
+        List<Draft> drafts = PRUploaderManager.queryAll();
+        assertEquals(1, drafts.size());
+        assertEquals(id, drafts.get(0).getId());
+        assertEquals(video.getAbsolutePath(), drafts.get(0).getVideoPath());
+        assertEquals("新鲜苹果", drafts.get(0).getDesc());
+        assertEquals(12, drafts.get(0).getDuration());
+
+        UserAccountManager.getInstance().getAccount().setSid("");
+        assertTrue(PRUploaderManager.queryAll().isEmpty());
+    }
+}

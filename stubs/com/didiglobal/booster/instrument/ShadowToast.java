@@ -1,0 +1,14 @@
+// Stand-in for booster's ShadowToast (not in the served instrument-thread jar): shows the toast.
+package com.didiglobal.booster.instrument;
+
+import android.widget.Toast;
+
+public class ShadowToast {
+    public static void show(Toast toast) {
+        toast.show();
+    }
+
+    public static void a(Toast toast) {
+        show(toast);
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for the Tencent LiteAV SDK (native, not loadable on the JVM): a plain device that accepts calls and reports through the caller's listeners.
+package com.tencent.liteav.audio;
+
+public class TXAudioEffectManager { }

@@ -1,0 +1,8 @@
+// Stand-in for the Tencent LiteAV SDK (native, not loadable on the JVM): a plain device that accepts calls and reports through the caller's listeners.
+package com.tencent.liteav.videoengine.renderer;
+
+import com.tencent.liteav.videobase.frame.PixelFrame;
+
+public interface CustomRenderListener {
+    void onRenderFrame(PixelFrame frame);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Tencent LiteAV SDK (native, not loadable on the JVM): a plain device that accepts calls and reports through the caller's listeners.
+package com.tencent.live2;
+
+public abstract class V2TXLivePusher {
+    protected String userId;
+
+    public String getUserId() { return userId; }
+}
