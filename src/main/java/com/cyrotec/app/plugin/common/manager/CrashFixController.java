@@ -103,6 +103,7 @@ public class CrashFixController implements Thread.UncaughtExceptionHandler {
         // handler.
         FileOutputStream os = null;
         try {
+            crashLogFile.getParentFile().mkdirs();
             os = new FileOutputStream(crashLogFile);
             // The file is opened without append, so this replaces any earlier contents. getBytes()
             // uses the platform default charset.

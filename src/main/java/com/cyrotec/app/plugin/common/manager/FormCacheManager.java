@@ -24,7 +24,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 public class FormCacheManager {
-    private static final String CACHE_DIR = "/sdcard/sampleapp/data/form-cache";
+    private static final String CACHE_DIR = com.cyrotec.app.BaseAppConstants.YMT_DIRECTORY + "data/form-cache";
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**

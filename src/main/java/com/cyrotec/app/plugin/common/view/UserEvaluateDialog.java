@@ -234,11 +234,11 @@ public class UserEvaluateDialog extends BaseDialog implements View.OnClickListen
         DialogHelper.showProgressDialog((Activity) context);
         API.fetch6(evaluateRequest, new IAPICallback() {
             @Override
-            public void completedResponse(IAPIRequest iapiRequest, DataResponse dataResponse) {
+            public void receivedResponse(IAPIRequest iapiRequest, DataResponse dataResponse) {
             }
 
             @Override
-            public void receivedResponse(IAPIRequest iapiRequest, DataResponse dataResponse) {
+            public void completedResponse(IAPIRequest iapiRequest, DataResponse dataResponse) {
                 if (PatchProxy.proxy(new Object[]{iapiRequest, dataResponse}, this, changeQuickRedirect, false, 10249, new Class[]{IAPIRequest.class, DataResponse.class}, Void.TYPE).isSupported) {
                     return;
                 }
