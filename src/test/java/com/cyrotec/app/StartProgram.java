@@ -88,6 +88,16 @@ public class StartProgram {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             activity = follow(activity);
         }
+        for (String tap : System.getProperty("tap", "").split(",")) {
+            if (!tap.trim().isEmpty()) {
+                // The user taps the view of that id, on a dialog that shows or else on the screen.
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+                root.findViewById(activity.getResources().getIdentifier(tap.trim(), "id", activity.getPackageName())).performClick();
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                activity = follow(activity);
+            }
+        }
         return activity;
     }
 
