@@ -41,6 +41,7 @@ public class LocationClient {
     public int requestLocation() {
         if (!started) return 1;
         handler.post(() -> {
+            if (!started) return;
             BDLocation fix = here();
             for (BDLocationListener l : new ArrayList<>(listeners)) l.onReceiveLocation(fix);
         });

@@ -42,8 +42,9 @@ import java.util.zip.GZIPInputStream;
  * <li>a path whose last part says add/publish/upload/save/send/create/place/bind (and not
  * list/get/check/query) stores the body as an item of its
  * folder (uploads also keep the raw bytes, served back under /files/ID); any other path answers
- * with the items its folder holds (newest first, paged by start/page_size), the request echoed and
- * how often the path was asked;</li>
+ * with the items its folder holds under {@code list} (newest first, paged by start/page_size), the
+ * request echoed and how often the path was asked; a path whose last part says list gives the
+ * same items under {@code data} too, once its folder holds any;</li>
  * <li>more than {@value #RATE_LIMIT} requests to one path within {@value #RATE_WINDOW_MS} ms: 503.</li>
  * </ul>
  * Start it with {@link #start(int)} (0 picks a free port) and point the app at {@link #baseUrl()}
@@ -263,6 +264,12 @@ public class BackendServer {
             list.add(items.get(i));
         }
         answer.add("list", list);
+        // Readers of a list path may name it data (Gson parses the whole answer, so data must be
+        // a list for them); only a folder that holds items gives it, so a list path whose reader
+        // holds data as an object (video/v1/product/video_list, stored into by nobody) still parses.
+        if (name.contains("list") && !items.isEmpty()) {
+            answer.add("data", list);
+        }
         answer.addProperty("total", items.size());
         answer.addProperty("hits", hits.getOrDefault("/" + apiPath, 0));
         answer.add("request", request);

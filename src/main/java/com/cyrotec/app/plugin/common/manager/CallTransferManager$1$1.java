@@ -21,14 +21,14 @@ public class CallTransferManager$1$1 implements IAPICallback<UserInfoApi.CallInf
     }
 
     /**
-     * Left empty; all handling happens in receivedResponse.
+     * Left empty; all handling happens in completedResponse, on the main thread that the dialogs need.
      */
     @Override // com.cyrotec.app.internet.api.IAPICallback
-    public void completedResponse(IAPIRequest iAPIRequest, DataResponse dataResponse) {
+    public void receivedResponse(IAPIRequest iAPIRequest, DataResponse dataResponse) {
     }
 
     @Override // com.cyrotec.app.internet.api.IAPICallback
-    public void receivedResponse(IAPIRequest iAPIRequest, DataResponse dataResponse) {
+    public void completedResponse(IAPIRequest iAPIRequest, DataResponse dataResponse) {
         if (PatchProxy.proxy(new Object[]{iAPIRequest, dataResponse}, this, changeQuickRedirect, false, 5249, new Class[]{IAPIRequest.class, DataResponse.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -29,7 +29,8 @@ public class UniversalConfigFetchTest {
         SharedPreferences versions = UpdateConfigDataManager.getInstance().getConfigDataVersionSP();
 
         UniversalConfigManager.getInstance().universalConfigUpdate(42L);
-        for (int i = 0; i < 200 && versions.getLong(UpdateConfigDataManager.UNIVERSAL_CONFIG_VERSION, 0L) != 42L; i++) {
+        for (int i = 0; i < 200 && (versions.getLong(UpdateConfigDataManager.UNIVERSAL_CONFIG_VERSION, 0L) != 42L
+                || versions.getBoolean(UpdateConfigDataManager.IS_FULL_VOLUME_UNIVERSAL_CONFIG, true)); i++) {
             Thread.sleep(50);
         }
 

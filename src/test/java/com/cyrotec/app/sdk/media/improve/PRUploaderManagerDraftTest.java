@@ -31,20 +31,14 @@ public class PRUploaderManagerDraftTest {
     @Test
     public void savedDraftIsListedForItsCustomerOnly() throws Exception {
         Pages.start();
-        UserAccountManager.getInstance().getAccount().setCustomer_id("1001");
-        UserAccountManager.getInstance().getAccount().setSid("sid-1001");
-
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "v1.mp4");
         Files.write(video.toPath(), new byte[1024]);
-        Draft draft = new Draft();
-        draft.setVideoPath(video.getAbsolutePath());
-        draft.setDesc("新鲜苹果");
-        draft.setDuration(12);
-        draft.setBusiness("supply");
-        draft.setTargetUrl("");
-        draft.setSendTargetUrl("");
-        draft.setTargetAction("");
-        long id = PRUploaderManager.update(draft);
+        // A guest (no customer id yet) can keep a draft too; it is not listed for the customer below.
+        assertTrue(PRUploaderManager.update(draft(video, "游客草稿")) > 0);
+
+        UserAccountManager.getInstance().getAccount().setCustomer_id("1001");
+        UserAccountManager.getInstance().getAccount().setSid("sid-1001");
+        long id = PRUploaderManager.update(draft(video, "新鲜苹果"));
         assertTrue(id > 0);
 
         List<Draft> drafts = PRUploaderManager.queryAll();
@@ -56,5 +50,17 @@ public class PRUploaderManagerDraftTest {
 
         UserAccountManager.getInstance().getAccount().setSid("");
         assertTrue(PRUploaderManager.queryAll().isEmpty());
+    }
+
+    private static Draft draft(File video, String desc) {
+        Draft draft = new Draft();
+        draft.setVideoPath(video.getAbsolutePath());
+        draft.setDesc(desc);
+        draft.setDuration(12);
+        draft.setBusiness("supply");
+        draft.setTargetUrl("");
+        draft.setSendTargetUrl("");
+        draft.setTargetAction("");
+        return draft;
     }
 }

@@ -327,9 +327,9 @@ public class TxVideoEditor implements IVideoEditor {
             mediaPlayer.setDataSource(videoPath);
             mediaPlayer.prepare();
             if (mediaPlayer.getDuration() > 0) {
-                mediaDuration = 0;
-            } else {
                 mediaDuration = mediaPlayer.getDuration();
+            } else {
+                mediaDuration = 0;
             }
             mediaPlayer.release();
         } catch (IOException e) {

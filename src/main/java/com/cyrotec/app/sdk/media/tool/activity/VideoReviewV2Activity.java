@@ -132,15 +132,7 @@ public class VideoReviewV2Activity extends YmtPluginActivity implements View.OnC
         StatusBarUtil.setAndroidNativeLightStatusBar(this,false);
         setContentView(R.layout.plugin_media_activity_preview_v2);
         TextView tv_commit = findViewById(R.id.tv_commit);
-        tv_commit.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Playback is stopped and the replay button shown before the result is built and
-                // the page closes.
-                mediaComplete();
-                confirm();
-            }
-        });
+        tv_commit.setOnClickListener(new VideoReviewV2Activity$1(this, tv_commit));
         tv_gif = findViewById(R.id.tv_gif);
         tv_gif.setOnClickListener(new VideoReviewV2Activity$2(this));
 
@@ -264,15 +256,10 @@ public class VideoReviewV2Activity extends YmtPluginActivity implements View.OnC
                         MediaCoverUtil.setCoverSmallList(coverBitmapList);
                         // The clip bounds are in milliseconds, so this is the whole number of
                         // seconds in the clip, giving one frame per second. For example, start
-                        // 2000 and end 12500 give 10 frames with indexes 0 to 9. setCoverList runs
-                        // only when the last index, cropTime - 1, arrives.
+                        // 2000 and end 12500 give 10 frames with indexes 0 to 9. CoverThumbnailListener
+                        // hands them to setCoverList when the last index, cropTime - 1, arrives.
                         int cropTime = (clip_end_time - clip_start_time) / 1000;
-                        videoEditor.getThumbnail(cropTime, lwidth, lheight, false, (cropIndex, cropThumbTime, cropBitmap) -> {
-                            cropBitmapList.add(cropBitmap);
-                            if (cropIndex == cropTime - 1) {
-                                MediaCoverUtil.setCoverList(cropBitmapList);
-                            }
-                        });
+                        videoEditor.getThumbnail(cropTime, lwidth, lheight, false, new CoverThumbnailListener(this, cropBitmapList, cropTime));
                     }
                 });
 

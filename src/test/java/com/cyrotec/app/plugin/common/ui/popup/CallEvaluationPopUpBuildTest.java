@@ -2,12 +2,16 @@ package com.cyrotec.app.plugin.common.ui.popup;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cyrotec.app.internet.api.APIManager;
 import com.cyrotec.app.pd.R;
 import com.cyrotec.app.pd.main.activity.SettingsActivity;
 import com.cyrotec.app.plugin.common.apiEntity.CallPopupEntity;
+import com.cyrotec.app.plugin.common.manager.AnswerServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,13 +26,21 @@ import static org.junit.Assert.assertTrue;
 /**
  * The after-call evaluation: it shows the call's title with the tags of the chosen side, a tapped
  * tag is picked for submission, and switching to the other side shows that side's tags with none
- * picked.
+ * picked. The submit sends the side, the tags and the comment; the backend's answer closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallEvaluationPopUpBuildTest {
+    static AnswerServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new AnswerServer();
+        server.answers.put("/comment-core/comment/tel/v2/submit", "{\"status\":0,\"result\":{\"msg\":\"感谢您的评价\",\"recommendSupply\":[]}}");
+        System.setProperty(APIManager.API_BASE_PROPERTY, server.base());
+    }
 
     @Test
-    public void showsTagsOfTheChosenSideAndPicksTappedTags() {
+    public void showsTagsOfTheChosenSideAndSubmitsThePickedOnes() throws Exception {
         SettingsActivity page = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         CallPopupEntity call = new CallPopupEntity();
         call.mainTitle = "请评价本次通话";
@@ -55,6 +67,15 @@ public class CallEvaluationPopUpBuildTest {
         assertEquals(0, popup.selectedTags.size());
         assertEquals(1, tagLayout.getChildCount());
         assertEquals("无人接听", ((TextView) tagLayout.getChildAt(0)).getText().toString());
+
+        tagLayout.getChildAt(0).performClick();
+        ((EditText) content.findViewById(R.id.comment_edit_text)).setText("一直占线 ");
+        content.findViewById(R.id.submit_button).performClick();
+        ChatEvaluationPopUpBuildTest.waitFor(() -> !popup.isShowing());
+        String submit = server.requests.get(0);
+        assertTrue(submit, submit.startsWith("/comment-core/comment/tel/v2/submit") && submit.contains("\"busId\":42")
+                && submit.contains("\"comment\":\"不满意\"") && submit.contains("\"other\":\"一直占线\"") && submit.contains("\"tagName\":\"无人接听\""));
+        ChatEvaluationPopUpBuildTest.waitFor(() -> server.count("/comment-core/comment/tel/cancel {\"busId\":42") == 1);
     }
 
     private static List<CallPopupEntity.Tag> tags(CallPopupEntity call, String... names) {

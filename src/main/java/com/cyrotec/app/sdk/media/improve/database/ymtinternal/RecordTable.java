@@ -1,6 +1,7 @@
 package com.cyrotec.app.sdk.media.improve.database.ymtinternal;
 
 import android.content.ContentValues;
+import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -118,8 +119,9 @@ public class RecordTable {
         values.put(COLUMN_BUSINESS, draft.getBusiness());
         values.put(COLUMN_BGM_PATH, draft.getBgmPath());
         // customer_id always comes from the current user provider, never from the draft, so a
-        // draft's own cid is ignored on insert.
-        values.put(COLUMN_CUSTOMER_ID, Long.valueOf(BaseYMTApp.getInstance().getUserInfoProvider().getCustomerId()));
+        // draft's own cid is ignored on insert. A guest's empty id is stored as 0.
+        String customerId = BaseYMTApp.getInstance().getUserInfoProvider().getCustomerId();
+        values.put(COLUMN_CUSTOMER_ID, TextUtils.isEmpty(customerId) ? 0L : Long.valueOf(customerId));
         values.put(COLUMN_DESC, draft.getDesc());
         values.put(COLUMN_STEP, draft.getStep());
         values.put(COLUMN_CLIP_START_TIME, draft.getClipStartTime());
