@@ -3,13 +3,16 @@ package com.tencent.rtmp;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tencent.liteav.txcvodplayer.TextureRenderView;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 /**
  * Player stand-in: no decoding here. startPlay reports prepared and begin for the url given; seek
- * moves the position; the duration is unknown (0).
+ * moves the position; the duration is unknown (0). As a real player does, it reports later, on the
+ * main thread, not inside the call that started it.
  */
 public class TXVodPlayer {
     private ITXVodPlayListener listener;
@@ -66,10 +69,13 @@ public class TXVodPlayer {
     public int getHeight() { return 0; }
 
     private void report(int event, String msg) {
-        if (listener != null) {
-            Bundle b = new Bundle();
-            b.putString(TXLiveConstants.EVT_MSG, msg);
-            listener.onPlayEvent(this, event, b);
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            // A begin that a pause or stop overtook is not reported.
+            if (listener != null && (event != TXLiveConstants.PLAY_EVT_PLAY_BEGIN || playing)) {
+                Bundle b = new Bundle();
+                b.putString(TXLiveConstants.EVT_MSG, msg);
+                listener.onPlayEvent(this, event, b);
+            }
+        });
     }
 }

@@ -1282,7 +1282,7 @@ public class GalleryFragment extends YmtPluginFragment implements View.OnClickLi
                 rl_parent = (RelativeLayout) itemView.findViewById(R.id.rl_parent);
                 rl_shoot = (RelativeLayout) itemView.findViewById(R.id.rl_shoot);
                 rl_select = (RelativeLayout) itemView.findViewById(R.id.rl_select);
-                mImageView = (ImageView) itemView.findViewById(R.id.image);
+                mImageView = (ImageView) itemView.findViewById(R.id.iv_photo);
                 video_duration_2 = (TextView) itemView.findViewById(R.id.video_duration_2);
                 ll_select = itemView.findViewById(R.id.ll_select);
             }

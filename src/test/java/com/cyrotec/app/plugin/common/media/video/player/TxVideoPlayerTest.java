@@ -1,10 +1,12 @@
 package com.cyrotec.app.plugin.common.media.video.player;
 
 import android.net.Uri;
+import android.os.Looper;
 
 import com.cyrotec.app.pd.main.activity.SettingsActivity;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,7 @@ public class TxVideoPlayerTest {
         });
         player.setVideoURI(Uri.parse("https://video.example.com/a.mp4"));
         player.start();
+        Shadows.shadowOf(Looper.getMainLooper()).idle(); // the player reports on the main thread
         assertTrue(player.getPlayStatus());
         player.pause();
         assertEquals("[start, pause]", states.toString());

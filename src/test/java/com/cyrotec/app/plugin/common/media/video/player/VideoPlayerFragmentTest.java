@@ -37,6 +37,7 @@ public class VideoPlayerFragmentTest {
         assertFalse(video.getPlayStatus());
 
         video.onClickPlay();
+        Shadows.shadowOf(Looper.getMainLooper()).idle(); // the player reports on the main thread
         assertTrue(video.getPlayStatus());
         assertEquals(View.GONE, video.getIvPause().getVisibility());
         assertEquals("[2013, 2004]", events.toString());
