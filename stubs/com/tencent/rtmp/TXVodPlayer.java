@@ -16,6 +16,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
  */
 public class TXVodPlayer {
     private ITXVodPlayListener listener;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean playing, autoPlay = true, loop, mute;
     private float position;
     private String url;
@@ -69,7 +70,7 @@ public class TXVodPlayer {
     public int getHeight() { return 0; }
 
     private void report(int event, String msg) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        handler.post(() -> {
             // A begin that a pause or stop overtook is not reported.
             if (listener != null && (event != TXLiveConstants.PLAY_EVT_PLAY_BEGIN || playing)) {
                 Bundle b = new Bundle();

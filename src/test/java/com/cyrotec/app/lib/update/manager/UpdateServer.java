@@ -1,41 +1,23 @@
 package com.cyrotec.app.lib.update.manager;
 
+import com.cyrotec.app.plugin.common.manager.AnswerServer;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.zip.GZIPInputStream;
 
 /**
  * The update server of these tests on 127.0.0.1: serves files (honouring Range; a file may be cut
- * once after some bytes, as a dropped connection does) and answers every API call with status 0,
- * keeping what was asked.
+ * once after some bytes, as a dropped connection does) and answers every API call as
+ * {@link AnswerServer} does, keeping what was asked.
  */
-class UpdateServer {
-    final HttpServer server;
+class UpdateServer extends AnswerServer {
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     final Map<String, Integer> cutAfter = new ConcurrentHashMap<>();
-    /** "GET /path range" or "POST /path body", in order. */
-    final List<String> requests = new CopyOnWriteArrayList<>();
 
     UpdateServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
-    }
-
-    String base() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     /** Waits until a request containing text arrived; returns it. */
@@ -51,25 +33,12 @@ class UpdateServer {
         throw new AssertionError("no request with " + text + " in " + requests);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    protected void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] file = files.get(path);
         if (file == null) {
-            InputStream in = exchange.getRequestBody();
-            if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
-                in = new GZIPInputStream(in);
-            }
-            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            if (body.matches("[A-Za-z0-9+/=]+")) {
-                // The app's API layer sends the JSON base64-encoded.
-                body = new String(Base64.getDecoder().decode(body), StandardCharsets.UTF_8);
-            }
-            requests.add(exchange.getRequestMethod() + " " + path + " " + body);
-            byte[] answer = "{\"status\":0}".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, answer.length);
-            exchange.getResponseBody().write(answer);
-            exchange.close();
+            super.handle(exchange);
             return;
         }
         String range = exchange.getRequestHeaders().getFirst("Range");

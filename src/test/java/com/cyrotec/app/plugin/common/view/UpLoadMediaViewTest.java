@@ -7,13 +7,12 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.GridView;
 
-import com.cyrotec.app.component.YmtRouter;
 import com.cyrotec.app.internet.api.APIManager;
 import com.cyrotec.app.pd.R;
 import com.cyrotec.app.pd.main.activity.SettingsActivity;
+import com.cyrotec.app.pd.tools.Pages;
 import com.cyrotec.app.plugin.common.entity.PhotoItem;
 import com.cyrotec.app.plugin.common.entity.VideoPicUploadEntity;
-import com.cyrotec.app.plugin.common.ui.dialog.OrderEvaluationDialog;
 import com.cyrotec.app.stub.backend.BackendServer;
 
 import org.junit.BeforeClass;
@@ -48,9 +47,7 @@ public class UpLoadMediaViewTest {
     public void pickedPictureJoinsTheGridAndUploads() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         SettingsActivity page = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        YmtRouter.route("ymtpage://com.cyrotec.app.mass/order_evaluation");
-        OrderEvaluationDialog dialog = Robolectric.buildActivity(OrderEvaluationDialog.class, Shadows.shadowOf(page).getNextStartedActivity()).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Activity dialog = Pages.route(page, "ymtpage://com.cyrotec.app.mass/order_evaluation");
         GridView grid = dialog.findViewById(R.id.gv);
         assertEquals(1, grid.getAdapter().getCount()); // the add cell
 

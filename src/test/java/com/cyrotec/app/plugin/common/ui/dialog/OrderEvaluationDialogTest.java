@@ -1,15 +1,15 @@
 package com.cyrotec.app.plugin.common.ui.dialog;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cyrotec.app.component.YmtRouter;
 import com.cyrotec.app.pd.R;
 import com.cyrotec.app.pd.main.activity.SettingsActivity;
+import com.cyrotec.app.pd.tools.Pages;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +30,10 @@ import static org.junit.Assert.assertTrue;
 public class OrderEvaluationDialogTest {
 
     @Test
-    public void refusesEmptyCommentAndTakesTags() {
+    public void refusesEmptyCommentAndTakesTags() throws Exception {
         SettingsActivity page = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         String data = "{\"title\":\"确认收货\",\"good_tags\":[\"包装很好\",\"物流很快\"],\"bad_tags\":[\"质量不好\"]}";
-        YmtRouter.route("ymtpage://com.cyrotec.app.mass/order_evaluation?like_type=1&data=" + Uri.encode(data));
-        Intent next = Shadows.shadowOf(page).getNextStartedActivity();
-        OrderEvaluationDialog dialog = Robolectric.buildActivity(OrderEvaluationDialog.class, next).setup().get();
+        Activity dialog = Pages.route(page, "ymtpage://com.cyrotec.app.mass/order_evaluation?like_type=1&data=" + Uri.encode(data));
         assertEquals("确认收货", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
 
         dialog.findViewById(R.id.tv_submit).performClick();
