@@ -199,6 +199,10 @@ public class BackendServer {
         if (apiPath.endsWith("upload_signature")) {
             return Answer.json(200, uploadSignature(request));
         }
+        JsonObject place = Places.answer(apiPath, request);
+        if (place != null) {
+            return Answer.json(200, place);
+        }
         return Answer.json(200, folderAnswer(apiPath, request));
     }
 
