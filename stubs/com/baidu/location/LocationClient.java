@@ -5,14 +5,19 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PlaceList;
 import com.baidu.mapapi.search.core.PoiInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Location client stand-in: the device stands at the first place of the place list; each start or request reports that fix once. */
+/** Location client stand-in: the device stands where the setting {@value #POSITION_PROPERTY} puts it (else at the first place of the place list),
+ * its address that of the nearest place; each start or request reports that fix once. */
 public class LocationClient {
+    /** The device's position, set as "lat,lng" by the system property {@value #POSITION_PROPERTY}; unset, the first place. */
+    public static final String POSITION_PROPERTY = "ymt.location";
+
     private final List<BDLocationListener> listeners = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private LocationClientOption option = new LocationClientOption();
@@ -49,10 +54,16 @@ public class LocationClient {
     }
 
     static BDLocation here() {
-        PoiInfo p = PlaceList.all().get(0);
+        String set = System.getProperty(POSITION_PROPERTY, "").trim();
+        LatLng at = PlaceList.all().get(0).location;
+        if (!set.isEmpty()) {
+            String[] latLng = set.split(",");
+            at = new LatLng(Double.parseDouble(latLng[0].trim()), Double.parseDouble(latLng[1].trim()));
+        }
+        PoiInfo p = PlaceList.nearest(at).get(0);
         BDLocation l = new BDLocation();
-        l.setLatitude(p.location.latitude);
-        l.setLongitude(p.location.longitude);
+        l.setLatitude(at.latitude);
+        l.setLongitude(at.longitude);
         l.setProvince(p.province);
         l.setCity(p.city);
         l.setDistrict(p.area);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The small list of places the stand-in knows; the first is where the device is. */
+/** The small list of places the stand-in knows; the first is where the device is when no position is set. */
 public final class PlaceList {
     private static final String[][] PLACES = {
         // name, address, province, city, district, street, adcode, lat, lng

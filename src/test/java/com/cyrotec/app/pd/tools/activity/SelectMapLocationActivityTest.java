@@ -3,6 +3,7 @@ package com.cyrotec.app.pd.tools.activity;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.baidu.location.LocationClient;
 import com.cyrotec.app.internet.api.APIManager;
 import com.cyrotec.app.pd.tools.Pages;
 import com.cyrotec.app.pd.tools.R;
@@ -18,7 +19,7 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The map location picker opened by its route lists the places round the device; confirm hands back the chosen one. */
+/** The map location picker opened by its route lists the places round the device's position; confirm hands back the nearest. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectMapLocationActivityTest {
 
@@ -28,8 +29,15 @@ public class SelectMapLocationActivityTest {
     }
 
     @Test
-    public void picksTheNearestPlace() throws Exception {
-        Activity page = Pages.open("ymtpage://com.cyrotec.app.mass/choose_location");
+    public void picksThePlaceNearestTheDevice() throws Exception {
+        // The device stands (by the location stand-in's setting) a little way from the Jiangqiao market.
+        System.setProperty(LocationClient.POSITION_PROPERTY, "31.25,121.33");
+        Activity page;
+        try {
+            page = Pages.open("ymtpage://com.cyrotec.app.mass/choose_location");
+        } finally {
+            System.clearProperty(LocationClient.POSITION_PROPERTY);
+        }
         assertTrue(page instanceof SelectMapLocationActivity);
         TitleBar bar = page.findViewById(R.id.title_bar);
         assertEquals("位置", bar.getTitleView().getText().toString());
@@ -37,8 +45,8 @@ public class SelectMapLocationActivityTest {
         bar.getActionButton().performClick();
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(page).getResultCode());
         Intent picked = Shadows.shadowOf(page).getResultIntent();
-        assertEquals("北京新发地农产品批发市场", picked.getStringExtra(SelectMapLocationActivity.EXTRA_ADDRESS));
-        assertEquals("北京市丰台区京开高速新发地桥西", picked.getStringExtra(SelectMapLocationActivity.EXTRA_DETAIL));
-        assertEquals(39.8135, picked.getDoubleExtra(SelectMapLocationActivity.EXTRA_LATITUDE, 0), 1e-6);
+        assertEquals("上海江桥批发市场", picked.getStringExtra(SelectMapLocationActivity.EXTRA_ADDRESS));
+        assertEquals("上海市嘉定区金园一路1000号", picked.getStringExtra(SelectMapLocationActivity.EXTRA_DETAIL));
+        assertEquals(31.2460, picked.getDoubleExtra(SelectMapLocationActivity.EXTRA_LATITUDE, 0), 1e-6);
     }
 }
