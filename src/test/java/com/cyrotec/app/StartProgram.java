@@ -119,6 +119,11 @@ public class StartProgram {
             }
             activity = open(next);
         }
+        for (int i = 0; i < 25; i++) {
+            // The page's answers come from the backend on other threads: a second for them to show.
+            Thread.sleep(40);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
         return activity;
     }
 
