@@ -23,6 +23,7 @@ import com.cyrotec.app.pd.tasks.DebugScopeTask;
 import com.cyrotec.app.pd.tasks.YmtApmTask;
 import com.cyrotec.app.pd.user.UserApp;
 import com.cyrotec.app.pd.weex.WeexApp;
+import com.cyrotec.app.push.PushManager;
 
 /**
  * The app's Application: it hands the shared code its providers and runs the sub-apps (main tabs,
@@ -120,8 +121,15 @@ public class YMTApp extends YMTSupportApp {
         dispatcher.await();
     }
 
+    /**
+     * After the start's tasks: the push service (socket client, keep-alive job, NotifyService), in
+     * the process that shows pages.
+     */
     @Override
     public void onAppPostInit() {
+        if (getProcessInfoProvider().isMainProcess()) {
+            PushManager.getInstance().init();
+        }
     }
 
     @Override
