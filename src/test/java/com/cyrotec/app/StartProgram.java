@@ -1,8 +1,12 @@
 package com.cyrotec.app;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -13,10 +17,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.component.YmtRouter;
 import com.cyrotec.app.internet.api.APIManager;
 import com.cyrotec.app.permission.utils.PermissionPluglnUtil;
+import com.cyrotec.app.push.PushSharePreference;
+import com.cyrotec.app.push.ymtpush.YmtPushService;
 import com.cyrotec.app.stub.backend.BackendServer;
+import com.cyrotec.app.stub.push.PushServer;
+import com.google.gson.JsonParser;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,23 +47,29 @@ import java.util.List;
  * The host's launcher, not a test: Robolectric plays Android. It lets Android create the manifest's
  * Application, builds the launcher activity (then the activity that a ymtpage:// or ymtaction://
  * link routes to through the app's own router), prints the screen's view tree with its texts and saves
- * a PNG of it. The app's backend is the stand-in on 127.0.0.1. Run it with the README's start command.
+ * a PNG of it. The app's backend and push server are stand-ins on 127.0.0.1. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgram {
 
-    /** The backend stand-in on this machine, which the app's API base is pointed at. */
+    private static PushServer push;
+
+    /** The backend stand-in on this machine, which the app's API base is pointed at, and the push stand-in. */
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty(APIManager.API_BASE_PROPERTY, BackendServer.start(0).baseUrl());
+        BackendServer backend = BackendServer.start(0);
+        System.setProperty(APIManager.API_BASE_PROPERTY, backend.baseUrl());
+        push = backend.push = PushServer.start(0);
     }
 
     @Test
     public void start() throws Exception {
         String link = System.getProperty("link", "").trim();
         String shot = System.getProperty("shot", "target/screen.png");
+        pushService();
         Activity activity = launch(link);
+        pushMessage();
         System.out.println("== screen: " + activity.getClass().getName());
         View screen = activity.getWindow().getDecorView();
         print(screen, "");
@@ -100,6 +115,38 @@ public class StartProgram {
             }
         }
         return activity;
+    }
+
+    /** The app's push setting names the push stand-in; binding the push service creates it, as Android does. */
+    static void pushService() {
+        Application app = RuntimeEnvironment.getApplication();
+        PushSharePreference.getInstance().setPushServer("127.0.0.1", push.port());
+        Intent bind = new Intent(app, YmtPushService.class);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                Robolectric.buildService(YmtPushService.class, bind).create().get().onBind(bind));
+    }
+
+    /**
+     * -Dpush=JSON hands the message to the push stand-in for the app's customer; once the app has
+     * connected (and shown it), the connection and the app's notifications are printed.
+     */
+    static void pushMessage() throws Exception {
+        String customer = String.valueOf(BaseYMTApp.getInstance().getUserInfoProvider().getCustomerId());
+        String message = System.getProperty("push", "").trim();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        int shown = Shadows.shadowOf(manager).getAllNotifications().size();
+        if (!message.isEmpty()) {
+            push.hand(customer, JsonParser.parseString(message).getAsJsonObject());
+        }
+        for (int i = 0; i < 200 && Boolean.getBoolean("agree") && !(push.connected(customer)
+                && (message.isEmpty() || Shadows.shadowOf(manager).getAllNotifications().size() > shown)); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        System.out.println("== push: " + (push.connected(customer) ? "connected as customer \"" + customer + "\"" : "not connected"));
+        for (Notification n : Shadows.shadowOf(manager).getAllNotifications()) {
+            System.out.println("== notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
     }
 
     /** Builds each activity that the app starts in turn (splash to main, a link to its page). */

@@ -1,6 +1,7 @@
 // Stand-in for the app's HTTP backend: a small server on 127.0.0.1 that answers the app's API paths.
 package com.cyrotec.app.stub.backend;
 
+import com.cyrotec.app.stub.push.PushServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -63,6 +64,8 @@ public class BackendServer {
     private final Map<String, Deque<Long>> recentHits = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private long nextId = 1;
+    /** The push server stand-in whose announced messages the push/msg/ paths serve, when one runs. */
+    public PushServer push;
 
     private BackendServer(ServerSocket serverSocket) {
         this.serverSocket = serverSocket;
@@ -198,6 +201,9 @@ public class BackendServer {
         }
         if (apiPath.endsWith("upload_signature")) {
             return Answer.json(200, uploadSignature(request));
+        }
+        if (apiPath.startsWith("push/msg/") && push != null) {
+            return Answer.json(200, push.answer(apiPath, request));
         }
         return Answer.json(200, folderAnswer(apiPath, request));
     }
