@@ -358,8 +358,9 @@ public class APIManager {
             }
         }
         RequestBody body = null;
-        if (entity.getPostType() == 0) {
-            networkRequest.method = "GET";
+        if (entity.getPostType() != 1) {
+            // A GET's fields, and those that go along with a raw body (an upload's token, offset
+            // or bucket), travel as query parameters.
             Uri.Builder uri = Uri.parse(networkRequest.url).buildUpon();
             JSONObject query = new JSONObject(networkRequest.param.content);
             for (Iterator<String> keys = query.keys(); keys.hasNext(); ) {
@@ -367,6 +368,9 @@ public class APIManager {
                 uri.appendQueryParameter(key, query.get(key).toString());
             }
             networkRequest.url = uri.build().toString();
+        }
+        if (entity.getPostType() == 0) {
+            networkRequest.method = "GET";
         } else {
             networkRequest.method = "POST";
             byte[] bytes;
