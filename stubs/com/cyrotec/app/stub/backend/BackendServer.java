@@ -39,6 +39,10 @@ import java.util.zip.GZIPInputStream;
  * <li>{@code user/create_guest} makes a guest user per device id (the same device keeps its user id)
  * with a fresh session key;</li>
  * <li>an upload_signature path answers a signature made from the request, valid an hour;</li>
+ * <li>SMS sign-in and the settled-in check ({@link Accounts}), call transfer and evaluation
+ * ({@link Calls}), log uploads ({@link LogUploads}), order comments and video uploads
+ * ({@link OrderComments}) and share templates ({@link ShareTemplates}) answer from what they keep
+ * and from data/login.json;</li>
  * <li>a path whose last part says add/publish/upload/save/send/create/place/bind (and not
  * list/get/check/query) stores the body as an item of its
  * folder (uploads also keep the raw bytes, served back under /files/ID); any other path answers
@@ -63,6 +67,11 @@ public class BackendServer {
     private final Map<String, Deque<Long>> recentHits = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private long nextId = 1;
+    private final Accounts accounts = new Accounts();
+    private final Calls calls = new Calls(accounts);
+    private final LogUploads logUploads = new LogUploads(this);
+    private final OrderComments orderComments = new OrderComments(this);
+    private final ShareTemplates shareTemplates = new ShareTemplates();
 
     private BackendServer(ServerSocket serverSocket) {
         this.serverSocket = serverSocket;
@@ -199,6 +208,14 @@ public class BackendServer {
         if (apiPath.endsWith("upload_signature")) {
             return Answer.json(200, uploadSignature(request));
         }
+        JsonObject own = accounts.answer(apiPath, request);
+        own = own != null ? own : calls.answer(apiPath, request);
+        own = own != null ? own : logUploads.answer(apiPath, request, body);
+        own = own != null ? own : orderComments.answer(apiPath, request, "http://" + header(headers, "Host"));
+        own = own != null ? own : shareTemplates.answer(apiPath, request);
+        if (own != null) {
+            return Answer.json(200, own);
+        }
         return Answer.json(200, folderAnswer(apiPath, request));
     }
 
@@ -276,7 +293,7 @@ public class BackendServer {
         return answer;
     }
 
-    private synchronized String storeFile(byte[] body) {
+    synchronized String storeFile(byte[] body) {
         String id = String.valueOf(nextId++);
         files.put(id, body);
         return id;

@@ -11,41 +11,27 @@ import com.cyrotec.app.pd.tools.Pages;
 import com.cyrotec.app.pd.tools.R;
 import com.cyrotec.app.pd.tools.adapter.SharePosterAdapter;
 import com.cyrotec.app.plugin.common.entity.PicTemplateEntity;
-import com.sun.net.httpserver.HttpServer;
+import com.cyrotec.app.stub.backend.BackendServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The share poster page opened by its route shows the server's templates and the mini-code poster last, the first one chosen for sharing. */
+/**
+ * The share poster page opened by its route shows the templates that the backend stand-in holds for
+ * its share type and the mini-code poster last, the first one chosen for sharing.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SharePosterActivityTest {
 
-    /** Answers the template list with two templates and every other API call with status 0. */
     @BeforeClass
-    public static void backend() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.getRequestBody().readAllBytes();
-            byte[] answer = (exchange.getRequestURI().getPath().endsWith("get_pic_template.json")
-                    ? "{\"status\":0,\"data\":[{\"type\":1,\"channel\":\"one\",\"thumbnail\":\"\"},{\"type\":2,\"channel\":\"two\",\"thumbnail\":\"\"}]}"
-                    : "{\"status\":0}").getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, answer.length);
-            exchange.getResponseBody().write(answer);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty(APIManager.API_BASE_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+    public static void startBackend() throws Exception {
+        System.setProperty(APIManager.API_BASE_PROPERTY, BackendServer.start(0).baseUrl());
     }
 
     @Test
@@ -55,9 +41,12 @@ public class SharePosterActivityTest {
         assertTrue(page instanceof SharePosterActivity);
         assertFalse(page.isFinishing());
         RecyclerView list = page.findViewById(R.id.rv_template);
-        assertEquals(3, list.getChildCount());
-        assertEquals("qr_style", ((PicTemplateEntity) ((SharePosterAdapter) list.getAdapter()).getItem(2)).channel);
-        assertEquals(3, ((ViewPager) page.findViewById(R.id.viewpager_share)).getAdapter().getCount());
+        // Share type 1 has three templates in the stand-in's data/login.json: simple, price, origin.
+        SharePosterAdapter templates = (SharePosterAdapter) list.getAdapter();
+        assertEquals(4, templates.getItemCount());
+        assertEquals("price", ((PicTemplateEntity) templates.getItem(1)).channel);
+        assertEquals("qr_style", ((PicTemplateEntity) templates.getItem(3)).channel);
+        assertEquals(4, ((ViewPager) page.findViewById(R.id.viewpager_share)).getAdapter().getCount());
         assertEquals("去分享", ((TextView) page.findViewById(R.id.btn_action)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.cyrotec.app.pd.user.fragment;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.cyrotec.app.pd.R;
 import com.cyrotec.app.pd.ShellSession;
 import com.cyrotec.app.pd.main.activity.MainActivity;
 import com.cyrotec.app.pd.manager.PhoneNumberManager;
+import com.cyrotec.app.pd.manager.UserInfoManager;
 import com.cyrotec.app.pd.user.activity.OneKeyLoginActivity;
 import com.cyrotec.app.stub.backend.BackendServer;
 
@@ -23,11 +25,13 @@ import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * A login on the login page through the backend stand-in: a valid number gets a code sent (the
- * number locks and the countdown runs), and logging in with the code closes the page as verified.
+ * number locks and the countdown runs), and logging in with the code closes the page as verified,
+ * keeps the account and brings the main screen's tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmsLoginTest {
@@ -62,5 +66,15 @@ public class SmsLoginTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertTrue(shadow.getResultIntent().getBooleanExtra("key_has_verified", false));
         assertEquals(0, PhoneNumberManager.getInstance().getRemainingSeconds());
+
+        // The account is kept, and the main screen leaves the login guide for the tabs once the
+        // settled-in answer came (a merchant not settled in would be sent to the settle page).
+        assertFalse(UserInfoManager.getInstance().getSid().isEmpty());
+        assertTrue(UserInfoManager.getInstance().getCustomerIdValue() > 0);
+        View tabs = main.findViewById(R.id.bottom_bar);
+        assertTrue(ShellSession.waitUntil(() -> tabs.getVisibility() == View.VISIBLE));
+        Thread.sleep(300);
+        ShellSession.idle();
+        assertNull(ShellSession.nextStarted(main));
     }
 }

@@ -3,7 +3,6 @@ package com.cyrotec.app.plugin.common.manager;
 import com.cyrotec.app.internet.api.APIManager;
 import com.cyrotec.app.plugin.common.AppStart;
 import com.cyrotec.app.plugin.common.listener.FileUploadListener;
-import com.cyrotec.app.stub.backend.BackendServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,15 +21,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Today's log file is sent to the backend block by block; a backend that gives no block token
- * makes the upload give up after three tries, report 上传失败 and free the file.
+ * A backend that gives no block token makes a log upload give up after three tries, report 上传失败
+ * and free the file.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LocalLogUploadTest {
+public class LocalLogUploadGiveUpTest {
+    static AnswerServer server;
 
     @BeforeClass
-    public static void startBackend() throws Exception {
-        System.setProperty(APIManager.API_BASE_PROPERTY, BackendServer.start(0).baseUrl());
+    public static void startServer() throws Exception {
+        server = new AnswerServer();
+        System.setProperty(APIManager.API_BASE_PROPERTY, server.base());
     }
 
     @Test
@@ -53,6 +54,7 @@ public class LocalLogUploadTest {
         }
 
         assertEquals(List.of("start", "上传失败"), events);
+        assertEquals(3, server.count("/log/mkblk"));
         assertFalse(LocalLogUploader.getInstance().isUploading());
     }
 }
