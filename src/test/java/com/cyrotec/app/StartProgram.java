@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -86,7 +87,7 @@ public class StartProgram {
         if (!link.isEmpty()) {
             // The link goes through the app's own router, from the screen that is showing.
             YmtRouter.route(link);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            settle();
             activity = follow(activity);
         }
         for (String tap : System.getProperty("tap", "").split(",")) {
@@ -95,11 +96,19 @@ public class StartProgram {
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
                 root.findViewById(activity.getResources().getIdentifier(tap.trim(), "id", activity.getPackageName())).performClick();
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                settle();
                 activity = follow(activity);
             }
         }
         return activity;
+    }
+
+    /** A second passes, as on a device: the backend's answers to what was just done come back. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     /** Builds each activity that the app starts in turn (splash to main, a link to its page). */
@@ -115,6 +124,11 @@ public class StartProgram {
                 Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
                 activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
+                continue;
+            }
+            if (next.getComponent() == null && RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(next, 0).isEmpty()) {
+                // Not a page of the app (the dialer, say): the system takes it.
+                System.out.println("== to the system: " + next.toUri(0));
                 continue;
             }
             activity = open(next);
