@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -101,7 +102,7 @@ public class StartProgram {
         if (!link.isEmpty()) {
             // The link goes through the app's own router, from the screen that is showing.
             YmtRouter.route(link);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            settle();
             activity = follow(activity);
         }
         for (String tap : System.getProperty("tap", "").split(",")) {
@@ -110,7 +111,7 @@ public class StartProgram {
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
                 root.findViewById(activity.getResources().getIdentifier(tap.trim(), "id", activity.getPackageName())).performClick();
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                settle();
                 activity = follow(activity);
             }
         }
@@ -149,6 +150,14 @@ public class StartProgram {
         }
     }
 
+    /** A second passes, as on a device: the backend's answers to what was just done come back. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
     /** Builds each activity that the app starts in turn (splash to main, a link to its page). */
     static Activity follow(Activity activity) throws Exception {
         for (int i = 0; i < 5; i++) {
@@ -164,13 +173,14 @@ public class StartProgram {
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
                 continue;
             }
+            if (next.getComponent() == null && RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(next, 0).isEmpty()) {
+                // Not a page of the app (the dialer, say): the system takes it.
+                System.out.println("== to the system: " + next.toUri(0));
+                continue;
+            }
             activity = open(next);
         }
-        for (int i = 0; i < 25; i++) {
-            // The page's answers come from the backend on other threads: a second for them to show.
-            Thread.sleep(40);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        settle(); // the page's own answers come back before it is printed
         return activity;
     }
 

@@ -40,6 +40,10 @@ import java.util.zip.GZIPInputStream;
  * <li>{@code user/create_guest} makes a guest user per device id (the same device keeps its user id)
  * with a fresh session key;</li>
  * <li>an upload_signature path answers a signature made from the request, valid an hour;</li>
+ * <li>SMS sign-in and the settled-in check ({@link Accounts}), call transfer and evaluation
+ * ({@link Calls}), log uploads ({@link LogUploads}), order comments and video uploads
+ * ({@link OrderComments}) and share templates ({@link ShareTemplates}) answer from what they keep
+ * and from data/login.json;</li>
  * <li>a path whose last part says add/publish/upload/save/send/create/place/bind (and not
  * list/get/check/query) stores the body as an item of its
  * folder (uploads also keep the raw bytes, served back under /files/ID); any other path answers
@@ -66,6 +70,11 @@ public class BackendServer {
     private long nextId = 1;
     /** The push server stand-in whose announced messages the push/msg/ paths serve, when one runs. */
     public PushServer push;
+    private final Accounts accounts = new Accounts();
+    private final Calls calls = new Calls(accounts);
+    private final LogUploads logUploads = new LogUploads(this);
+    private final OrderComments orderComments = new OrderComments(this);
+    private final ShareTemplates shareTemplates = new ShareTemplates();
 
     private BackendServer(ServerSocket serverSocket) {
         this.serverSocket = serverSocket;
@@ -202,12 +211,17 @@ public class BackendServer {
         if (apiPath.endsWith("upload_signature")) {
             return Answer.json(200, uploadSignature(request));
         }
-        JsonObject place = Places.answer(apiPath, request);
-        if (place != null) {
-            return Answer.json(200, place);
-        }
         if (apiPath.startsWith("push/msg/") && push != null) {
             return Answer.json(200, push.answer(apiPath, request));
+        }
+        JsonObject own = Places.answer(apiPath, request);
+        own = own != null ? own : accounts.answer(apiPath, request);
+        own = own != null ? own : calls.answer(apiPath, request);
+        own = own != null ? own : logUploads.answer(apiPath, request, body);
+        own = own != null ? own : orderComments.answer(apiPath, request, "http://" + header(headers, "Host"));
+        own = own != null ? own : shareTemplates.answer(apiPath, request);
+        if (own != null) {
+            return Answer.json(200, own);
         }
         return Answer.json(200, folderAnswer(apiPath, request));
     }
@@ -286,7 +300,7 @@ public class BackendServer {
         return answer;
     }
 
-    private synchronized String storeFile(byte[] body) {
+    synchronized String storeFile(byte[] body) {
         String id = String.valueOf(nextId++);
         files.put(id, body);
         return id;
