@@ -131,6 +131,8 @@ public class BackendServer {
         final int code;
         final String contentType;
         final byte[] body;
+        /** More header lines ("Name: value\r\n" each), or none. */
+        String headers = "";
 
         Answer(int code, String contentType, byte[] body) {
             this.code = code;
@@ -152,6 +154,9 @@ public class BackendServer {
                 file = files.get(path.substring("/files/".length()));
             }
             return file == null ? Answer.json(404, error(404, "no such file")) : new Answer(200, "application/octet-stream", file);
+        }
+        if (method.equals("GET") && path.startsWith(Releases.FILES)) {
+            return Releases.file(path, header(headers, "Range"), header(headers, "If-Range"));
         }
         if (!signatureValid(method, target, headers, rawBody)) {
             return Answer.json(403, error(403, "sign missing or wrong"));
@@ -202,6 +207,10 @@ public class BackendServer {
         JsonObject place = Places.answer(apiPath, request);
         if (place != null) {
             return Answer.json(200, place);
+        }
+        JsonObject release = Releases.answer(apiPath, request, header(headers, "Host"));
+        if (release != null) {
+            return Answer.json(200, release);
         }
         return Answer.json(200, folderAnswer(apiPath, request));
     }
@@ -392,7 +401,7 @@ public class BackendServer {
         String head = "HTTP/1.1 " + answer.code + " " + (answer.code == 200 ? "OK" : "Error") + "\r\n"
                 + "Content-Type: " + answer.contentType + "\r\n"
                 + "Content-Length: " + answer.body.length + "\r\n"
-                + "X-Logid: " + UUID.randomUUID() + "\r\n"
+                + "X-Logid: " + UUID.randomUUID() + "\r\n" + answer.headers
                 + "Connection: close\r\n\r\n";
         out.write(head.getBytes(StandardCharsets.UTF_8));
         out.write(answer.body);
