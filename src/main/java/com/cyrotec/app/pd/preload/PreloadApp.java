@@ -109,6 +109,8 @@ public class PreloadApp extends YmtPluginApp {
 
         //主动检查一次weex配置文件
         WeexUpdater.getInstance().updateWeexConfig(null);
+        // The startup config, now that YmtMainApp and this app watch for it.
+        UpdateConfigDataManager.getInstance().fetchStartupConfig();
         UnreadMessageManager.getInstance().init(application);
         PopupTaskManager.getInstance();
         PRUploaderManager.init();

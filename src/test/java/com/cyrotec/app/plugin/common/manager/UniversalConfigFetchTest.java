@@ -5,16 +5,24 @@ import android.content.SharedPreferences;
 import com.cyrotec.app.internet.api.APIManager;
 import com.cyrotec.app.plugin.common.AppStart;
 import com.cyrotec.app.stub.backend.BackendServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** A newer universal config version is fetched from the backend and the version it reached is kept. */
+/**
+ * The startup config that the backend holds is fetched at the start and applied: the universal and
+ * tags configs it names are fetched from the backend and the versions they reached are kept.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UniversalConfigFetchTest {
 
@@ -24,17 +32,22 @@ public class UniversalConfigFetchTest {
     }
 
     @Test
-    public void newerConfigVersionIsFetchedAndKept() throws Exception {
+    public void theStartupConfigIsFetchedAndApplied() throws Exception {
+        JsonObject config = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("stubs/com/cyrotec/app/stub/backend/data/startup_config.json")), "UTF-8")).getAsJsonObject();
+        long universal = config.get("universal_config_version").getAsLong();
+        long tags = config.get("ymt_tags_config_version").getAsLong();
+
         AppStart.main();
         SharedPreferences versions = UpdateConfigDataManager.getInstance().getConfigDataVersionSP();
-
-        UniversalConfigManager.getInstance().universalConfigUpdate(42L);
-        for (int i = 0; i < 200 && (versions.getLong(UpdateConfigDataManager.UNIVERSAL_CONFIG_VERSION, 0L) != 42L
-                || versions.getBoolean(UpdateConfigDataManager.IS_FULL_VOLUME_UNIVERSAL_CONFIG, true)); i++) {
+        for (int i = 0; i < 200 && (versions.getLong(UpdateConfigDataManager.UNIVERSAL_CONFIG_VERSION, 0L) != universal
+                || versions.getLong(UpdateConfigDataManager.YMT_TAGS_VERSION, 0L) != tags); i++) {
             Thread.sleep(50);
+            AppStart.idle();
         }
 
-        assertEquals(42L, versions.getLong(UpdateConfigDataManager.UNIVERSAL_CONFIG_VERSION, 0L));
+        assertEquals(universal, versions.getLong(UpdateConfigDataManager.UNIVERSAL_CONFIG_VERSION, 0L));
+        assertEquals(tags, versions.getLong(UpdateConfigDataManager.YMT_TAGS_VERSION, 0L));
         assertFalse(versions.getBoolean(UpdateConfigDataManager.IS_FULL_VOLUME_UNIVERSAL_CONFIG, true));
     }
 }
