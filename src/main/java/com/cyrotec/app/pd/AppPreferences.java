@@ -398,4 +398,8 @@ public class AppPreferences extends BaseAppPreferences {
     public String getHostApkMd5() {
         return getString("host_apk_md5", "");
     }
+
+    public void setHostApkMd5(String md5) {
+        putString("host_apk_md5", md5);
+    }
 }

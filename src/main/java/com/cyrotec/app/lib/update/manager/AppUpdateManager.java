@@ -374,6 +374,8 @@ public class AppUpdateManager {
         StatServiceUtil.trackEvent("host_update", "function", "update_start");
         response.setIs_delta(!TextUtils.isEmpty(response.getHost_patch_url()));
         pendingResponse = response;
+        // The md5 of the build the check answered, which the install compares the file with.
+        AppPreferences.getInstance().setHostApkMd5(response.getHost_md5());
         hostUpdateStarted = true;
         RxEvents.getInstance().post("doUpdateHost", true);
         if (hostApkFile.exists()) {
@@ -626,7 +628,7 @@ public class AppUpdateManager {
     // Lazy plugin update
     // ================================================================
 
-    private void requestLazyPluginUpdate() {
+    void requestLazyPluginUpdate() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 906, new Class[0], void.class).isSupported) {
             return;
         }
