@@ -44,6 +44,8 @@ public static ChangeQuickRedirect changeQuickRedirect;
         }
         this.manager.updateRunning = true;
         this.manager.pendingResponse = res;
+        // The lazy plugins are asked for once the check has answered.
+        this.manager.requestLazyPluginUpdate();
 
         // A host APK or host patch URL takes priority, and the hotfix URL is read only when both
         // are empty. With no URL at all nothing starts, but updateRunning is already true.
