@@ -55,6 +55,9 @@ public class StartProgram {
         String link = System.getProperty("link", "").trim();
         String shot = System.getProperty("shot", "target/screen.png");
         Activity activity = launch(link);
+        for (Intent next; (next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            outside(next);
+        }
         System.out.println("== screen: " + activity.getClass().getName());
         View screen = activity.getWindow().getDecorView();
         print(screen, "");
@@ -83,6 +86,13 @@ public class StartProgram {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         activity = follow(activity);
+        String crash = System.getProperty("crash", "");
+        if (!crash.isEmpty()) {
+            // The main thread meets an uncaught exception, which its handlers take as Android hands
+            // it on. On a device the process ends then; here that is printed and the run goes on.
+            Thread.setDefaultUncaughtExceptionHandler((t, e) -> System.out.println("== the process ends here on a device: " + e));
+            Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new RuntimeException(crash));
+        }
         if (!link.isEmpty()) {
             // The link goes through the app's own router, from the screen that is showing.
             YmtRouter.route(link);
@@ -117,6 +127,9 @@ public class StartProgram {
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
                 continue;
             }
+            if (outside(next)) {
+                continue;
+            }
             activity = open(next);
         }
         for (int i = 0; i < 25; i++) {
@@ -125,6 +138,15 @@ public class StartProgram {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         return activity;
+    }
+
+    /** An intent that no activity of the app takes (the installer, a browser) goes to the system: printed. */
+    static boolean outside(Intent intent) {
+        if (intent.getComponent() != null || !RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0).isEmpty()) {
+            return false;
+        }
+        System.out.println("== handed to the system: " + intent);
+        return true;
     }
 
     @SuppressWarnings("unchecked")

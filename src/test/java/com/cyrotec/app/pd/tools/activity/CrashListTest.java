@@ -1,0 +1,56 @@
+package com.cyrotec.app.pd.tools.activity;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyrotec.app.plugin.common.AppStart;
+import com.cyrotec.app.pd.tools.Pages;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A crash of the main thread, met by the app's crash handlers, shows in the crash list. */
+@RunWith(RobolectricTestRunner.class)
+public class CrashListTest {
+
+    @Test
+    public void aMainThreadCrashShowsInTheCrashList() throws Exception {
+        Activity main = AppStart.main();
+        System.out.println("DEFAULT " + Thread.getDefaultUncaughtExceptionHandler());
+        // The process's default handler (the crash report's) ends the process; here it only keeps the crash.
+        List<Throwable> handedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn.add(e));
+        Thread thread = Thread.currentThread();
+        IllegalStateException crash = new IllegalStateException("boom 42");
+        thread.getUncaughtExceptionHandler().uncaughtException(thread, crash);
+        assertEquals(List.of(crash), handedOn);
+
+        Activity list = Pages.route(main, "ymtpage://com.cyrotec.app.mass/crash_list");
+        String texts = "";
+        for (int i = 0; i < 50 && !texts.contains("boom 42"); i++) {
+            Thread.sleep(50);
+            AppStart.idle();
+            texts = texts(list.getWindow().getDecorView());
+        }
+        assertTrue(texts, texts.contains("java.lang.IllegalStateException: boom 42"));
+    }
+
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+}
