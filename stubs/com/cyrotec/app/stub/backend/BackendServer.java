@@ -398,7 +398,7 @@ public class BackendServer {
     }
 
     private static void write(OutputStream out, Answer answer) throws IOException {
-        String head = "HTTP/1.1 " + answer.code + " " + (answer.code == 200 ? "OK" : "Error") + "\r\n"
+        String head = "HTTP/1.1 " + answer.code + " " + (answer.code < 300 ? "OK" : "Error") + "\r\n"
                 + "Content-Type: " + answer.contentType + "\r\n"
                 + "Content-Length: " + answer.body.length + "\r\n"
                 + "X-Logid: " + UUID.randomUUID() + "\r\n" + answer.headers
