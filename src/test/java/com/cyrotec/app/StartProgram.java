@@ -58,7 +58,8 @@ public class StartProgram {
         for (Intent next; (next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             outside(next);
         }
-        System.out.println("== screen: " + activity.getClass().getName());
+        System.out.println("== screen: " + activity.getClass().getName()
+                + (activity.isFinishing() ? " (finished, result " + Shadows.shadowOf(activity).getResultCode() + ")" : ""));
         View screen = activity.getWindow().getDecorView();
         print(screen, "");
         Dialog dialog = ShadowDialog.getLatestDialog();
