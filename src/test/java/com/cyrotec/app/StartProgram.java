@@ -71,7 +71,11 @@ public class StartProgram {
         pushService();
         Activity activity = launch(link);
         pushMessage();
-        System.out.println("== screen: " + activity.getClass().getName());
+        for (Intent next; (next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            outside(next);
+        }
+        System.out.println("== screen: " + activity.getClass().getName()
+                + (activity.isFinishing() ? " (finished, result " + Shadows.shadowOf(activity).getResultCode() + ")" : ""));
         View screen = activity.getWindow().getDecorView();
         print(screen, "");
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -99,6 +103,13 @@ public class StartProgram {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         activity = follow(activity);
+        String crash = System.getProperty("crash", "");
+        if (!crash.isEmpty()) {
+            // The main thread meets an uncaught exception, which its handlers take as Android hands
+            // it on. On a device the process ends then; here that is printed and the run goes on.
+            Thread.setDefaultUncaughtExceptionHandler((t, e) -> System.out.println("== the process ends here on a device: " + e));
+            Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new RuntimeException(crash));
+        }
         if (!link.isEmpty()) {
             // The link goes through the app's own router, from the screen that is showing.
             YmtRouter.route(link);
@@ -173,15 +184,22 @@ public class StartProgram {
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
                 continue;
             }
-            if (next.getComponent() == null && RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(next, 0).isEmpty()) {
-                // Not a page of the app (the dialer, say): the system takes it.
-                System.out.println("== to the system: " + next.toUri(0));
+            if (outside(next)) {
                 continue;
             }
             activity = open(next);
         }
         settle(); // the page's own answers come back before it is printed
         return activity;
+    }
+
+    /** An intent that no activity of the app takes (the installer, a browser) goes to the system: printed. */
+    static boolean outside(Intent intent) {
+        if (intent.getComponent() != null || !RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0).isEmpty()) {
+            return false;
+        }
+        System.out.println("== handed to the system: " + intent);
+        return true;
     }
 
     @SuppressWarnings("unchecked")

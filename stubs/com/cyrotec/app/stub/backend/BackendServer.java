@@ -143,6 +143,8 @@ public class BackendServer {
         final int code;
         final String contentType;
         final byte[] body;
+        /** More header lines ("Name: value\r\n" each), or none. */
+        String headers = "";
 
         Answer(int code, String contentType, byte[] body) {
             this.code = code;
@@ -164,6 +166,9 @@ public class BackendServer {
                 file = files.get(path.substring("/files/".length()));
             }
             return file == null ? Answer.json(404, error(404, "no such file")) : new Answer(200, "application/octet-stream", file);
+        }
+        if (method.equals("GET") && path.startsWith(Releases.FILES)) {
+            return Releases.file(path, header(headers, "Range"), header(headers, "If-Range"));
         }
         if (!signatureValid(method, target, headers, rawBody)) {
             return Answer.json(403, error(403, "sign missing or wrong"));
@@ -220,6 +225,7 @@ public class BackendServer {
         own = own != null ? own : logUploads.answer(apiPath, request, body);
         own = own != null ? own : orderComments.answer(apiPath, request, "http://" + header(headers, "Host"));
         own = own != null ? own : shareTemplates.answer(apiPath, request);
+        own = own != null ? own : Releases.answer(apiPath, request, header(headers, "Host"));
         if (own != null) {
             return Answer.json(200, own);
         }
@@ -409,10 +415,10 @@ public class BackendServer {
     }
 
     private static void write(OutputStream out, Answer answer) throws IOException {
-        String head = "HTTP/1.1 " + answer.code + " " + (answer.code == 200 ? "OK" : "Error") + "\r\n"
+        String head = "HTTP/1.1 " + answer.code + " " + (answer.code < 300 ? "OK" : "Error") + "\r\n"
                 + "Content-Type: " + answer.contentType + "\r\n"
                 + "Content-Length: " + answer.body.length + "\r\n"
-                + "X-Logid: " + UUID.randomUUID() + "\r\n"
+                + "X-Logid: " + UUID.randomUUID() + "\r\n" + answer.headers
                 + "Connection: close\r\n\r\n";
         out.write(head.getBytes(StandardCharsets.UTF_8));
         out.write(answer.body);
