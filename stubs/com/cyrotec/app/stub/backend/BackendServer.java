@@ -153,6 +153,10 @@ public class BackendServer {
             }
             return file == null ? Answer.json(404, error(404, "no such file")) : new Answer(200, "application/octet-stream", file);
         }
+        if (method.equals("GET") && path.startsWith("/weex/")) {
+            byte[] bundle = WeexPages.bundle(path.substring("/weex/".length()));
+            return bundle == null ? Answer.json(404, error(404, "no such page")) : new Answer(200, "application/javascript", bundle);
+        }
         if (!signatureValid(method, target, headers, rawBody)) {
             return Answer.json(403, error(403, "sign missing or wrong"));
         }
@@ -198,6 +202,9 @@ public class BackendServer {
         }
         if (apiPath.endsWith("upload_signature")) {
             return Answer.json(200, uploadSignature(request));
+        }
+        if (apiPath.equals("weex/update")) {
+            return Answer.json(200, WeexPages.update(request, "http://" + header(headers, "Host")));
         }
         return Answer.json(200, folderAnswer(apiPath, request));
     }
