@@ -209,9 +209,8 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
                     }
                 }
 
-                // Issues the same cached template request that fetchTemplate makes later, so the
-                // render can be served from cache. The callback gets a null listener, so this
-                // response itself is ignored.
+                // Reads the page's cached bundle on another thread, so the file cache is in memory
+                // when the render looks for it.
                 preloadPage(pageConfig);
 
                 if (!TextUtils.isEmpty(bundleUrl)) {
@@ -290,20 +289,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
 
     private void preloadPage(WeexConfigEntity weexConfigEntity) {
         if (weexConfigEntity != null) {
-            ShadowThread.newThread(new Runnable() {
-                @Override
-                public void run() {
-                    // 预先请求模板，后续渲染时可直接使用缓存
-                    ApiEntity entity = new ApiEntity();
-                    entity.setGzip(true);
-                    NetworkRequest request = new NetworkRequest(1, new Param());
-                    request.apiEntity = entity;
-                    request.cacheEnabled = true;
-                    request.url = weexConfigEntity.url;
-                    request.headers = new HashMap<>();
-                    OkHttpClientManager.getInstance().enqueue(request, new ResultCallback(null));
-                }
-            }, "\u200bcom.ymt360.app.pd.weex.fragment.WeexFragment").start();
+            new WeexFragment$1(this, weexConfigEntity).start();
         }
     }
 
@@ -370,23 +356,8 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
         // it to decide on re-render and back handling.
         renderPending = false;
 
-        // Runs off the main thread and only starts the fetch once the JS framework is initialised.
-        // Otherwise it falls into the bounded retry.
-        Runnable renderTask = new Runnable() {
-            @Override
-            public void run() {
-                if (wxInstance != null) {
-                    if (WXEnvironment.JsFrameworkInit) {
-                        fetchTemplate(httpListener);
-                    } else {
-                        // weex sdk 尚未初始化完成，稍后重试
-                        Log.c("weex_page", "weex sdk not inited", "com/ymt360/app/pd/weex/fragment/WeexFragment");
-                        retryWhenSdkInited(pageConfig.url);
-                    }
-                }
-            }
-        };
-        ShadowThread.newThread(renderTask, "\u200bcom.ymt360.app.pd.weex.fragment.WeexFragment").start();
+        // Runs off the main thread: renders the cached bundle, or else fetches it.
+        new WeexFragment$4(this).start();
     }
 
     void retryWhenSdkInited(String reason) {
@@ -403,20 +374,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
 
             LogUtil.d("retryWhenSDKInited," + retryCount);
             retryCount++;
-            WeexApp.getHanler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    // The flag is cleared before the check so that the recursive call below can
-                    // acquire it again.
-                    retryInProgress.set(false);
-                    if (WXEnvironment.JsFrameworkInit) {
-                        retryCount = 0;
-                        fetchTemplate(httpListener);
-                    } else {
-                        retryWhenSdkInited(reason);
-                    }
-                }
-            }, 200L);
+            WeexApp.getHanler().postDelayed(new WeexFragment$5(this, reason), 200L);
         }
     }
 
@@ -491,45 +449,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    IWXHttpAdapter.OnHttpListener httpListener = new IWXHttpAdapter.OnHttpListener() {
-        @Override
-        public void onHttpStart() {
-            synchronized (lock) {
-                pendingTime = System.currentTimeMillis();
-            }
-        }
-
-        @Override
-        public void onHeadersReceived(int statusCode, Map<String, List<String>> headers) {
-        }
-
-        @Override
-        public void onHttpUploadProgress(int uploadProgress) {
-        }
-
-        @Override
-        public void onHttpResponseProgress(int loadedLength) {
-        }
-
-        @Override
-        public void onHttpFinish(WXResponse response) {
-            String content = "";
-            // A null response, a failed request or an empty body all fall back to the template
-            // bundled in assets.
-            if (response != null && !TextUtils.isEmpty(response.data)) {
-                content = response.data;
-            }
-            if (TextUtils.isEmpty(content)) {
-                // 网络获取失败时读取本地托底模板
-                Log.c("weex_page", "bundleTemplate is Empty", "com/ymt360/app/pd/weex/fragment/WeexFragment");
-                content = loadBottomTemplate();
-            }
-            // With no config there is no url to render against, and the content is discarded.
-            if (pageConfig != null) {
-                renderTemplate(pageConfig.url, content);
-            }
-        }
-    };
+    IWXHttpAdapter.OnHttpListener httpListener = new WeexFragment$6(this);
 
 
     @Override
@@ -1099,12 +1019,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
         if (analyzerDelegate != null) {
             analyzerDelegate.onException(instance, errCode, msg);
         }
-        BaseYMTApp.getInstance().getMainHandler().post(new Runnable() {
-            @Override
-            public void run() {
-                dismissWeexLoading();
-            }
-        });
+        BaseYMTApp.getInstance().getMainHandler().post(new WeexFragment$8(this));
 
         // An errCode of the form "type|code" is split here. Type "1" only builds a message. Other
         // types show the fail view, or jump to fallback_url when one is configured.
