@@ -46,6 +46,7 @@ import com.cyrotec.app.pd.weex.component.YmtInput;
 import com.cyrotec.app.pd.weex.component.YmtRichText;
 import com.cyrotec.app.pd.weex.manager.WeexConfigManager;
 import com.cyrotec.app.pd.weex.module.DBModule;
+import com.cyrotec.app.pd.weex.module.MediaPickerModule;
 import com.cyrotec.app.pd.weex.module.WeexAppModule;
 import com.cyrotec.app.pd.weex.module.WeexHttpModule;
 import com.cyrotec.app.pd.weex.module.WeexStatServiceModule;
@@ -122,6 +123,7 @@ public class WeexApp extends YmtPluginApp {
             WXSDKEngine.registerModule("ymt-db", DBModule.class);
             WXSDKEngine.registerModule("ymt-trace", YMTTraceModule.class);
             WXSDKEngine.registerModule("ymt-popup", YMTPopupModule.class);
+            WXSDKEngine.registerModule("ymt-media-picker", MediaPickerModule.class);
             //注册自定义动效BindingX插件
             BindingX.register();
 
