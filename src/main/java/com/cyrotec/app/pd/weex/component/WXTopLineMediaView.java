@@ -30,6 +30,7 @@ public class WXTopLineMediaView extends WXComponent<TopLineMediaView> implements
     @Override
     protected TopLineMediaView initComponentHostView(Context context) {
         TopLineMediaView.Builder builder = new TopLineMediaView.Builder();
+        builder.setBucket("app");
         TopLineMediaView view = new TopLineMediaView(context, builder);
         view.setDataChangeListener(this);
         view.setUploadFileCallback(this);

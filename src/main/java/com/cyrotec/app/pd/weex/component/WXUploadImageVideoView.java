@@ -2,6 +2,7 @@ package com.cyrotec.app.pd.weex.component;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.cyrotec.app.plugin.common.entity.VideoPicUploadEntity;
 import com.cyrotec.app.plugin.common.view.UpLoadImageVideoView;
@@ -30,7 +31,9 @@ public class WXUploadImageVideoView extends WXComponent<UpLoadImageVideoView> im
 
     @Override
     protected UpLoadImageVideoView initComponentHostView(Context context) {
-        UpLoadImageVideoView view = new UpLoadImageVideoView(context, UpLoadImageVideoView.getBundle2Me(context, DEFAULT_SIZE, true, true, true));
+        Bundle data = UpLoadImageVideoView.getBundle2Me(context, DEFAULT_SIZE, true, true, true);
+        data.putString(UpLoadImageVideoView.BUCKET, "app");
+        UpLoadImageVideoView view = new UpLoadImageVideoView(context, data);
         view.setDataChangeListener(this);
         view.setUploadFileCallback(this);
         return view;
