@@ -124,7 +124,7 @@ public class DefaultWebSocketAdapter implements IWebSocketAdapter {
                         if (result.isSupported) {
                             return (MediaType) result.result;
                         }
-                        return MediaType.parse("text/plain");
+                        return WebSocket.TEXT;
                     }
 
                     @Override
