@@ -3,6 +3,9 @@ package com.cyrotec.app.pd.weex;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cyrotec.app.component.YmtRouter;
 import com.cyrotec.app.pd.activity.SplashActivity;
@@ -32,6 +35,32 @@ final class AgreedApp {
         YmtRouter.route(link);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         return open(next());
+    }
+
+    /** Waits (running the main looper) for the page to show its rendered Weex view; null if it never does. */
+    static TextView rendered(Activity page) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            TextView found = findText(page.getWindow().getDecorView(), "Weex 页面 ");
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    private static TextView findText(View view, String prefix) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) view).getChildAt(i), prefix);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private Intent next() {
