@@ -1,5 +1,6 @@
 package com.cyrotec.app.pd.weex;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.cyrotec.app.internet.api.APIManager;
@@ -28,6 +29,7 @@ import com.cyrotec.app.pd.weex.component.WXWebView;
 import com.cyrotec.app.pd.weex.component.YmtInput;
 import com.cyrotec.app.pd.weex.component.YmtRichText;
 import com.cyrotec.app.pd.weex.module.DBModule;
+import com.cyrotec.app.pd.weex.module.MediaPickerModule;
 import com.cyrotec.app.pd.weex.module.WeexAppModule;
 import com.cyrotec.app.pd.weex.module.WeexHttpModule;
 import com.cyrotec.app.pd.weex.module.WeexStatServiceModule;
@@ -45,13 +47,14 @@ import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.SimpleComponentHolder;
 import com.taobao.weex.ui.action.BasicComponentData;
+import com.taobao.weex.ui.component.WXComponent;
 import com.taobao.weex.ui.component.WXDiv;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
@@ -80,12 +83,12 @@ public class WeexAppStartTest {
                 {"ymt-app", WeexAppModule.class}, {"ymt-user", WeexUserModule.class}, {"ymt-sp", YMTSPModule.class},
                 {"ymt-toast", YMTToastModule.class}, {"ymt-dialog", YMTDialogModule.class}, {"ymt-event", YMTEventModule.class},
                 {"ymt-stat-service", WeexStatServiceModule.class}, {"ymt-db", DBModule.class},
-                {"ymt-trace", YMTTraceModule.class}, {"ymt-popup", YMTPopupModule.class}};
+                {"ymt-trace", YMTTraceModule.class}, {"ymt-popup", YMTPopupModule.class}, {"ymt-media-picker", MediaPickerModule.class}};
         for (Object[] m : modules) {
             assertEquals((String) m[0], m[1], WXSDKEngine.getModuleClass((String) m[0]));
         }
 
-        // Each tag builds its component in a page.
+        // Each tag builds its component in a page, and the component its view.
         Object[][] components = {{"video", WXVideo.class}, {"rich-text", YmtRichText.class}, {"img-text", SpanTextView.class},
                 {"input", YmtInput.class}, {"upload-imag-video", WXUploadImageVideoView.class}, {"line-chart", WXLineChartView.class},
                 {"flutter-view", WXFlutterView.class}, {"pie-chart", WXPieChartView.class}, {"upload-imag-media", WXUploadMediaView.class},
@@ -94,13 +97,16 @@ public class WeexAppStartTest {
                 {"square-view", WXSquareView.class}, {"date-picker", WXPickerView.class}, {"date-calendar", WXCalendarViewView.class},
                 {"textarea-purchase-detail", Textarea.class}, {"video-progress-view", WXProgressView.class}, {"chart-thumb", WXBezierView.class},
                 {"pagingview", WXVSlider.class}, {"price-input", WXPriceInput.class}, {"webview", WXWebView.class}};
-        WXSDKInstance page = new WXSDKInstance(RuntimeEnvironment.getApplication());
+        WXSDKInstance page = new WXSDKInstance(Robolectric.buildActivity(Activity.class).setup().get());
         WXDiv body = new WXDiv(page, null, new BasicComponentData("0", "div", null));
         int ref = 1;
         for (Object[] c : components) {
             SimpleComponentHolder holder = WXSDKEngine.getComponentHolder((String) c[0]);
             assertNotNull((String) c[0], holder);
-            assertEquals((String) c[0], c[1], holder.createInstance(page, body, new BasicComponentData(String.valueOf(ref++), (String) c[0], null)).getClass());
+            WXComponent component = holder.createInstance(page, body, new BasicComponentData(String.valueOf(ref++), (String) c[0], null));
+            assertEquals((String) c[0], c[1], component.getClass());
+            component.createView();
+            assertNotNull((String) c[0], component.getHostView());
         }
     }
 }

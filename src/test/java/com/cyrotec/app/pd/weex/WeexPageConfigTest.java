@@ -1,9 +1,12 @@
 package com.cyrotec.app.pd.weex;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.cyrotec.app.internet.api.APIManager;
+import com.cyrotec.app.pd.ShellSession;
+import com.cyrotec.app.pd.main.activity.MainActivity;
 import com.cyrotec.app.pd.weex.activity.WXPageActivity;
 import com.cyrotec.app.stub.backend.BackendServer;
 
@@ -20,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** On a fresh install a Weex route's page config comes from the backend, and the page shows its bundle. */
+/** On a fresh install a Weex page's config comes from the backend, and the page (a route's, the mine tab's) shows its bundle. */
 @RunWith(RobolectricTestRunner.class)
 public class WeexPageConfigTest {
 
@@ -41,6 +44,19 @@ public class WeexPageConfigTest {
         assertTrue(rendered.getText().toString().startsWith("Weex 页面 " + base + "/weex/supply_detail.js"));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertFalse(page.isFinishing());
+        assertTrue(rendered.isShown());
+    }
+
+    @Test
+    public void mineTabShowsItsPageOnAFreshInstall() throws Exception {
+        Intent main = ShellSession.agreedStart();
+        ShellSession.login("13812345678", 123);
+        MainActivity activity = ShellSession.open(main);
+        activity.findViewById(R.id.tab_2).performClick();
+
+        TextView rendered = AgreedApp.rendered(activity);
+        assertNotNull("the mine page's bundle is rendered", rendered);
+        assertTrue(rendered.getText().toString().startsWith("Weex 页面 " + base + "/weex/mine_page_pd.js"));
         assertTrue(rendered.isShown());
     }
 }
