@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -88,6 +89,11 @@ public class StartProgram {
             YmtRouter.route(link);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             activity = follow(activity);
+            for (int i = 0; i < 50; i++) {
+                // Two seconds pass on the page: its answers arrive and its delayed tasks run.
+                Thread.sleep(40);
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+            }
         }
         for (String tap : System.getProperty("tap", "").split(",")) {
             if (!tap.trim().isEmpty()) {
