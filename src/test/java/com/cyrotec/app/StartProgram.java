@@ -115,6 +115,7 @@ public class StartProgram {
             YmtRouter.route(link);
             settle();
             activity = follow(activity);
+            settle(); // a second more on the page: its delayed tasks (a Weex page's loading view) run
         }
         for (String tap : System.getProperty("tap", "").split(",")) {
             if (!tap.trim().isEmpty()) {

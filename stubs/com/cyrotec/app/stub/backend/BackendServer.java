@@ -170,6 +170,10 @@ public class BackendServer {
         if (method.equals("GET") && path.startsWith(Releases.FILES)) {
             return Releases.file(path, header(headers, "Range"), header(headers, "If-Range"));
         }
+        if (method.equals("GET") && path.startsWith("/weex/")) {
+            byte[] bundle = WeexPages.bundle(path.substring("/weex/".length()));
+            return bundle == null ? Answer.json(404, error(404, "no such page")) : new Answer(200, "application/javascript", bundle);
+        }
         if (!signatureValid(method, target, headers, rawBody)) {
             return Answer.json(403, error(403, "sign missing or wrong"));
         }
@@ -215,6 +219,9 @@ public class BackendServer {
         }
         if (apiPath.endsWith("upload_signature")) {
             return Answer.json(200, uploadSignature(request));
+        }
+        if (apiPath.equals("weex/update")) {
+            return Answer.json(200, WeexPages.update(request, "http://" + header(headers, "Host")));
         }
         if (apiPath.startsWith("push/msg/") && push != null) {
             return Answer.json(200, push.answer(apiPath, request));
