@@ -705,7 +705,8 @@ public class YMTDialogUtil {
                 .setCloseIconStyle(207)
                 .showCancelImage(cancelImage)
                 .setOnCancelImageClickListener(cancelImageClickListener)
-                .setTopImage(topImage);
+                .setTopImage(topImage)
+                .show();
     }
 
     public static void showDialog_209(Activity context, String title, String messageText, String confirmText,
