@@ -372,13 +372,7 @@ public class SettingsActivity extends OcrFlowBaseActivity {
         if(PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect,false,1865,new Class[]{View.class},Void.TYPE).isSupported)     {
             return;
         }
-        Intent intent = new Intent();
-        // This uses a plain ACTION_VIEW intent. If no activity handles the URI, startActivity
-        // throws ActivityNotFoundException, and nothing here catches it.
-        intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse("ymtpage://com.cyrotec.app.mass/capacitor?url=https%3A%2F%2Fcms.example%3Fcode%3DfbcBu3cj");
-        intent.setData(content_url);
-        startActivity(intent);
+        PluginWorkHelper.jump("ymtpage://com.cyrotec.app.mass/capacitor?url=https%3A%2F%2Fcms.example%3Fcode%3DfbcBu3cj");
     }
 
     private void onPermissionClicked(View v) {
