@@ -481,12 +481,10 @@ public class PluginWorkHelper {
             goGalleryV2(builder);
         } else if (!OnSingleClickListenerUtil.isQuickDoubleClick(800)) {
             YMTPeimissionDialog.startRequestPermissiononChick("没有相机和语音权限可没法拍视频和照片，请您一定不要拒绝哦～", "请在“权限”设置中开启相机和语音和读写权限，您才可以拍视频和照片。", () -> {
-                Intent intent = new Intent(activity, MediaRecordActivity.class);
-                intent.putExtra(Constants.MEDIA_BUILDER, builder);
                 Match.obtain(builder, BaseComponentActivity.class).match(baseActivity -> {
-                    if (activity != null) {
-                        baseActivity.startActivityForResult(intent, (int) builder.getRequest_code());
-                    }
+                    Intent intent = new Intent(baseActivity, MediaRecordActivity.class);
+                    intent.putExtra(Constants.MEDIA_BUILDER, builder);
+                    baseActivity.startActivityForResult(intent, (int) builder.getRequest_code());
                 });
             }, "为了方便您上传语音和视频信息，是否可以获取您的麦克风及摄像头权限？", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         }

@@ -1,0 +1,35 @@
+package com.cyrotec.app.plugin.common.manager;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.cyrotec.app.component.YmtRouter;
+import com.cyrotec.app.pd.tools.Pages;
+import com.cyrotec.app.router.constants.Constants;
+import com.cyrotec.app.sdk.media.tool.activity.MediaRecordActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** A ymtaction://start_media link, camera and microphone allowed, opens the media picker from the page in front. */
+@RunWith(RobolectricTestRunner.class)
+public class StartMediaActionTest {
+
+    @Test
+    public void startMediaOpensThePicker() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity main = Pages.start();
+        YmtRouter.route("ymtaction://start_media?minSecond=3&maxSecond=15");
+
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(MediaRecordActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(next.getSerializableExtra(Constants.MEDIA_BUILDER));
+    }
+}
