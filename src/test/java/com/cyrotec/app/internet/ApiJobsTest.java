@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.internet.api.APICallback;
 import com.cyrotec.app.internet.api.APIManager;
+import com.cyrotec.app.internet.api.Get;
 import com.cyrotec.app.internet.api.IAPIRequest;
 import com.cyrotec.app.internet.api.Post;
 import com.cyrotec.app.internet.api.RxAPI;
@@ -26,6 +27,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
@@ -93,12 +95,27 @@ public class ApiJobsTest {
         public int page_size = 5;
     }
 
+    /** The same kind of API sent as a GET, its fields in the URL's query. */
+    @Get(value = "mass/notice/top_list.json", useCache = true)
+    public static class NoticeTopRequest extends YmtRequest<NoticeListResponse> {
+        public int page_size = 5;
+    }
+
     public static class NoticeListResponse extends YmtResponse {
         public int hits;
     }
 
     @Test
     public void fetchCachedReturnsTheLastAnswerAtOnceAndFetchesAnew() throws Exception {
+        cachedAnswerIsReadBack(NoticeListRequest::new);
+    }
+
+    @Test
+    public void aCachedGetAnswerIsReadBack() throws Exception {
+        cachedAnswerIsReadBack(NoticeTopRequest::new);
+    }
+
+    private static void cachedAnswerIsReadBack(Supplier<YmtRequest<NoticeListResponse>> request) throws Exception {
         AtomicReference<NoticeListResponse> fresh = new AtomicReference<>();
         APICallback<NoticeListResponse> callback = new APICallback<NoticeListResponse>() {
             @Override
@@ -106,12 +123,12 @@ public class ApiJobsTest {
                 fresh.set(response);
             }
         };
-        assertNull(API.fetchCached(new NoticeListRequest(), callback, BaseYMTApp.getInstance().getStagPage()));
+        assertNull(API.fetchCached(request.get(), callback, BaseYMTApp.getInstance().getStagPage()));
         NetTestSupport.waitFor(() -> fresh.get() != null);
         assertEquals(1, fresh.get().hits);
 
         fresh.set(null);
-        NoticeListResponse cached = API.fetchCached(new NoticeListRequest(), callback, BaseYMTApp.getInstance().getStagPage());
+        NoticeListResponse cached = API.fetchCached(request.get(), callback, BaseYMTApp.getInstance().getStagPage());
         assertNotNull(cached);
         assertEquals(1, cached.hits);
         NetTestSupport.waitFor(() -> fresh.get() != null);

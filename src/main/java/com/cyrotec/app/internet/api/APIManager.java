@@ -358,6 +358,9 @@ public class APIManager {
             }
         }
         RequestBody body = null;
+        // networkRequest.url stays the URL built by buildUrl, the key its answer is cached under and
+        // fetchOverCache reads; a GET sends the request's fields in the query of its own URL.
+        String url = networkRequest.url;
         if (entity.getPostType() == 0) {
             networkRequest.method = "GET";
             Uri.Builder uri = Uri.parse(networkRequest.url).buildUpon();
@@ -366,7 +369,7 @@ public class APIManager {
                 String key = keys.next();
                 uri.appendQueryParameter(key, query.get(key).toString());
             }
-            networkRequest.url = uri.build().toString();
+            url = uri.build().toString();
         } else {
             networkRequest.method = "POST";
             byte[] bytes;
@@ -388,7 +391,7 @@ public class APIManager {
             }
             body = RequestBody.create(type, bytes == null ? new byte[0] : bytes);
         }
-        Request.Builder builder = new Request.Builder().url(networkRequest.url).tag(networkRequest.tag)
+        Request.Builder builder = new Request.Builder().url(url).tag(networkRequest.tag)
                 .method(networkRequest.method, body);
         // Headers go out sorted by name, so the backend can rebuild the signed text in order.
         Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
