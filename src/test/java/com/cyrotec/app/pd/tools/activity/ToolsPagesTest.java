@@ -30,7 +30,14 @@ public class ToolsPagesTest {
     public void pagesOpenByTheirRoutesAndShow() throws Exception {
         Activity main = Pages.start();
         assertShows(Pages.route(main, "ymtpage://com.cyrotec.app.mass/select_location"), SelectLocationActivity.class, "选择地区");
-        assertShows(Pages.route(main, "ymtpage://com.cyrotec.app.mass/update_app"), DownloadUpdateActivity.class, "下载并更新");
+        Activity update = Pages.route(main, "ymtpage://com.cyrotec.app.mass/update_app");
+        assertShows(update, DownloadUpdateActivity.class, "下载并更新");
+        // Its version, channel and build rows show on the screen, the build row last and whole.
+        View screen = update.getWindow().getDecorView();
+        View build = withTextStarting(screen, "Build:");
+        int[] at = new int[2];
+        build.getLocationInWindow(at);
+        assertTrue(build.getHeight() > 0 && at[1] + build.getHeight() <= screen.getHeight());
         assertShows(Pages.route(main, "ymtpage://com.cyrotec.app.mass/host_setting"), HostSettingActivity.class, "服务器地址");
         assertShows(Pages.route(main, "ymtpage://com.cyrotec.app.mass/message_webpage?httpUrl=http%3A%2F%2F127.0.0.1%2Fmsg.html"),
                 MessageWebviewActivity.class, "预制商城商家版");
@@ -48,6 +55,19 @@ public class ToolsPagesTest {
         assertFalse(page.isFinishing());
         String texts = texts(page.getWindow().getDecorView());
         assertTrue(texts, text == null || texts.contains("[" + text + "]"));
+    }
+
+    private static View withTextStarting(View view, String start) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(start)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withTextStarting(((ViewGroup) view).getChildAt(i), start);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String texts(View view) {
