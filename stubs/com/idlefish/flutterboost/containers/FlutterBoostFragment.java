@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,7 +18,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Shows an empty Flutter surface for the page named by the "url" argument. */
+/** Shows a placeholder naming the page of the "url" argument and its arguments, as no Dart draws it. */
 public class FlutterBoostFragment extends Fragment {
     public static final String ARG_URL = "url";
     public static final String ARG_URL_PARAM = "url_param";
@@ -30,6 +31,9 @@ public class FlutterBoostFragment extends Fragment {
         boolean transparent = getArguments() != null
                 && TransparencyMode.transparent.name().equals(getArguments().getString(ARG_TRANSPARENCY_MODE));
         surface.setBackgroundColor(transparent ? Color.TRANSPARENT : Color.WHITE);
+        TextView label = new TextView(inflater.getContext());
+        label.setText("Flutter 页面 " + getUrl() + (getUrlParams() == null ? "" : " " + getUrlParams()));
+        surface.addView(label);
         return surface;
     }
 
