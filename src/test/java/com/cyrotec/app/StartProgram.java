@@ -27,11 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,6 +44,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgram {
+
+    /** The activities built so far, in the order they were started. */
+    static final List<Activity> opened = new ArrayList<>();
 
     /** The backend stand-in on this machine, which the app's API base is pointed at. */
     @BeforeClass
@@ -86,20 +90,72 @@ public class StartProgram {
         if (!link.isEmpty()) {
             // The link goes through the app's own router, from the screen that is showing.
             YmtRouter.route(link);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            settle();
             activity = follow(activity);
+        }
+        for (String field : System.getProperty("type", "").split(",")) {
+            if (field.contains("=")) {
+                // The user types the text into the field of that id.
+                ((TextView) find(activity, field.substring(0, field.indexOf('=')).trim())).setText(field.substring(field.indexOf('=') + 1));
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
         }
         for (String tap : System.getProperty("tap", "").split(",")) {
             if (!tap.trim().isEmpty()) {
-                // The user taps the view of that id, on a dialog that shows or else on the screen.
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
-                root.findViewById(activity.getResources().getIdentifier(tap.trim(), "id", activity.getPackageName())).performClick();
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                // The user taps the view of that id, or else the one that shows that text.
+                find(activity, tap.trim()).performClick();
+                settle();
                 activity = follow(activity);
             }
         }
         return activity;
+    }
+
+    /** A second passes, as on a device: the backend's answers to what was just done come back. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /**
+     * The view of that id, else the one that shows that text (or the row around it that takes the
+     * tap), on a dialog that shows or else on the screen.
+     */
+    static View find(Activity activity, String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        View view = id != 0 ? root.findViewById(id) : null;
+        if (view == null) {
+            view = withText(root, name);
+            View row = view;
+            while (row != null && !row.hasOnClickListeners() && row.getParent() instanceof View) {
+                row = (View) row.getParent();
+            }
+            view = row != null && row.hasOnClickListeners() ? row : view;
+        }
+        if (view == null) {
+            throw new IllegalStateException("no view with the id or text " + name + " on the screen");
+        }
+        return view;
+    }
+
+    static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Builds each activity that the app starts in turn (splash to main, a link to its page). */
@@ -110,16 +166,29 @@ public class StartProgram {
                 break;
             }
             if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
-                // The user allows what the page asks for.
-                ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(activity).getLastRequestedPermission();
-                Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-                activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                // The user allows what the page asks for (the page itself or one of its fragments),
+                // and Android hands the answer to the page that asked, the top one still open.
+                String[] asked = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+                Shadows.shadowOf(top()).receiveResult(next, Activity.RESULT_OK, new Intent()
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.length]));
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
                 continue;
             }
             activity = open(next);
         }
-        return activity;
+        return activity.isFinishing() ? top() : activity;
+    }
+
+    /** The activity on top of those still open, which the screen shows. */
+    static Activity top() {
+        for (int i = opened.size() - 1; i > 0; i--) {
+            if (!opened.get(i).isFinishing()) {
+                return opened.get(i);
+            }
+        }
+        return opened.get(0);
     }
 
     @SuppressWarnings("unchecked")
@@ -135,6 +204,7 @@ public class StartProgram {
         }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(controller.get());
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
     }
