@@ -1,8 +1,12 @@
 package com.cyrotec.app;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -13,10 +17,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.component.YmtRouter;
 import com.cyrotec.app.internet.api.APIManager;
 import com.cyrotec.app.permission.utils.PermissionPluglnUtil;
+import com.cyrotec.app.push.PushSharePreference;
+import com.cyrotec.app.push.ymtpush.YmtPushService;
 import com.cyrotec.app.stub.backend.BackendServer;
+import com.cyrotec.app.stub.push.PushServer;
+import com.google.gson.JsonParser;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,7 +48,7 @@ import java.util.List;
  * The host's launcher, not a test: Robolectric plays Android. It lets Android create the manifest's
  * Application, builds the launcher activity (then the activity that a ymtpage:// or ymtaction://
  * link routes to through the app's own router), prints the screen's view tree with its texts and saves
- * a PNG of it. The app's backend is the stand-in on 127.0.0.1. Run it with the README's start command.
+ * a PNG of it. The app's backend and push server are stand-ins on 127.0.0.1. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,18 +57,28 @@ public class StartProgram {
     /** The activities built so far, in the order they were started. */
     static final List<Activity> opened = new ArrayList<>();
 
-    /** The backend stand-in on this machine, which the app's API base is pointed at. */
+    private static PushServer push;
+
+    /** The backend stand-in on this machine, which the app's API base is pointed at, and the push stand-in. */
     @BeforeClass
     public static void startBackend() throws Exception {
-        System.setProperty(APIManager.API_BASE_PROPERTY, BackendServer.start(0).baseUrl());
+        BackendServer backend = BackendServer.start(0);
+        System.setProperty(APIManager.API_BASE_PROPERTY, backend.baseUrl());
+        push = backend.push = PushServer.start(0);
     }
 
     @Test
     public void start() throws Exception {
         String link = System.getProperty("link", "").trim();
         String shot = System.getProperty("shot", "target/screen.png");
+        pushService();
         Activity activity = launch(link);
-        System.out.println("== screen: " + activity.getClass().getName());
+        pushMessage();
+        for (Intent next; (next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            outside(next);
+        }
+        System.out.println("== screen: " + activity.getClass().getName()
+                + (activity.isFinishing() ? " (finished, result " + Shadows.shadowOf(activity).getResultCode() + ")" : ""));
         View screen = activity.getWindow().getDecorView();
         print(screen, "");
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -87,6 +106,13 @@ public class StartProgram {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         activity = follow(activity);
+        String crash = System.getProperty("crash", "");
+        if (!crash.isEmpty()) {
+            // The main thread meets an uncaught exception, which its handlers take as Android hands
+            // it on. On a device the process ends then; here that is printed and the run goes on.
+            Thread.setDefaultUncaughtExceptionHandler((t, e) -> System.out.println("== the process ends here on a device: " + e));
+            Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new RuntimeException(crash));
+        }
         if (!link.isEmpty()) {
             // The link goes through the app's own router, from the screen that is showing.
             YmtRouter.route(link);
@@ -109,6 +135,38 @@ public class StartProgram {
             }
         }
         return activity;
+    }
+
+    /** The app's push setting names the push stand-in; binding the push service creates it, as Android does. */
+    static void pushService() {
+        Application app = RuntimeEnvironment.getApplication();
+        PushSharePreference.getInstance().setPushServer("127.0.0.1", push.port());
+        Intent bind = new Intent(app, YmtPushService.class);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                Robolectric.buildService(YmtPushService.class, bind).create().get().onBind(bind));
+    }
+
+    /**
+     * -Dpush=JSON hands the message to the push stand-in for the app's customer; once the app has
+     * connected (and shown it), the connection and the app's notifications are printed.
+     */
+    static void pushMessage() throws Exception {
+        String customer = String.valueOf(BaseYMTApp.getInstance().getUserInfoProvider().getCustomerId());
+        String message = System.getProperty("push", "").trim();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        int shown = Shadows.shadowOf(manager).getAllNotifications().size();
+        if (!message.isEmpty()) {
+            push.hand(customer, JsonParser.parseString(message).getAsJsonObject());
+        }
+        for (int i = 0; i < 200 && Boolean.getBoolean("agree") && !(push.connected(customer)
+                && (message.isEmpty() || Shadows.shadowOf(manager).getAllNotifications().size() > shown)); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        System.out.println("== push: " + (push.connected(customer) ? "connected as customer \"" + customer + "\"" : "not connected"));
+        for (Notification n : Shadows.shadowOf(manager).getAllNotifications()) {
+            System.out.println("== notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
     }
 
     /** A second passes, as on a device: the backend's answers to what was just done come back. */
@@ -176,12 +234,16 @@ public class StartProgram {
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
                 continue;
             }
+            if (outside(next)) {
+                continue;
+            }
             activity = open(next);
         }
-        return activity.isFinishing() ? top() : activity;
+        settle(); // the page's own answers come back before it is printed
+        return activity;
     }
 
-    /** The activity on top of those still open, which the screen shows. */
+    /** The activity on top of those still open. */
     static Activity top() {
         for (int i = opened.size() - 1; i > 0; i--) {
             if (!opened.get(i).isFinishing()) {
@@ -189,6 +251,15 @@ public class StartProgram {
             }
         }
         return opened.get(0);
+    }
+
+    /** An intent that no activity of the app takes (the installer, a browser) goes to the system: printed. */
+    static boolean outside(Intent intent) {
+        if (intent.getComponent() != null || !RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0).isEmpty()) {
+            return false;
+        }
+        System.out.println("== handed to the system: " + intent);
+        return true;
     }
 
     @SuppressWarnings("unchecked")

@@ -1,6 +1,7 @@
 // Stand-in for the app's HTTP backend: a small server on 127.0.0.1 that answers the app's API paths.
 package com.cyrotec.app.stub.backend;
 
+import com.cyrotec.app.stub.push.PushServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -39,6 +40,10 @@ import java.util.zip.GZIPInputStream;
  * <li>{@code user/create_guest} makes a guest user per device id (the same device keeps its user id)
  * with a fresh session key;</li>
  * <li>an upload_signature path answers a signature made from the request, valid an hour;</li>
+ * <li>SMS sign-in and the settled-in check ({@link Accounts}), call transfer and evaluation
+ * ({@link Calls}), log uploads ({@link LogUploads}), order comments and video uploads
+ * ({@link OrderComments}) and share templates ({@link ShareTemplates}) answer from what they keep
+ * and from data/login.json;</li>
  * <li>a path whose last part says add/publish/upload/save/send/create/place/bind (and not
  * list/get/check/query) stores the body as an item of its
  * folder (uploads also keep the raw bytes, served back under /files/ID); any other path answers
@@ -63,6 +68,13 @@ public class BackendServer {
     private final Map<String, Deque<Long>> recentHits = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private long nextId = 1;
+    /** The push server stand-in whose announced messages the push/msg/ paths serve, when one runs. */
+    public PushServer push;
+    private final Accounts accounts = new Accounts();
+    private final Calls calls = new Calls(accounts);
+    private final LogUploads logUploads = new LogUploads(this);
+    private final OrderComments orderComments = new OrderComments(this);
+    private final ShareTemplates shareTemplates = new ShareTemplates();
 
     private BackendServer(ServerSocket serverSocket) {
         this.serverSocket = serverSocket;
@@ -131,6 +143,8 @@ public class BackendServer {
         final int code;
         final String contentType;
         final byte[] body;
+        /** More header lines ("Name: value\r\n" each), or none. */
+        String headers = "";
 
         Answer(int code, String contentType, byte[] body) {
             this.code = code;
@@ -152,6 +166,9 @@ public class BackendServer {
                 file = files.get(path.substring("/files/".length()));
             }
             return file == null ? Answer.json(404, error(404, "no such file")) : new Answer(200, "application/octet-stream", file);
+        }
+        if (method.equals("GET") && path.startsWith(Releases.FILES)) {
+            return Releases.file(path, header(headers, "Range"), header(headers, "If-Range"));
         }
         if (!signatureValid(method, target, headers, rawBody)) {
             return Answer.json(403, error(403, "sign missing or wrong"));
@@ -198,6 +215,19 @@ public class BackendServer {
         }
         if (apiPath.endsWith("upload_signature")) {
             return Answer.json(200, uploadSignature(request));
+        }
+        if (apiPath.startsWith("push/msg/") && push != null) {
+            return Answer.json(200, push.answer(apiPath, request));
+        }
+        JsonObject own = Places.answer(apiPath, request);
+        own = own != null ? own : accounts.answer(apiPath, request);
+        own = own != null ? own : calls.answer(apiPath, request);
+        own = own != null ? own : logUploads.answer(apiPath, request, body);
+        own = own != null ? own : orderComments.answer(apiPath, request, "http://" + header(headers, "Host"));
+        own = own != null ? own : shareTemplates.answer(apiPath, request);
+        own = own != null ? own : Releases.answer(apiPath, request, header(headers, "Host"));
+        if (own != null) {
+            return Answer.json(200, own);
         }
         return Answer.json(200, folderAnswer(apiPath, request));
     }
@@ -276,7 +306,7 @@ public class BackendServer {
         return answer;
     }
 
-    private synchronized String storeFile(byte[] body) {
+    synchronized String storeFile(byte[] body) {
         String id = String.valueOf(nextId++);
         files.put(id, body);
         return id;
@@ -385,10 +415,10 @@ public class BackendServer {
     }
 
     private static void write(OutputStream out, Answer answer) throws IOException {
-        String head = "HTTP/1.1 " + answer.code + " " + (answer.code == 200 ? "OK" : "Error") + "\r\n"
+        String head = "HTTP/1.1 " + answer.code + " " + (answer.code < 300 ? "OK" : "Error") + "\r\n"
                 + "Content-Type: " + answer.contentType + "\r\n"
                 + "Content-Length: " + answer.body.length + "\r\n"
-                + "X-Logid: " + UUID.randomUUID() + "\r\n"
+                + "X-Logid: " + UUID.randomUUID() + "\r\n" + answer.headers
                 + "Connection: close\r\n\r\n";
         out.write(head.getBytes(StandardCharsets.UTF_8));
         out.write(answer.body);

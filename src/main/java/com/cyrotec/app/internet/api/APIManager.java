@@ -359,10 +359,10 @@ public class APIManager {
         }
         RequestBody body = null;
         // networkRequest.url stays the URL built by buildUrl, the key its answer is cached under and
-        // fetchOverCache reads; a GET sends the request's fields in the query of its own URL.
+        // fetchOverCache reads; the fields of a GET, and those that go along with a raw body (an
+        // upload's token, offset or bucket), travel as query parameters of the URL sent.
         String url = networkRequest.url;
-        if (entity.getPostType() == 0) {
-            networkRequest.method = "GET";
+        if (entity.getPostType() != 1) {
             Uri.Builder uri = Uri.parse(networkRequest.url).buildUpon();
             JSONObject query = new JSONObject(networkRequest.param.content);
             for (Iterator<String> keys = query.keys(); keys.hasNext(); ) {
@@ -370,6 +370,9 @@ public class APIManager {
                 uri.appendQueryParameter(key, query.get(key).toString());
             }
             url = uri.build().toString();
+        }
+        if (entity.getPostType() == 0) {
+            networkRequest.method = "GET";
         } else {
             networkRequest.method = "POST";
             byte[] bytes;

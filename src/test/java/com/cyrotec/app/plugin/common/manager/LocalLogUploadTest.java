@@ -11,10 +11,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -22,8 +22,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Today's log file is sent to the backend block by block; a backend that gives no block token
- * makes the upload give up after three tries, report 上传失败 and free the file.
+ * Today's log file, longer than one block, goes to the backend stand-in block by block and is
+ * stored there: the md5 it answers matches the file's, so the upload reports success.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalLogUploadTest {
@@ -34,12 +34,14 @@ public class LocalLogUploadTest {
     }
 
     @Test
-    public void logUploadWithoutABlockTokenGivesUpAfterThreeTries() throws Exception {
+    public void logFileIsPutInBlocksAndStored() throws Exception {
         AppStart.main();
         String name = "main_" + new SimpleDateFormat("yyyyMMdd").format(System.currentTimeMillis()) + ".xlog";
         File log = new File(LocalLogUploader.LOG_DIR, name);
         log.getParentFile().mkdirs();
-        Files.write(log.toPath(), "log line".getBytes(StandardCharsets.UTF_8));
+        byte[] lines = new byte[40 * 100 * 1024 + 5000];
+        Arrays.fill(lines, (byte) 'x');
+        Files.write(log.toPath(), lines);
         List<String> events = Collections.synchronizedList(new ArrayList<>());
 
         LocalLogUploader.getInstance().uploadFiles(new ArrayList<>(Collections.singletonList(name)), new FileUploadListener() {
@@ -52,7 +54,7 @@ public class LocalLogUploadTest {
             Thread.sleep(50);
         }
 
-        assertEquals(List.of("start", "上传失败"), events);
+        assertEquals(List.of("start", "success"), events);
         assertFalse(LocalLogUploader.getInstance().isUploading());
     }
 }
