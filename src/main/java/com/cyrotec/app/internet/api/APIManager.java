@@ -358,16 +358,18 @@ public class APIManager {
             }
         }
         RequestBody body = null;
+        // networkRequest.url stays the URL built by buildUrl, the key its answer is cached under and
+        // fetchOverCache reads; the fields of a GET, and those that go along with a raw body (an
+        // upload's token, offset or bucket), travel as query parameters of the URL sent.
+        String url = networkRequest.url;
         if (entity.getPostType() != 1) {
-            // A GET's fields, and those that go along with a raw body (an upload's token, offset
-            // or bucket), travel as query parameters.
             Uri.Builder uri = Uri.parse(networkRequest.url).buildUpon();
             JSONObject query = new JSONObject(networkRequest.param.content);
             for (Iterator<String> keys = query.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 uri.appendQueryParameter(key, query.get(key).toString());
             }
-            networkRequest.url = uri.build().toString();
+            url = uri.build().toString();
         }
         if (entity.getPostType() == 0) {
             networkRequest.method = "GET";
@@ -392,7 +394,7 @@ public class APIManager {
             }
             body = RequestBody.create(type, bytes == null ? new byte[0] : bytes);
         }
-        Request.Builder builder = new Request.Builder().url(networkRequest.url).tag(networkRequest.tag)
+        Request.Builder builder = new Request.Builder().url(url).tag(networkRequest.tag)
                 .method(networkRequest.method, body);
         // Headers go out sorted by name, so the backend can rebuild the signed text in order.
         Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
