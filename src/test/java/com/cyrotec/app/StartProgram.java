@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.cyrotec.app.application.BaseYMTApp;
@@ -77,8 +78,7 @@ public class StartProgram {
         for (Intent next; (next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             outside(next);
         }
-        System.out.println("== screen: " + activity.getClass().getName()
-                + (activity.isFinishing() ? " (finished, result " + Shadows.shadowOf(activity).getResultCode() + ")" : ""));
+        System.out.println("== screen: " + activity.getClass().getName());
         View screen = activity.getWindow().getDecorView();
         print(screen, "");
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -130,7 +130,15 @@ public class StartProgram {
         for (String tap : System.getProperty("tap", "").split(",")) {
             if (!tap.trim().isEmpty()) {
                 // The user taps the view of that id, or else the one that shows that text.
-                find(activity, tap.trim()).performClick();
+                View view = find(activity, tap.trim());
+                if (view.getParent() instanceof AdapterView) {
+                    // A list's row: the list takes the tap.
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int at = list.getPositionForView(view);
+                    list.performItemClick(view, at, list.getItemIdAtPosition(at));
+                } else {
+                    view.performClick();
+                }
                 settle();
                 activity = follow(activity);
             }
@@ -190,10 +198,10 @@ public class StartProgram {
         if (view == null) {
             view = withText(root, name);
             View row = view;
-            while (row != null && !row.hasOnClickListeners() && row.getParent() instanceof View) {
+            while (row != null && !row.hasOnClickListeners() && !(row.getParent() instanceof AdapterView) && row.getParent() instanceof View) {
                 row = (View) row.getParent();
             }
-            view = row != null && row.hasOnClickListeners() ? row : view;
+            view = row != null && (row.hasOnClickListeners() || row.getParent() instanceof AdapterView) ? row : view;
         }
         if (view == null) {
             throw new IllegalStateException("no view with the id or text " + name + " on the screen");
@@ -241,6 +249,11 @@ public class StartProgram {
             activity = open(next);
         }
         settle(); // the page's own answers come back before it is printed
+        if (activity.isFinishing()) {
+            // The page has finished: the one beneath it shows again.
+            System.out.println("== finished: " + activity.getClass().getName() + " (result " + Shadows.shadowOf(activity).getResultCode() + ")");
+            activity = top();
+        }
         return activity;
     }
 
