@@ -69,11 +69,11 @@ class Accounts {
 
     private JsonObject sendCode(String mobile) {
         if (!mobile.matches("1\\d{10}")) {
-            return status(1, "手机号格式不正确");
+            return BackendServer.status(1, "手机号格式不正确");
         }
         String seqNo = Long.toHexString(random.nextLong());
         seqNoByMobile.put(mobile, seqNo);
-        JsonObject answer = status(0, "");
+        JsonObject answer = BackendServer.status(0, "");
         answer.addProperty("seqNo", seqNo);
         answer.addProperty("is_new", byMobile.containsKey(mobile) ? 0 : 1);
         answer.addProperty("sms_method", "sms");
@@ -82,7 +82,7 @@ class Accounts {
 
     private JsonObject signIn(String mobile, String seqNo) {
         if (seqNo.isEmpty() || !seqNo.equals(seqNoByMobile.get(mobile))) {
-            return status(1, "请先获取验证码");
+            return BackendServer.status(1, "请先获取验证码");
         }
         seqNoByMobile.remove(mobile);
         JsonObject account = byMobile.get(mobile);
@@ -108,7 +108,7 @@ class Accounts {
         if (signedIn != null) {
             result.addProperty("name", name(signedIn));
         }
-        JsonObject answer = status(0, "");
+        JsonObject answer = BackendServer.status(0, "");
         answer.add("result", result);
         return answer;
     }
@@ -135,12 +135,5 @@ class Accounts {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    static JsonObject status(int status, String msg) {
-        JsonObject json = new JsonObject();
-        json.addProperty("status", status);
-        json.addProperty("msg", msg);
-        return json;
     }
 }

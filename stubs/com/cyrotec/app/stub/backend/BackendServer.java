@@ -165,17 +165,17 @@ public class BackendServer {
             synchronized (this) {
                 file = files.get(path.substring("/files/".length()));
             }
-            return file == null ? Answer.json(404, error(404, "no such file")) : new Answer(200, "application/octet-stream", file);
+            return file == null ? Answer.json(404, status(404, "no such file")) : new Answer(200, "application/octet-stream", file);
         }
         if (method.equals("GET") && path.startsWith(Releases.FILES)) {
             return Releases.file(path, header(headers, "Range"), header(headers, "If-Range"));
         }
         if (method.equals("GET") && path.startsWith("/weex/")) {
             byte[] bundle = WeexPages.bundle(path.substring("/weex/".length()));
-            return bundle == null ? Answer.json(404, error(404, "no such page")) : new Answer(200, "application/javascript", bundle);
+            return bundle == null ? Answer.json(404, status(404, "no such page")) : new Answer(200, "application/javascript", bundle);
         }
         if (!signatureValid(method, target, headers, rawBody)) {
-            return Answer.json(403, error(403, "sign missing or wrong"));
+            return Answer.json(403, status(403, "sign missing or wrong"));
         }
         synchronized (this) {
             Deque<Long> recent = recentHits.computeIfAbsent(path, k -> new ArrayDeque<>());
@@ -185,7 +185,7 @@ public class BackendServer {
             }
             recent.addLast(now);
             if (recent.size() > RATE_LIMIT) {
-                return Answer.json(503, error(503, "too many requests to " + path));
+                return Answer.json(503, status(503, "too many requests to " + path));
             }
             hits.merge(path, 1, Integer::sum);
         }
@@ -204,7 +204,7 @@ public class BackendServer {
         } else if (body.length > 0) {
             JsonElement parsed = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
             if (!parsed.isJsonObject()) {
-                return Answer.json(400, error(400, "body is not a JSON object"));
+                return Answer.json(400, status(400, "body is not a JSON object"));
             }
             request = parsed.getAsJsonObject();
         }
@@ -361,9 +361,17 @@ public class BackendServer {
     }
 
     static String sha1(String text) {
+        return hex("SHA-1", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String md5(byte[] bytes) {
+        return hex("MD5", bytes);
+    }
+
+    private static String hex(String algorithm, byte[] bytes) {
         try {
             StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            for (byte b : MessageDigest.getInstance(algorithm).digest(bytes)) {
                 sb.append(String.format("%02x", b & 0xff));
             }
             return sb.toString();
@@ -372,7 +380,8 @@ public class BackendServer {
         }
     }
 
-    private static JsonObject error(int status, String msg) {
+    /** A JSON answer of just status and msg. */
+    static JsonObject status(int status, String msg) {
         JsonObject json = new JsonObject();
         json.addProperty("status", status);
         json.addProperty("msg", msg);

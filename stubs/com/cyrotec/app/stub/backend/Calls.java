@@ -44,7 +44,7 @@ class Calls {
     private JsonObject putThrough(JsonObject request) {
         JsonObject callee = accounts.byCustomerId(Accounts.number(request, "to_customer_id"));
         if (callee == null) {
-            return Accounts.status(1, "没有这个用户");
+            return BackendServer.status(1, "没有这个用户");
         }
         JsonObject call = new JsonObject();
         call.addProperty("id", calls.size() + 1);
@@ -56,7 +56,7 @@ class Calls {
         for (JsonElement line : Accounts.data().getAsJsonArray("call_dialog")) {
             dialog.add(String.format(line.getAsString(), Accounts.name(callee)));
         }
-        JsonObject answer = Accounts.status(0, "");
+        JsonObject answer = BackendServer.status(0, "");
         answer.addProperty("id", call.get("id").getAsLong());
         answer.addProperty("phone", call.get("phone").getAsString());
         answer.add("dialog_msg", dialog);
@@ -66,7 +66,7 @@ class Calls {
 
     private JsonObject evaluation(JsonObject request) {
         JsonObject call = find(request);
-        JsonObject answer = Accounts.status(0, "");
+        JsonObject answer = BackendServer.status(0, "");
         if (call == null) {
             return answer;
         }
@@ -86,13 +86,13 @@ class Calls {
     private JsonObject evaluated(JsonObject request) {
         JsonObject call = find(request);
         if (call == null) {
-            return Accounts.status(1, "没有这次通话");
+            return BackendServer.status(1, "没有这次通话");
         }
         call.add("evaluation", request.deepCopy());
         JsonObject result = new JsonObject();
         result.addProperty("msg", Accounts.data().getAsJsonObject("call_evaluation").get("thanks").getAsString());
         result.add("recommendSupply", new JsonArray());
-        JsonObject answer = Accounts.status(0, "");
+        JsonObject answer = BackendServer.status(0, "");
         answer.add("result", result);
         return answer;
     }

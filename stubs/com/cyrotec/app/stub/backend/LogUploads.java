@@ -4,8 +4,6 @@ package com.cyrotec.app.stub.backend;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,7 +36,7 @@ class LogUploads {
             case "log/bput":
                 long offset = Accounts.number(request, "offset");
                 if (upload == null || offset > upload.size()) {
-                    return Accounts.status(1, "no upload " + token + " holding " + offset + " bytes");
+                    return BackendServer.status(1, "no upload " + token + " holding " + offset + " bytes");
                 }
                 // A block sent again (its answer was lost) replaces what it wrote before.
                 byte[] before = upload.toByteArray();
@@ -48,14 +46,15 @@ class LogUploads {
                 return data(token, null);
             case "log/mkfile":
                 if (upload == null || upload.size() != Accounts.number(request, "filesize")) {
-                    return Accounts.status(1, "upload " + token + " does not hold filesize bytes");
+                    return BackendServer.status(1, "upload " + token + " does not hold filesize bytes");
                 }
                 uploads.remove(token);
                 byte[] file = upload.toByteArray();
-                JsonObject answer = data(Accounts.string(request, "filename"), md5(file));
+                String md5 = BackendServer.md5(file);
+                JsonObject answer = data(Accounts.string(request, "filename"), md5);
                 answer.addProperty("url", "/files/" + server.storeFile(file));
                 System.out.println("backend stand-in: stored log " + Accounts.string(request, "filename") + " (" + file.length
-                        + " bytes, md5 " + md5(file) + ") under " + answer.get("url").getAsString());
+                        + " bytes, md5 " + md5 + ") under " + answer.get("url").getAsString());
                 return answer;
             default:
                 return null;
@@ -68,20 +67,8 @@ class LogUploads {
         if (md5 != null) {
             data.addProperty("md5", md5);
         }
-        JsonObject answer = Accounts.status(0, "");
+        JsonObject answer = BackendServer.status(0, "");
         answer.add("data", data);
         return answer;
-    }
-
-    private static String md5(byte[] bytes) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -36,7 +36,7 @@ class OrderComments {
                 String key = Accounts.string(request, "bucket") + "/files/" + Accounts.string(request, "file_id");
                 JsonObject data = new JsonObject();
                 data.addProperty("filename", key);
-                JsonObject answer = Accounts.status(0, "");
+                JsonObject answer = BackendServer.status(0, "");
                 answer.add("data", data);
                 answer.addProperty("url", "/files/" + Accounts.string(request, "file_id"));
                 return answer;
@@ -47,11 +47,11 @@ class OrderComments {
 
     private JsonObject comment(JsonObject request, String base) {
         if (Accounts.string(request, "content").trim().isEmpty()) {
-            return Accounts.status(1, "请填写评价内容");
+            return BackendServer.status(1, "请填写评价内容");
         }
         String order = Accounts.string(request, "type") + "/" + Accounts.string(request, "related_id");
         if (commentsByOrder.containsKey(order)) {
-            return Accounts.status(1, "该订单已评价");
+            return BackendServer.status(1, "该订单已评价");
         }
         commentsByOrder.put(order, request.deepCopy());
         JsonObject texts = Accounts.data().getAsJsonObject("order_comment_toast");
@@ -59,7 +59,7 @@ class OrderComments {
         toast.addProperty("img", base + "/files/" + toastImage());
         toast.addProperty("title", texts.get("title").getAsString());
         toast.addProperty("sub_title", texts.get(Accounts.number(request, "score") >= 60 ? "good" : "bad").getAsString());
-        JsonObject answer = Accounts.status(0, "");
+        JsonObject answer = BackendServer.status(0, "");
         answer.add("toast_info", toast);
         return answer;
     }

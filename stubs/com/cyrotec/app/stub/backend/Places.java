@@ -30,11 +30,11 @@ final class Places {
     static JsonObject answer(String apiPath, JsonObject request) throws IOException {
         switch (apiPath) {
             case "jy/location/v2/sublist":
-                return ok("data", children(read("region"), longOf(request, "locid")));
+                return ok("data", children(read("region"), Accounts.number(request, "locid")));
             case "jy/location/v2/detail":
-                return detail(read("region"), longOf(request, "locid"));
+                return detail(read("region"), Accounts.number(request, "locid"));
             case "cp/v1/category/first_second_list":
-                return ok("result", children(read("category"), longOf(request, "upid")));
+                return ok("result", children(read("category"), Accounts.number(request, "upid")));
             default:
                 return null;
         }
@@ -77,10 +77,7 @@ final class Places {
     private static JsonObject detail(List<String[]> rows, long id) {
         String[] row = find(rows, id);
         if (row == null) {
-            JsonObject answer = new JsonObject();
-            answer.addProperty("status", 1);
-            answer.addProperty("msg", "no such place: " + id);
-            return answer;
+            return BackendServer.status(1, "no such place: " + id);
         }
         StringBuilder ids = new StringBuilder();
         StringBuilder names = new StringBuilder();
@@ -114,18 +111,8 @@ final class Places {
     }
 
     private static JsonObject ok(String key, JsonElement value) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", 0);
-        answer.addProperty("msg", "");
+        JsonObject answer = BackendServer.status(0, "");
         answer.add(key, value);
         return answer;
-    }
-
-    private static long longOf(JsonObject request, String key) {
-        try {
-            return request.has(key) ? request.get(key).getAsLong() : 0;
-        } catch (RuntimeException e) {
-            return 0;
-        }
     }
 }

@@ -6,10 +6,8 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -47,7 +45,7 @@ final class Releases {
             case "dist/lazy_plugin/update":
                 return lazyPlugins(host);
             case "config/startup/update.json":
-                JsonObject answer = ok();
+                JsonObject answer = BackendServer.status(0, "");
                 answer.add("result", JsonParser.parseString(new String(Files.readAllBytes(STARTUP_CONFIG.toPath()), StandardCharsets.UTF_8)));
                 return answer;
             default:
@@ -56,7 +54,7 @@ final class Releases {
     }
 
     private static JsonObject check(int mainVersion, String host) throws IOException {
-        JsonObject answer = ok();
+        JsonObject answer = BackendServer.status(0, "");
         File newest = null;
         int newestCode = mainVersion;
         for (File file : published()) {
@@ -70,7 +68,7 @@ final class Releases {
             Matcher m = HOST.matcher(newest.getName());
             m.matches();
             answer.addProperty("host_url", "http://" + host + FILES + newest.getName());
-            answer.addProperty("host_md5", md5(newest));
+            answer.addProperty("host_md5", BackendServer.md5(Files.readAllBytes(newest.toPath())));
             answer.addProperty("host_size", newest.length());
             answer.addProperty("host_version_name", m.group(2) != null ? m.group(2) : m.group(1));
         }
@@ -83,11 +81,11 @@ final class Releases {
             if (file.getName().endsWith(".apk") && !HOST.matcher(file.getName()).matches()) {
                 JsonObject plugin = new JsonObject();
                 plugin.addProperty("url", "http://" + host + FILES + file.getName());
-                plugin.addProperty("md5", md5(file));
+                plugin.addProperty("md5", BackendServer.md5(Files.readAllBytes(file.toPath())));
                 packages.add(file.getName().substring(0, file.getName().length() - ".apk".length()), plugin);
             }
         }
-        JsonObject answer = ok();
+        JsonObject answer = BackendServer.status(0, "");
         answer.add("packages", packages);
         return answer;
     }
@@ -99,7 +97,7 @@ final class Releases {
             return new BackendServer.Answer(404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
         }
         byte[] bytes = Files.readAllBytes(file.toPath());
-        String eTag = "\"" + md5(file) + "\"";
+        String eTag = "\"" + BackendServer.md5(bytes) + "\"";
         int from = 0;
         if (range != null && range.matches("bytes=\\d+-\\d*") && (ifRange == null || ifRange.equals(eTag))) {
             from = Integer.parseInt(range.substring("bytes=".length(), range.indexOf('-')));
@@ -118,20 +116,5 @@ final class Releases {
         String folder = System.getProperty(FOLDER_PROPERTY);
         File[] files = folder == null ? null : new File(folder).listFiles(File::isFile);
         return files == null ? List.of() : Arrays.asList(files);
-    }
-
-    private static String md5(File file) throws IOException {
-        try {
-            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(Files.readAllBytes(file.toPath()))));
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static JsonObject ok() {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", 0);
-        answer.addProperty("msg", "");
-        return answer;
     }
 }

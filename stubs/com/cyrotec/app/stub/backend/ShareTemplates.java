@@ -24,7 +24,7 @@ class ShareTemplates {
                 templates.add(template);
             }
         }
-        JsonObject answer = Accounts.status(0, "");
+        JsonObject answer = BackendServer.status(0, "");
         answer.add("data", templates);
         return answer;
     }

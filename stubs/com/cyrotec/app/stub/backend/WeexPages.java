@@ -8,8 +8,6 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -50,13 +48,11 @@ final class WeexPages {
             JsonObject page = new JsonObject();
             page.addProperty("name", name);
             page.addProperty("url", base + "/weex/" + bundle.getName());
-            page.addProperty("md5", md5(Files.readAllBytes(bundle.toPath())));
+            page.addProperty("md5", BackendServer.md5(Files.readAllBytes(bundle.toPath())));
             page.addProperty("ver", VERSION);
             pages.add(page);
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", 0);
-        answer.addProperty("msg", "");
+        JsonObject answer = BackendServer.status(0, "");
         answer.add("pages", pages);
         return answer;
     }
@@ -65,17 +61,5 @@ final class WeexPages {
     static byte[] bundle(String fileName) throws IOException {
         File bundle = new File(DATA, fileName);
         return fileName.matches("\\w+\\.js") && bundle.isFile() ? Files.readAllBytes(bundle.toPath()) : null;
-    }
-
-    private static String md5(byte[] data) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
