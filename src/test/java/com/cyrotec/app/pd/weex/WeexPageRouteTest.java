@@ -1,8 +1,5 @@
 package com.cyrotec.app.pd.weex;
 
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyrotec.app.internet.api.APIManager;
@@ -14,7 +11,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -43,29 +39,9 @@ public class WeexPageRouteTest {
 
         assertEquals("mine_page_pd", page.getIntent().getStringExtra("page_name"));
         assertNotNull(page.getFragment());
-        TextView rendered = null;
-        for (int i = 0; i < 100 && rendered == null; i++) {
-            Thread.sleep(100);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            rendered = findText(page.getWindow().getDecorView(), "Weex 页面");
-        }
+        TextView rendered = AgreedApp.rendered(page);
         assertNotNull("the page's rendered view is shown", rendered);
         assertTrue(rendered.getText().toString().contains(base + "/weex/mine_page_pd.js"));
         assertTrue(rendered.isShown());
-    }
-
-    private static TextView findText(View view, String prefix) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), prefix);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
