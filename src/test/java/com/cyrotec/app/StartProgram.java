@@ -209,7 +209,7 @@ public class StartProgram {
         return view;
     }
 
-    static View withText(View view, String text) {
+    public static View withText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

@@ -3,9 +3,8 @@ package com.cyrotec.app.pd.main.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.cyrotec.app.StartProgram;
 import com.cyrotec.app.pd.tools.Pages;
 import com.cyrotec.app.pd.tools.activity.CapacitorActivity;
 
@@ -25,7 +24,7 @@ public class SettingsPrivacyRowTest {
     @Test
     public void privacyRowOpensItsPage() throws Exception {
         Activity settings = Pages.open("ymtpage://com.cyrotec.app.mass/settings");
-        View row = withText(settings.getWindow().getDecorView(), "隐私协议");
+        View row = StartProgram.withText(settings.getWindow().getDecorView(), "隐私协议");
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
@@ -34,18 +33,5 @@ public class SettingsPrivacyRowTest {
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CapacitorActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.toUri(0), next.toUri(0).contains("fbcBu3cj"));
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
