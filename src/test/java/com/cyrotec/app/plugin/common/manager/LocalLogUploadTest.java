@@ -35,13 +35,20 @@ public class LocalLogUploadTest {
 
     @Test
     public void logFileIsPutInBlocksAndStored() throws Exception {
+        byte[] lines = new byte[40 * 100 * 1024 + 5000];
+        Arrays.fill(lines, (byte) 'x');
+
+        assertEquals(List.of("start", "success"), upload(lines));
+        assertFalse(LocalLogUploader.getInstance().isUploading());
+    }
+
+    /** From the started app, uploads today's log file holding these bytes; the listener's events once it ends. */
+    static List<String> upload(byte[] content) throws Exception {
         AppStart.main();
         String name = "main_" + new SimpleDateFormat("yyyyMMdd").format(System.currentTimeMillis()) + ".xlog";
         File log = new File(LocalLogUploader.LOG_DIR, name);
         log.getParentFile().mkdirs();
-        byte[] lines = new byte[40 * 100 * 1024 + 5000];
-        Arrays.fill(lines, (byte) 'x');
-        Files.write(log.toPath(), lines);
+        Files.write(log.toPath(), content);
         List<String> events = Collections.synchronizedList(new ArrayList<>());
 
         LocalLogUploader.getInstance().uploadFiles(new ArrayList<>(Collections.singletonList(name)), new FileUploadListener() {
@@ -53,8 +60,6 @@ public class LocalLogUploadTest {
         for (int i = 0; i < 300 && events.size() < 2; i++) {
             Thread.sleep(50);
         }
-
-        assertEquals(List.of("start", "success"), events);
-        assertFalse(LocalLogUploader.getInstance().isUploading());
+        return events;
     }
 }
