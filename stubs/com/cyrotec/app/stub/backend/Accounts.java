@@ -37,10 +37,10 @@ class Accounts {
         }
     }
 
-    /** The stand-in's data (data/login.json; the folder is the setting ymt.backend.data). */
+    /** The stand-in's data (data/login.json). */
     static synchronized JsonObject data() {
         if (data == null) {
-            File file = new File(System.getProperty("ymt.backend.data", "stubs/com/cyrotec/app/stub/backend/data"), "login.json");
+            File file = BackendServer.data("login.json");
             try {
                 data = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
             } catch (IOException e) {

@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -358,6 +359,11 @@ public class BackendServer {
             sb.append(h.getKey()).append(": ").append(h.getValue()).append("\r\n");
         }
         return sb.toString();
+    }
+
+    /** A file of the stand-in's data folder, data/ beside it (the setting ymt.backend.data names another). */
+    static File data(String name) {
+        return new File(System.getProperty("ymt.backend.data", "stubs/com/cyrotec/app/stub/backend/data"), name);
     }
 
     static String sha1(String text) {

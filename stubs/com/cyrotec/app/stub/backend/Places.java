@@ -22,7 +22,7 @@ import java.util.List;
  * </ul>
  */
 final class Places {
-    static final File DATA = new File("stubs/com/cyrotec/app/stub/backend/data/places.txt");
+    static final File DATA = BackendServer.data("places.txt");
 
     private Places() { }
 

@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
 final class Releases {
     static final String FOLDER_PROPERTY = "ymt.releases";
     static final String FILES = "/releases/";
-    static final File STARTUP_CONFIG = new File("stubs/com/cyrotec/app/stub/backend/data/startup_config.json");
+    static final File STARTUP_CONFIG = BackendServer.data("startup_config.json");
     private static final Pattern HOST = Pattern.compile("host-(\\d+)(?:-(.+))?\\.apk");
 
     private Releases() { }

@@ -23,7 +23,7 @@ import java.util.Map;
  * </ul>
  */
 final class WeexPages {
-    static final File DATA = new File("stubs/com/cyrotec/app/stub/backend/data/weex");
+    static final File DATA = BackendServer.data("weex");
     static final int VERSION = 1;
 
     private WeexPages() { }
