@@ -25,7 +25,6 @@ public class CrashListTest {
     @Test
     public void aMainThreadCrashShowsInTheCrashList() throws Exception {
         Activity main = AppStart.main();
-        System.out.println("DEFAULT " + Thread.getDefaultUncaughtExceptionHandler());
         // The process's default handler (the crash report's) ends the process; here it only keeps the crash.
         List<Throwable> handedOn = new ArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn.add(e));
