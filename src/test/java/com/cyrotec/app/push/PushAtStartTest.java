@@ -30,7 +30,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CompletableFuture;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -77,7 +76,7 @@ public class PushAtStartTest {
                 app.getSystemService(JobScheduler.class).getAllPendingJobs().get(0).getService().getClassName());
         assertTrue(shadowOf(app).getAllStartedServices().stream()
                 .anyMatch(service -> NotifyService.class.getName().equals(service.getComponent().getClassName())));
-        waitFor(accepted::isDone);
+        PushSocketMessageTest.waitFor(accepted::isDone);
         Socket socket = accepted.get();
         socket.setSoTimeout(10_000);
         BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
@@ -88,19 +87,11 @@ public class PushAtStartTest {
         out.flush();
         IPollingMsgDao polling = ImplFactory.getImpl(IPollingMsgDao.class);
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        waitFor(() -> polling.hasMessage("8801") && shadowOf(notifications).getAllNotifications().stream()
+        PushSocketMessageTest.waitFor(() -> polling.hasMessage("8801") && shadowOf(notifications).getAllNotifications().stream()
                 .anyMatch(n -> "有买家向您打招呼".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))));
         assertEquals("{\"action\":\"ack\",\"msg_id\":8800}", in.readLine());
-        waitFor(() -> backend.count("/push/msg/ack_msg") == 1);
+        PushSocketMessageTest.waitFor(() -> backend.count("/push/msg/ack_msg") == 1);
         socket.close();
         pushServer.close();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            AppStart.idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

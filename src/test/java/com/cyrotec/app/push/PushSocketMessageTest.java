@@ -141,7 +141,7 @@ public class PushSocketMessageTest {
         return null;
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
