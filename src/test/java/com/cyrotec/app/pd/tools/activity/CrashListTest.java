@@ -1,9 +1,6 @@
 package com.cyrotec.app.pd.tools.activity;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.cyrotec.app.plugin.common.AppStart;
 import com.cyrotec.app.pd.tools.Pages;
@@ -38,18 +35,8 @@ public class CrashListTest {
         for (int i = 0; i < 50 && !texts.contains("boom 42"); i++) {
             Thread.sleep(50);
             AppStart.idle();
-            texts = texts(list.getWindow().getDecorView());
+            texts = ToolsPagesTest.texts(list.getWindow().getDecorView());
         }
         assertTrue(texts, texts.contains("java.lang.IllegalStateException: boom 42"));
-    }
-
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return sb.toString();
     }
 }

@@ -70,7 +70,7 @@ public class ToolsPagesTest {
         return null;
     }
 
-    private static String texts(View view) {
+    static String texts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return "";
         }
