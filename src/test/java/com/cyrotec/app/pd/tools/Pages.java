@@ -3,6 +3,9 @@ package com.cyrotec.app.pd.tools;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cyrotec.app.component.YmtRouter;
 import com.cyrotec.app.pd.activity.SplashActivity;
@@ -56,5 +59,19 @@ public final class Pages {
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** The first view under this one that shows a text starting so, or null. */
+    public static View withTextStarting(View view, String start) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(start)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withTextStarting(((ViewGroup) view).getChildAt(i), start);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

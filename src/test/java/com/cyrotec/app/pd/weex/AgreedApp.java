@@ -3,12 +3,11 @@ package com.cyrotec.app.pd.weex;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyrotec.app.component.YmtRouter;
 import com.cyrotec.app.pd.activity.SplashActivity;
+import com.cyrotec.app.pd.tools.Pages;
 import com.cyrotec.app.permission.utils.PermissionPluglnUtil;
 import com.cyrotec.app.persistence.BaseAppPreferences;
 
@@ -41,24 +40,11 @@ final class AgreedApp {
     static TextView rendered(Activity page) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            TextView found = findText(page.getWindow().getDecorView(), "Weex 页面 ");
+            TextView found = (TextView) Pages.withTextStarting(page.getWindow().getDecorView(), "Weex 页面 ");
             if (found != null) {
                 return found;
             }
             Thread.sleep(100);
-        }
-        return null;
-    }
-
-    private static TextView findText(View view, String prefix) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = findText(((ViewGroup) view).getChildAt(i), prefix);
-            if (found != null) {
-                return found;
-            }
         }
         return null;
     }

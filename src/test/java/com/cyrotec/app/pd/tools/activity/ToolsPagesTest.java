@@ -34,7 +34,7 @@ public class ToolsPagesTest {
         assertShows(update, DownloadUpdateActivity.class, "下载并更新");
         // Its version, channel and build rows show on the screen, the build row last and whole.
         View screen = update.getWindow().getDecorView();
-        View build = withTextStarting(screen, "Build:");
+        View build = Pages.withTextStarting(screen, "Build:");
         int[] at = new int[2];
         build.getLocationInWindow(at);
         assertTrue(build.getHeight() > 0 && at[1] + build.getHeight() <= screen.getHeight());
@@ -55,19 +55,6 @@ public class ToolsPagesTest {
         assertFalse(page.isFinishing());
         String texts = texts(page.getWindow().getDecorView());
         assertTrue(texts, text == null || texts.contains("[" + text + "]"));
-    }
-
-    private static View withTextStarting(View view, String start) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(start)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withTextStarting(((ViewGroup) view).getChildAt(i), start);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     static String texts(View view) {
