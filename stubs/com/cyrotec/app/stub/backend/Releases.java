@@ -56,21 +56,21 @@ final class Releases {
     private static JsonObject check(int mainVersion, String host) throws IOException {
         JsonObject answer = BackendServer.status(0, "");
         File newest = null;
+        Matcher newestName = null;
         int newestCode = mainVersion;
         for (File file : published()) {
             Matcher m = HOST.matcher(file.getName());
             if (m.matches() && Integer.parseInt(m.group(1)) > newestCode) {
                 newest = file;
+                newestName = m;
                 newestCode = Integer.parseInt(m.group(1));
             }
         }
         if (newest != null) {
-            Matcher m = HOST.matcher(newest.getName());
-            m.matches();
             answer.addProperty("host_url", "http://" + host + FILES + newest.getName());
             answer.addProperty("host_md5", BackendServer.md5(Files.readAllBytes(newest.toPath())));
             answer.addProperty("host_size", newest.length());
-            answer.addProperty("host_version_name", m.group(2) != null ? m.group(2) : m.group(1));
+            answer.addProperty("host_version_name", newestName.group(2) != null ? newestName.group(2) : newestName.group(1));
         }
         return answer;
     }
