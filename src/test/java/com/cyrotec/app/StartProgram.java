@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.component.YmtRouter;
@@ -79,8 +80,13 @@ public class StartProgram {
         for (Intent next; (next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             outside(next);
         }
-        if (ShadowToast.getTextOfLatestToast() != null) {
-            System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null) {
+            // The last toast: its text, or the texts of its own view.
+            System.out.println("== toast: " + (ShadowToast.getTextOfLatestToast() != null ? ShadowToast.getTextOfLatestToast() : ""));
+            if (toast.getView() != null) {
+                print(toast.getView(), "  ");
+            }
         }
         System.out.println("== screen: " + activity.getClass().getName());
         View screen = activity.getWindow().getDecorView();
