@@ -153,6 +153,9 @@ public class StartProgram {
                 activity = follow(activity);
             }
         }
+        for (int i = 0; i < Integer.getInteger("wait", 0); i++) {
+            settle(); // -Dwait=N: the user waits N seconds more before the screen is printed
+        }
         return activity;
     }
 

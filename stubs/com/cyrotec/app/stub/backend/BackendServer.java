@@ -172,6 +172,12 @@ public class BackendServer {
             return Releases.file(path, header(headers, "Range"), header(headers, "If-Range"));
         }
         if (method.equals("GET") && path.startsWith("/weex/")) {
+            try {
+                // A slow network: -Dymt.weex.delay=MS holds each page's bundle back that long.
+                Thread.sleep(Long.getLong("ymt.weex.delay", 0L));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             byte[] bundle = WeexPages.bundle(path.substring("/weex/".length()));
             return bundle == null ? Answer.json(404, status(404, "no such page")) : new Answer(200, "application/javascript", bundle);
         }

@@ -1,5 +1,10 @@
 package com.cyrotec.app.pd.weex;
 
+import android.app.Activity;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cyrotec.app.internet.api.APIManager;
@@ -10,11 +15,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-/** A page's fetched bundle is checked and cached: the next open renders it from the cache, the backend gone. */
+/** A page's bundle that comes slowly shows the loading view, then the page; the fetched bundle is checked and cached: the next open renders it from the cache, the backend gone. */
 @RunWith(RobolectricTestRunner.class)
 public class WeexPageCacheTest {
 
@@ -29,8 +38,16 @@ public class WeexPageCacheTest {
     @Test
     public void secondOpenComesFromTheCache() throws Exception {
         AgreedApp app = new AgreedApp();
-        TextView first = AgreedApp.rendered(app.route("ymtpage://com.cyrotec.app.mass/publish_supply"));
+        System.setProperty("ymt.weex.delay", "1500");
+        Activity page = app.route("ymtpage://com.cyrotec.app.mass/publish_supply");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("a slow bundle: the loading view shows", View.VISIBLE, page.findViewById(R.id.pb_progress).getVisibility());
+        TextView first = AgreedApp.rendered(page);
         assertNotNull("the fetched page is rendered", first);
+        assertEquals(View.GONE, page.findViewById(R.id.pb_progress).getVisibility());
+        Drawable left = page.findViewById(R.id.rl_empty_container).getBackground();
+        assertTrue("what is left of the loading view lets the page show", left == null || left.getOpacity() != PixelFormat.OPAQUE);
+        System.clearProperty("ymt.weex.delay");
 
         backend.stop();
         WXPageActivity again = (WXPageActivity) app.route("ymtpage://com.cyrotec.app.mass/publish_supply");
