@@ -282,7 +282,8 @@ public class StartProgram {
         if (intent.getComponent() != null || !RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0).isEmpty()) {
             return false;
         }
-        System.out.println("== handed to the system: " + intent);
+        // Intent hides a tel: number in its text; its data is printed whole.
+        System.out.println("== handed to the system: " + intent + (intent.getData() == null ? "" : " " + intent.getData()));
         return true;
     }
 

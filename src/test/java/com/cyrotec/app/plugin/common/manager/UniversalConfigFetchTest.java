@@ -21,7 +21,8 @@ import static org.junit.Assert.assertFalse;
 
 /**
  * The startup config that the backend holds is fetched at the start and applied: the universal and
- * tags configs it names are fetched from the backend and the versions they reached are kept.
+ * tags configs it names are fetched from the backend and the versions they reached are kept; the
+ * universal config entries the backend holds are written, so client_config's phone is the one dialled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UniversalConfigFetchTest {
@@ -37,6 +38,9 @@ public class UniversalConfigFetchTest {
                 Paths.get("stubs/com/cyrotec/app/stub/backend/data/startup_config.json")), "UTF-8")).getAsJsonObject();
         long universal = config.get("universal_config_version").getAsLong();
         long tags = config.get("ymt_tags_config_version").getAsLong();
+        String phone = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("stubs/com/cyrotec/app/stub/backend/data/universal_config.json")), "UTF-8")).getAsJsonObject()
+                .getAsJsonObject("client_config").getAsJsonObject("value").get("service_phone").getAsString();
 
         AppStart.main();
         SharedPreferences versions = UpdateConfigDataManager.getInstance().getConfigDataVersionSP();
@@ -49,5 +53,6 @@ public class UniversalConfigFetchTest {
         assertEquals(universal, versions.getLong(UpdateConfigDataManager.UNIVERSAL_CONFIG_VERSION, 0L));
         assertEquals(tags, versions.getLong(UpdateConfigDataManager.YMT_TAGS_VERSION, 0L));
         assertFalse(versions.getBoolean(UpdateConfigDataManager.IS_FULL_VOLUME_UNIVERSAL_CONFIG, true));
+        assertEquals(phone, ClientConfigManager.getYMT_TEL());
     }
 }
