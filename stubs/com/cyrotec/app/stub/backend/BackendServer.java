@@ -234,6 +234,7 @@ public class BackendServer {
         own = own != null ? own : orderComments.answer(apiPath, request, "http://" + header(headers, "Host"));
         own = own != null ? own : shareTemplates.answer(apiPath, request);
         own = own != null ? own : Releases.answer(apiPath, request, header(headers, "Host"));
+        own = own != null ? own : YmtTags.answer(apiPath);
         if (own != null) {
             return Answer.json(200, own);
         }
