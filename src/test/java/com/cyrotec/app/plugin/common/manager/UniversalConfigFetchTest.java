@@ -22,7 +22,8 @@ import static org.junit.Assert.assertFalse;
 /**
  * The startup config that the backend holds is fetched at the start and applied: the universal and
  * tags configs it names are fetched from the backend and the versions they reached are kept; the
- * universal config entries the backend holds are written, so client_config's phone is the one dialled.
+ * universal config entries the backend holds are written, so client_config's phone is the one dialled,
+ * and a tag that the tags config holds is found.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UniversalConfigFetchTest {
@@ -41,6 +42,9 @@ public class UniversalConfigFetchTest {
         String phone = JsonParser.parseString(new String(Files.readAllBytes(
                 Paths.get("stubs/com/cyrotec/app/stub/backend/data/universal_config.json")), "UTF-8")).getAsJsonObject()
                 .getAsJsonObject("client_config").getAsJsonObject("value").get("service_phone").getAsString();
+        JsonObject tag = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("stubs/com/cyrotec/app/stub/backend/data/ymt_tags.json")), "UTF-8"))
+                .getAsJsonObject().getAsJsonArray("operation_tags").get(1).getAsJsonObject();
 
         AppStart.main();
         SharedPreferences versions = UpdateConfigDataManager.getInstance().getConfigDataVersionSP();
@@ -54,5 +58,7 @@ public class UniversalConfigFetchTest {
         assertEquals(tags, versions.getLong(UpdateConfigDataManager.YMT_TAGS_VERSION, 0L));
         assertFalse(versions.getBoolean(UpdateConfigDataManager.IS_FULL_VOLUME_UNIVERSAL_CONFIG, true));
         assertEquals(phone, ClientConfigManager.getYMT_TEL());
+        assertEquals(tag.get("name_full").getAsString(), YmtTagsConfigManager.getInstance()
+                .getYmtTagById(tag.get("group_id").getAsInt(), tag.get("type_id").getAsInt()).getNameFull());
     }
 }
