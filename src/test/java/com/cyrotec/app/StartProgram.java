@@ -123,9 +123,9 @@ public class StartProgram {
             Thread.setDefaultUncaughtExceptionHandler((t, e) -> System.out.println("== the process ends here on a device: " + e));
             Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new RuntimeException(crash));
         }
-        if (!link.isEmpty()) {
-            // The link goes through the app's own router, from the screen that is showing.
-            YmtRouter.route(link);
+        for (String each : link.isEmpty() ? new String[0] : link.split(" +")) {
+            // Each link (several, space-separated, in turn) goes through the app's own router, from the screen that is showing.
+            YmtRouter.route(each);
             settle();
             activity = follow(activity);
             settle(); // a second more on the page: its delayed tasks (a Weex page's loading view) run
