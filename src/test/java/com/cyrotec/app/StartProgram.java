@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,10 +40,14 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +80,9 @@ public class StartProgram {
         String link = System.getProperty("link", "").trim();
         String shot = System.getProperty("shot", "target/screen.png");
         pushService();
+        mediaPlayer();
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         Activity activity = launch(link);
         pushMessage();
         for (Intent next; (next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
@@ -86,6 +94,12 @@ public class StartProgram {
             System.out.println("== toast: " + (ShadowToast.getTextOfLatestToast() != null ? ShadowToast.getTextOfLatestToast() : ""));
             if (toast.getView() != null) {
                 print(toast.getView(), "  ");
+            }
+        }
+        for (ShadowMediaPlayer player : players) {
+            if (player.getState() == ShadowMediaPlayer.State.STARTED) {
+                // What the device's player plays: its file and length.
+                System.out.println("== playing: " + ReflectionHelpers.getField(player.getDataSource(), "dataSource") + " (" + player.getMediaInfo().duration + " ms)");
             }
         }
         System.out.println("== screen: " + activity.getClass().getName());
@@ -186,6 +200,42 @@ public class StartProgram {
         for (Notification n : Shadows.shadowOf(manager).getAllNotifications()) {
             System.out.println("== notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
+    }
+
+    /**
+     * The device's media player: it opens a local file that exists, for the duration that an MP4's
+     * movie header names (else -1, none known), and fails on one that doesn't.
+     */
+    public static void mediaPlayer() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            File file = new File(Uri.parse(ReflectionHelpers.<String>getField(source, "dataSource")).getPath());
+            return file.isFile() ? new ShadowMediaPlayer.MediaInfo(duration(file), 0) : null;
+        });
+    }
+
+    /** The duration in ms of the mvhd box in an MP4's moov box, or -1. */
+    static int duration(File file) {
+        try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
+            for (long at = 0, end = in.length(); at + 8 <= end; ) {
+                in.seek(at);
+                long size = in.readInt() & 0xffffffffL;
+                String type = "" + (char) in.read() + (char) in.read() + (char) in.read() + (char) in.read();
+                if (type.equals("moov")) {
+                    end = at + size;
+                    at += 8;
+                } else if (type.equals("mvhd")) {
+                    boolean wide = in.read() == 1; // version 1: 64-bit times
+                    in.skipBytes(wide ? 19 : 11);
+                    long scale = in.readInt() & 0xffffffffL;
+                    return (int) ((wide ? in.readLong() : in.readInt() & 0xffffffffL) * 1000 / scale);
+                } else {
+                    at += size == 1 ? in.readLong() : size == 0 ? end - at : size;
+                }
+            }
+        } catch (IOException e) {
+            // unreadable: no duration known
+        }
+        return -1;
     }
 
     /** A second passes, as on a device: the backend's answers to what was just done come back. */
