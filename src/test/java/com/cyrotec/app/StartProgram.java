@@ -41,7 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -88,10 +87,10 @@ public class StartProgram {
         for (Intent next; (next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             outside(next);
         }
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null) {
-            // The last toast: its text, or the texts of its own view.
-            System.out.println("== toast: " + (ShadowToast.getTextOfLatestToast() != null ? ShadowToast.getTextOfLatestToast() : ""));
+        for (Toast toast : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            // Each toast, in turn: its text, or the texts of its own view.
+            String text = ReflectionHelpers.getField(Shadows.shadowOf(toast), "text");
+            System.out.println("== toast: " + (text != null ? text : ""));
             if (toast.getView() != null) {
                 print(toast.getView(), "  ");
             }
