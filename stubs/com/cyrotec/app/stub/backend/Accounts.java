@@ -3,13 +3,9 @@ package com.cyrotec.app.stub.backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
@@ -40,9 +36,8 @@ class Accounts {
     /** The stand-in's data (data/login.json). */
     static synchronized JsonObject data() {
         if (data == null) {
-            File file = BackendServer.data("login.json");
             try {
-                data = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+                data = BackendServer.json("login.json");
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }

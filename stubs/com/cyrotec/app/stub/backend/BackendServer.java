@@ -18,6 +18,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayDeque;
@@ -372,6 +373,11 @@ public class BackendServer {
     /** A file of the stand-in's data folder, data/ beside it (the setting ymt.backend.data names another). */
     static File data(String name) {
         return new File(System.getProperty("ymt.backend.data", "stubs/com/cyrotec/app/stub/backend/data"), name);
+    }
+
+    /** The JSON object held in that file of the data folder. */
+    static JsonObject json(String name) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(data(name).toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     static String sha1(String text) {

@@ -2,7 +2,6 @@
 package com.cyrotec.app.stub.backend;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,7 +45,7 @@ final class Releases {
                 return lazyPlugins(host);
             case "config/startup/update.json":
                 JsonObject answer = BackendServer.status(0, "");
-                answer.add("result", JsonParser.parseString(new String(Files.readAllBytes(STARTUP_CONFIG.toPath()), StandardCharsets.UTF_8)));
+                answer.add("result", BackendServer.json(STARTUP_CONFIG.getName()));
                 return answer;
             default:
                 return null;

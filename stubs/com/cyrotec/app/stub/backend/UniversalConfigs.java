@@ -3,11 +3,8 @@ package com.cyrotec.app.stub.backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Map;
 
 /**
@@ -23,8 +20,7 @@ class UniversalConfigs {
             return null;
         }
         long since = Accounts.number(request, "updated_time");
-        JsonObject held = JsonParser.parseString(new String(Files.readAllBytes(
-                BackendServer.data("universal_config.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject held = BackendServer.json("universal_config.json");
         JsonObject result = new JsonObject();
         long newest = 0;
         for (Map.Entry<String, JsonElement> entry : held.entrySet()) {
