@@ -9,10 +9,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.cyrotec.app.internet.api.APIManager;
 import com.cyrotec.app.pd.activity.SplashActivity;
 import com.cyrotec.app.pd.api.SmsVerifyApi;
 import com.cyrotec.app.pd.manager.UserInfoManager;
 import com.cyrotec.app.permission.utils.PermissionPluglnUtil;
+import com.cyrotec.app.plugin.common.manager.UpdateConfigDataManager;
 import com.cyrotec.app.persistence.BaseAppPreferences;
 
 import org.robolectric.Robolectric;
@@ -32,11 +34,17 @@ public final class ShellSession {
     }
 
     /** The user agreed and allowed the permissions: the splash starts and names the next page. */
-    public static Intent agreedStart() {
+    public static Intent agreedStart() throws InterruptedException {
         BaseAppPreferences.getInstance().putString(SplashActivity.agreementPopupKey, "1");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionPluglnUtil.permissionList);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle();
+        if (System.getProperty(APIManager.API_BASE_PROPERTY) != null) {
+            // The start's universal config fetch posts on the shared bus from its own thread; a
+            // test's own post made meanwhile would be handed on late by that thread.
+            waitUntil(() -> UpdateConfigDataManager.getInstance().getConfigDataVersionSP()
+                    .getLong(UpdateConfigDataManager.NEW_UPDATED_TIME, 0L) != 0L);
+        }
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return next != null ? next : Shadows.shadowOf(splash).getNextStartedActivity();
     }
