@@ -40,16 +40,13 @@ public class PreloadAppEventsTest {
         CommonLibraryPrefrences.getInstance().saveCookie("session=abc");
         assertEquals("session=abc", PreloadPreferences.getInstance().getCookie());
         RxEvents.getInstance().post("logout", "logout");
-        // The bus is shared: an event posted while another thread (a config fetch of the start) posts
-        // is handed on by that thread, so it is waited for.
-        ShellSession.waitUntil(() -> PreloadPreferences.getInstance().getCookie().isEmpty());
+        ShellSession.idle();
         assertEquals("", PreloadPreferences.getInstance().getCookie());
 
         RxEvents.getInstance().post("AppActivityManagerAppBackgroundedEvent", "AppActivityManagerAppBackgroundedEvent");
-        ShellSession.waitUntil(() -> preload.wasBackgrounded);
         assertTrue(preload.wasBackgrounded);
         RxEvents.getInstance().post("AppActivityManagerAppForegroundedEvent", "AppActivityManagerAppForegroundedEvent");
-        ShellSession.waitUntil(() -> !preload.wasBackgrounded);
+        ShellSession.idle();
         assertFalse(preload.wasBackgrounded);
         assertSame(preload, PreloadApp.initServices());
     }
@@ -59,13 +56,10 @@ public class PreloadAppEventsTest {
         ShellSession.agreedStart();
 
         RxEvents.getInstance().post(PreloadApp.HANDLER_STATUS_EVENT, 1);
-        ShellSession.waitUntil(() -> "非插件登录场景".equals(PhoneNumberManagerHelp.getInstance().getLoginWay()));
         assertEquals("非插件登录场景", PhoneNumberManagerHelp.getInstance().getLoginWay());
         RxEvents.getInstance().post(PreloadApp.HANDLER_STATUS_EVENT, 2994);
-        ShellSession.waitUntil(() -> "接口发起登录".equals(PhoneNumberManagerHelp.getInstance().getLoginWay()));
         assertEquals("接口发起登录", PhoneNumberManagerHelp.getInstance().getLoginWay());
         RxEvents.getInstance().post("event_session_key_update", "event_session_key_update");
-        ShellSession.waitUntil(() -> "后端发起登录".equals(PhoneNumberManagerHelp.getInstance().getLoginWay()));
         assertEquals("后端发起登录", PhoneNumberManagerHelp.getInstance().getLoginWay());
     }
 }
