@@ -86,7 +86,8 @@ public class YmtResult {
             return (YmtResult) proxy.result;
         }
         YmtResult result = new YmtResult();
-        result.statusCode = STATUS_OK;
+        result.statusCode = statusCode;
+        result.errorMsg = msg;
         result.data = data;
         return result;
     }
