@@ -32,6 +32,7 @@ public class YmtRouter {
 	private String name;
 	private String url;
 	private final Map<String, String> params = new HashMap<String, String>();
+	private static volatile boolean initialized;
 
 	public static boolean isInitialized() {
 		// If a Robust patch is loaded for this method, PatchProxy runs it and the body below is
@@ -39,7 +40,7 @@ public class YmtRouter {
 		if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, 34, new Class[0], Boolean.TYPE)) {
 			return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, 34, new Class[0], Boolean.TYPE)).booleanValue();
 		}
-		return InternalHolder.getInstance().isDebuggable();
+		return initialized;
 	}
 
 	/**
@@ -52,6 +53,7 @@ public class YmtRouter {
 		}
 		InternalHolder.getInstance().applyConfig(config);
 		IPC.init();
+		initialized = true;
 	}
 
 	public static void route(Activity activity, String action) {
