@@ -132,9 +132,9 @@ public class InternalPage {
         int internal = isOuterH5(url);
         if (internal == 1) {
             //对于outer_h5=1的作外部网页处理
-            openPage(null, "outer_web_page?httpUrl=" + url + "&titleText=" + title, -1);
+            openPage(null, "outer_web_page?httpUrl=" + Uri.encode(url) + "&titleText=" + Uri.encode(title), -1);
         } else {
-            openPage(null, "webpage?httpUrl=" + url + "&titleText=" + title, -1);
+            openPage(null, "webpage?httpUrl=" + Uri.encode(url) + "&titleText=" + Uri.encode(title), -1);
         }
 
     }
