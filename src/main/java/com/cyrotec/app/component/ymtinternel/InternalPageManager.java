@@ -264,7 +264,7 @@ public class InternalPageManager {
                                     url_param.put(key, value);
                                 }
                             }
-                        } catch (UnsupportedEncodingException e) {
+                        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                             LocalLog.log(e, "com/ymt360/app/component/ymtinternel/InternalPageManager");
                             e.printStackTrace();
                         }
