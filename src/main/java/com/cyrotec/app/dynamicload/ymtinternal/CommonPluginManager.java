@@ -265,8 +265,12 @@ public class CommonPluginManager {
         OutputStream outputStream = null;
         try {
             File dirFile = new File(commonPluginDir);
+            File siteFile = new File(dirFile, siteFileName);
+            // A site.json written by applyHotfix() meanwhile already holds the newer info.
+            if (siteFile.exists())
+                return;
             inputStream = PluginHolder.getInstance().context.getAssets().open(siteAssetPath);
-            outputStream = new FileOutputStream(new File(dirFile, siteFileName));
+            outputStream = new FileOutputStream(siteFile);
             // The file is copied in 100 KB chunks.
             byte[] buffer = new byte[100 * 1024];
             int len;
@@ -326,7 +330,7 @@ public class CommonPluginManager {
      * Overwrites site.json with the given info plus a trailing newline. mkdir creates only the
      * last directory level.
      */
-    private void writeSiteInfo(PluginSetInfo pluginSetInfo) {
+    private synchronized void writeSiteInfo(PluginSetInfo pluginSetInfo) {
         if (PatchProxy.proxy(new Object[]{pluginSetInfo}, this, changeQuickRedirect, false, 190, new Class[]{PluginSetInfo.class}, Void.TYPE).isSupported)
             return;
         File rootDir = new File(getCommonPluginDir());
@@ -361,8 +365,8 @@ public class CommonPluginManager {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{hotfixFile}, this, changeQuickRedirect, false, 191, new Class[]{File.class}, HotfixInfo.class);
         if (result.isSupported)
             return (HotfixInfo) result.result;
-        try {
-            return JsonHelper.fromJson(FileUtil.readAllLines(new FileInputStream(hotfixFile)), HotfixInfo.class);
+        try (InputStream hotfixStream = new FileInputStream(hotfixFile)) {
+            return JsonHelper.fromJson(FileUtil.readAllLines(hotfixStream), HotfixInfo.class);
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/dynamicload/ymtinternal/CommonPluginManager");
             e.printStackTrace();
