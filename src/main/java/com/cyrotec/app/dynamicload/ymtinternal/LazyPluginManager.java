@@ -110,10 +110,10 @@ public class LazyPluginManager {
                             if (packageInfo != null) {
                                 lazyPlugin.versionCode = packageInfo.versionCode;
                                 lazyPlugin.packageName = packageInfo.packageName;
+                                // The key is the package name read from the archive, not the file
+                                // name.
+                                plugins.put(lazyPlugin.packageName, lazyPlugin);
                             }
-                            // The key is the package name read from the archive, not the file
-                            // name.
-                            plugins.put(lazyPlugin.packageName, lazyPlugin);
                         }
                     }
                 }
@@ -129,6 +129,7 @@ public class LazyPluginManager {
     public void addPlugin(LazyPlugin lazyPlugin) {
         if (!PatchProxy.proxy(new Object[]{lazyPlugin}, this, changeQuickRedirect, false, 198, new Class[]{LazyPlugin.class}, Void.TYPE).isSupported) {
             synchronized (lock) {
+                getPlugins();
                 if (lazyPlugin != null && !TextUtils.isEmpty(lazyPlugin.packageName)) {
                     //先拿到包名+.apk的路径
                     File file = new File(pluginDir, lazyPlugin.packageName + ".apk");
@@ -149,6 +150,10 @@ public class LazyPluginManager {
                         // versionCode is read from that copy.
                         lazyPlugin.local = file.getAbsolutePath();
                         PackageInfo packageArchiveInfo = PluginHolder.getInstance().context.getPackageManager().getPackageArchiveInfo(lazyPlugin.local, PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES | PackageManager.GET_META_DATA);
+                        if (packageArchiveInfo == null) {
+                            FileUtil.deleteRecursively(file);
+                            return;
+                        }
                         lazyPlugin.versionCode = packageArchiveInfo.versionCode;
                         plugins.put(lazyPlugin.packageName, lazyPlugin);
                         if (!PluginManager.getInstance().isCommonPluginAvailable(lazyPlugin.packageName)) {
