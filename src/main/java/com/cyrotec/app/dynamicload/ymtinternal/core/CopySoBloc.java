@@ -38,7 +38,10 @@ public class CopySoBloc {
         Object lock = installLocks.get(apkFile);
         if (null == lock){
             lock = new Object();
-            installLocks.put(apkFile, lock);
+            Object existing = installLocks.putIfAbsent(apkFile, lock);
+            if (existing != null) {
+                lock = existing;
+            }
         }
         synchronized(lock) {
             ZipFile zipFile;
