@@ -76,11 +76,18 @@ public class Md5 {
             return (String) result.result;
         }
         FileInputStream in = new FileInputStream(file);
-        // Maps the whole file read-only, sized by file.length().
-        MappedByteBuffer byteBuffer = in.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, file.length());
-        DIGEST.update(byteBuffer);
-        in.close();
-        return encodeHex(DIGEST.digest());
+        byte[] digest;
+        try {
+            // Maps the whole file read-only, sized by file.length().
+            MappedByteBuffer byteBuffer = in.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, file.length());
+            synchronized (Md5.class) {
+                DIGEST.update(byteBuffer);
+                digest = DIGEST.digest();
+            }
+        } finally {
+            in.close();
+        }
+        return encodeHex(digest);
     }
 
     private static String encodeHex(byte[] bytes) {
