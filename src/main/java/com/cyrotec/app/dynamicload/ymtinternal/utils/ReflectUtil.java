@@ -253,6 +253,7 @@ public class ReflectUtil {
                 return method;
             }
         }
+        Class searchedCls = cls;
         do {
             // Non-public methods are then searched one class at a time up to the root.
             methods = cls.getDeclaredMethods();
@@ -263,7 +264,7 @@ public class ReflectUtil {
             }
             cls = cls.getSuperclass();
         } while (cls != null);
-        throw new NoSuchMethodException("No similar method " + name + " with params " + Arrays.toString(paramsTypes) + " could be found on type " + cls + ".");
+        throw new NoSuchMethodException("No similar method " + name + " with params " + Arrays.toString(paramsTypes) + " could be found on type " + searchedCls + ".");
     }
 
     private static boolean isMethodMatch(Method method, String name, Class<?>[] paramsTypes) {
