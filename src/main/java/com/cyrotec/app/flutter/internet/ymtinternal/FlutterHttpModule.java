@@ -1,5 +1,6 @@
 package com.cyrotec.app.flutter.internet.ymtinternal;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -130,9 +131,9 @@ public class FlutterHttpModule {
             Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                // Values are not URL-encoded. For example {"a":1,"b":"x"} builds "a=1&b=x&", and
+                // Values are URL-encoded. For example {"a":1,"b":"x"} builds "a=1&b=x&", and
                 // the trailing "&" is then removed.
-                sb.append(key).append("=").append(json.opt(key)).append("&");
+                sb.append(key).append("=").append(Uri.encode(String.valueOf(json.opt(key)))).append("&");
             }
             // For "{}" the builder stays empty, so the result is the path followed by a bare "?".
             if (sb.length() > 0) {
