@@ -63,7 +63,7 @@ public class Util {
                         mediaMetadataRetriever.setDataSource(str);
                     }
                 }
-                String metadata = mediaMetadataRetriever.extractMetadata(24);
+                String metadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 if (metadata != null) {
                     if (!metadata.isEmpty()) {
                         parsedValue = Integer.parseInt(metadata);
