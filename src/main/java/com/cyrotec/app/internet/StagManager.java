@@ -159,7 +159,6 @@ public class StagManager {
                 Map.Entry<String, WeakReference<IStagPage>> entry = iterator.next();
                 if (entry.getValue() == null || entry.getValue().get() == null) {
                     iterator.remove();
-                    break;
                 } else if (entry.getValue().get() == page) {
                     iterator.remove();
                 }
@@ -348,7 +347,7 @@ public class StagManager {
         if (TextUtils.isEmpty(url)) return url;
         String stagParam = "stag=" + stag;
         if (url.contains("?")) {
-            return url.replace("?", "?" + stagParam + "&");
+            return url.substring(0, url.indexOf("?") + 1) + stagParam + "&" + url.substring(url.indexOf("?") + 1);
         } else if (url.contains("#")) {
             return url.replace("#", "?" + stagParam + "#");
         } else {
