@@ -1,6 +1,7 @@
 package com.cyrotec.app.internet.api;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -10,6 +11,8 @@ import com.cyrotec.app.internet.entity.ClientError;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 
 import org.apache.http.Header;
+
+import java.lang.reflect.ParameterizedType;
 
 /**
  * Base callback that turns a DataResponse into either the typed completedResponse or
@@ -56,17 +59,18 @@ abstract public class APICallback<T extends IAPIResponse> implements IAPICallbac
                 } catch (ClassCastException cle) {
                     LocalLog.log(cle, "com/ymt360/app/internet/api/APICallback");
                     cle.printStackTrace();
-                    // The payload is rebuilt as the class found by name from data's runtime class,
-                    // then delivered once more.
+                    // The payload is rebuilt as the class found by name from the callback's declared
+                    // response type, then delivered once more.
                     try {
                         // Round-trip through JSON to rebuild the response as the expected type
                         Gson gson = new Gson();
                         String dataJSON = (!(gson instanceof Gson) ? gson.toJson(data) : NBSGsonInstrumentation.toJson((Gson) gson, data));
-                        Class genericClass = Class.forName(data.getClass().getName());
+                        Class genericClass = Class.forName(((Class) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]).getName());
                         completedResponse(apiRequest, (T) (IAPIResponse) (!(gson instanceof Gson) ? gson.fromJson(dataJSON, genericClass) : NBSGsonInstrumentation.fromJson((Gson) gson, dataJSON, genericClass)));
-                    } catch (ClassNotFoundException e) {
+                    } catch (ClassNotFoundException | ClassCastException | JsonParseException e) {
                         LocalLog.log(e, "com/ymt360/app/internet/api/APICallback");
                         e.printStackTrace();
+                        failedResponse(mDataResponse.httpStatusCode, null, this.mHeaders);
                     }
                 } catch (Throwable e) {
                     LocalLog.log(e, "com/ymt360/app/internet/api/APICallback");
