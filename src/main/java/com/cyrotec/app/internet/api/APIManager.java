@@ -179,7 +179,7 @@ public class APIManager {
                                                final IAPICallback<T> callback, final String stag) {
         final long startTime = System.nanoTime();
         ApiEntity entity = getApiEntity(request);
-        new APIRunnable(dispatcher, entity == null ? "" : entity.getDomain(), () -> {
+        new APIRunnable(dispatcher, entity == null ? "" : TextUtils.isEmpty(entity.getDomain()) ? getDomain() : entity.getDomain(), () -> {
             final DataResponse dataResponse = execute(apiTag, request, path, stag, startTime);
             if (dataResponse == null || callback == null || isCanceled(apiTag, startTime)) {
                 return;
@@ -250,7 +250,7 @@ public class APIManager {
             return null;
         }
         entity = new ApiEntity();
-        entity.setDomain(getDomain());
+        entity.setDomain("");
         entity.setPath(api.value());
         entity.setPostType(api.postType());
         entity.setUseCache(api.useCache());
