@@ -315,10 +315,9 @@ public class RxAPI {
                     if (PatchProxy.isSupport(new Object[]{tiapiRequest}, this, changeQuickRedirect, false, 489, new Class[]{IAPIRequest.class}, Observable.class)) {
                         return (Observable) PatchProxy.accessDispatch(new Object[]{tiapiRequest}, this, changeQuickRedirect, false, 489, new Class[]{IAPIRequest.class}, Observable.class);
                     }
-                    // This reads the cache under the request's own URL, without the path rewrite.
-                    // The network call below does use path, and the IStagPage overload passes path
-                    // to readCache.
-                    return readCache(tiapiRequest);
+                    // Passing path here makes the cache key match the rewritten URL that the
+                    // network call uses.
+                    return readCache(tiapiRequest, path);
                 }
             }), request(request, path, view)).subscribeOn(Schedulers.io()).doOnNext(new Action1<T>() {
                 @Override
