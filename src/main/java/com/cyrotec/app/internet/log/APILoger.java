@@ -64,7 +64,7 @@ public class APILoger {
 		if (!BaseYMTApp.getInstance().isDebugMode()) {
 			return;
 		}
-		Log.e(tag, message);
+		Log.e(tag, errorCode + ": " + message);
 	}
 
 	/**
