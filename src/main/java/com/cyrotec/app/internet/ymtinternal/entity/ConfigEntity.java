@@ -70,7 +70,8 @@ public class ConfigEntity {
             JSONObject obj = loadDetailsFromFile(BaseYMTApp.getInstance().getResources(), configfFileRawId);
 
             //load details
-            populateUsingJSONObject(obj);
+            if (obj != null)
+                populateUsingJSONObject(obj);
 
         } catch (org.json.JSONException e) {
             LocalLog.log(e, "com/ymt360/app/internet/ymtinternal/entity/ConfigEntity");
