@@ -87,7 +87,13 @@ public class OkHttpClientManager {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 ResponseBody body = response.body();
-                byte[] bytes = body.bytes();
+                final byte[] bytes;
+                try {
+                    bytes = body.bytes();
+                } catch (IOException e) {
+                    mDelivery.post(() -> callback.onError(okRequest, e));
+                    return;
+                }
                 final Response buffered = response.newBuilder().body(ResponseBody.create(body.contentType(), bytes)).build();
                 mDelivery.post(() -> callback.onResponse(buffered));
             }
