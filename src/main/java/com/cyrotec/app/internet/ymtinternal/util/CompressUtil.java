@@ -60,6 +60,7 @@ public class CompressUtil {
         } catch (IOException e) {
             LocalLog.log(e, "com/ymt360/app/internet/ymtinternal/util/CompressUtil");
             e.printStackTrace();
+            throw e;
         } finally {
             gzipIn.close();
             in.close();
