@@ -16,6 +16,7 @@ import com.cyrotec.app.launcher.ymtinternal.sort.TaskSortUtil;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -39,7 +40,7 @@ public class YmtTaskDispatcher {
 
     public static final String logTag = "ymt360_launcher";
     private volatile List<BaseTask> mainTasks = new ArrayList<>();
-    private volatile List<Class<? extends BaseTask>> finishedTaskClasses = new ArrayList<>(10);
+    private volatile List<Class<? extends BaseTask>> finishedTaskClasses = Collections.synchronizedList(new ArrayList<>(10));
     private final Map<Class<? extends BaseTask>, ArrayList<BaseTask>> dependentTasks = new ConcurrentHashMap<>();
     private List<BaseTask> tasks = new ArrayList<>();
     private List<Class<? extends BaseTask>> taskClasses = new ArrayList<>();
