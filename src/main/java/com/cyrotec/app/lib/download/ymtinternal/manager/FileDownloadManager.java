@@ -11,7 +11,7 @@ import java.util.concurrent.ThreadPoolExecutor;
  * id, so one id is never started twice while its runnable still exists.
  */
 public class FileDownloadManager {
-    private static FileDownloadManager instance;
+    private static volatile FileDownloadManager instance;
     private final int DEFAULT_MAX_TREAD_NUM = 5;
     private FileDownloadThreadPool fileDownloadThreadPool;
 
