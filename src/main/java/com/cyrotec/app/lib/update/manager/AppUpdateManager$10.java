@@ -47,7 +47,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
         this.manager.needsInstall = false;
         if (this.manager.listener != null) {
             // The listener is told whether the cancelled update was a forced host update.
-            this.manager.listener.onUpdateCanceled(this.manager.pendingResponse.isForceHost());
+            this.manager.listener.onUpdateCanceled(this.manager.pendingResponse != null && this.manager.pendingResponse.isForceHost());
         }
         NBSActionInstrumentation.onClickEventExit();
     }
