@@ -44,7 +44,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
         }
         this.manager.unusedLongS = System.currentTimeMillis();
         this.manager.messageTime = this.manager.unusedLongS - this.manager.startTime;
-        this.manager.packageSize = sofar - totalBytes;
+        this.manager.packageSize = sofar;
         this.manager.logUpdate("热修复下载完成");
         // Verification and installation get the same file and response this listener was built
         // with.
