@@ -82,7 +82,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
         this.manager.patchDownloading = false;
         this.manager.unusedLongS = System.currentTimeMillis();
         this.manager.messageTime = this.manager.unusedLongS - this.manager.startTime;
-        this.manager.packageSize = sofar - totalBytes;
+        this.manager.packageSize = sofar;
         try {
             String checkMd5 = ZpathMD5Util.getFileMd5(this.file);
             // A missing file and an MD5 differing from getHost_patch_md5 are handled the same way:
