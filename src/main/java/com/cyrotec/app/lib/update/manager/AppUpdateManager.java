@@ -291,7 +291,7 @@ public class AppUpdateManager {
         }
         File unzipDir = new File(hotfixUnzipDir);
         if (unzipDir.exists()) {
-            unzipDir.delete();
+            FileUtil.deleteRecursively(unzipDir);
         }
         ZipUtil.unzip(unzipDir.getAbsolutePath(), hotfixFile.getAbsolutePath());
         File hotfixJson = new File(unzipDir, "hotfix.json");
