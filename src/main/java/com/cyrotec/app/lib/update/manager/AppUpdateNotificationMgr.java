@@ -98,6 +98,13 @@ public class AppUpdateNotificationMgr {
         notificationManager.createNotificationChannel(channel);
     }
 
+    private static int broadcastFlags() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            return PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+        }
+        return PendingIntent.FLAG_CANCEL_CURRENT;
+    }
+
     public void showNotification(int notificationId, String title, String message, String action) {
         if (PatchProxy.proxy(new Object[]{new Integer(notificationId), title, message, action}, this, changeQuickRedirect, false, 963, new Class[]{Integer.TYPE, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
@@ -137,9 +144,9 @@ public class AppUpdateNotificationMgr {
                 int requestCode = notificationId + REQUEST_CODE_OFFSET;
                 // The analytics hooks get the same arguments as the real getBroadcast call, so
                 // keep all three calls in step.
-                PushAutoTrackHelper.hookIntentGetBroadcast(context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-                pIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-                PushAutoTrackHelper.hookPendingIntentGetBroadcast(pIntent, context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                PushAutoTrackHelper.hookIntentGetBroadcast(context, requestCode, intent, broadcastFlags());
+                pIntent = PendingIntent.getBroadcast(context, requestCode, intent, broadcastFlags());
+                PushAutoTrackHelper.hookPendingIntentGetBroadcast(pIntent, context, requestCode, intent, broadcastFlags());
                 // While downloading, the progress bar is shown and the text hidden. Success and
                 // error do the reverse. Any other action leaves the layout's default visibility.
                 if (ACTION_APK_DOWNLOADING.equals(action)) {
@@ -189,9 +196,9 @@ public class AppUpdateNotificationMgr {
             Context context = BaseYMTApp.getAppContext();
             intent.setPackage(context.getPackageName());
             int requestCode = id + REQUEST_CODE_OFFSET;
-            PushAutoTrackHelper.hookIntentGetBroadcast(context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-            pIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pIntent, context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PushAutoTrackHelper.hookIntentGetBroadcast(context, requestCode, intent, broadcastFlags());
+            pIntent = PendingIntent.getBroadcast(context, requestCode, intent, broadcastFlags());
+            PushAutoTrackHelper.hookPendingIntentGetBroadcast(pIntent, context, requestCode, intent, broadcastFlags());
             // Replaced on every update so a tap delivers the most recent action.
             notification.contentIntent = pIntent;
             if (ACTION_APK_DOWNLOADING.equals(action)) {
