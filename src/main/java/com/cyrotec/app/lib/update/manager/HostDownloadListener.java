@@ -74,7 +74,7 @@ public class HostDownloadListener extends FileDownloadListener {
         // This is the elapsed time in milliseconds. For example, a start of 1000 and an end of
         // 4500 give 3500.
         updateManager.messageTime = updateManager.unusedLongS - updateManager.downloadStartTime;
-        updateManager.packageSize = soFarBytes - totalBytes;
+        updateManager.packageSize = soFarBytes;
         try {
             //用res的md5校验
             String hostApkMd5Code = ZpathMD5Util.getFileMd5(updateManager.hostApkFile);
