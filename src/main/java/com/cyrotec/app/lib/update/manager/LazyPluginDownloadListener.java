@@ -51,7 +51,7 @@ public class LazyPluginDownloadListener extends FileDownloadListener {
     public void completed(DownloadTask task, int soFarBytes, int totalBytes) {
         updateManager.unusedLongS = System.currentTimeMillis();
         updateManager. messageTime = updateManager.unusedLongS - updateManager.downloadStartTime;
-        updateManager.packageSize = soFarBytes - totalBytes;
+        updateManager.packageSize = soFarBytes;
         updateManager.logUpdate("后下载插件全量下载完成。。。");
         // onNext must come before onCompleted. After completion the subject drops further items.
         subject.onNext(lazyPlugin);
