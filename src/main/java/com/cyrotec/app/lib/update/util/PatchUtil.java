@@ -217,6 +217,7 @@ public class PatchUtil {
 			fis.close();
 		} catch (Exception e) {
 			LocalLog.log(e, "com/ymt360/app/lib/update/util/PatchUtil");
+			throw new IOException(e);
 		} finally {
 			if (raf != null) {
 				raf.close();
@@ -282,8 +283,9 @@ public class PatchUtil {
 					LogUtil.debug("patch action ADD " + path
 							+ entity.name);
 					LogUtil.debug("");
-					// Start and length both 0 mark a directory entry, as written by addFile.
-					if (entity.start == 0 && entity.length == 0) {
+					// Start and length both 0 with an empty MD5 mark a directory entry, as written by addFile.
+					if (entity.start == 0 && entity.length == 0
+							&& (entity.md5String == null || entity.md5String.length() == 0)) {
 						entryFile.mkdirs();
 						continue;
 					}
@@ -302,6 +304,7 @@ public class PatchUtil {
 
 					FileOutputStream outputStream = new FileOutputStream(
 							newFile);
+					try {
 					// The 4 skips the header-length int.
 					raf.seek(entity.start + 4 + headersize);
 					int readSize = 0;
@@ -322,7 +325,9 @@ public class PatchUtil {
 						}
 					}
 					LogUtil.debug("patch writedd size: " + writeDD);
+					} finally {
 					outputStream.close();
+					}
 				} else if (entity.action == ACTION.ACTION_DEL) {
 					File deleteFile = entryFile;
 					if (deleteFile.exists() && !deleteFile.isDirectory()) {
@@ -350,6 +355,7 @@ public class PatchUtil {
 
 					FileOutputStream outputStream = new FileOutputStream(
 							patchNewFile);
+					try {
 					raf.seek(entity.start + 4 + headersize);
 					LogUtil.debug("patch length: " + entity.length);
 					int readSize = 0;
@@ -370,8 +376,9 @@ public class PatchUtil {
 						}
 					}
 					LogUtil.debug("patch writedd size: " + writeDD);
-
+					} finally {
 					outputStream.close();
+					}
 
 					LogUtil.debug("patch action PATCH " + path
 							+ entity.name);
