@@ -609,7 +609,7 @@ public abstract class YMTSupportApp extends BaseYMTApp implements IPageIntercept
         int splashspace = getSplashIntervalMinutes();
         LogUtil.debug("splashSpace>>" + splashspace);
         if (splashspace > 0) {
-            splashinterval = splashspace * 60 * 1000;
+            splashinterval = splashspace * 60L * 1000L;
         }
         try {
             // On video, RTC or live activities, elapsed is forced to 0 so no splash is shown. If
