@@ -42,18 +42,24 @@ public class CertificateManager {
                     continue;
                 }
                 InputStream inputStream = assetManager.open(srcDir + "/" + fileName);
-                File dstFile = new File(dest, fileName);
-                if (dstFile.exists()) {
-                    dstFile.delete();
+                try {
+                    File dstFile = new File(dest, fileName);
+                    if (dstFile.exists()) {
+                        dstFile.delete();
+                    }
+                    OutputStream outputStream = new FileOutputStream(dstFile);
+                    try {
+                        byte[] buffer = new byte[100 * 1024];
+                        int byteCount;
+                        while ((byteCount = inputStream.read(buffer)) != -1) {
+                            outputStream.write(buffer, 0, byteCount);
+                        }
+                    } finally {
+                        outputStream.close();
+                    }
+                } finally {
+                    inputStream.close();
                 }
-                OutputStream outputStream = new FileOutputStream(dstFile);
-                byte[] buffer = new byte[100 * 1024];
-                int byteCount;
-                while ((byteCount = inputStream.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, byteCount);
-                }
-                inputStream.close();
-                outputStream.close();
             }
         }
     }
