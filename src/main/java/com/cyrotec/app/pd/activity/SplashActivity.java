@@ -57,7 +57,7 @@ public class SplashActivity extends BaseSplashActivity {
      */
     public static final String agreementPopupKey = "key_agreement_popup";
     /**
-     * Passed to buildLinkedText, whose fixed span lengths match the two titles in this text.
+     * Passed to buildLinkedText, which spans the two titles in this text.
      */
     private static final String protocolMessage = "我们将通过《预制商城用户协议》和《预制商城移动服务隐私政策》，帮助你了解我们为你提供的服务，及收集、处理个人信息的\t方式。点击“同意”按钮代表你已同意前述协议及以下约定。\n" +
             "\t1.在仅浏览时，我们可能会申请系统设备权限收集国际移动设备识别码，以及收集其他设备信息如网络设\t备硬件地址、日志信息，用于识别设备，进行信息推送和安全风控，并申请存储权限，用于下载及缓存相关\t文件。\n" +
@@ -217,18 +217,19 @@ public class SplashActivity extends BaseSplashActivity {
 
     // Marks the first and the last 《...》 title as clickable links
     private SpannableString buildLinkedText(String text) {
-        // The span ends are fixed offsets from each 《, so the text must contain 《 and be long
-        // enough. With no 《, indexOf gives -1 and the colour span would start at -1.
+        // The span ends are taken from the 》 after each 《, so the text must contain both.
+        // With no 《, indexOf gives -1 and the colour span would start at -1.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 1587, new Class[]{String.class}, SpannableString.class);
         if (result.isSupported)
             return (SpannableString) result.result;
         SpannableString spannableString = new SpannableString(text);
         int startIndex = text.indexOf("《");
+        int endIndex = text.indexOf("》", startIndex);
         UnderlineSpan underlineSpan = new UnderlineSpan();
         // For protocolMessage, startIndex is 5. The underline and link cover 6 to 14, the eight
         // characters of the first title. The colour starts at 5 so the opening 《 is tinted too,
         // while the closing 》 is not.
-        spannableString.setSpan(underlineSpan, startIndex + 1, startIndex + 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(underlineSpan, startIndex + 1, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -241,15 +242,16 @@ public class SplashActivity extends BaseSplashActivity {
                 NBSActionInstrumentation.onClickEventExit();
             }
         };
-        spannableString.setSpan(clickableSpan, startIndex + 1, startIndex + 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(Color.rgb(81, 125, 219)), startIndex, startIndex + 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(clickableSpan, startIndex + 1, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.rgb(81, 125, 219)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // lastIndexOf picks the final title. If the text has only one 《, both spans land on the
         // same title.
         int secondStartIndex = text.lastIndexOf("《");
+        int secondEndIndex = text.indexOf("》", secondStartIndex);
         UnderlineSpan secondUnderlineSpan = new UnderlineSpan();
-        // A 12-character span matching the second title in protocolMessage. The colour span again
+        // A span covering the second title up to its closing 》. The colour span again
         // includes the opening 《.
-        spannableString.setSpan(secondUnderlineSpan, secondStartIndex + 1, secondStartIndex + 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(secondUnderlineSpan, secondStartIndex + 1, secondEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ClickableSpan secondClickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -262,8 +264,8 @@ public class SplashActivity extends BaseSplashActivity {
                 NBSActionInstrumentation.onClickEventExit();
             }
         };
-        spannableString.setSpan(secondClickableSpan, secondStartIndex + 1, secondStartIndex + 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(Color.rgb(81, 125, 219)), secondStartIndex, secondStartIndex + 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(secondClickableSpan, secondStartIndex + 1, secondEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.rgb(81, 125, 219)), secondStartIndex, secondEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
