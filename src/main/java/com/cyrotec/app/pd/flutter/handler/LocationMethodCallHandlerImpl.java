@@ -77,9 +77,11 @@ public class LocationMethodCallHandlerImpl implements MethodChannel.MethodCallHa
             case goLocationSettingMethodName:
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 BaseYMTApp.getInstance().getCurrentActivity().startActivity(intent);
+                result.success(null);
                 break;
             case goMenuSettingMethodName:
                 YMTPermissionHelper.getInstance().openPermissionSettings();
+                result.success(null);
                 break;
             case hasPermissionsMethodName:
                 String permissions = (String) methodCall.argument("permissions");
