@@ -72,6 +72,7 @@ public class UserInfoMethodCallHandlerImpl implements MethodChannel.MethodCallHa
                 } else {
                     PluginWorkHelper.jump("sms_login");
                 }
+                result.success(null);
                 break;
             default:
                 result.notImplemented();
