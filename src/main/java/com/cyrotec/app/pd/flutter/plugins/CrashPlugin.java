@@ -69,8 +69,9 @@ public class CrashPlugin implements FlutterPlugin, MethodChannel.MethodCallHandl
 
         }
         
-        // Without details nothing is posted. No path of this method replies through result.
+        // Without details nothing is posted. Every path replies through result.
         if (TextUtils.isEmpty(crash_details)) {
+            result.success(null);
             return;
         }
 
@@ -78,5 +79,6 @@ public class CrashPlugin implements FlutterPlugin, MethodChannel.MethodCallHandl
         CrashReport.postException(8,
                 "flutter_exception", crash_message,
                 crash_details, null);
+        result.success(null);
     }
 }
