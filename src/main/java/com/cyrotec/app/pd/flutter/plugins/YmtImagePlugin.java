@@ -79,11 +79,12 @@ public class YmtImagePlugin implements FlutterPlugin, MethodChannel.MethodCallHa
             return;
         }
         if ("loadImage".equals(methodCall.method)) {
-            // The argument is the image URL as a bare string. The subscriber handles only emitted
-            // bitmaps, so a reply is sent only when a bitmap arrives.
+            // The argument is the image URL as a bare string. A reply is sent when a bitmap
+            // arrives or when the load fails.
             String url = (String) methodCall.arguments;
             ImageLoadManager.loadBitmap(BaseYMTApp.getInstance().getCurrentActivity(), url)
-                    .subscribe(bitmap -> sendTexture(result, bitmap));
+                    .subscribe(bitmap -> sendTexture(result, bitmap),
+                            throwable -> result.error("LOAD_FAILED", throwable.getMessage(), null));
         } else if ("dispose".equals(methodCall.method)) {
             if (textureEntry != null) {
                 textureEntry.release();
@@ -100,6 +101,9 @@ public class YmtImagePlugin implements FlutterPlugin, MethodChannel.MethodCallHa
 
     private void sendTexture(MethodChannel.Result result, Bitmap bitmap) {
         if (PatchProxy.proxy(new Object[]{result, bitmap}, this, changeQuickRedirect, false, 1728, new Class[]{MethodChannel.Result.class, Bitmap.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        if (flutterEngine == null) {
             return;
         }
         // The texture buffer uses the bitmap's own size, so the source and destination rects match
