@@ -92,6 +92,7 @@ public class YmtPopupPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
                     LocalLog.log(e,"com/ymt360/app/pd/flutter/plugins/YmtPopupPlugin");
                     e.printStackTrace();
                     ToastUtil.show("弹框格式解析错误");
+                    result.error("PARSE_ERROR", e.getMessage(), null);
                     return;
                 }
             }
@@ -185,6 +186,7 @@ public class YmtPopupPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
             LocalLog.log(e,"com/ymt360/app/pd/flutter/plugins/YmtPopupPlugin");
             e.printStackTrace();
             Trace.logError("弹框异常", "com/ymt360/app/pd/flutter/plugins/YmtPopupPlugin");
+            result.error("POPUP_ERROR", e.getMessage(), null);
         }
     }
 
@@ -351,7 +353,7 @@ public class YmtPopupPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
         // A popup without an id is never limited and never counted.
         if (TextUtils.isEmpty(popup.id)) {
             return true;
-        } else if (popup.count <= 0 && popup.count_day <= 0 && popup.count_month <= 0 && popup.duration <= 0) {
+        } else if (popup.count <= 0 && popup.count_day <= 0 && popup.count_week <= 0 && popup.count_month <= 0 && popup.duration <= 0) {
             return true;
         } else {
             // A limit of zero or less means no limit, which becomes Integer.MAX_VALUE.
@@ -370,7 +372,7 @@ public class YmtPopupPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
             // All count limits must still have room. In addition, either more than duration ms
             // have passed since the last show, or TimeUtil.checkNaturalDay passes for lastTime and
             // durationDay.
-            boolean can = count < countLimit && countDay < countDayLimit && countMonth < countMonthLimit && ((System.currentTimeMillis() - lastTime > popup.duration) || TimeUtil.checkNaturalDay(lastTime, durationDay));
+            boolean can = count < countLimit && countDay < countDayLimit && countWeek < countWeekLimit && countMonth < countMonthLimit && ((System.currentTimeMillis() - lastTime > popup.duration) || TimeUtil.checkNaturalDay(lastTime, durationDay));
             if (can) {
                 // The show is recorded here, before the dialog is built. A dialog that then fails
                 // still counts against the limits.
