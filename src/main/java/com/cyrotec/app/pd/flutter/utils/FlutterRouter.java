@@ -54,6 +54,7 @@ public class FlutterRouter {
                         String httpUrl = (String) params.remove("httpUrl");
                         if (!TextUtils.isEmpty(httpUrl)) {
                             Uri uri = Uri.parse(Uri.decode(httpUrl));
+                            params.put("httpUrl", httpUrl);
 
                             if(KrakenDebugUtil.isKrakenLocalEnable()){
                                 String host = KrakenDebugUtil.getKrakenHost();
@@ -115,7 +116,7 @@ public class FlutterRouter {
                     FlutterBoost.instance().currentActivity().startActivityForResult(intent, options.requestCode());
                 }
             }
-        } else {
+        } else if (intent != null) {
             putExtras(intent, options.arguments());
             FlutterBoost.instance().currentActivity().startActivityForResult(intent, options.requestCode());
         }
