@@ -131,7 +131,7 @@ public class YmtPayloadSignature implements IPayloadSignature {
                             sb1.deleteCharAt(sb1.length() - 1);
                             sb.append(key).append("=").append(sb1).append("&");
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | ClassCastException e) {
                         LocalLog.log(e, "com/ymt360/app/pd/flutter/utils/YmtPayloadSignature");
                         e.printStackTrace();
                     }
@@ -140,7 +140,9 @@ public class YmtPayloadSignature implements IPayloadSignature {
                 sb.append(key).append("=").append(buildQueryString((JSONObject) value)).append("&");
             }
         }
-        sb.deleteCharAt(sb.toString().length() -1);
+        if (sb.length() > 0) {
+            sb.deleteCharAt(sb.toString().length() -1);
+        }
 
         return sb.toString();
     }
