@@ -47,10 +47,10 @@ public class FlutterDialog extends DialogFragment implements EventListener {
     private ListenerRemover listenerRemover;
 
     /**
-     * Instances come only from newInstance, which stores the route and params in the arguments
-     * bundle.
+     * Callers create instances through newInstance, which stores the route and params in the
+     * arguments bundle. The system uses this constructor when it recreates the dialog.
      */
-    private FlutterDialog() {
+    public FlutterDialog() {
     }
 
     @Override
