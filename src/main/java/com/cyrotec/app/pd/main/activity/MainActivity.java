@@ -133,6 +133,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
             tab = TAB_HOME;
         }
         if (tab >= 0) {
+            hideCurrentTab();
             currentTab = tab;
         }
         routeToYmtPage();
@@ -171,7 +172,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        outState.putInt("tab", this.currentTab);
+        outState.putInt("tab", this.currentTab == TAB_LOGIN ? this.pendingLoginTab : this.currentTab);
         // Saved fragment state is dropped so that recreation does not restore old fragments. After
         // recreation the fragment fields are null, and routeToYmtPage adds fresh instances from
         // the saved "tab", which would otherwise sit alongside the restored copies.
@@ -200,12 +201,12 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
             }
             fragmentManager.beginTransaction()
                     .add(R.id.content_frame, homeFragment, mainPageTag)
-                    .commit();
+                    .commitAllowingStateLoss();
 
 
         } else {
             fragmentManager.beginTransaction().show(homeFragment)
-                    .commit();
+                    .commitAllowingStateLoss();
         }
 
         bottomBar.setVisibility(View.VISIBLE);
@@ -235,10 +236,10 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
             }
             fragmentManager.beginTransaction()
                     .add(R.id.content_frame, loginFragment, loginPageTag)
-                    .commit();
+                    .commitAllowingStateLoss();
         } else {
             fragmentManager.beginTransaction().show(loginFragment)
-                    .commit();
+                    .commitAllowingStateLoss();
         }
         bottomBar.setVisibility(View.GONE);
         this.currentTab = TAB_LOGIN;
@@ -260,7 +261,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
                     .commitAllowingStateLoss();
 
         } else {
-            fragmentManager.beginTransaction().show(mineFragment).commit();
+            fragmentManager.beginTransaction().show(mineFragment).commitAllowingStateLoss();
         }
         bottomBar.setVisibility(View.VISIBLE);
         this.currentTab = TAB_MINE;
@@ -280,7 +281,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
                 if (homeFragment != null && !isDestroyed()) {
                     fragmentManager.beginTransaction()
                             .hide(homeFragment)
-                            .commit();
+                            .commitAllowingStateLoss();
 
                     homeTabButton.setTextColor(getResources().getColor(R.color.white));
                 }
@@ -290,7 +291,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
                 if (mineFragment != null && !isDestroyed()) {
                     fragmentManager.beginTransaction()
                             .hide(mineFragment)
-                            .commit();
+                            .commitAllowingStateLoss();
 
                     mineTabButton.setTextColor(getResources().getColor(R.color.white));
 
@@ -301,7 +302,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
                 if (loginFragment != null && !isDestroyed()) {
                     fragmentManager.beginTransaction()
                             .hide(loginFragment)
-                            .commit();
+                            .commitAllowingStateLoss();
                 }
                 break;
             }
@@ -314,7 +315,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
         if (loginFragment != null && !isDestroyed()) {
             fragmentManager.beginTransaction()
                     .hide(loginFragment)
-                    .commit();
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -409,7 +410,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
                     MainActivity.this.hideCurrentTab();
                     // The tab showing at logout becomes the pending tab to restore after the next
                     // login.
-                    showLoginGuide(currentTab);
+                    showLoginGuide(currentTab == TAB_LOGIN ? pendingLoginTab : currentTab);
                 }
 
             }

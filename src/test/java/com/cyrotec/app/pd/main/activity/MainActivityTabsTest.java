@@ -10,13 +10,16 @@ import com.cyrotec.app.internet.api.APIManager;
 import com.cyrotec.app.pd.R;
 import com.cyrotec.app.pd.ShellSession;
 import com.cyrotec.app.pd.flutter.FlutterPageFragment;
+import com.cyrotec.app.pd.manager.UserInfoManager;
 import com.cyrotec.app.pd.weex.fragment.WeexFragment;
 import com.cyrotec.app.stub.backend.BackendServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,5 +70,35 @@ public class MainActivityTabsTest {
         assertTrue(mine.isHidden());
         assertEquals(R.id.tab_1, tabs.getCheckedRadioButtonId());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void logoutAndLoginWhileAnotherPageCoversMainSwitchBetweenGuideAndTabs() throws Exception {
+        Intent main = ShellSession.agreedStart();
+        ShellSession.login("13812345678", 123);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
+        ShellSession.idle();
+        MainActivity activity = controller.get();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("MainPageFragment").isVisible());
+
+        // The settings page covers the main page, which stops; the user logs out there.
+        controller.pause().stop();
+        UserInfoManager.getInstance().logout(true);
+        ShellSession.idle();
+        controller.restart().resume();
+        ShellSession.idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("tagLoginFragment").isVisible());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("MainPageFragment").isHidden());
+        assertEquals(View.GONE, activity.findViewById(R.id.bottom_bar).getVisibility());
+
+        // The login page covers it again, and the user logs in there.
+        controller.pause().stop();
+        ShellSession.login("13812345678", 123);
+        controller.restart().resume();
+        ShellSession.idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("MainPageFragment").isVisible());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("tagLoginFragment").isHidden());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_bar).getVisibility());
+        controller.pause().stop().destroy();
     }
 }
