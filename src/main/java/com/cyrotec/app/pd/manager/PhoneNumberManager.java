@@ -166,7 +166,8 @@ public class PhoneNumberManager implements IPhoneNumberProvider {
         }
 
         boolean sid = !TextUtils.isEmpty(UserAccountManager.getInstance().getSid());
-        boolean customer = !TextUtils.isEmpty(UserInfoManager.getInstance().getCustomerIdValue() + "");
+        String customerId = UserInfoManager.getInstance().getCustomerIdValue() + "";
+        boolean customer = !TextUtils.isEmpty(customerId) && !"null".equals(customerId) && !"0".equals(customerId);
 
         Log.debugTagged("hasPhoneNumberVerified   sidOk:customerIdOk => ", sid + ":" + customer, "com/ymt360/app/pd/manager/PhoneNumberManager");
         // Both checks must hold for the number to count as verified.
