@@ -39,7 +39,7 @@ public class UpdateConfigDataManager {
 	private String cachedResult;
 	/**
 	 * Wrapped list, so individual contains and add calls are synchronized. The for-each in
-	 * notifyWatchers iterates without holding the list lock.
+	 * notifyWatchers iterates a copy taken under the list lock.
 	 */
 	private List<IOnUpdateDataWatcher> watchers = Collections.synchronizedList(new ArrayList<IOnUpdateDataWatcher>());
 	private SharedPreferences prefs;
@@ -55,8 +55,12 @@ public class UpdateConfigDataManager {
 		if (result.isSupported) {
 			return (UpdateConfigDataManager) result.result;
 		}
-		if (instance == null)
-			instance = new UpdateConfigDataManager();
+		if (instance == null) {
+			synchronized (UpdateConfigDataManager.class) {
+				if (instance == null)
+					instance = new UpdateConfigDataManager();
+			}
+		}
 		return instance;
 	}
 
@@ -139,7 +143,7 @@ public class UpdateConfigDataManager {
 
 				return;
 			}
-			for (IOnUpdateDataWatcher listener : watchers) {
+			for (IOnUpdateDataWatcher listener : new ArrayList<IOnUpdateDataWatcher>(watchers)) {
 				listener.onUpdate(cachedResult);
 			}
 			// If a result was already cached, the new one is delivered and then cleared. If none
