@@ -793,8 +793,8 @@ public class UserInfoManager implements IUserInfoProvider {
         if (PatchProxy.proxy(new Object[]{new Byte(accepted ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2056, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
-        // Any call marks the in-memory flag true, while the passed value goes to preferences.
-        this.agreementAccepted = true;
+        // The passed value is kept in memory and written to preferences.
+        this.agreementAccepted = accepted;
         AppPreferences.getInstance().setAgreementAccepted(accepted);
     }
 
