@@ -45,8 +45,8 @@ public class BackgroundTask {
         } else {
             correctIp = "203.0.113.10";
         }
+        Socket excpet = new Socket();
         try {
-            Socket excpet = new Socket();
             excpet.connect(new InetSocketAddress("probe.example", 80));
             // This is the address the socket actually connected to, so it reflects the current DNS
             // result for the probe host.
@@ -59,6 +59,11 @@ public class BackgroundTask {
         } catch (IOException e) {
             LocalLog.log(e, "com/ymt360/app/pd/preload/BackgroundTask");
             e.printStackTrace();
+        } finally {
+            try {
+                excpet.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
