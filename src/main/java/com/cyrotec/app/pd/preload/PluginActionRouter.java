@@ -244,6 +244,9 @@ public class PluginActionRouter implements IComponent {
         if (PatchProxy.proxy(new Object[]{entity, hasNewHelloMessage}, null, changeQuickRedirect, true, 2147, new Class[]{InsertMsgEntity.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
+        if (entity == null) {
+            return;
+        }
         // The event is posted and the time is saved before the intent is built. Listeners are
         // notified even when no notification follows. The time is stored under the customer id
         // followed by "hello_message_time"; for example, customer 123 uses key
