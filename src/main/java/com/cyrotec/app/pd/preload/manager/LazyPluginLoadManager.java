@@ -62,6 +62,7 @@ public class LazyPluginLoadManager {
                 .filter(this::isTargetEntry)
                 .flatMap(this::downloadPlugin)
                 .filter(this::verifyMd5)
+                .switchIfEmpty(Observable.<LazyPlugin>error(new IllegalStateException("lazy plugin not loaded")))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::installPlugin,this::onLoadError);
     }
