@@ -181,14 +181,18 @@ public class RxFileObserver {
 
         /**
          * fileName is relative to this observer's own path, so both are passed on. Watching is
-         * restarted after each dispatch.
+         * restarted after each dispatch while this observer is still in the list.
          */
         @Override
         public void onEvent(int event, String fileName) {
             if (!PatchProxy.proxy(new Object[]{new Integer(event), fileName}, this, changeQuickRedirect, false, 2313, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                 if (observer != null) {
-                    observer.dispatchEvent(event, path, fileName);
-                    startWatching();
+                    synchronized (observer) {
+                        observer.dispatchEvent(event, path, fileName);
+                        if (observer.observers.contains(this)) {
+                            startWatching();
+                        }
+                    }
                 }
             }
         }
