@@ -106,13 +106,13 @@ public class PluginActionRouter implements IComponent {
             // A volume that fails to parse as a float keeps its default of 1.0.
             try {
                 videoVolume = Float.parseFloat(map.get("videoVolume"));
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 LocalLog.log(e, "com/ymt360/app/pd/tools/PluginActionRouter");
                 e.printStackTrace();
             }
             try {
                 audioVolume = Float.parseFloat(map.get("audioVolume"));
-            } catch (NumberFormatException e2) {
+            } catch (NumberFormatException | NullPointerException e2) {
                 LocalLog.log(e2, "com/ymt360/app/pd/tools/PluginActionRouter");
                 e2.printStackTrace();
             }
