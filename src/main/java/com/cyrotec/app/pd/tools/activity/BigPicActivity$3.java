@@ -65,6 +65,9 @@ public class BigPicActivity$3 implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, 2345, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
             return;
         }
+        if (bitmap == null) {
+            return;
+        }
         ToastUtil.show("原图下载成功");
         // Runs on the main thread, refreshing the pages and hiding the button once the original
         // has loaded.
