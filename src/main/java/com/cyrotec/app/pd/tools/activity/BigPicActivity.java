@@ -113,7 +113,6 @@ public class BigPicActivity extends YmtPluginActivity {
         }
         // Falls back to the default title when the extra is null or empty.
         setTitleText(TextUtils.isEmpty(title) ? "图片查看" : title);
-        showOriginImageButton(currentPosition < bigPics.size() - 1 ? bigPics.get(currentPosition) : bigPics.get(bigPics.size() - 1));
         ArrayList<ZoomImageView> imageViews = new ArrayList<>();
         // With no pictures the page closes at once, ending the create trace first.
         if (bigPics == null || bigPics.size() == 0) {
@@ -131,6 +130,9 @@ public class BigPicActivity extends YmtPluginActivity {
                 }
             }
         }
+
+        selectedPosition = Math.max(0, Math.min(selectedPosition, bigPics.size() - 1));
+        showOriginImageButton(bigPics.get(selectedPosition));
 
         pagerAdapter = new BigPicPagerAdapter(BigPicActivity.this, imageViews, bigPics);
         viewPager.setAdapter(pagerAdapter);
