@@ -386,6 +386,7 @@ public class CommonPhotoAlbumActivity extends YmtPluginActivity implements View.
                 // Jumps happen only when pictures and videos are mixed. The picture tab goes to
                 // index 0, and the video tab goes to index productCount, the first video.
                 if (productCount > 0 && productCount < entities.size()) {
+                    recordPlayProgress();
                     currentPage = 0;
                     refreshTabs();
                     viewPager.setCurrentItem(currentPage);
@@ -397,6 +398,7 @@ public class CommonPhotoAlbumActivity extends YmtPluginActivity implements View.
             @Override
             public void onClick(View v) {
                 if (productCount > 0 && productCount < entities.size()) {
+                    recordPlayProgress();
                     currentPage = productCount;
                     refreshTabs();
                     viewPager.setCurrentItem(currentPage);
