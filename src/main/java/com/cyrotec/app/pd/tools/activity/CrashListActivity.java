@@ -14,6 +14,7 @@ import com.cyrotec.app.pd.tools.fragment.CrashListFragment;
 /** Crash list page: one tab per crash log folder (1 to 3), each listed by a CrashListFragment. */
 public class CrashListActivity extends ToolsActivity {
     private static final String[] TABS = {"崩溃日志1", "崩溃日志2", "崩溃日志3"};
+    private static final String KEY_CONTAINER_ID = "container_id";
     private int containerId;
 
     public static Intent createIntent(Context context) {
@@ -28,7 +29,11 @@ public class CrashListActivity extends ToolsActivity {
         LinearLayout tabs = new LinearLayout(this);
         root.addView(tabs);
         FrameLayout container = new FrameLayout(this);
-        containerId = View.generateViewId();
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_CONTAINER_ID)) {
+            containerId = savedInstanceState.getInt(KEY_CONTAINER_ID);
+        } else {
+            containerId = View.generateViewId();
+        }
         container.setId(containerId);
         root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         for (int i = 0; i < TABS.length; i++) {
@@ -42,6 +47,12 @@ public class CrashListActivity extends ToolsActivity {
         if (savedInstanceState == null) {
             show(1);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, containerId);
     }
 
     private void show(int type) {
