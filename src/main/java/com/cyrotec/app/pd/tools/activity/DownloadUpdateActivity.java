@@ -225,8 +225,8 @@ public class DownloadUpdateActivity extends ToolsActivity implements View.OnClic
         // switches the button to install. Both conditions must hold; otherwise the button is left
         // as it was.
         if (AppUpdateManager.isApkDownloadedRecently() && AppUpdateManager.getInstance().isHostUpdateStarted()) {
-            updateButton.setEnabled(true);
-            updateButton.setText(getString(R.string.install_upgrade_package));
+            downloadButton.setEnabled(true);
+            downloadButton.setText(getString(R.string.install_upgrade_package));
         }
         NBSAppInstrumentation.activityResumeEndIns();
     }
