@@ -65,6 +65,7 @@ public class LocationSearchActivity extends ToolsActivity {
     LocationPoiAdapter poiAdapter;
     private UnBinder eventBinder;
     private String city;
+    private PoiSearch poiSearch;
     public NBSTraceUnit traceUnit;
 
     @Override
@@ -202,7 +203,10 @@ public class LocationSearchActivity extends ToolsActivity {
 
         // A new search object per call; results arrive asynchronously in LocationSearchActivity$2,
         // and only the first page of 10 is requested.
-        PoiSearch poiSearch = PoiSearch.newInstance();
+        if (poiSearch != null) {
+            poiSearch.destroy();
+        }
+        poiSearch = PoiSearch.newInstance();
         poiSearch.setOnGetPoiSearchResultListener(new LocationSearchActivity$2(this));
         poiSearch.searchInCity(new PoiCitySearchOption()
                 .city(city)
@@ -262,6 +266,10 @@ public class LocationSearchActivity extends ToolsActivity {
 
         super.onDestroy();
         eventBinder.unbind();
+        if (poiSearch != null) {
+            poiSearch.destroy();
+            poiSearch = null;
+        }
     }
 
     @Override
