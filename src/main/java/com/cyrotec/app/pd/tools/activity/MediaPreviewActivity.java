@@ -409,6 +409,9 @@ public class MediaPreviewActivity extends YmtPluginActivity {
                     private void onOriginalLoaded(Bitmap bitmap) {
                         if (PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, 2540, new Class[]{Bitmap.class}, Void.TYPE).isSupported)
                             return;
+                        if (bitmap == null) {
+                            return;
+                        }
                         ToastUtil.show("原图下载成功");
                         // Refreshes the pager so that pages can pick up the downloaded original,
                         // then hides the button.
