@@ -414,6 +414,12 @@ public class SelectMapLocationActivity extends ToolsActivity {
         NBSApplicationStateMonitor.getInstance().activityStarted(getClass().getName());
         super.onStart();
         if (hasStarted) {
+            if (!reloadAddress) {
+                baiduMap.setMyLocationEnabled(true);
+                if (locateSelf && myLatLng == null) {
+                    startLocationUpdates();
+                }
+            }
             NBSAppInstrumentation.activityStartEndIns();
             return;
         }
@@ -503,8 +509,8 @@ public class SelectMapLocationActivity extends ToolsActivity {
         }
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
 
-        // hasStarted keeps onStart from locating again, so the client stays stopped after the
-        // first onStop. cityLocationListener is registered only in initial-position mode, so it is
+        // After the first onStart, onStart locates again only while no device fix has arrived.
+        // cityLocationListener is registered only in initial-position mode, so it is
         // unregistered only then.
         if (!reloadAddress) {
             locationClient.unRegisterLocationListener(myLocationListener);
@@ -523,6 +529,7 @@ public class SelectMapLocationActivity extends ToolsActivity {
             return;
         }
         mapView.onDestroy();
+        geoCoder.destroy();
         // Ends the selected_poi_position subscription made in onCreate.
         unBinder.unbind();
         super.onDestroy();
