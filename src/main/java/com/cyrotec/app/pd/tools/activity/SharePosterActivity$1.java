@@ -42,9 +42,9 @@ public class SharePosterActivity$1 implements PermissionPluglnUtil.PermissionCal
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2653, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		// Observable.just evaluates its argument right away, so saveImageToSDForEdit runs on the
-		// calling thread. Only the map step and later run on the io scheduler.
-		Observable.just(PicUtil.saveImageToSDForEdit(bitmap)).subscribeOn(Schedulers.io())
+		// saveImageToSDForEdit runs inside the stream on the io scheduler, so its errors reach onSaveError.
+		Observable.just(bitmap).subscribeOn(Schedulers.io())
+				.map(b -> PicUtil.saveImageToSDForEdit(b))
 				.map(file -> saveImageForShare(file))
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(file -> onImageSaved(file), e -> onSaveError(e));
