@@ -102,6 +102,14 @@ public class WXBigPicActivity extends YmtPluginActivity {
 
         saveable = getIntent().getBooleanExtra("saveable", false);
 
+        // An empty list closes the screen. The create-end marker is still sent so the trace
+        // started above is closed on this early return.
+        if (bigPics == null || bigPics.size() == 0) {
+            finish();
+            NBSAppInstrumentation.activityCreateEndIns();
+            return;
+        }
+
         // Save is offered only when the caller allowed it and the starting item has file_type 0.
         // Page changes below use file_type != 1 instead.
         if (saveable && bigPics.get(currentPosition).file_type == 0) {
@@ -110,15 +118,6 @@ public class WXBigPicActivity extends YmtPluginActivity {
             findViewById(R.id.btn_save).setVisibility(View.GONE);
         }
         updateOriginButton(bigPics.get(currentPosition));
-
-
-        // An empty list closes the screen. The create-end marker is still sent so the trace
-        // started above is closed on this early return.
-        if (bigPics == null || bigPics.size() == 0) {
-            finish();
-            NBSAppInstrumentation.activityCreateEndIns();
-            return;
-        }
 
         // One fragment per entry. file_type 1 gets the video fragment; every other value gets the
         // image fragment.
@@ -334,6 +333,9 @@ public class WXBigPicActivity extends YmtPluginActivity {
 
                     void onOriginDownloaded(Bitmap bitmap) {
                         if (PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, 2717, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
+                            return;
+                        }
+                        if (bitmap == null) {
                             return;
                         }
                         ToastUtil.show("原图下载成功");
