@@ -171,7 +171,9 @@ public class WebViewActivity extends YmtPluginActivity implements View.OnClickLi
         url = getIntent().getStringExtra(HTTP_URL_KEY);
         //参数需要decode一次
         try {
-            url = URLDecoder.decode(url);
+            if (PluginWorkHelper.isOuterWebView(url) == 0 && !TextUtils.isEmpty(url)) {
+                url = URLDecoder.decode(url);
+            }
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/pd/tools/activity/WebViewActivity");
         }
