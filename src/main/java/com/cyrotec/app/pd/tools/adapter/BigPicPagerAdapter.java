@@ -199,7 +199,7 @@ public class BigPicPagerAdapter extends PagerAdapter {
         currentPosition = position;
         // -1 means no page has been primary yet, so the first call resets nothing. After that the
         // page that was previously primary gets its zoom reset.
-        if (previousPosition != -1) {
+        if (previousPosition != -1 && previousPosition != currentPosition) {
             ZoomImageView zoomImageView = views.get(previousPosition);
             zoomImageView.resetView();
         }
