@@ -344,6 +344,8 @@ public class CrashListFragment extends YmtPluginFragment implements View.OnClick
                 } else {
                     tvCrashCause.setText(allCrashCause.toString());
                 }
+            } else {
+                tvCrashCause.setText("");
             }
         }
     }
