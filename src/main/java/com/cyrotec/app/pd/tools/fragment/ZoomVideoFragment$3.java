@@ -26,7 +26,7 @@ public class ZoomVideoFragment$3 implements ViewTreeObserver.OnPreDrawListener {
         int height = this.fragment.coverImage.getMeasuredHeight();
         // The cover's measured width and height are written into the layout params. Returning true
         // lets the current frame draw.
-        this.fragment.playButton.getLayoutParams().width = width;
+        this.fragment.coverImage.getLayoutParams().width = width;
         this.fragment.coverImage.getLayoutParams().height = height;
         return true;
     }
