@@ -1,5 +1,7 @@
 package com.cyrotec.app.pd.tools.fragment;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.graphics.Color;
@@ -134,13 +136,14 @@ public class ZoomViewFragment extends YmtPluginFragment {
                     float rawX = (rawY - ZoomViewFragment.this.downY) / (downY - ZoomViewFragment.this.downY) * (downX - ZoomViewFragment.this.downX) + ZoomViewFragment.this.downX;
 
                     dragTo(rawX, rawY);
-
-                    // The last animated value equals the end value exactly, so this reset runs on
-                    // the final frame.
-                    if (rawY == ZoomViewFragment.this.downY) {
-                        ZoomViewFragment.this.downX = ZoomViewFragment.this.downY = 0;
-                        dragState = STATE_IDLE;
-                    }
+                }
+            });
+            // This reset runs once the animation has finished.
+            anim.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    ZoomViewFragment.this.downX = ZoomViewFragment.this.downY = 0;
+                    dragState = STATE_IDLE;
                 }
             });
             anim.start();
@@ -155,14 +158,19 @@ public class ZoomViewFragment extends YmtPluginFragment {
                     float rawY = (rawX - ZoomViewFragment.this.downX) / (downX - ZoomViewFragment.this.downX) * (downY - ZoomViewFragment.this.downY) + ZoomViewFragment.this.downY;
 
                     dragTo(rawX, rawY);
-
-                    if (rawX == ZoomViewFragment.this.downX) {
-                        ZoomViewFragment.this.downX = ZoomViewFragment.this.downY = 0;
-                        dragState = STATE_IDLE;
-                    }
+                }
+            });
+            anim.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    ZoomViewFragment.this.downX = ZoomViewFragment.this.downY = 0;
+                    dragState = STATE_IDLE;
                 }
             });
             anim.start();
+        } else {
+            // The release point is the down point, so there is nothing to animate.
+            dragState = STATE_IDLE;
         }
     }
 
@@ -171,7 +179,7 @@ public class ZoomViewFragment extends YmtPluginFragment {
      */
     final void dragTo(float rawX, float rawY) {
         if (zoomTarget == null) return;
-        dragState = STATE_DRAGGING;
+        if (dragState != STATE_ANIMATING) dragState = STATE_DRAGGING;
 
         final float translationX = rawX - downX;
         final float translationY = rawY - downY;
