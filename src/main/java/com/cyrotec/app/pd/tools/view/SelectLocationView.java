@@ -96,7 +96,12 @@ public class SelectLocationView extends LinearLayout {
                         return;
                     }
                     show(response.data);
-                }, throwable -> ToastUtil.show("位置信息请求失败"));
+                }, throwable -> {
+                    if (!chosen.isEmpty() && current.contains(chosen.get(chosen.size() - 1))) {
+                        chosen.remove(chosen.size() - 1);
+                    }
+                    ToastUtil.show("位置信息请求失败");
+                });
     }
 
     private void show(List<SubLocationEntity> list) {
