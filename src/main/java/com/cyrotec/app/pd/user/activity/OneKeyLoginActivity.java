@@ -155,7 +155,9 @@ public class OneKeyLoginActivity extends YmtPluginActivity {
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        finishWithVerified();
+        if (resultCode == RESULT_OK) {
+            finishWithVerified();
+        }
         if (resultCode == RESULT_CANCELED) {
             finish();
         }
