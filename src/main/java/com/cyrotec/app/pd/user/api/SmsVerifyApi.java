@@ -60,11 +60,12 @@ public class SmsVerifyApi {
 
         @Override
         public void populateUsingJSONObject(JSONObject jo) throws JSONException {
-            // Only status and seqNo are copied from the parsed object; is_new and sms_method keep
-            // whatever values this instance already holds.
+            // Status, seqNo, is_new and sms_method are copied from the parsed object.
             GetSmsCaptchaResponse response = (GetSmsCaptchaResponse) NBSGsonInstrumentation.fromJson(new Gson(), NBSJSONObjectInstrumentation.toString(jo), GetSmsCaptchaResponse.class);
             status = response.status;
             seqNo = response.seqNo;
+            is_new = response.is_new;
+            sms_method = response.sms_method;
         }
 
         public boolean isVoice() {
