@@ -152,7 +152,9 @@ public class AdvertUtil {
                                         }
                                         LogUtil.log("down complete2");
                                         LogUtil.log("begin save thread");
-                                        saveSplashData(data);
+                                        if (data != null) {
+                                            saveSplashData(data);
+                                        }
                                         try {
                                             updateLocalData(avai_ads, ad_materials);
                                         } catch (Throwable e) {
@@ -254,10 +256,11 @@ public class AdvertUtil {
 
                         }
 
-                        // On a download error the callback is never invoked, so the caller gets no
-                        // reply.
+                        // On a download error the callback gets a null result, so the caller still
+                        // gets a reply.
                         @Override
                         public void error(DownloadTask task, Throwable e, int totalBytes) {
+                            callback.onResult(null);
                         }
                     }).startTask();
         }
@@ -313,6 +316,9 @@ public class AdvertUtil {
                     @Override
                     public void onResult(SplashData data) {
                         if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 3012, new Class[]{SplashData.class}, Void.TYPE).isSupported) {
+                            return;
+                        }
+                        if (data == null) {
                             return;
                         }
                         map.put(data.ad_id, data);
