@@ -29,6 +29,7 @@ import java.math.BigInteger;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.security.MessageDigest;
+import java.util.Locale;
 
 /**
  * Static file helpers. Every public method first offers the call to a Robust patch through
@@ -127,6 +128,9 @@ public class FileUtil {
             }
             File targetDir = new File(targetStr);
             targetDir.delete();
+            if (!targetDir.exists() && !targetDir.mkdirs()) {
+                return false;
+            }
         } else {
             System.out.println("目的目录不存在，准备创建。。。");
             if (!destinationDir.mkdirs()) {
@@ -245,7 +249,8 @@ public class FileUtil {
 
     /**
      * Copies the content behind uri into the image directory under the uri's last path segment and
-     * returns that path. Returns null when the name is empty or resolves outside the directory.
+     * returns that path. Returns null when the name is empty, resolves outside the directory, or
+     * the copy fails.
      */
     public static String copyUriToCache(Uri uri, Context context) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{uri, context}, null, changeQuickRedirect, true, 3018, new Class[]{Uri.class, Context.class}, String.class);
@@ -263,9 +268,13 @@ public class FileUtil {
         if (!isInsideDir(new File(String.valueOf(imageDir)), picFile)) {
             return null;
         }
-        // The path is returned whether or not the copy succeeded. copyUriToFile only logs and
-        // reports its failures.
+        // copyUriToFile only logs and reports its failures and removes a partial copy, so a
+        // missing file after the copy means it failed.
+        picFile.delete();
         copyUriToFile(context, uri, picFile);
+        if (!picFile.exists()) {
+            return null;
+        }
         return picFile.getAbsolutePath();
     }
 
@@ -313,10 +322,21 @@ public class FileUtil {
                 // is reported.
                 InputStream inputStream = context.getContentResolver().openInputStream(uri);
                 if (inputStream != null) {
-                    OutputStream outputStream = new FileOutputStream(file);
-                    copyStream(inputStream, outputStream);
-                    inputStream.close();
-                    outputStream.close();
+                    try {
+                        OutputStream outputStream = new FileOutputStream(file);
+                        boolean copied = false;
+                        try {
+                            copyStream(inputStream, outputStream);
+                            copied = true;
+                        } finally {
+                            outputStream.close();
+                            if (!copied) {
+                                file.delete();
+                            }
+                        }
+                    } finally {
+                        inputStream.close();
+                    }
                 }
             } catch (Exception e) {
                 LocalLog.log(e, "com/ymt360/app/pd/util/FileUtil");
@@ -389,9 +409,10 @@ public class FileUtil {
                 int column_index = cursor.getColumnIndexOrThrow("_data");
                 Log.i("getImageFilePathName", uri != null ? uri.toString() : "");
                 urlpath = cursor.getString(column_index);
+                String lowerPath = urlpath == null ? null : urlpath.toLowerCase(Locale.ROOT);
                 // Only paths of image files are returned
-                if (urlpath == null || (urlpath.lastIndexOf(".jpg") == -1 && urlpath.lastIndexOf(".png") == -1
-                        && urlpath.lastIndexOf(".jpeg") == -1 && urlpath.lastIndexOf(".bmp") == -1)) {
+                if (lowerPath == null || (lowerPath.lastIndexOf(".jpg") == -1 && lowerPath.lastIndexOf(".png") == -1
+                        && lowerPath.lastIndexOf(".jpeg") == -1 && lowerPath.lastIndexOf(".bmp") == -1)) {
                     urlpath = null;
                 }
             } catch (Throwable th) {
