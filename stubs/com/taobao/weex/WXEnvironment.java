@@ -8,6 +8,7 @@ public class WXEnvironment {
     /** Set once WXSDKEngine.initialize has run; no JS framework is loaded by this stand-in. */
     public static volatile boolean JsFrameworkInit = false;
     public static boolean sDebugServerConnectable = false;
+    public static String sRemoteDebugProxyUrl;
     private static boolean openDebugLog;
     private static boolean apkDebugable;
 

@@ -40,6 +40,7 @@ public class WeexSettingActivity extends Activity {
                 startActivity(new Intent(this, WXPageActivity.class).putExtra("bundleUrl", result));
                 break;
             case SCAN_DEBUG_SERVER:
+                WXEnvironment.sRemoteDebugProxyUrl = result;
                 WXEnvironment.sDebugServerConnectable = true;
                 break;
             case SCAN_DEV_SERVER:
