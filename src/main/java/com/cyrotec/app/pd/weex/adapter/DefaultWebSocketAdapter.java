@@ -32,6 +32,9 @@ public class DefaultWebSocketAdapter implements IWebSocketAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
     WebSocket socket;
     IWebSocketAdapter.EventListener listener;
+    private boolean closeRequested;
+    private int pendingCloseCode;
+    private String pendingCloseReason;
 
     @Override
     public void connect(String url, String protocol, final IWebSocketAdapter.EventListener listener) {
@@ -41,6 +44,9 @@ public class DefaultWebSocketAdapter implements IWebSocketAdapter {
         // The listener is stored before connecting so that the socket callbacks and notifyError
         // can reach it.
         this.listener = listener;
+        synchronized (this) {
+            closeRequested = false;
+        }
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // The instanceof test always holds, so the client is always built through the
         // NBSOkHttp3Instrumentation wrapper.
@@ -60,8 +66,21 @@ public class DefaultWebSocketAdapter implements IWebSocketAdapter {
                     return;
                 }
                 // The socket is assigned only here. Until then, send reports "WebSocket is not
-                // ready", while close and destroy do nothing.
-                DefaultWebSocketAdapter.this.socket = webSocket;
+                // ready", while close and destroy are remembered and applied once it opens.
+                boolean closeNow;
+                synchronized (DefaultWebSocketAdapter.this) {
+                    DefaultWebSocketAdapter.this.socket = webSocket;
+                    closeNow = closeRequested;
+                }
+                if (closeNow) {
+                    try {
+                        webSocket.close(pendingCloseCode, pendingCloseReason);
+                    } catch (Exception ex) {
+                        LocalLog.log(ex, "com/ymt360/app/pd/weex/adapter/DefaultWebSocketAdapter");
+                        ex.printStackTrace();
+                    }
+                    return;
+                }
                 DefaultWebSocketAdapter.this.listener.onOpen();
             }
 
@@ -150,7 +169,15 @@ public class DefaultWebSocketAdapter implements IWebSocketAdapter {
         if (PatchProxy.proxy(new Object[]{new Integer(code), reason}, this, changeQuickRedirect, false, 3109, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Closing before the socket has opened is a silent no-op.
+        // Closing before the socket has opened is remembered and applied when it opens.
+        synchronized (this) {
+            if (socket == null) {
+                closeRequested = true;
+                pendingCloseCode = code;
+                pendingCloseReason = reason;
+                return;
+            }
+        }
         if(socket != null){
             try {
                 socket.close(code,reason);
@@ -168,6 +195,14 @@ public class DefaultWebSocketAdapter implements IWebSocketAdapter {
             return;
         }
         // Closes with the going-away code. Failures are only logged and never reach the listener.
+        synchronized (this) {
+            if (socket == null) {
+                closeRequested = true;
+                pendingCloseCode = WebSocketCloseCodes.CLOSE_GOING_AWAY.getCode();
+                pendingCloseReason = WebSocketCloseCodes.CLOSE_GOING_AWAY.name();
+                return;
+            }
+        }
         if(socket != null){
             try {
                 socket.close(WebSocketCloseCodes.CLOSE_GOING_AWAY.getCode(),WebSocketCloseCodes.CLOSE_GOING_AWAY.name());
