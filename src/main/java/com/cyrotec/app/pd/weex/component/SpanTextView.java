@@ -89,7 +89,12 @@ public class SpanTextView extends WXText {
 
                             // Sizes come from dimen resources named "px_<n>", e.g. width 24 looks
                             // up R.dimen.px_24. getResource gives 0 when no such name exists.
-                            drawable.setBounds(0, 0, getContext().getResources().getDimensionPixelSize(getResource("px_" + entity.width)), getContext().getResources().getDimensionPixelSize(getResource("px_" + entity.height)));
+                            int widthId = getResource("px_" + entity.width);
+                            int heightId = getResource("px_" + entity.height);
+                            if (widthId == 0 || heightId == 0) {
+                                return;
+                            }
+                            drawable.setBounds(0, 0, getContext().getResources().getDimensionPixelSize(widthId), getContext().getResources().getDimensionPixelSize(heightId));
 
 
                             // The load callback may arrive on another thread, so the measurement
@@ -127,7 +132,12 @@ public class SpanTextView extends WXText {
                             return;
                         }
 
-                        drawable.setBounds(0, 0, getContext().getResources().getDimensionPixelSize(getResource("px_" + entity.width)), getContext().getResources().getDimensionPixelSize(getResource("px_" + entity.height)));
+                        int widthId = getResource("px_" + entity.width);
+                        int heightId = getResource("px_" + entity.height);
+                        if (widthId == 0 || heightId == 0) {
+                            return;
+                        }
+                        drawable.setBounds(0, 0, getContext().getResources().getDimensionPixelSize(widthId), getContext().getResources().getDimensionPixelSize(heightId));
 
                         WXBridgeManager.getInstance().post(() -> {
 
