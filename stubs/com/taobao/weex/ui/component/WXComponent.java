@@ -86,6 +86,10 @@ public abstract class WXComponent<T extends View> {
         }
     }
 
+    /** Called when the page drops the component. */
+    public void destroy() {
+    }
+
     public T getHostView() {
         return mHost;
     }

@@ -77,6 +77,15 @@ public class WXFlutterView extends WXComponent<FlutterBoostView> implements Life
     public void dismiss() {
         if (view != null)
             view.onDestroy();
+        view = null;
+    }
+
+    @Override
+    public void destroy() {
+        if (getContext() instanceof LifecycleOwner) {
+            ((LifecycleOwner) getContext()).getLifecycle().removeObserver(this);
+        }
+        super.destroy();
     }
 
     /**
