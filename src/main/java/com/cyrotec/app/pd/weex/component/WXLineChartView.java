@@ -141,7 +141,7 @@ public class WXLineChartView extends WXComponent<LineChartView> {
         }
         // Matching is exact and case-sensitive. Each recognised name returns right away, so only
         // unrecognised names reach the fallback below.
-        switch (lineType) {
+        switch (lineType == null ? "" : lineType) {
             case "zoomTypeNone":
                 view.setScaleMode(LineChartView.BGLineType.NONE);
                 return;
