@@ -83,7 +83,7 @@ public class WXPickerView extends WXComponent<DatePickerView> implements DatePic
             return;
         }
         if (this.bundle != null && view!=null) {
-            this.bundle.setPicker_height(430);
+            this.bundle.setPicker_height(picker_height);
             view.initWXComponent(this.bundle);
         }
     }
