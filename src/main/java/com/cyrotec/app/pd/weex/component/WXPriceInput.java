@@ -37,7 +37,7 @@ public class WXPriceInput extends AbstractEditComponent {
         }
         super.appleStyleAfterCreated(mHost);
         mHost.setSingleLine();
-        mHost.setInputType(8192);
+        mHost.setInputType(8192 | 2);
         watcher = new PriceTextWatcher();
         mHost.addTextChangedListener(watcher);
     }
@@ -68,9 +68,9 @@ public class WXPriceInput extends AbstractEditComponent {
         // applied last decides the keyboard.
         if (getHostView() != null) {
             if (isDecimal) {
-                getHostView().setInputType(8192);
+                getHostView().setInputType(8192 | 2);
             } else {
-                getHostView().setInputType(4096);
+                getHostView().setInputType(4096 | 2);
             }
         }
     }
