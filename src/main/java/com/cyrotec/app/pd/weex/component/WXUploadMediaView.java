@@ -478,7 +478,11 @@ public class WXUploadMediaView extends WXComponent<UpLoadMediaView> implements U
         }
         // The prop value picks a dimen named "px_<value>"; for example, 100 resolves
         // R.dimen.px_100. Zero, negative and unresolved sizes leave the width unchanged.
-        int width = context.getResources().getDimensionPixelSize(getResource("px_" + value));
+        int widthResId = getResource("px_" + value);
+        if (widthResId == 0) {
+            return;
+        }
+        int width = context.getResources().getDimensionPixelSize(widthResId);
         if (width <= 0) {
             return;
         }
