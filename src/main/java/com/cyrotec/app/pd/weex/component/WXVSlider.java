@@ -44,6 +44,10 @@ public class WXVSlider extends WXVContainer<FrameLayout> {
 
     @WXComponentProp(name = "index")
     public void setIndex(int index) {
+        if (index >= 0 && childCount() == 0) {
+            this.index = index;
+            return;
+        }
         if (index < 0 || index >= childCount() || index == this.index) {
             return;
         }
