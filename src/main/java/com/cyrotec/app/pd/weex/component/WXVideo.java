@@ -19,6 +19,8 @@ import com.taobao.weex.ui.component.WXVContainer;
 public class WXVideo extends WXComponent<CustomVideoView> {
     private boolean autoPlay;
     private boolean prepared;
+    private boolean stopped;
+    private String src;
 
     public WXVideo(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
         super(instance, parent, basicComponentData);
@@ -56,6 +58,8 @@ public class WXVideo extends WXComponent<CustomVideoView> {
     public void setSrc(String src) {
         if (getHostView() != null && !TextUtils.isEmpty(src)) {
             prepared = false;
+            stopped = false;
+            this.src = src;
             getHostView().setVideoURI(Uri.parse(src));
         }
     }
@@ -81,10 +85,16 @@ public class WXVideo extends WXComponent<CustomVideoView> {
         } else if ("stop".equals(status)) {
             getHostView().stopPlayback();
             prepared = false;
+            stopped = true;
         }
     }
 
     private void play() {
+        if (stopped && !TextUtils.isEmpty(src)) {
+            stopped = false;
+            prepared = false;
+            getHostView().setVideoURI(Uri.parse(src));
+        }
         getHostView().start();
         fireEvent("start", null);
     }
