@@ -791,6 +791,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
         if (rxSubscription != null && !rxSubscription.isUnsubscribed()) {
             rxSubscription.unsubscribe();
         }
+        UnreadMessageManager.getInstance().removeUnreadListener(unreadUpdateListener);
         super.onDestroy();
     }
 

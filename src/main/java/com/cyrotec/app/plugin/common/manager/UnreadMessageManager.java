@@ -60,6 +60,10 @@ public class UnreadMessageManager {
         }
     }
 
+    public void removeUnreadListener(UnreadUpdate listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * Recounts from the local store off the main thread and asks the server for the consultor
      * counts.
