@@ -26,6 +26,7 @@ public class HotRefreshManager {
 
     private Handler handler;
     private WebSocket socket;
+    private volatile WebSocketCall call;
     /** The page url this connection serves; an update without its own url is for this page. */
     private String pageUrl;
 
@@ -37,14 +38,27 @@ public class HotRefreshManager {
         disconnect();
         pageUrl = configUrl;
         OkHttpClient client = new OkHttpClient.Builder().build();
-        WebSocketCall.create(client, new Request.Builder().url(socketUrl).build()).enqueue(new WebSocketListener() {
+        final WebSocketCall current = WebSocketCall.create(client, new Request.Builder().url(socketUrl).build());
+        call = current;
+        current.enqueue(new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
+                if (call != current) {
+                    try {
+                        webSocket.close(1000, "disconnect");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    return;
+                }
                 socket = webSocket;
             }
 
             @Override
             public void onFailure(IOException e, Response response) {
+                if (call != current) {
+                    return;
+                }
                 socket = null;
                 send(HOT_REFRESH_CONNECT_ERROR, e.getMessage());
             }
@@ -53,6 +67,9 @@ public class HotRefreshManager {
             public void onMessage(ResponseBody message) throws IOException {
                 String text = message.string();
                 message.close();
+                if (call != current) {
+                    return;
+                }
                 RefreshEntity entity = JsonHelper.fromJson(text, RefreshEntity.class);
                 if (entity != null) {
                     if (entity.update_url == null) {
@@ -68,12 +85,19 @@ public class HotRefreshManager {
 
             @Override
             public void onClose(int code, String reason) {
-                socket = null;
+                if (call == current) {
+                    socket = null;
+                }
             }
         });
     }
 
     public void disconnect() {
+        WebSocketCall pending = call;
+        call = null;
+        if (pending != null) {
+            pending.cancel();
+        }
         if (socket != null) {
             try {
                 socket.close(1000, "disconnect");
