@@ -276,11 +276,11 @@ public class DBModule extends WXModule {
                 handleDetailResponse(request, (SupplyApi.LocationDetailResponse) response);
             }
 
-            // Only a non-null path_name is passed to JS. A status error or a missing name ends
-            // without invoking the callback, after the dialog has already been dismissed.
+            // Only a non-null path_name is passed to JS. A status error, missing data or a missing
+            // name ends without invoking the callback, after the dialog has already been dismissed.
             public void handleDetailResponse(IAPIRequest request, SupplyApi.LocationDetailResponse response) {
                 DialogHelper.dismissProgressDialog();
-                if (response.isStatusError() || response.data.path_name == null) return;
+                if (response.isStatusError() || response.data == null || response.data.path_name == null) return;
                 jsCallback.invoke(response.data.path_name);
             }
 
