@@ -93,7 +93,7 @@ public class MediaPickerModule extends WXModule {
                     if (maps == null || maps.size() == 0) {
                         ToastUtil.showInCenter("图片压缩失败");
                     }
-                    return maps;
+                    return maps == null ? new ArrayList<VideoPicPreviewEntity>() : maps;
                 })
 
                 //上传图片
