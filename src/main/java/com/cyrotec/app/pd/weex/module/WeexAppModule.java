@@ -233,7 +233,7 @@ public class WeexAppModule extends WXModule {
                             objectArrayBuilder.deleteCharAt(objectArrayBuilder.length() - 1);
                             builder.append(key).append("=").append(objectArrayBuilder).append("&");
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | ClassCastException e) {
                         LocalLog.log(e, "com/ymt360/app/pd/weex/module/WeexAppModule");
                         e.printStackTrace();
                     }
