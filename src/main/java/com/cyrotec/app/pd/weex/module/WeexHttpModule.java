@@ -323,6 +323,7 @@ public class WeexHttpModule extends WXModule {
 			WeexRequest request = new WeexRequest(params);
 
 			IAPICallback<WeexResponse> apiCallback = new IAPICallback<WeexResponse>() {
+				private boolean keptAlive;
 
 				@Override
 				public void receivedResponse(IAPIRequest request, DataResponse response) {
@@ -345,9 +346,9 @@ public class WeexHttpModule extends WXModule {
 							e.printStackTrace();
 						}
 						// 首次带缓存的返回保持回调可用，以便再次回传
-						if (useCache && !mRequestList.contains(path)) {
+						if (useCache && !keptAlive) {
 							callback.invokeAndKeepAlive(weexResponse.response.toString());
-							mRequestList.add(path);
+							keptAlive = true;
 						} else {
 							callback.invoke(weexResponse.response.toString());
 							mRequestList.remove(path);
@@ -365,6 +366,7 @@ public class WeexHttpModule extends WXModule {
 						JSONObject jsonResponse = new JSONObject();
 						try {
 							jsonResponse.put("logid", response == null ? "" : response.getLogID());
+							jsonResponse.put("code", code);
 						} catch (JSONException e) {
 							LocalLog.log(e, "com/cyrotec/app/pd/weex/module/WeexHttpModule$1");
 							e.printStackTrace();
