@@ -45,6 +45,7 @@ public class WeexUtilModule$6 extends APICallback {
             popupViewVerifyPhoneNumberDialog.setOnDismissListener(new WeexUtilModule$6$1(this));
             return;
         }
+        this.callback.invoke("fail");
     }
 
     @Override
