@@ -275,7 +275,11 @@ public class WeexUtilModule extends WXModule {
             if (backgroundColor.equals("transparent")) {
                 StatusBarUtil.setColor(BaseYMTApp.getInstance().getCurrentActivity(), BaseYMTApp.getInstance().getCurrentActivity().getResources().getColor(2131034484), 0);
             } else {
-                StatusBarUtil.addSatusBarAndSetColor(BaseYMTApp.getInstance().getCurrentActivity(), Color.parseColor(backgroundColor), alphaValue);
+                try {
+                    StatusBarUtil.addSatusBarAndSetColor(BaseYMTApp.getInstance().getCurrentActivity(), Color.parseColor(backgroundColor), alphaValue);
+                } catch (IllegalArgumentException e) {
+                    LocalLog.log(e, "com/ymt360/app/pd/weex/module/WeexUtilModule");
+                }
             }
             StatusBarUtil.setAndroidNativeLightStatusBar(BaseYMTApp.getInstance().getCurrentActivity(), true);
         }
@@ -477,6 +481,17 @@ public class WeexUtilModule extends WXModule {
         if (this.uploadReceiver != null) {
             LocalBroadcastManager.getInstance(BaseYMTApp.getAppContext()).unregisterReceiver(this.uploadReceiver);
         }
+        unsubscribeIfNeeded(this.CheckPhoneBookSubscription);
+        unsubscribeIfNeeded(this.addPhoneBookSubscription);
+        unsubscribeIfNeeded(this.isFocusSubscription);
+        unsubscribeIfNeeded(this.addFocusSubscription);
+        unsubscribeIfNeeded(this.removeFocusSubscription);
+    }
+
+    private void unsubscribeIfNeeded(Subscription subscription) {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     @JSMethod
@@ -611,7 +626,7 @@ public class WeexUtilModule extends WXModule {
             return;
         }
         this.codeScanCallBack = callback;
-        PluginWorkHelper.jumpForResult("ymtpage://com.cyrotec.app.mass/qrcode_scan?format=" + format + "&title=" + title, 7709);
+        PluginWorkHelper.jumpForResult("ymtpage://com.cyrotec.app.mass/qrcode_scan?format=" + URLEncoder.encode(String.valueOf(format)) + "&title=" + URLEncoder.encode(String.valueOf(title)), 7709);
     }
 
     @Override
@@ -937,8 +952,11 @@ public class WeexUtilModule extends WXModule {
         if (PatchProxy.proxy(new Object[]{permissions, callback}, this, changeQuickRedirect, false, 3798, new Class[]{String.class, JSCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        permissions.split(",");
-        if (YMTPermissionHelper.getInstance().hasPermissions(permissions)) {
+        boolean granted = true;
+        for (String permission : permissions.split(",")) {
+            granted = granted && YMTPermissionHelper.getInstance().hasPermissions(permission);
+        }
+        if (granted) {
             callback.invoke(true);
         } else {
             callback.invoke(false);
@@ -1959,7 +1977,19 @@ public class WeexUtilModule extends WXModule {
             GeoCoder geo = GeoCoder.newInstance();
             final List<PoiInfo> locationEntities = new ArrayList<>();
             LatLng latLng = new LatLng(latitude, longitude);
-            geo.setOnGetGeoCodeResultListener(new WeexUtilModule$33(this, locationEntities, callback));
+            final OnGetGeoCoderResultListener listener = new WeexUtilModule$33(this, locationEntities, callback);
+            geo.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+                @Override
+                public void onGetGeoCodeResult(GeoCodeResult result) {
+                    listener.onGetGeoCodeResult(result);
+                }
+
+                @Override
+                public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                    listener.onGetReverseGeoCodeResult(result);
+                    geo.destroy();
+                }
+            });
             geo.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
         }
     }
