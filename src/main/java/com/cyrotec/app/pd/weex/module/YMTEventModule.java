@@ -44,6 +44,7 @@ public class YMTEventModule extends WXModule {
             // invokeAndKeepAlive keeps the callback usable, so the same event can fire many times;
             // plain invoke lets Weex release it after one call.
             mCallBacks.get(string).invokeAndKeepAlive(object);
+            return true;
         }
         return false;
     }
