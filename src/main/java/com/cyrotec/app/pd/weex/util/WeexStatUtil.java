@@ -27,7 +27,9 @@ public class WeexStatUtil {
         // an instance.
         if (instance == null) {
             synchronized (WeexStatUtil.class) {
-                instance = new WeexStatUtil();
+                if (instance == null) {
+                    instance = new WeexStatUtil();
+                }
             }
         }
         return instance;
