@@ -97,16 +97,18 @@ public class PermissionPluglnUtil$2 implements IPermission {
         if (PatchProxy.proxy(new Object[]{new Integer(requestCode)}, (Object) this, changeQuickRedirect, false, 4168, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // ymtCancel below runs whether or not this popup appears. Callers may get ymtCancel now
-        // and later ymt2Menu or another ymtCancel from the popup buttons.
+        // ymtCancel below runs only when this popup does not appear. When it appears, callers
+        // get ymt2Menu or ymtCancel from the popup buttons.
         if (this.showDialogOnCancel) {
             try {
                 final Activity activity = BaseYMTApp.getInstance().getCurrentActivity();
                 if (activity == null || !activity.getWindow().isActive() || activity.isDestroyed()) {
+                    this.callback.ymtCancel();
                     return;
                 }
                 // These handlers match the onDenied pair.
                 BaseYMTApp.getInstance().getCommonUIProvider().showPermissionPopup(activity, this.rationale, "权限申请", "去设置", v -> onSettingsClick(callback, v), "取消", v -> onCancelClick(callback, v), false);
+                return;
             } catch (Exception e) {
                 LocalLog.log(e, "com/cyrotec/app/permission/utils/PermissionPluglnUtil$2");
             }
