@@ -85,7 +85,7 @@ public class PermissionPluglnUtil {
             lastLocationPromptTime = BaseAppPreferences.getInstance().getLong("android.permission.ACCESS_FINE_LOCATION", 0);
             // A missing key reads as 0, so the first call passes. A passing call stores the
             // current time, so this check writes state and is not read-only.
-            if (System.currentTimeMillis() - lastLocationPromptTime > 86400) {
+            if (System.currentTimeMillis() - lastLocationPromptTime > 86400 * 1000L) {
                 BaseAppPreferences.getInstance().putLong("android.permission.ACCESS_FINE_LOCATION", System.currentTimeMillis());
                 return true;
             } else {
