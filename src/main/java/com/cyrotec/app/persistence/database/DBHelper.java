@@ -161,7 +161,9 @@ public class DBHelper extends YmtDBHelper {
             return (String) result.result;
         }
 
-        return dateFormat.format(date);
+        synchronized (dateFormat) {
+            return dateFormat.format(date);
+        }
     }
 
     public Date parseDate(String dateValue) {
@@ -174,7 +176,9 @@ public class DBHelper extends YmtDBHelper {
         Date result = null;
         if (dateValue != null) {
             try {
-                result = dateFormat.parse(dateValue);
+                synchronized (dateFormat) {
+                    result = dateFormat.parse(dateValue);
+                }
             } catch (ParseException e) {
                 LocalLog.log(e, "com/ymt360/app/persistence/database/DBHelper");
                 e.printStackTrace();
