@@ -650,6 +650,7 @@ public class YmtPluginActivity extends BaseComponentActivity implements IYmtBase
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // A verification result finishes this activity unless it is RESULT_OK and carries
         // key_has_verified set to true.
         if (requestCode == PhoneNumberManager_KEY_REQUEST_CODE){
