@@ -388,8 +388,7 @@ public class YmtPluginPrefrences {
 
 	public void saveCookie(String value) {
 		//cookie也按登录用户区分
-		sPreferences.edit().putString(WEBVIEW_COOKIE + UserInfoManager.getInstance().getCustomerIdValue(), secureValue(value)).commit();
-		sPreferences.getAll().put(WEBVIEW_COOKIE, null);
+		sPreferences.edit().remove(WEBVIEW_COOKIE).putString(WEBVIEW_COOKIE + UserInfoManager.getInstance().getCustomerIdValue(), secureValue(value)).commit();
 	}
 
 
