@@ -65,9 +65,10 @@ public class AddContactAdapter extends BaseRecyclerViewAdapter {
         // New listeners are attached on every bind, so a recycled row never acts on its earlier
         // entity.
         viewHolder.avatarView.setOnClickListener(new AddContactAdapter$1(this, entity));
-        // Every row is shown checked on bind, whatever entity.checked holds. The new listener is
-        // attached after this, so the reset does not reach it for this entity.
-        viewHolder.checkBox.setChecked(true);
+        // Each row shows entity.checked on bind (0 is checked). The old listener is cleared first
+        // and the new one is attached after this, so the reset reaches neither entity.
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
+        viewHolder.checkBox.setChecked(entity.checked == 0);
         viewHolder.checkBox.setOnCheckedChangeListener(new AddContactAdapter$2(this, entity));
 
     }
