@@ -50,6 +50,7 @@ public class ProductFilterAdapter extends BaseAdapter {
         // Putting under "" replaces any earlier entry, so the map holds a single "全部" row however
         // often this runs.
         productsByCategory.put("", allCategory);
+        categories.remove("");
         categories.add(0, "");
     }
 
@@ -73,7 +74,7 @@ public class ProductFilterAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return productsByCategory.get(position);
+        return productsByCategory.get(categories.get(position));
     }
 
     @Override
