@@ -213,6 +213,7 @@ public class PublishImageVideoAdapter extends BaseAdapter implements
                 convertView.setOnClickListener(new PublishImageViewOnClickListener(context, this, num, allowCemera,
                         allowVideo, allowCrop, pageName, type, entities));
             }else{
+                convertView.setOnClickListener(null);
                 if (add_pic_img_id != 0) {
                     holder.picView.setImageResource(add_pic_img_id);
                 } else {
@@ -229,6 +230,9 @@ public class PublishImageVideoAdapter extends BaseAdapter implements
 
         } else if (position > entities.size()) {     //最后添加的VIEW
             holder.picView.setImageResource(R.drawable.et_inputimg_bg);
+            convertView.setId(View.NO_ID);
+            convertView.setOnClickListener(null);
+            convertView.setVisibility(View.VISIBLE);
         } else { //图片预览
 
             loadImage(position, convertView, holder, entities.get(position)
@@ -289,7 +293,8 @@ public class PublishImageVideoAdapter extends BaseAdapter implements
         } else {// 从本地获取图片
 
             try {
-                Bitmap bitmap = BitmapUtil.decodeSampledBitmapFromFile(path, R.dimen.small_product_icon_width, R.dimen.small_product_icon_width);
+                int iconSize = context.getResources().getDimensionPixelSize(R.dimen.small_product_icon_width);
+                Bitmap bitmap = BitmapUtil.decodeSampledBitmapFromFile(path, iconSize, iconSize);
                 // A null bitmap leaves the default image in place.
                 if (bitmap != null) {
                     holder.picView.setImageBitmap(bitmap);
