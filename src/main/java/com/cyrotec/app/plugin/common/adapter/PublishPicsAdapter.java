@@ -91,7 +91,7 @@ public class PublishPicsAdapter extends BaseAdapter implements ShowBigBitmapPopP
             try {
                 // A null bitmap leaves the view unchanged. Any Throwable, OutOfMemoryError
                 // included, is logged and the file is retried through ImageLoader.
-                Bitmap bitmap = BitmapUtil.decodeSampledBitmapFromFile(preUrl, 2131296281, 2131296281);
+                Bitmap bitmap = BitmapUtil.decodeSampledBitmapFromFile(preUrl, context.getResources().getDimensionPixelSize(R.dimen.small_product_icon_width), context.getResources().getDimensionPixelSize(R.dimen.small_product_icon_width));
                 if (bitmap != null) {
                     viewHolder.picImage.setImageBitmap(bitmap);
                 }
