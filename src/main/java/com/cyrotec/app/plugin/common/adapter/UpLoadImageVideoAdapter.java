@@ -131,7 +131,7 @@ public class UpLoadImageVideoAdapter extends BaseAdapter implements ShowUploadBi
         convertView.setVisibility(View.VISIBLE);
         convertView.setOnClickListener(null);
         imageView.setImageResource(R.drawable.ic_good_round_default);
-        if (position == entities.size()) {
+        if (addEnabled && position == entities.size()) {
             // the add cell
             convertView.setId(position);
             imageView.setImageResource(addPicImgId != 0 ? addPicImgId : canClick ? R.drawable.ic_add_product : R.drawable.ic_add_product_disable);
@@ -141,7 +141,7 @@ public class UpLoadImageVideoAdapter extends BaseAdapter implements ShowUploadBi
             if (entities.size() >= allowedSize) {
                 convertView.setVisibility(View.GONE);
             }
-        } else if (position > entities.size()) {
+        } else if (position >= entities.size()) {
             imageView.setImageResource(R.drawable.ic_good_peimission);
         } else {
             VideoPicUploadEntity entity = entities.get(position);
