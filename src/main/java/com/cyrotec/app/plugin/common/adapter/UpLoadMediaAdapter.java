@@ -382,12 +382,12 @@ public class UpLoadMediaAdapter extends DragAdapter implements ShowUploadBitmapP
         RelativeLayout.LayoutParams contentParams = (RelativeLayout.LayoutParams) (holder.contentLayout.getLayoutParams());
         contentParams.height = height;
         contentParams.width = width;
-        holder.contentLayout.setLayoutParams(imageParams);
+        holder.contentLayout.setLayoutParams(contentParams);
 
         RelativeLayout.LayoutParams maskLayoutLParams = (RelativeLayout.LayoutParams) (holder.maskLayout.getLayoutParams());
         maskLayoutLParams.height = height;
         maskLayoutLParams.width = width;
-        holder.maskLayout.setLayoutParams(imageParams);
+        holder.maskLayout.setLayoutParams(maskLayoutLParams);
 
         if (holder.playIcon != null) {
             holder.playIcon.setVisibility(View.GONE);
