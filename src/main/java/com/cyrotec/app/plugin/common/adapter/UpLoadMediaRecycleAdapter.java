@@ -268,6 +268,7 @@ public class UpLoadMediaRecycleAdapter extends RecyclerView.Adapter<UpLoadMediaR
                     holder.imageView.setImageResource(R.drawable.video_add_gray);
 
                 }
+                holder.rootView.setOnClickListener(null);
             }
             if (uploadList.size() == builder.getLimit_size()){
                 holder.rootView.setVisibility(View.GONE);
@@ -414,9 +415,8 @@ public class UpLoadMediaRecycleAdapter extends RecyclerView.Adapter<UpLoadMediaR
         }
         if (holder.imageView != null) {
             // The add icon can load asynchronously. If this holder has since been rebound to
-            // position 0 while the list has entries, a real item now sits there, so the late
-            // add-icon bitmap is dropped. Only position 0 is checked.
-            if (holder.rootView.getId() == 0 && uploadList != null && uploadList.size() > 0) {
+            // a position that holds a real item, the late add-icon bitmap is dropped.
+            if (uploadList != null && holder.rootView.getId() < uploadList.size()) {
                 return;
             }
             holder.imageView.setImageBitmap(bitmap);
