@@ -121,8 +121,9 @@ public class YmtCommonRecyclerAdapter extends BaseRecyclerViewAdapter<YmtCommonR
         }
         // Items are copied into mList rather than replacing it, so dataItemList keeps pointing at
         // mList.
+        List<IViewItem> newItems = new ArrayList<IViewItem>(dataItemList);
         mList.clear();
-        mList.addAll(dataItemList);
+        mList.addAll(newItems);
         super.updateData(mList);
     }
 
