@@ -89,8 +89,8 @@ public class NoBugLinearLayoutManager extends LinearLayoutManager {
 
     @Override
     public boolean canScrollVertically() {
-        // 是否允许垂直滑动只由 scrollEnabled 决定
-        return scrollEnabled;
+        // 仅当 scrollEnabled 为 true 且布局方向支持垂直滑动时才允许垂直滑动
+        return scrollEnabled && super.canScrollVertically();
     }
 
     /**
