@@ -51,9 +51,9 @@ public class ProductApi {
 			}
 			// Strip the "product_" prefix from keys before the generic parsing
 			String jsonobjstr = (object instanceof JSONObject)? NBSJSONObjectInstrumentation.toString((JSONObject)object) : object.toString();
-			// replaceAll takes a regex and runs over the whole serialized text, so the prefix is
-			// also removed inside string values, not only from keys.
-			jsonobjstr = jsonobjstr.replaceAll("product_", "");
+			// Only a quote that directly follows '{' or ',' opens a key in the compact serialized
+			// text, so string values are left untouched.
+			jsonobjstr = jsonobjstr.replaceAll("([{,])\"product_", "$1\"");
 			object = new JSONObject(jsonobjstr);
 
 			super.populateUsingJSONObject(object);
