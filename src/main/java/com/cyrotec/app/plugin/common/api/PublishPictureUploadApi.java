@@ -189,13 +189,12 @@ public class PublishPictureUploadApi {
 			} catch (IOException e1) {
 				LocalLog.log(e1,"com/cyrotec/app/plugin/common/api/PublishPictureUploadApi$PublishPictureUploadRequest");
 				e1.printStackTrace();
-
+				throw e1;
 			} finally {
 				// An IOException from close propagates even after a successful read.
 				desInputStream.close();
 				desBytes.close();
 			}
-			return null;
 		}
 
 		@Override
@@ -247,7 +246,7 @@ public class PublishPictureUploadApi {
 			if (jsonObject.has("status")) {
 				this.status =  jsonObject.optInt("status");
 			}
-			if (jsonObject.has("data")) {
+			if (jsonObject.optJSONObject("data") != null) {
 				this.picture =  jsonObject.optJSONObject("data").optString("filename");
 				this.width =  jsonObject.optJSONObject("data").optInt("width");
 				this.height =  jsonObject.optJSONObject("data").optInt("height");
