@@ -126,6 +126,9 @@ public class PublishVideoUploadApi {
                 // video/mp4, whatever videoFileType holds.
                 byte[] pathContent = ("Content-Disposition: form-data; name=\"file\"; filename=\"" + videoFilePath + "\"\r\nContent-Type: video/mp4\r\n\r\n").getBytes();
                 byte[] videoPile = getVideoPile();
+                if (videoPile == null) {
+                    return null;
+                }
                 byte[] lastNextLine;
                 // Any cover value other than 1, including the default 0, sends the file part alone
                 // and closes it with "--ymt360from--". With cover 1 the file part ends with a
