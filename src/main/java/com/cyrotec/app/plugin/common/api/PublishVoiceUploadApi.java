@@ -61,6 +61,9 @@ public class PublishVoiceUploadApi {
                 // declared audio/amr. The filename is voiceFilePath exactly as stored.
                 byte[] filename = ("Content-Disposition: form-data; name=\"file\"; filename=\"" + voiceFilePath + "\"\r\nContent-Type: audio/amr\r\n\r\n").getBytes();
                 byte[] picPile = getViocePile();
+                if (picPile == null) {
+                    return null;
+                }
                 return merge(eachLine, filename, picPile, lastLine);
             } catch (IOException e) {
                 LocalLog.log(e, "com/cyrotec/app/plugin/common/api/PublishVoiceUploadApi$publishVoiceUploadRequest");
