@@ -91,7 +91,7 @@ public class SmsVerifyApi {
 
         /**
          * Converts the JSON to a string and parses it into a second instance through the
-         * NBS-instrumented Gson path. Only status and seqNo are copied back from that instance.
+         * NBS-instrumented Gson path. status, seqNo, is_new and sms_method are copied back from that instance.
          */
         @Override
         public void populateUsingJSONObject(JSONObject jData) throws JSONException {
@@ -101,6 +101,8 @@ public class SmsVerifyApi {
                 GetSmsCaptchaResponse response = (GetSmsCaptchaResponse) (!(gson instanceof Gson) ? gson.fromJson(json, GetSmsCaptchaResponse.class) : NBSGsonInstrumentation.fromJson(gson, json, GetSmsCaptchaResponse.class));
                 status = response.status;
                 seqNo = response.seqNo;
+                is_new = response.is_new;
+                sms_method = response.sms_method;
             }
         }
 
