@@ -83,6 +83,7 @@ public class SupplyApi {
         public LocationHotRequest(long locid, long class_id, long category_id, long category_id_lv2,
                                   long product_id, long breed_id, long location_id, long city_id_,
                                   long county_id_, String keyword, long filter_location_id) {
+            this.locid = locid;
             this.class_id = class_id;
             this.category_id = category_id;
             this.category_id_lv2 = category_id_lv2;
