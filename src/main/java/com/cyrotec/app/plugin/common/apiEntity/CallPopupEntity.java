@@ -43,7 +43,7 @@ public class CallPopupEntity implements Serializable{
      * Non-static inner class, so every Tag holds a reference to the CallPopupEntity it was created
      * in.
      */
-    public class Tag {
+    public class Tag implements Serializable {
         /**
          * 标签名称
          */
