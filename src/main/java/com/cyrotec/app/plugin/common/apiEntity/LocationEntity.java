@@ -52,6 +52,7 @@ public class LocationEntity implements Parcelable {
 
     public LocationEntity(int marketId, int count) {
         this.marketId = marketId;
+        this.count = count;
     }
 
     /**
