@@ -96,6 +96,7 @@ public class InstantPopNotificationHandler {
                 break;
             }
             case 402: {
+                messageId = pushedMsgMessageId;
                 popEvaluateDialog(jObjPayload);
                 break;
             }
