@@ -502,12 +502,6 @@ public class SubPollingMsgDao extends PollingMsgDao {
     }
 
     /**
-     * Taken once when the class loads, so every "90 days before" below is measured from that
-     * moment, not from each call.
-     */
-    private static final Date now = new Date();
-
-    /**
      * Same order and paging as the two-argument overload, but keeps only the listed topics. An
      * empty list returns an empty list instead of every row.
      */
@@ -550,7 +544,7 @@ public class SubPollingMsgDao extends PollingMsgDao {
         }
         String joinTopics = joinTopics(arrayList);
         ArrayList arrayList2 = new ArrayList();
-        Cursor rawQuery = this.helper.getReadableDatabase().rawQuery("select * from pulled_msg where " + ACTION + " >9 and " + ACTION + " < 13 " + "and topic in ( " + joinTopics + " ) " + "and time >= '" + this.helper.formatDate(daysBefore(now, 90)) + "' " + (z ? "and " + ISREAD + " = 0 " : "") + " order by time desc limit  " + i + " " + " offset  " + i2, null);
+        Cursor rawQuery = this.helper.getReadableDatabase().rawQuery("select * from pulled_msg where " + ACTION + " >9 and " + ACTION + " < 13 " + "and topic in ( " + joinTopics + " ) " + "and time >= '" + this.helper.formatDate(daysBefore(new Date(), 90)) + "' " + (z ? "and " + ISREAD + " = 0 " : "") + " order by time desc limit  " + i + " " + " offset  " + i2, null);
         if (rawQuery != null) {
             int count = rawQuery.getCount();
             for (int i3 = 0; i3 < count; i3++) {
@@ -731,7 +725,7 @@ public class SubPollingMsgDao extends PollingMsgDao {
             }
         }
         SQLiteDatabase writableDatabase = this.helper.getWritableDatabase();
-        String str = "update pulled_msg set " + ISREAD + " = 1 " + "where " + ISREAD + " = 0 " + "and topic in ( " + sb.toString() + " ) " + "and time < '" + this.helper.formatDate(daysBefore(now, 90)) + "' ";
+        String str = "update pulled_msg set " + ISREAD + " = 1 " + "where " + ISREAD + " = 0 " + "and topic in ( " + sb.toString() + " ) " + "and time < '" + this.helper.formatDate(daysBefore(new Date(), 90)) + "' ";
         if (!((Object) writableDatabase instanceof android.database.sqlite.SQLiteDatabase)) {
             writableDatabase.execSQL(str);
         } else {
