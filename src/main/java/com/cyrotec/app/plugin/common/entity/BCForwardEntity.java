@@ -25,9 +25,9 @@ public class BCForwardEntity {
         }
         BCForwardEntity bcForwardEntity = (BCForwardEntity) obj;
         if (bcForwardEntity != null && !TextUtils.isEmpty(bcForwardEntity.display_name) && !"".equals(bcForwardEntity.display_name.trim())) {
-            return display_name.equals(bcForwardEntity.display_name);
+            return TextUtils.equals(display_name, bcForwardEntity.display_name);
         }
-        return display_name.equals(bcForwardEntity.display_name);
+        return bcForwardEntity != null && TextUtils.equals(display_name, bcForwardEntity.display_name);
     }
 
 
@@ -37,9 +37,9 @@ public class BCForwardEntity {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        // Built from the concatenated string. For example, display_name "abc" with customer_id 12
-        // hashes "abc12", and a null display_name becomes "null12".
-        return (display_name + customer_id).hashCode();
+        // Built from display_name alone, matching equals. For example, display_name "abc"
+        // hashes "abc", and a null display_name hashes to 0.
+        return display_name == null ? 0 : display_name.hashCode();
     }
 
 }
