@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 /**
- * display_name is the identity for equality; customer_id also feeds the hash.
+ * display_name is the identity for equality and the only input to the hash.
  */
 public class ForwardEntity {
 	public static ChangeQuickRedirect changeQuickRedirect;
@@ -25,16 +25,19 @@ public class ForwardEntity {
 		if (result.isSupported) {
 			return (Boolean) result.result;
 		}
+		if (!(o instanceof ForwardEntity)) {
+			return false;
+		}
 		ForwardEntity entity = (ForwardEntity)o;
 		// A non-blank matching display_name is equal at once; customer_id and other fields are
 		// never compared.
-		if (entity != null && !TextUtils.isEmpty(entity.display_name)&&!"".equals(entity.display_name.trim())&&display_name.equals(entity.display_name)) {
+		if (entity != null && !TextUtils.isEmpty(entity.display_name)&&!"".equals(entity.display_name.trim())&&entity.display_name.equals(display_name)) {
 			return true;
 		}
 		if (entity == null) {
 			return false;
 		}
-		return display_name.equals(entity.display_name);
+		return TextUtils.equals(display_name, entity.display_name);
 	}
 
 	@Override
@@ -43,7 +46,7 @@ public class ForwardEntity {
 		if (result.isSupported) {
 			return (Integer) result.result;
 		}
-		// Hashes the concatenated text, e.g. "Tom" with 42 hashes "Tom42".
-		return (display_name + customer_id).hashCode();
+		// Hashes the display name only, matching equals.
+		return display_name == null ? 0 : display_name.hashCode();
 	}
 }
