@@ -65,8 +65,8 @@ public class MainPageDataPageStructEntity implements Serializable {
         if (map == null) return;
         for (int ad_id : materiel.show_ad_ids) {
             AdMateriel data = map.get(ad_id);
-            // The first id with no materiel ends the loop, and items added before it are kept.
-            if (data == null) return;
+            // An id with no materiel is skipped, and the remaining ids are still added.
+            if (data == null) continue;
             MainPageListDataEntity mainPageListDataEntity = new MainPageListDataEntity();
             mainPageListDataEntity.target_url = data.url;
             // is_outer_browser 1 gives jump_type 2, and any other value gives 1.
