@@ -374,8 +374,11 @@ public class SavedPicPath {
             return "";
         }
         // Every ".mp4" in the path becomes ".jpg", e.g. "/sdcard/v/a.mp4" gives "/sdcard/v/a.jpg".
-        // A path without ".mp4" comes back unchanged.
+        // A path without ".mp4" gets ".jpg" appended, so it never equals the video path.
         String videoThumbnailPath = videoPath.replace(".mp4", ".jpg");
+        if (videoThumbnailPath.equals(videoPath)) {
+            videoThumbnailPath = videoPath + ".jpg";
+        }
         return videoThumbnailPath;
     }
 
