@@ -50,4 +50,9 @@ public class ServiceTagEntity implements Serializable {
         return spec_id == that.spec_id;
     }
 
+    @Override
+    public int hashCode() {
+        return spec_id;
+    }
+
 }
