@@ -36,7 +36,7 @@ public class SplitInfo {
             // Null or unparsable input is logged and caught, so cur_price keeps its previous
             // value.
             try {
-                this.cur_price = (long) (Double.parseDouble(cur_price.replace(",", "")) * 100);
+                this.cur_price = Math.round(Double.parseDouble(cur_price.replace(",", "")) * 100);
             } catch (Exception e) {
                 LocalLog.log(e, "com/ymt360/app/plugin/common/entity/SplitInfo");
                 e.printStackTrace();
