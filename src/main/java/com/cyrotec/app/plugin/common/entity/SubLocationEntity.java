@@ -100,4 +100,9 @@ public class SubLocationEntity implements Parcelable {
 
         return id == that.id;
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
 }
