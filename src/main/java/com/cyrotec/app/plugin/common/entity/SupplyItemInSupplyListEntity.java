@@ -322,20 +322,18 @@ public class SupplyItemInSupplyListEntity extends YaTrackEntity implements Seria
     }
 
     /**
-     * Not Serializable, so serializing the outer entity while extra is non-null throws
-     * NotSerializableException.
+     * A Serializable nested holder for extra.
      */
-    public static class Extra {
+    public static class Extra implements Serializable {
         public String title;
         public String link;
         public String link_text;
     }
 
     /**
-     * Not Serializable, so serializing the outer entity while header is non-null throws
-     * NotSerializableException.
+     * A Serializable nested holder for header.
      */
-    public static class header {
+    public static class header implements Serializable {
         public String title;
         public String color_title;
         public String more_url;
