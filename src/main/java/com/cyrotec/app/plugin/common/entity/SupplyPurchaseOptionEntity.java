@@ -18,4 +18,9 @@ public class SupplyPurchaseOptionEntity implements Serializable {
 
         return option_id == that.option_id;
     }
+
+    @Override
+    public int hashCode() {
+        return option_id;
+    }
 }
