@@ -103,6 +103,9 @@ public class TreasureListEntity extends YaTrackEntity implements Serializable {
 			return (boolean) patchProxyResult.result;
 		}
 
+		if (!(o instanceof TreasureListEntity)) {
+			return false;
+		}
 		TreasureListEntity entity = (TreasureListEntity) o;
 		return getDynamicId().equals(entity.getDynamicId());
 	}
@@ -114,7 +117,7 @@ public class TreasureListEntity extends YaTrackEntity implements Serializable {
 			return (int) patchProxyResult.result;
 		}
 
-		return dynamic_id.hashCode();
+		return getDynamicId().hashCode();
 	}
 
 	/**
