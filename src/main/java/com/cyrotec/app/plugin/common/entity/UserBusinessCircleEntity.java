@@ -271,8 +271,8 @@ public class UserBusinessCircleEntity extends YaTrackEntity {
             return (int) patchProxyResult.result;
         }
 
-        // A null field joins as the text "null", so null fields do not throw here; e.g. "5" and
-        // "9" hash as "59".
-        return (dynamic_id + customer_id).hashCode();
+        // equals may match on id alone or on dynamic_id with customer_id, so no field can be
+        // hashed consistently; every entity shares one hash.
+        return 0;
     }
 }
