@@ -409,6 +409,7 @@ public class UpLoadImageVideoFragment extends YmtPluginFragment implements View.
 
         Observable<List<VideoPicUploadEntity>> result = handlerActivityResult(requestCode, resultCode, data);
         if (result == null) {
+            DialogHelper.dismissProgressDialog();
             return;
         }
         result.subscribe(list -> {
