@@ -216,7 +216,7 @@ public class UploadMediaOnClickListener implements View.OnClickListener {
                     if (url_type == 0) {
                         // For market_publish with a non-empty v_url, v_url is played even though
                         // url_type is 0.
-                        if (builder.getSource().equals("market_publish") && !TextUtils.isEmpty(v_url)) {
+                        if ("market_publish".equals(builder.getSource()) && !TextUtils.isEmpty(v_url)) {
                             PluginWorkHelper.goVideoPlayerActivity(context, v_url, "1", pre_url, builder.getSource());
                         } else {
                             if (builder.isFast_Del()) {
