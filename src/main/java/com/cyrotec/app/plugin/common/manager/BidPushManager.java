@@ -91,9 +91,9 @@ public class BidPushManager {
                 if (!PhoneNumberManager.getInstance().isPhoneNumberVerified()) return;
 
                 int purchaseId = intent.getIntExtra(EXTRA_PURCHASE_ID, 0);
-                // Stored on the shared instance rather than passed along, so markMessageRead later
-                // uses the id from the most recent broadcast received.
-                pushMessageId = intent.getStringExtra(EXTRA_PUSH_MESSAGE_ID);
+                // Kept locally and stored on the shared instance only when its popup is shown, so
+                // markMessageRead later uses the id of the message on screen.
+                final String messageId = intent.getStringExtra(EXTRA_PUSH_MESSAGE_ID);
 
                 // 0 is the getIntExtra default, so a missing or zero purchase id means there is
                 // nothing to fetch.
@@ -111,6 +111,10 @@ public class BidPushManager {
                         if (response.isStatusError()) {
                             return;
                         }
+                        final Activity currentActivity = BaseYMTApp.getInstance().getCurrentActivity();
+                        if (null == currentActivity) {
+                            return;
+                        }
 
                         View view = LayoutInflater.from(context).inflate(R.layout.dialog_bid_popw, null);
                         bindPopupViews(view, response.result, BaseYMTApp.getInstance());
@@ -122,7 +126,8 @@ public class BidPushManager {
                         }
                         // The dialog is attached to whichever activity is current when the
                         // response arrives, not to the context the broadcast was received with.
-                        dialog = new AlertDialog.Builder(BaseYMTApp.getInstance().getCurrentActivity()).create();
+                        pushMessageId = messageId;
+                        dialog = new AlertDialog.Builder(currentActivity).create();
                         // swallow the back key so the popup can only be closed by its buttons
                         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                             @Override
