@@ -34,8 +34,9 @@ public class CallTransferManager$$EventBinder$1 implements Action1 {
             return;
         }
         // Once the manager is collected, events are dropped without notice.
-        if (this.managerRef.get() != null) {
-            ((CallTransferManager) this.managerRef.get()).onEvent(intent);
+        Object manager = this.managerRef.get();
+        if (manager != null) {
+            ((CallTransferManager) manager).onEvent(intent);
         }
     }
 }
