@@ -56,6 +56,8 @@ public class CategoryFetchManager {
     public static List<Product> querySecondLevelCategoriesByUpid(long upid) {
 
         CategoryApi.FirstSecondListResponse response = API.fetchSync(new CategoryApi.FirstSecondListRequest(upid), BaseYMTApp.getInstance().getStagPage());
+        if (response == null || response.result == null)
+            return new ArrayList<Product>();
         // Stamps each returned product with the requested parent id, mutating the response's
         // objects before returning that same list.
         for (Product product : response.result) {
@@ -70,6 +72,8 @@ public class CategoryFetchManager {
     @Deprecated
     public static List<Product> queryAllSecondLevelCategoriesByUpid(long upid) {
         CategoryApi.FirstSecondListResponse response = API.fetchSync(new CategoryApi.FirstSecondListRequest(upid), BaseYMTApp.getInstance().getStagPage());
+        if (response == null || response.result == null)
+            return new ArrayList<Product>();
         for (Product product : response.result) {
             product.setUpid(upid);
         }
@@ -78,6 +82,8 @@ public class CategoryFetchManager {
 
     public static List<Product> queryAllFirstLevelCategories() {
         CategoryApi.FirstSecondListResponse response = API.fetchSync(new CategoryApi.FirstSecondListRequest(0), BaseYMTApp.getInstance().getStagPage());
+        if (response == null)
+            return new ArrayList<Product>();
         return response.result;
     }
 
@@ -86,6 +92,8 @@ public class CategoryFetchManager {
      */
     public static List<Product> queryAllSuperClasses() {
         CategoryApi.ClassListResponse response = API.fetchSync(new CategoryApi.ClassListRequest(0), BaseYMTApp.getInstance().getStagPage());
+        if (response == null)
+            return new ArrayList<Product>();
         return response.result;
     }
 
@@ -94,6 +102,8 @@ public class CategoryFetchManager {
      */
     public static List<Product> queryFirstLevelCategoriesByClassId(int classId) {
         CategoryApi.Level1ListResponse response = API.fetchSync(new CategoryApi.Level1ListRequest(classId), BaseYMTApp.getInstance().getStagPage());
+        if (response == null || response.result == null)
+            return new ArrayList<Product>();
         for (Product product : response.result) {
             // The int classId is widened and stored as each product's upid.
             product.setUpid(classId);
@@ -105,6 +115,8 @@ public class CategoryFetchManager {
 
     public static List<Product> queryLevel3ProductsByLevel2CategoryId(long secondLevelCategoryId) {
         CategoryApi.SubListResponse response = API.fetchSync(new CategoryApi.SubListRequest(secondLevelCategoryId), BaseYMTApp.getInstance().getStagPage());
+        if (response == null || response.result == null)
+            return new ArrayList<Product>();
         // A new list is returned, but it holds the same Product objects, each stamped with the
         // requested id as upid.
         List<Product> threeProductWithSecondId = new ArrayList<Product>();
@@ -117,6 +129,8 @@ public class CategoryFetchManager {
 
     public static List<Product> query4LevelProductsByUpid(long level3CategoryId) {
         CategoryApi.SubListResponse response = API.fetchSync(new CategoryApi.SubListRequest(level3CategoryId), BaseYMTApp.getInstance().getStagPage());
+        if (response == null || response.result == null)
+            return new ArrayList<Product>();
         List<Product> fourProductUnderThree = new ArrayList<Product>();
         for (Product product : response.result) {
             product.setUpid(level3CategoryId);
