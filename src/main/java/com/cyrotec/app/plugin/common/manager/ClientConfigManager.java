@@ -121,6 +121,7 @@ public class ClientConfigManager {
     }
 
     public static String howPublishMarketPaper() {
+        if (clientConfig == null) return null;
         return clientConfig.how_publish_market_paper;
     }
 
