@@ -113,7 +113,8 @@ public class CommonTitleTipsManager {
                     .observeOn(Schedulers.io())
                     .map(s -> loadConfigs(s))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(configs -> cacheConfigs(callBack, mPagePath, configs));
+                    .subscribe(configs -> cacheConfigs(callBack, mPagePath, configs),
+                            throwable -> LogUtil.d(String.valueOf(throwable)));
         }else {
             // On this path onLoad is called even when the page has no entry, with null. The async
             // path calls back only for a matching entry.
@@ -222,8 +223,9 @@ public class CommonTitleTipsManager {
                 imgDimiss.setVisibility(View.GONE);
 
             }
-            if (TextUtils.isEmpty(config.target_url)) return;
-            targetView.setOnClickListener(new CommonTitleTipsManager$3(config, targetView));
+            if (!TextUtils.isEmpty(config.target_url)) {
+                targetView.setOnClickListener(new CommonTitleTipsManager$3(config, targetView));
+            }
 
             if(config.styles!=null){
                 applyStyles(targetView, config);
