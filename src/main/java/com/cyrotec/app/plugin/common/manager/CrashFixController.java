@@ -44,10 +44,11 @@ public class CrashFixController implements Thread.UncaughtExceptionHandler {
     public static final String STARTUP_CRASH = "startup_crash";//启动崩溃
     public static final String USING_CRASH = "using_crash";//使用时崩溃
     /**
-     * In milliseconds. onCrash compares SystemClock.currentThreadTimeMillis() against it, which
-     * counts CPU time used by the calling thread, not time since launch.
+     * In milliseconds. onCrash compares the elapsed real time since this class was loaded against
+     * it.
      */
     public static final int STARTUP_CRASH_TIME = 10 * 1000;//启动时间10秒内
+    private static final long START_ELAPSED_REALTIME = SystemClock.elapsedRealtime();
     public static final String CLEAR_DATA_VERSION = "clearDataVersion";//清空数据的版本号
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final String[] mainActivityNames = new String[]{"MainActivity"};
@@ -71,7 +72,7 @@ public class CrashFixController implements Thread.UncaughtExceptionHandler {
         if (PatchProxy.proxy(new Object[]{e}, null, changeQuickRedirect, true, 5302, new Class[]{Throwable.class}, Void.TYPE).isSupported)
             return;
         // Below 10 000 ms the crash is filed as startup_crash, otherwise as using_crash.
-        if (SystemClock.currentThreadTimeMillis() < STARTUP_CRASH_TIME) {//启动时间10秒内,认定为启动崩溃
+        if (SystemClock.elapsedRealtime() - START_ELAPSED_REALTIME < STARTUP_CRASH_TIME) {//启动时间10秒内,认定为启动崩溃
             recordStartupCrash(e);
         } else {
             recordUsingCrash(e);
