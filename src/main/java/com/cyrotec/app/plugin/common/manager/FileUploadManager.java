@@ -128,6 +128,27 @@ public class FileUploadManager {
         return TakePhotoManager.getInstance().handlerTakePhoto(requestCode, data, BaseYMTApp.getInstance().getCurrentActivity(), null);
     }
 
+    private String toWeexJson(List<VideoPicPreviewEntity> data) {
+        String result = JsonHelper.toJson(data);
+        try {
+            if (!TextUtils.isEmpty(result)) {
+                JSONArray array = new JSONArray(result);
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject object = array.getJSONObject(i);
+                    String vUrl = object.getString("v_url");
+                    if (!TextUtils.isEmpty(vUrl)) {
+                        object.put("video_local_thum", urlToFilePath != null ? urlToFilePath.get(vUrl) : null);
+                    }
+                }
+                result = array.toString();
+            }
+        } catch (JSONException e) {
+            LocalLog.log(e, "com/cyrotec/app/plugin/common/manager/FileUploadManager");
+            e.printStackTrace();
+        }
+        return result;
+    }
+
     private void handleVideoPics(List<VideoPicPreviewEntity> list, final UploadFileCallback callback) {
         if (null != list && list.size() > 0) {
             if (forWeex) {
@@ -199,7 +220,7 @@ public class FileUploadManager {
                             if (callback != null) {
                                 callback.onCompleteUpload(SavedPicPath.getInstance().getVideo_pic_url_list());
                             } else if (callback == null && forWeex && weexCallback != null) {
-                                weexCallback.onCompleteUpload(JsonHelper.toJson(SavedPicPath.getInstance().getVideo_pic_url_list()));
+                                weexCallback.onCompleteUpload(toWeexJson(SavedPicPath.getInstance().getVideo_pic_url_list()));
                             }
                         }
                     }
