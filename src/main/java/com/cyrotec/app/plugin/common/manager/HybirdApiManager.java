@@ -1,5 +1,6 @@
 package com.cyrotec.app.plugin.common.manager;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -371,7 +372,7 @@ public class HybirdApiManager {
         Iterator<String> keys = jsonObject.keys();
         while (keys.hasNext()) {
             String key = keys.next();
-            builder.append(key).append("=").append(jsonObject.opt(key)).append("&");
+            builder.append(Uri.encode(key)).append("=").append(Uri.encode(String.valueOf(jsonObject.opt(key)))).append("&");
         }
 
         if (builder.length() == 0) {
