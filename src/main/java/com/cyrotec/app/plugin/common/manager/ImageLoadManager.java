@@ -27,7 +27,7 @@ import rx.functions.Action1;
 public class ImageLoadManager {
 
     public static ImageLoadingSubscribe loadImage(Object activity, String url, ImageView imageView, int normal, int large, int err, int loading) {
-        return ImageLoaderManager.loadImage(activity, url, imageView, normal, large, 0,0);
+        return ImageLoaderManager.loadImage(activity, url, imageView, normal, large, err, loading);
     }
 
     /**
