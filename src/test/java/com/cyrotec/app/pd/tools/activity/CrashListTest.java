@@ -7,12 +7,14 @@ import com.cyrotec.app.pd.tools.Pages;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** A crash of the main thread, met by the app's crash handlers, shows in the crash list. */
@@ -38,5 +40,13 @@ public class CrashListTest {
             texts = ToolsPagesTest.texts(list.getWindow().getDecorView());
         }
         assertTrue(texts, texts.contains("java.lang.IllegalStateException: boom 42"));
+    }
+
+    @Test
+    public void theListComesBackWhenThePageIsRecreated() throws Exception {
+        AppStart.main();
+        // The restored list fragment goes back into the page's container, which keeps its id.
+        CrashListActivity list = Robolectric.buildActivity(CrashListActivity.class).setup().recreate().get();
+        assertNotNull(list.getSupportFragmentManager().getFragments().get(0).getView().getParent());
     }
 }
