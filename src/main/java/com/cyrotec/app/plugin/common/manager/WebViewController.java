@@ -77,7 +77,7 @@ public class WebViewController {
             );
 
             if (url.contains("?")) {
-                newUrl = url.replace("?", "?" + param + "&");
+                newUrl = url.substring(0, url.indexOf("?") + 1) + param + "&" + url.substring(url.indexOf("?") + 1);
             } else if (url.contains("#")) {
                 newUrl = url.replace("#", "?" + param + "#");
             } else {
@@ -161,7 +161,7 @@ public class WebViewController {
             );
 
             if (url.contains("?")) {
-                newUrl = url.replace("?", "?" + param + "&");
+                newUrl = url.substring(0, url.indexOf("?") + 1) + param + "&" + url.substring(url.indexOf("?") + 1);
             } else if (url.contains("#")) {
                 newUrl = url.replace("#", "?" + param + "#");
             } else {
