@@ -3,6 +3,7 @@ package com.cyrotec.app.component.ymtinternel;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.component.YmtResult;
 import com.cyrotec.app.component.YmtRouter;
 import com.cyrotec.app.pd.main.activity.MainActivity;
@@ -43,6 +44,17 @@ public class RoutingRulesTest {
 
         Intent plain = routeFrom("https://news.example/a?outer_h5=0");
         assertEquals(InnerWebViewActivity.class.getName(), plain.getComponent().getClassName());
+    }
+
+    @Test
+    public void aWebPageOpenedWithATitleGetsItsWholeUrlAndTitle() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseYMTApp.getInstance().setCurrentActivity(from);
+        YmtRouter.openPage("https://news.example/a?id=9&from=app", "News & more");
+        Intent page = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(InnerWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://news.example/a?id=9&from=app", page.getStringExtra("httpUrl"));
+        assertEquals("News & more", page.getStringExtra("titleText"));
     }
 
     @Test
