@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.component.YmtResult;
 import com.cyrotec.app.component.YmtRouter;
+import com.cyrotec.app.pd.flutter.FlutterPageActivity;
 import com.cyrotec.app.pd.main.activity.MainActivity;
 import com.cyrotec.app.pd.tools.activity.CapacitorActivity;
 import com.cyrotec.app.pd.tools.activity.InnerWebViewActivity;
@@ -16,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,6 +58,13 @@ public class RoutingRulesTest {
         assertEquals(InnerWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://news.example/a?id=9&from=app", page.getStringExtra("httpUrl"));
         assertEquals("News & more", page.getStringExtra("titleText"));
+    }
+
+    @Test
+    public void aFlutterLinkWithABarePercentSignStillOpens() {
+        Intent page = routeFrom("ymtpage://com.cyrotec.app.mass/flutter?url=dish_detail&note=50%&id=7");
+        assertEquals(FlutterPageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("7", ((Map) page.getSerializableExtra("url_param")).get("id"));
     }
 
     @Test
