@@ -157,21 +157,22 @@ public class YmtNotificationMgr {
         // FLAG_UPDATE_CURRENT does not overwrite another notification's PendingIntent. An id near
         // Integer.MAX_VALUE wraps to a negative request code.
         int requestCode = notificationId + 100;
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
         Bundle extras = realIntent.getExtras();
         // The tracking helper is called with the same arguments right before and right after the
         // real PendingIntent call; keep all three in step when changing flags or extras.
-        PushAutoTrackHelper.hookIntentGetActivityBundle(context, requestCode, realIntent, PendingIntent.FLAG_UPDATE_CURRENT, extras);
+        PushAutoTrackHelper.hookIntentGetActivityBundle(context, requestCode, realIntent, flags, extras);
         PendingIntent contentPendingIntent = PendingIntent.getActivity(context, requestCode,
-                realIntent, PendingIntent.FLAG_UPDATE_CURRENT, extras);
-        PushAutoTrackHelper.hookPendingIntentGetActivityBundle(contentPendingIntent, context, requestCode, realIntent, PendingIntent.FLAG_UPDATE_CURRENT, extras);
+                realIntent, flags, extras);
+        PushAutoTrackHelper.hookPendingIntentGetActivityBundle(contentPendingIntent, context, requestCode, realIntent, flags, extras);
 
         // Content and delete intents share the request code but differ in type (activity vs
         // broadcast), so they do not collide.
         Intent deleteIntent = new Intent(ACTION_NOTIFICATION_DELETED);
         Context deleteContext = BaseYMTApp.getContext();
-        PushAutoTrackHelper.hookIntentGetBroadcast(deleteContext, requestCode, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent deletePendingIntent = PendingIntent.getBroadcast(deleteContext, requestCode, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PushAutoTrackHelper.hookPendingIntentGetBroadcast(deletePendingIntent, deleteContext, requestCode, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PushAutoTrackHelper.hookIntentGetBroadcast(deleteContext, requestCode, deleteIntent, flags);
+        PendingIntent deletePendingIntent = PendingIntent.getBroadcast(deleteContext, requestCode, deleteIntent, flags);
+        PushAutoTrackHelper.hookPendingIntentGetBroadcast(deletePendingIntent, deleteContext, requestCode, deleteIntent, flags);
 
         try {
             // The small icon is looked up by drawable name from getStagPage().
