@@ -64,4 +64,22 @@ public class HostApkDownloadTest {
         assertTrue(ack, ack.contains("\"status\":-1"));
         assertEquals(md5, manager.getLastPatchSuccessMd5());
     }
+
+    @Test
+    public void theAckReportsTheDownloadedSize() throws Exception {
+        byte[] apk = new byte[40_000];
+        new Random(3).nextBytes(apk);
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk)));
+        server.files.put("/sized.apk", apk);
+        UpdateAPI.UpdateResponse response = new Gson().fromJson("{\"host_url\":\"" + server.base()
+                + "/sized.apk\",\"host_md5\":\"" + md5 + "\"}", UpdateAPI.UpdateResponse.class);
+
+        AppUpdateManager manager = AppUpdateManager.getInstance();
+        manager.pendingResponse = response;
+        manager.downloadHostApk(response, "all");
+
+        // The ack names the downloaded url and its size in bytes.
+        String ack = server.await("/sized.apk\"");
+        assertTrue(ack, ack.contains("\"size\":40000"));
+    }
 }

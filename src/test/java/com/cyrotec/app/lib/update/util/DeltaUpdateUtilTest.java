@@ -87,6 +87,24 @@ public class DeltaUpdateUtilTest {
         assertFalse(new File(dir.getRoot(), "out/YMTpatch_tempfloder_newapk").exists());
     }
 
+    @Test
+    public void anAddedEmptyFileIsRebuiltAsAnEmptyFile() throws Exception {
+        Map<String, byte[]> oldFiles = new TreeMap<>();
+        oldFiles.put("assets/same.txt", "unchanged".getBytes());
+        Map<String, byte[]> newFiles = new TreeMap<>(oldFiles);
+        newFiles.put("a/empty.txt", new byte[0]);
+
+        File diff = new File(dir.newFolder("patch"), "host.patch");
+        DeltaUpdateUtil.createDiffPatch(zip("old.apk", oldFiles).getPath(), zip("new.apk", newFiles).getPath(), diff.getPath());
+        File rebuilt = new File(dir.getRoot(), "out/rebuilt.apk");
+        rebuilt.getParentFile().mkdirs();
+        DeltaUpdateUtil.applyDeltaPatch(zip("base.apk", oldFiles).getPath(), rebuilt.getPath(), diff.getPath());
+
+        Map<String, byte[]> got = unzip(rebuilt);
+        assertEquals(newFiles.keySet(), got.keySet());
+        assertEquals(0, got.get("a/empty.txt").length);
+    }
+
     private File zip(String name, Map<String, byte[]> files) throws IOException {
         File file = new File(dir.getRoot(), name);
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
