@@ -61,6 +61,18 @@ public class PicturePagesTest {
     }
 
     @Test
+    public void bigPicWithoutAPositionOpensOnTheAskedPicture() throws Exception {
+        String b = picture("b.jpg");
+        Activity page = Pages.open("ymtpage://com.cyrotec.app.mass/big_pic?currentPosition=-1&currentImageUrl=" + Uri.encode(b)
+                + "&imageList=" + Uri.encode("[\"" + picture("a.jpg") + "\",\"" + b + "\"]"));
+        assertTrue(page instanceof BigPicActivity);
+        assertFalse(page.isFinishing());
+        ViewPager pager = page.findViewById(R.id.ac_big_pic_view_pager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/2", ((BigPicActivity) page).getRightBtn().getText().toString());
+    }
+
+    @Test
     public void wxBigPicShowsAnImagePageForEachPicture() throws Exception {
         Activity page = Pages.open("ymtpage://com.cyrotec.app.mass/wx_big_pic?currentPosition=1&saveable=true&bigPics=" + bigPics());
         assertTrue(page instanceof WXBigPicActivity);
