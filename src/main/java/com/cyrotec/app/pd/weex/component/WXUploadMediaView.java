@@ -494,7 +494,11 @@ public class WXUploadMediaView extends WXComponent<UpLoadMediaView> implements U
         if (bundle == null || value <= 0 || context == null) {
             return;
         }
-        int height = context.getResources().getDimensionPixelSize(getResource("px_" + value));
+        int heightResId = getResource("px_" + value);
+        if (heightResId == 0) {
+            return;
+        }
+        int height = context.getResources().getDimensionPixelSize(heightResId);
         if (height <= 0) {
             return;
         }
@@ -531,7 +535,11 @@ public class WXUploadMediaView extends WXComponent<UpLoadMediaView> implements U
         if (context == null) {
             return;
         }
-        // A non-positive value means no spacing, so no dimen lookup happens.
+        // A non-positive value means no spacing, so no dimen lookup happens. An unresolved size
+        // leaves the spacing unchanged.
+        if (value > 0 && getResource("px_" + value) == 0) {
+            return;
+        }
         int horizonpacing = value > 0 ? context.getResources().getDimensionPixelSize(getResource("px_" + value)) : 0;
         getHostView().setHorizontalSpacing(horizonpacing);
 
@@ -544,6 +552,9 @@ public class WXUploadMediaView extends WXComponent<UpLoadMediaView> implements U
             return;
         }
         if (context == null) {
+            return;
+        }
+        if (value > 0 && getResource("px_" + value) == 0) {
             return;
         }
         int verticalspacing = value > 0 ? context.getResources().getDimensionPixelSize(getResource("px_" + value)) : 0;
@@ -617,6 +628,9 @@ public class WXUploadMediaView extends WXComponent<UpLoadMediaView> implements U
         if (bundle == null || value <= 0 || context == null) {
             return;
         }
+        if (getResource("px_" + value) == 0) {
+            return;
+        }
         int width = context.getResources().getDimensionPixelSize(getResource("px_" + value));
         bundle.setItemWidth(width);
 
@@ -629,6 +643,9 @@ public class WXUploadMediaView extends WXComponent<UpLoadMediaView> implements U
     @WXComponentProp(name = "itemH")
     public void setItemHeight(int value) {
         if (bundle == null || value <= 0 || context == null) {
+            return;
+        }
+        if (getResource("px_" + value) == 0) {
             return;
         }
         int height = context.getResources().getDimensionPixelSize(getResource("px_" + value));
