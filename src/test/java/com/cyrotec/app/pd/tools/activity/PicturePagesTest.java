@@ -85,6 +85,13 @@ public class PicturePagesTest {
     }
 
     @Test
+    public void wxBigPicClosesOnAnEmptyList() throws Exception {
+        Activity page = Pages.open("ymtpage://com.cyrotec.app.mass/wx_big_pic?bigPics=" + Uri.encode("[]"));
+        assertTrue(page instanceof WXBigPicActivity);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void mediaPreviewShowsAnImagePageForEachPicture() throws Exception {
         Activity page = Pages.open("ymtpage://com.cyrotec.app.mass/media_preview?bigPics=" + bigPics());
         assertTrue(page instanceof MediaPreviewActivity);
