@@ -77,4 +77,18 @@ public class SmsLoginTest {
         ShellSession.idle();
         assertNull(ShellSession.nextStarted(main));
     }
+
+    @Test
+    public void aPageLeftWithBackDoesNotReportTheLoginAsVerified() throws Exception {
+        MainActivity main = ShellSession.open(ShellSession.agreedStart());
+        YmtRouter.route("ymtpage://com.cyrotec.app.mass/sms_login");
+        ShellSession.idle();
+        OneKeyLoginActivity login = ShellSession.open(ShellSession.nextStarted(main));
+
+        // A page opened from the login page is left with back, without logging in.
+        login.onActivityResult(1, Activity.RESULT_CANCELED, null);
+        assertTrue(login.isFinishing());
+        ShadowActivity shadow = Shadows.shadowOf(login);
+        assertEquals(Activity.RESULT_CANCELED, shadow.getResultCode());
+    }
 }
