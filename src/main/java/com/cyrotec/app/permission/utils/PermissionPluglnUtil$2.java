@@ -54,8 +54,9 @@ public class PermissionPluglnUtil$2 implements IPermission {
            try {
                final Activity activity = BaseYMTApp.getInstance().getCurrentActivity();
                // No popup when there is no current activity or it is inactive or destroyed. In
-               // that case this denial produces no callback at all.
+               // that case ymtCancel is reported at once.
                if (activity == null || !activity.getWindow().isActive() || activity.isDestroyed()) {
+                   this.callback.ymtCancel();
                    return;
                }
                BaseYMTApp.getInstance().getCommonUIProvider().showPermissionPopup(activity, this.rationale, "权限申请", "去设置", v -> onSettingsClickFromList(callback, v), "取消", v -> onCancelClickFromList(callback, v), false);
