@@ -57,6 +57,15 @@ public class PermissionPluglnUtilTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    @Test
+    public void aRequestAfterThePageClosedStillReportsCancel() {
+        Robolectric.buildActivity(MassActivity.class).setup().pause().stop().destroy();
+
+        PermissionPluglnUtil.getInstance().requestPermissions(callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("cancel"), events);
+    }
+
     /** The user answers the system's permission dialog with these results. */
     private static void answer(Activity page, int... results) {
         shadowOf(Looper.getMainLooper()).idle();

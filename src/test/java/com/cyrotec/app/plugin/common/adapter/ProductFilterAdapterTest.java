@@ -54,6 +54,25 @@ public class ProductFilterAdapterTest {
         assertEquals("[香蕉]", picked.toString());
     }
 
+    @Test
+    public void aRefreshWithANewCategoryShowsItAndOneAllRow() {
+        SettingsActivity page = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Map<String, List<Product>> byCategory = new LinkedHashMap<>();
+        byCategory.put("水果", Arrays.asList(product(11, "苹果")));
+        ProductFilterAdapter adapter = new ProductFilterAdapter(byCategory, page, "果蔬");
+        byCategory.put("蔬菜", Arrays.asList(product(21, "土豆")));
+        adapter.notifyDataSetChanged("果蔬");
+        ListView list = new ListView(page);
+        list.setAdapter(adapter);
+
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            TextView title = adapter.getView(i, null, list).findViewById(R.id.tv_category_title);
+            titles.add(title.getVisibility() == View.GONE ? "全部" : title.getText().toString());
+        }
+        assertEquals(Arrays.asList("全部", "水果", "蔬菜"), titles);
+    }
+
     private static TextView cell(View row, int position) {
         GridView grid = row.findViewById(R.id.grid);
         return grid.getAdapter().getView(position, null, grid).findViewById(R.id.tv_name);
