@@ -111,8 +111,9 @@ public class YmtMVPRecyclerAdapter extends BaseRecyclerViewAdapter<YmtMVPRecycle
             return;
         }
         // Copied into mList so dataItemList still refers to the same list.
+        List<IViewItem> newItems = new ArrayList<IViewItem>(dataItemList);
         mList.clear();
-        mList.addAll(dataItemList);
+        mList.addAll(newItems);
         super.updateData(mList);
     }
 
