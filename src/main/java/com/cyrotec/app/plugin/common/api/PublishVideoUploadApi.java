@@ -362,7 +362,7 @@ public class PublishVideoUploadApi {
                 if (object.has("status")) {
                     status = object.optInt("status");
                 }
-                if (object.has("data")) {
+                if (object.optJSONObject("data") != null) {
                     // optString returns "" when "filename" is absent, so video is then empty
                     // rather than null.
                     video = object.optJSONObject("data").optString("filename");
