@@ -23,6 +23,9 @@ public class BCForwardEntity {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
+        if (!(obj instanceof BCForwardEntity)) {
+            return false;
+        }
         BCForwardEntity bcForwardEntity = (BCForwardEntity) obj;
         if (bcForwardEntity != null && !TextUtils.isEmpty(bcForwardEntity.display_name) && !"".equals(bcForwardEntity.display_name.trim())) {
             return TextUtils.equals(display_name, bcForwardEntity.display_name);
