@@ -3,11 +3,13 @@ package com.cyrotec.app.plugin.common.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.cyrotec.app.internet.api.APIManager;
 import com.cyrotec.app.pd.main.activity.SettingsActivity;
+import com.cyrotec.app.plugin.common.adapter.UpLoadImageVideoAdapter;
 import com.cyrotec.app.plugin.common.entity.VideoPicUploadEntity;
 import com.cyrotec.app.stub.backend.BackendServer;
 
@@ -70,5 +72,17 @@ public class UpLoadImageVideoFragmentTest {
         assertTrue(upload.isCompleteUpLoad());
         assertFalse(upload.isSuccessUpLoad());
         assertEquals(1, upload.getUpLoadEntities().size());
+    }
+
+    @Test
+    public void withoutAnAddCellThePlaceholdersOpenNoPicker() {
+        SettingsActivity page = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        List<VideoPicUploadEntity> picked = new ArrayList<>();
+        picked.add(new VideoPicUploadEntity());
+        UpLoadImageVideoAdapter grid = new UpLoadImageVideoAdapter(page, 9, true, true, true, false, null, "", 15,
+                picked, 4, 2, "");
+        grid.setIsCanChick(true);
+        assertEquals(3, grid.getCount()); // the picture and two placeholders
+        assertFalse(grid.getView(1, null, new FrameLayout(page)).hasOnClickListeners());
     }
 }
