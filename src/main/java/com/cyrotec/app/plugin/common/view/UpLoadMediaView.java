@@ -1697,10 +1697,9 @@ public class UpLoadMediaView extends LinearLayout {
                 //video
                 if (!TextUtils.isEmpty(temp.getV_url()) && !TextUtils.isEmpty(temp.getPre_url())) {
                     // A local video (0) stays local only when the source is market_publish. Every
-                    // other video with both urls is marked as network (1). This needs
-                    // builder.getSource() to be non-null. Videos missing either url keep their
-                    // type.
-                    if(temp.getUrl_type() == 0 && builder != null && builder.getSource().equals("market_publish")){
+                    // other video with both urls is marked as network (1). Videos missing either
+                    // url keep their type.
+                    if(temp.getUrl_type() == 0 && builder != null && "market_publish".equals(builder.getSource())){
                         temp.setUrl_type(0);
                     }else {
                         temp.setUrl_type(1);
