@@ -1,5 +1,6 @@
 package com.cyrotec.app.plugin.common.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import com.cyrotec.app.internet.api.APIManager;
 import com.cyrotec.app.pd.main.activity.SettingsActivity;
 import com.cyrotec.app.plugin.common.adapter.UpLoadImageVideoAdapter;
 import com.cyrotec.app.plugin.common.entity.VideoPicUploadEntity;
+import com.cyrotec.app.plugin.common.util.DialogHelper;
 import com.cyrotec.app.stub.backend.BackendServer;
 
 import org.junit.BeforeClass;
@@ -84,5 +86,20 @@ public class UpLoadImageVideoFragmentTest {
         grid.setIsCanChick(true);
         assertEquals(3, grid.getCount()); // the picture and two placeholders
         assertFalse(grid.getView(1, null, new FrameLayout(page)).hasOnClickListeners());
+    }
+
+    @Test
+    public void cancelledPickLeavesNoSpinner() throws Exception {
+        SettingsActivity page = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        UpLoadImageVideoFragment upload = new UpLoadImageVideoFragment();
+        Bundle args = UpLoadImageVideoFragment.getBundle2Me(page, 9, true, true, true);
+        args.putString(UpLoadImageVideoFragment.BUCKET, "video");
+        upload.setArguments(args);
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, upload).commitNow();
+
+        upload.onActivityResult(1111, Activity.RESULT_CANCELED, null);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(DialogHelper.mProgressDialog != null && DialogHelper.mProgressDialog.isShowing());
     }
 }
