@@ -135,8 +135,13 @@ public class FileUploadManager {
                 JSONArray array = new JSONArray(result);
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object = array.getJSONObject(i);
+                    // getString throws if "v_url" is absent. The catch below then leaves result as
+                    // the plain toJson output, with no thumbnails added.
                     String vUrl = object.getString("v_url");
                     if (!TextUtils.isEmpty(vUrl)) {
+                        // Pictures' v_url is not a key in urlToFilePath, so get() yields null.
+                        // org.json's put() with null drops the key, leaving pictures without
+                        // video_local_thum.
                         object.put("video_local_thum", urlToFilePath != null ? urlToFilePath.get(vUrl) : null);
                     }
                 }
@@ -290,30 +295,7 @@ public class FileUploadManager {
                                 List<VideoPicPreviewEntity> data = SavedPicPath.getInstance().getVideo_pic_url_list();
                                 if (!ListUtil.isEmpty(SavedPicPath.getInstance().getVideo_pic_url_list())) {
                                     //给预览图增加预览图属性（原图）适配weex视频缩略图
-                                    try {
-                                        result = JsonHelper.toJson(data);
-                                        if (!TextUtils.isEmpty(result)) {
-                                            JSONArray array = new JSONArray(result);
-                                            for (int i = 0; i < array.length(); i++) {
-                                                JSONObject object = array.getJSONObject(i);
-                                                // getString throws if "v_url" is absent. The catch
-                                                // below then leaves result as the plain toJson
-                                                // output, with no thumbnails added.
-                                                String vUrl = object.getString("v_url");
-                                                if (!TextUtils.isEmpty(vUrl)) {
-                                                    // Pictures' v_url is not a key in urlToFilePath, so
-                                                    // get() yields null. org.json's put() with null
-                                                    // drops the key, leaving pictures without
-                                                    // video_local_thum.
-                                                    object.put("video_local_thum", urlToFilePath.get(vUrl));
-                                                }
-                                            }
-                                            result = array.toString();
-                                        }
-                                    } catch (JSONException e) {
-                                        LocalLog.log(e, "com/cyrotec/app/plugin/common/manager/FileUploadManager$2");
-                                        e.printStackTrace();
-                                    }
+                                    result = toWeexJson(data);
                                 }
                                 // Stays empty when the saved list is empty or serializes to
                                 // nothing, and then weexCallback is not called.
