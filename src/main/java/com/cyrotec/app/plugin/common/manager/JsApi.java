@@ -148,7 +148,11 @@ public class JsApi {
         }
         JSONObject jsonObject1 = jsonObject.optJSONObject("apiConfig");
         String apiConfig;
-        if (jsonObject1 instanceof JSONObject) {
+        if (jsonObject1 == null) {
+            log("apiConfig为null");
+            handler.complete(new JSONObject());
+            return;
+        } else if (jsonObject1 instanceof JSONObject) {
             apiConfig = NBSJSONObjectInstrumentation.toString(((JSONObject) jsonObject1));
         } else {
             apiConfig = jsonObject1.toString();
@@ -177,7 +181,11 @@ public class JsApi {
         JSONObject jsonObject2 = jsonObject.optJSONObject("content");
         JSONObject jsonObject3 = jsonObject.optJSONObject("query");
         String apiConfig;
-        if (jsonObject1 instanceof JSONObject) {
+        if (jsonObject1 == null) {
+            log("apiConfig为null");
+            handler.complete(new JSONObject());
+            return;
+        } else if (jsonObject1 instanceof JSONObject) {
             apiConfig = NBSJSONObjectInstrumentation.toString(((JSONObject) jsonObject1));
         } else {
             apiConfig = jsonObject1.toString();
