@@ -129,6 +129,12 @@ public class JsScope {
                 ((WebViewPage) topActivity).setUploadFileCallback(new FileUploadManager.UploadFileCallback() {
                     @Override
                     public void onCompleteUpload(List<VideoPicPreviewEntity> videoPicPreviewEntities) {
+                        if (videoPicPreviewEntities == null || videoPicPreviewEntities.isEmpty()) {
+                            jsResponse.status = -1;
+                            jsResponse.err_msg = "图片上传出错";
+                            sendResponse(jsResponse, jsCallback);
+                            return;
+                        }
                         VideoPicPreviewEntity picPreviewEntity = videoPicPreviewEntities.get(0);
                         jsResponse.status = 0;
                         jsResponse.data = new ImageData(picPreviewEntity.getV_url(), 0);
