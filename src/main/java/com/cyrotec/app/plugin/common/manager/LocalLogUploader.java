@@ -199,7 +199,7 @@ public class LocalLogUploader {
             return;
         }
         // A file already in uploadingFiles is refused, and only this listener is told.
-        if (uploadingFiles.get(file_name) != null) {
+        if (uploadingFiles.putIfAbsent(file_name, 0) != null) {
             if (uploadListener != null)
                 uploadListener.onFail("上传中，请勿重复上传");
             return;
@@ -334,14 +334,17 @@ public class LocalLogUploader {
         if (PatchProxy.proxy(new Object[]{blocks, file, uploadListener}, this, changeQuickRedirect, false, 5488, new Class[]{Integer.TYPE, File.class, FileUploadListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        // In this path the key is removed with no listener callback and no
-        // "upload_file_result_changed" post.
+        // In this path the key is removed, "upload_file_result_changed" is posted and the
+        // listener is told of the failure.
         if (isExceedDailyLimit()) {
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
             String nowday = format.format(System.currentTimeMillis());
 
             Trace.warn("upload_local_log_exceed_limit", "size is:" + LocalLogManager.getInstance().getStorage().getLong(nowday + "_totalbytes", 0), "com/ymt360/app/plugin/common/manager/LocalLogUploader");
             uploadingFiles.remove(file.getName());
+            RxEvents.getInstance().post("upload_file_result_changed", new Object());
+            if (uploadListener != null)
+                uploadListener.onFail("上传失败");
 
             return;
         }
@@ -375,6 +378,10 @@ public class LocalLogUploader {
 
         if (TextUtils.isEmpty(token)) {
             Trace.error("upload_local_log", "makeblock fail,token empty filename:" + file.getName(), "com/ymt360/app/plugin/common/manager/LocalLogUploader");
+            uploadingFiles.remove(file.getName());
+            RxEvents.getInstance().post("upload_file_result_changed", new Object());
+            if (uploadListener != null)
+                uploadListener.onFail("上传失败");
             return;
         }
 
@@ -472,6 +479,8 @@ public class LocalLogUploader {
             } catch (IOException e) {
                 LocalLog.log(e,"com/ymt360/app/plugin/common/manager/LocalLogUploader");
                 Trace.error("upload_local_log", "make file fail: " + e.getMessage(), "com/ymt360/app/plugin/common/manager/LocalLogUploader");
+                if (uploadListener != null) //出口
+                    uploadListener.onFail("创建文件失败");
             }
 
         } else {
@@ -770,6 +779,7 @@ public class LocalLogUploader {
                 LocalLog.log(e1,"com/ymt360/app/plugin/common/manager/LocalLogUploader");
                 e1.printStackTrace();
             }
+            return null;
         }
         return tempFile;
     }
