@@ -28,9 +28,9 @@ public final class PluginWorkHelper$1 implements PermissionPluglnUtil.Permission
         //拍照，录音，存储权限通过
         StatServiceUtil.trackEvent(new String[]{"stat_media_pick", "function", "go_media_pick_self", "source", this.val$builder.getSource()});
 
-        // Only target_url and stag are URL-encoded, and both must be non-null because
-        // URLEncoder.encode throws on null. All other values go in raw, so an & or = inside them
-        // would split the query. The result comes back under request code 9877.
+        // target_url, stag, template_content and template_name are URL-encoded; target_url and stag
+        // must be non-null because URLEncoder.encode throws on null. All other values go in raw,
+        // so an & or = inside them would split the query. The result comes back under request code 9877.
         YmtRouter.route(this.val$activity, "media_pick?source="
                 + this.val$builder.getSource() + "&limit_size="
                 + this.val$builder.getLimit_size() + "&left_size="
@@ -51,8 +51,8 @@ public final class PluginWorkHelper$1 implements PermissionPluglnUtil.Permission
                 + this.val$builder.getRecord_tip_guide() + "&need_caption="
                 + this.val$builder.isNeed_caption() + "&publish_times="
                 + this.val$builder.getPublish_times() + "&template_content="
-                + this.val$builder.getTemplate_content() + "&template_name="
-                + this.val$builder.getTemplate_name() + "&direct_shot_tip="
+                + URLEncoder.encode(String.valueOf(this.val$builder.getTemplate_content())) + "&template_name="
+                + URLEncoder.encode(String.valueOf(this.val$builder.getTemplate_name())) + "&direct_shot_tip="
                 + this.val$builder.getDirect_shot_tip() + "&aspecRadio="
                 + this.val$builder.getAspecRadio() + "&current_id="
                 + this.val$builder.getCurrentId() + "&stag="
