@@ -1,5 +1,7 @@
 package com.cyrotec.app.plugin.common.manager;
 
+import android.net.Uri;
+
 import com.cyrotec.app.permission.utils.PermissionPluglnUtil;
 import com.cyrotec.app.plugin.common.util.ToastUtil;
 import com.cyrotec.app.plugin.common.view.UpLoadMediaView;
@@ -17,8 +19,8 @@ public final class PluginWorkHelper$5 implements PermissionPluglnUtil.Permission
 
     @Override
     public void ymtGanted() {
-        // Unlike the media routes, target_url is concatenated as given here. A null becomes the
-        // text "null", and an & inside it ends the parameter.
+        // target_url is encoded here so that its own separators stay inside the parameter. A null
+        // still becomes the text "null".
         PluginWorkHelper.jumpForResult("gallery_v2?source="
                 + this.val$builder.getSource() + "&limit_size="
                 + this.val$builder.getLimit_size() + "&left_size="
@@ -33,7 +35,7 @@ public final class PluginWorkHelper$5 implements PermissionPluglnUtil.Permission
                 + this.val$builder.isAdd_gif() + "&origin_pic="
                 + this.val$builder.isOrigin_pic() + "&need_crop="
                 + this.val$builder.needCrop() + "&target_url="
-                + this.val$builder.getTarget_url() + "&aspecRadio=" + this.val$builder.getAspecRadio(), 9881);
+                + Uri.encode(this.val$builder.getTarget_url()) + "&aspecRadio=" + this.val$builder.getAspecRadio(), 9881);
 
     }
 
