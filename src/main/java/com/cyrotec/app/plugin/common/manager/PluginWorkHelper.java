@@ -1388,7 +1388,6 @@ public class PluginWorkHelper {
     }
 
     public static Intent resolveChattingIntent(String peerUId, String peerType, String peer_name, String peer_icon, String service_source, String object_id) {
-        StatServiceUtil.trackEvent("ymt_chat", "related_id", peerUId);
         try {
             return resolveChattingIntent(peerUId, peerType, peer_name, peer_icon, service_source, object_id, "");
         } catch (Exception e) {
