@@ -181,7 +181,7 @@ public class ShareManager {
             String str = pics.get(i);
             final SharePicEntity sharePicEntity = new SharePicEntity();
             sharePicEntity.index = i;
-            if (!str.startsWith("http://")) {
+            if (!str.startsWith("http")) {
                 handlePicResult(false, true, sharePicEntity, i, null);
                 checkAllPicsLoaded();
             } else {
@@ -209,7 +209,7 @@ public class ShareManager {
             // The timestamp query parameter means no two calls ever request the same URL.
             ImageLoadManager.loadBitmap(activity, str + "?version=" + System.currentTimeMillis())
                     .doOnError(it -> onPicLoadFailed(sharePicEntity, i, it))
-                    .subscribe(it -> onPicLoaded(sharePicEntity, i, it));
+                    .subscribe(it -> onPicLoaded(sharePicEntity, i, it), e -> { });
         }
     }
 
