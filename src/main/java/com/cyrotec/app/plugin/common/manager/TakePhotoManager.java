@@ -99,9 +99,9 @@ public class TakePhotoManager {
     public String getPhotoName() {
         String name_str = "";
         Date date = new Date();
-        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHssSSS");
-        // Fifteen digits from the pattern are followed by a random 0 to 99 with no padding. A name
-        // is 16 or 17 digits plus ".jpg"; with random 7 the digit before ".jpg" is 7, with 42 the
+        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+        // Seventeen digits from the pattern are followed by a random 0 to 99 with no padding. A name
+        // is 18 or 19 digits plus ".jpg"; with random 7 the digit before ".jpg" is 7, with 42 the
         // last two are 42.
         name_str = df.format(date) + new Random().nextInt(100) + ".jpg";
         return name_str;
@@ -353,9 +353,9 @@ public class TakePhotoManager {
                             else
                                 tempFile = PluginBitmapUtil.compress(item.getPath());
                         }
-                        // When compression reports a file that is not on disk, the original image
-                        // is listed instead.
-                        if (tempFile != null && !tempFile.exists())
+                        // When compression gives no file or one that is not on disk, the original
+                        // image is listed instead.
+                        if (tempFile == null || !tempFile.exists())
                             tempFile = new File(item.getPath());
 
                         entity = new VideoPicPreviewEntity();
@@ -593,6 +593,7 @@ public class TakePhotoManager {
                             activity.startActivityForResult(intentPhoto, REQUEST_TAKE_PHOTO);
                         } catch (Throwable ex) {
                             LocalLog.log(ex, "com/cyrotec/app/plugin/common/manager/TakePhotoManager$1");
+                            activity.stopService(new Intent(activity, ForegroundService.class));
                             ex.printStackTrace();
                             ToastUtil.show("启动相机失败");
                         }
@@ -631,6 +632,7 @@ public class TakePhotoManager {
                             activity.startActivityForResult(intentAlbum, REQUEST_GALLERY);
                         } catch (Throwable ex) {
                             LocalLog.log(ex, "com/cyrotec/app/plugin/common/manager/TakePhotoManager$2");
+                            activity.stopService(new Intent(activity, ForegroundService.class));
                             ToastUtil.show("相册不可用");
                         }
                     }
@@ -747,7 +749,7 @@ public class TakePhotoManager {
                         // always uses the default compression.
                         tempFile = PluginBitmapUtil.compressFile(item.getPath(), compress_level);
 
-                        if (tempFile != null && !tempFile.exists()) {
+                        if (tempFile == null || !tempFile.exists()) {
                             tempFile = new File(item.getPath());
                         }
                         videoPicUploadEntity = new VideoPicUploadEntity();
