@@ -94,12 +94,12 @@ public class UniversalConfigManager {
         refreshConfigIfNeeded(universalConfigVersion);
     }
 
-    private void refreshConfigIfNeeded(long universalConfigVersion) {
+    private synchronized void refreshConfigIfNeeded(long universalConfigVersion) {
         if (PatchProxy.proxy(new Object[]{new Long(universalConfigVersion)}, this, changeQuickRedirect, false, 5969, new Class[]{Long.TYPE},
                 Void.TYPE).isSupported) {
             return;
         }
-        // A refresh already running makes this one return instead of starting a second download.
+        // A refresh already running holds the lock, so this one waits and then rechecks the stored version.
         if(updateInProgress){
             return;
         }
@@ -154,6 +154,7 @@ public class UniversalConfigManager {
                     // Stored only after the files are written, so a failed write makes the next
                     // request ask again from the old time.
                     UpdateConfigDataManager.getInstance().getConfigDataVersionSP().edit().putLong(UpdateConfigDataManager.NEW_UPDATED_TIME, response.new_updated_time).apply();
+                    UpdateConfigDataManager.getInstance().getConfigDataVersionSP().edit().putLong(UpdateConfigDataManager.UNIVERSAL_CONFIG_VERSION, targetVersion).apply();
                 } catch (Exception ex) {
                     LocalLog.log(ex, "com/ymt360/app/plugin/common/manager/UniversalConfigManager");
                     ex.printStackTrace();
@@ -165,7 +166,6 @@ public class UniversalConfigManager {
             }
             // Runs for every non-null response, whatever its status or the outcome of the write
             // above.
-            UpdateConfigDataManager.getInstance().getConfigDataVersionSP().edit().putLong(UpdateConfigDataManager.UNIVERSAL_CONFIG_VERSION, targetVersion).apply();
             UpdateConfigDataManager.getInstance().getConfigDataVersionSP().edit().putBoolean(UpdateConfigDataManager.IS_FULL_VOLUME_UNIVERSAL_CONFIG, false).apply();
         } else{
             Trace.error("universal config", "response is null", "com/ymt360/app/plugin/common/manager/UniversalConfigManager");
@@ -312,10 +312,10 @@ public class UniversalConfigManager {
                         mergeConfigEntries(item, contentObj, file);
                     }
                 } else {
-                    writeConfigFile(file, item instanceof JSONObject?NBSJSONObjectInstrumentation.toString(item):item.toString());
+                    writeConfigFile(file, item instanceof JSONObject?NBSJSONObjectInstrumentation.toString(item):configs.opt(key).toString());
                 }
             } else {
-                writeConfigFile(file, item instanceof JSONObject?NBSJSONObjectInstrumentation.toString(item):item.toString());
+                writeConfigFile(file, item instanceof JSONObject?NBSJSONObjectInstrumentation.toString(item):configs.opt(key).toString());
             }
 
         }
