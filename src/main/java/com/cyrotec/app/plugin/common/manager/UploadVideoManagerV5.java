@@ -101,8 +101,8 @@ public class UploadVideoManagerV5 {
     }
 
     /**
-     * Adds the entity only when no videoList entry has the same filePath. It then overwrites the
-     * preference JSON with videoList, which holds only entries added through this instance.
+     * Adds the entity only when no videoList entry has the same filePath. It then adds it to the
+     * loaded cache list, replacing any entry with the same filePath, and writes that list back.
      */
     private void persistVideoRecord(UploadVideoEntityV5 videoEntity) {
         boolean isNew = true;
@@ -113,7 +113,12 @@ public class UploadVideoManagerV5 {
         }
         if (isNew) {
             videoList.add(videoEntity);
-            AppPreferences.getInstance().setVideoCacheJson(new Gson().toJson(videoList));
+            if (savedVideos == null) {
+                savedVideos = new ArrayList<UploadVideoEntityV5>();
+            }
+            removeSavedVideo(videoEntity);
+            savedVideos.add(videoEntity);
+            AppPreferences.getInstance().setVideoCacheJson(new Gson().toJson(savedVideos));
         }
     }
 
