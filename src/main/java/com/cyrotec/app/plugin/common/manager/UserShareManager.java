@@ -21,7 +21,7 @@ public class UserShareManager {
 
     public void setHasOpenedMyShare(boolean hasOpenedMyShare) {
         myShareOpenedState = hasOpenedMyShare ? HAS_OPENED_MY_SHARE : 0;
-        new YmtPluginPrefrences().saveString("has_opened_my_share", HAS_OPENED_MY_SHARE + "");
+        new YmtPluginPrefrences().saveString("has_opened_my_share", myShareOpenedState + "");
     }
 
     public boolean hasOpenedMyShare() {
