@@ -37,6 +37,7 @@ public class VideoCacheManager$1 extends FileDownloadListener {
             return;
         }
         LogUtil.e("download onCompleted " + StringUtil.getFileNameFromURL(this.url) + " " + this.localFile.getAbsolutePath());
+        this.manager.downloadingUrls.remove(this.url);
         if (this.localFile.exists() && this.localFile.isFile()) {
             this.manager.cachedUrls.add(this.url);
             this.manager.autoPlayIfAllCached();
@@ -48,6 +49,7 @@ public class VideoCacheManager$1 extends FileDownloadListener {
         if (PatchProxy.proxy(new Object[]{task, error, new Integer(statues)}, this, changeQuickRedirect, false, 6128, new Class[]{DownloadTask.class, Throwable.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
+        this.manager.downloadingUrls.remove(this.url);
         if (this.manager.cachedUrls.contains(this.url)) {
             this.manager.cachedUrls.remove(this.url);
         }

@@ -66,7 +66,7 @@ public class VideoCacheManager {
     }
 
     //下载中缓存
-    private List<String> downloadingUrls = new ArrayList<>();
+    List<String> downloadingUrls = new ArrayList<>();
     //下载完成缓存
     List<String> cachedUrls = new ArrayList<>();
 
