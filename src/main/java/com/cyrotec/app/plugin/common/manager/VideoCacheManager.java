@@ -126,6 +126,9 @@ public class VideoCacheManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6124, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        if (autoPlayUrls == null) {
+            return;
+        }
         if (cachedUrls.containsAll(autoPlayUrls)) {
             ArrayList<String> cachedUris = new ArrayList<>();
             for (String url : autoPlayUrls) {
