@@ -77,12 +77,12 @@ public class WebUrlJumpManager {
                     if (paramArray != null && paramArray.length > 0) {
                         for (int i = 0; i < paramArray.length; i++) {
                             String paramStr = paramArray[i];
-                            String[] keyvalue = paramStr.split("=");
+                            String[] keyvalue = paramStr.split("=", 2);
                             if (paramStr != null && keyvalue != null && keyvalue.length == 2) {
                                 try {
                                     String value = URLDecoder.decode(keyvalue[1], "utf-8");
                                     params.put(keyvalue[0], value);
-                                } catch (UnsupportedEncodingException e) {
+                                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                                     LocalLog.log(e, "com/ymt360/app/plugin/common/manager/WebUrlJumpManager");
                                     e.printStackTrace();
                                 }
@@ -225,10 +225,13 @@ public class WebUrlJumpManager {
         if (url.startsWith("sms:")) {
             String endPhone = url;
             int bodyStart = url.indexOf("/");
+            if (bodyStart < 0) {
+                bodyStart = url.length();
+            }
 
             String phone = endPhone.substring(endPhone.indexOf("sms:") + 4, bodyStart).trim();
 
-            String body = url.substring(bodyStart + 1, url.length());
+            String body = bodyStart < url.length() ? url.substring(bodyStart + 1, url.length()) : "";
             body = URLDecoder.decode(body);
             sendSms(phone, body);
             return true;
