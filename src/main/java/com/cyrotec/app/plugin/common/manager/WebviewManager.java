@@ -83,6 +83,7 @@ public class WebviewManager implements UpdateConfigDataManager.IOnUpdateDataWatc
                 if (dialog != null) dialog.show();
             } catch (Exception e) {
                 LocalLog.log(e, "com/cyrotec/app/plugin/common/manager/WebviewManager$YMTWebChromeClient");
+                if (result != null) result.cancel();
             }
             return true;
         }
