@@ -34,8 +34,9 @@ public static ChangeQuickRedirect changeQuickRedirect;
                                 }
                                 // Ignored once the updater has been collected. Otherwise the
                                 // idle-time preload walk is scheduled on the main looper.
-                                if (reference.get() != null) {
-                                    ((WeexUpdater) reference.get()).walkPreload0(entities);
+                                WeexUpdater updater = (WeexUpdater) reference.get();
+                                if (updater != null) {
+                                    updater.walkPreload0(entities);
                                 }
                             }
                         }
