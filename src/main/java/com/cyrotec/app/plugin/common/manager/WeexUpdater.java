@@ -37,11 +37,11 @@ public class WeexUpdater {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Cache file paths are built by appending a hashed name straight onto this string, with no
-     * separator added.
+     * Ends in a separator, so cache file paths are built by appending a hashed name straight onto
+     * this string.
      */
     public static final String WEEX_FILE_CACHE_DIR = BaseYMTApp.getInstance().getFilesDir()
-            .getAbsolutePath() + File.separator + "weex";// weex文件缓存路径
+            .getAbsolutePath() + File.separator + "weex" + File.separator;// weex文件缓存路径
 
     private WeexUpdater() {
         // Subscribes this instance to "weex_config_update" and "walk_weex_preload_0". The binder
@@ -177,7 +177,10 @@ public class WeexUpdater {
             // expired entry for an unknown name is still stored.
             if (configsByName.containsKey(entity.name)) {
                 if (entity.isExpired()) {
-                    configsByName.remove(entity.name);
+                    WeexConfigEntity old = configsByName.remove(entity.name);
+                    if (old != null && old.url != null) {
+                        configsByUrl.remove(old.url, old);
+                    }
                     //clear file cache
                     new File(WEEX_FILE_CACHE_DIR + cacheFileName(entity)).delete();
                     continue;
