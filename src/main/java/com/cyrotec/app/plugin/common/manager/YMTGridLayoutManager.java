@@ -55,7 +55,7 @@ public class YMTGridLayoutManager extends GridLayoutManager {
         for (int i = 0; i < itemCount; i++) {
             // childSize is a shared buffer: if measureChild returns without writing it, the
             // previous item's values are added again.
-            measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), childSize);
+            measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(widthSize, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(heightSize, View.MeasureSpec.UNSPECIFIED), childSize);
 
             //根据Orientation判断是水平排列还是垂直排列
             if (getOrientation() == HORIZONTAL) {
@@ -96,7 +96,7 @@ public class YMTGridLayoutManager extends GridLayoutManager {
         View view = null;
 
         try {
-            view = recycler.getViewForPosition(0);
+            view = recycler.getViewForPosition(i);
             if (view != null) {
                 // Padding is taken from the parent spec before the item's layout params pick its
                 // spec. Margins are then added so each row includes the space around the item.
