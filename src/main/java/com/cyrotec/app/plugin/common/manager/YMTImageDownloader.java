@@ -54,8 +54,10 @@ public class YMTImageDownloader extends BaseImageDownloader {
             if (client==null) return null;
             Request request = new Request.Builder().url(imageUri).build();
             response = client.newCall(request).execute();
-            if (!response.isSuccessful())
+            if (!response.isSuccessful()) {
+                response.close();
                 return null;
+            }
             // The body stream is handed to the caller still open; closing it releases the
             // connection.
             return response.body().byteStream();
@@ -84,18 +86,19 @@ public class YMTImageDownloader extends BaseImageDownloader {
             Request request = chain.request();
             Response response = null;
             try {
-            // An IllegalStateException, traced as a URL parse failure, leaves response null. No
-            // traffic is then recorded and null is returned.
+            // An IllegalStateException is traced as a URL parse failure and then rethrown, so no
+            // traffic is recorded.
             response =  chain.proceed(request);
             }catch (IllegalStateException e){
                 LocalLog.log(e, "com/cyrotec/app/plugin/common/manager/YMTImageDownloader$TrafficInterceptor");
                 Trace.traceEvent("url parse fail",e.getMessage(), "com/cyrotec/app/plugin/common/manager/YMTImageDownloader$TrafficInterceptor");
+                throw e;
             }
             if(request != null && response != null) {
                 int down = 0;
                 if (response.body() != null) {
                     // contentLength is a long; the compound += narrows it into the int total.
-                    down += response.body().contentLength();//body
+                    down += Math.max(0, response.body().contentLength());//body
                 }
                 if (response.headers() != null) {
                     String headers = response.headers().toString();//头部
