@@ -333,7 +333,7 @@ public class YmtActionHandler {
         boolean need_caption = false;
         String target_url = String.valueOf(paraMap.get("target_url"));
         String record_tip_guide = String.valueOf(paraMap.get("hint"));
-        String from_source = String.valueOf(paraMap.get("source"));
+        String from_source = paraMap.get("source");
         String template_content = String.valueOf(paraMap.get("template_content"));
         String template_name = String.valueOf(paraMap.get("template_name"));
         String direct_shot_tip = "";
@@ -608,8 +608,9 @@ public class YmtActionHandler {
                     .setTemplateId(templateId)
                     .setTemplateParam(sharePosterContent)
                     .setIsShowSavePic(!TextUtils.isEmpty(isShowSavePic) ? Boolean.parseBoolean(isShowSavePic) : false);
+            long share_material_id = Long.parseLong(share_material);
             DialogHelper.showProgressDialog(BaseYMTApp.getApp().getCurrentActivity());
-            API.fetch(new UserInfoApi.SetShareIdRequest(share_scene, Long.parseLong(share_material), share_material_type, page, arg, templateId),
+            API.fetch(new UserInfoApi.SetShareIdRequest(share_scene, share_material_id, share_material_type, page, arg, templateId),
                     new YmtActionHandler$6(builder, paraMap), BaseYMTApp.getApp().getStagPage());
 
 
@@ -652,6 +653,8 @@ public class YmtActionHandler {
         } catch (NumberFormatException e) {
             LocalLog.log(e,"com/ymt360/app/plugin/common/manager/YmtActionHandler");
             e.printStackTrace();
+            DialogHelper.dismissDialog();
+            return;
         }
         final String successMsg = msg;
         API.fetch(request, new YmtActionHandler$7(successMsg), stag);
@@ -1146,12 +1149,13 @@ public class YmtActionHandler {
             String md5 = paraMap.get("md5");
             StatServiceUtil.trackEventParams(new String[]{"zhuayu_download", "function", "dialog_click", "source", paraMap.get("source")});
             if (!TextUtils.isEmpty(path)) {
-                File apkFile = new File(URLDecoder.decode(path));
+                String decodedPath = URLDecoder.decode(path);
+                File apkFile = new File(decodedPath);
                 if (apkFile.exists()) {
                     if ((!TextUtils.isEmpty(md5)
                             && ZpathMD5Util.getFileMD5(apkFile).equals(md5)) || TextUtils.isEmpty(md5))//MD5校验
                     {
-                        ApkUtils.installApk(BaseYMTApp.getContext(), path);
+                        ApkUtils.installApk(BaseYMTApp.getContext(), decodedPath);
                     }
                 }
             }
