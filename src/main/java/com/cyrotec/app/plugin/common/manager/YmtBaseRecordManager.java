@@ -213,6 +213,7 @@ public class YmtBaseRecordManager {
         // The file must exist once recording has started. Otherwise the start is treated as
         // failed.
         if (!recordFile.exists()) {
+            MultimediaUtil.cleanupMediaRecorder(mediaRecorder);
             ToastUtil.showToast(context.getString(2131558848));
             return null;
         }
@@ -237,6 +238,7 @@ public class YmtBaseRecordManager {
             if (time < MIN_RECORD_DURATION_MS) {
                 showImNoticeToast(context.getString(2131560289));
                 cancelRecording();
+                new File(recordFilePath).delete();
             } else {
                 // Integer division truncates to whole seconds, e.g. 2999 ms gives 2. Because of
                 // the check above, the value is always at least 1.
