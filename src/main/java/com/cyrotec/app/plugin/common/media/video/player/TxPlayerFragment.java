@@ -590,6 +590,6 @@ public class TxPlayerFragment extends AbsPlayerFragment implements ITXVodPlayLis
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6356, new Class[0], Boolean.TYPE);
         if (result.isSupported)
             return (Boolean) result.result;
-        return player.isPlaying();
+        return player != null && player.isPlaying();
     }
 }
