@@ -188,6 +188,7 @@ public class TxVideoPlayer extends AbstractPlayer implements ViewTreeObserver.On
                 }
             } else {
                 vodPlayer.resume();
+                useTotalDuration = false;
                 playButton.setVisibility(GONE);
             }
         }
@@ -222,6 +223,7 @@ public class TxVideoPlayer extends AbstractPlayer implements ViewTreeObserver.On
             return;
         }
         super.setVideoURI(uri);
+        useTotalDuration = false;
         Log.e(logTag, "setVideoURI:" + uri.toString());
         if (vodPlayer != null) {
             // startPlay reads the videoUrl field, so it must run after super.setVideoURI. Only a
@@ -256,6 +258,7 @@ public class TxVideoPlayer extends AbstractPlayer implements ViewTreeObserver.On
             Log.e(logTag, "resume");
             vodPlayer.setPlayerView(playerView);
             vodPlayer.resume();
+            useTotalDuration = false;
             firstFrameStartTime = System.currentTimeMillis();
             pendingRender = true;
             // If the stream was already prepared, the next first I-frame is logged as a next-frame
@@ -515,9 +518,9 @@ public class TxVideoPlayer extends AbstractPlayer implements ViewTreeObserver.On
                     }
                 }
                 playState = STATE_STOPPED;
-                // Nothing resets this flag, so after the first end getCurrentDuration always
-                // returns the total duration.
-                useTotalDuration = true;
+                // Without circle play, getCurrentDuration returns the total duration until playback
+                // resumes or a new URL is set.
+                useTotalDuration = !circlePlay;
                 pendingRender = true;
                 loadingStarted = false;
                 stallStartTime = 0;
@@ -648,7 +651,7 @@ public class TxVideoPlayer extends AbstractPlayer implements ViewTreeObserver.On
         if (result.isSupported) {
             return (Long) result.result;
         }
-        return (int) vodPlayer.getDuration();
+        return vodPlayer != null ? (int) vodPlayer.getDuration() : 0;
     }
 
     @Override
