@@ -154,6 +154,9 @@ public class VideoPlayerFragment extends YmtPluginFragment {
         playerView = (TXCloudVideoView) view.findViewById(R.id.ijkPlayerView);
         playerView.setKeepScreenOn(true);
 
+        if (videoPlayer != null) {
+            videoPlayer.stopPlay(true);
+        }
         videoPlayer = com.cyrotec.app.sdk.media.video.VideoPlayerFactory.createVideoPlayer(getAttachActivity());
         VideoPlayerConfig playerConfig = new VideoPlayerConfig();
         // The cache lives under the app's files directory and is limited to 5 items.
