@@ -156,7 +156,7 @@ public class TXVideoUploaderStrategy extends AbstractVideoUploaderStrategy<Video
                         // cover URL is overwritten before success is reported, so
                         // notifyPublishSuccess reads the uploaded cover.
                         String url = "http://img.cdn.example/" + response.getPicture();
-                        if (!TextUtils.isEmpty(url)) {
+                        if (!TextUtils.isEmpty(response.getPicture())) {
                             result.coverURL = url;
                             notifyPublishSuccess(uploader, result, callback);
                         } else {
