@@ -18,6 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -196,12 +197,12 @@ public class YMTVideoUploader implements IVideoUploader<VideoPicUploadEntity> {
      */
     private String getTempVideoPath() {
         // Uses recordedVideos under the build tag path and creates it on first use; every call
-        // returns the same temp.mp4 name.
+        // returns a distinct temp file name.
         File dir = new File(BaseYMTApp.getInstance().getBuildTag() + File.separator + "recordedVideos");
         if (!dir.exists()) {
             dir.mkdirs();
         }
         String output = BaseYMTApp.getInstance().getBuildTag() + File.separator + "recordedVideos" + File.separator;
-        return output + "temp.mp4";
+        return output + "temp_" + UUID.randomUUID().toString() + ".mp4";
     }
 }
