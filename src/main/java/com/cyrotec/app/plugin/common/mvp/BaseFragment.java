@@ -45,6 +45,9 @@ public abstract class BaseFragment<V extends IView, P extends IPresenter<V>> ext
         } else {
             mRootView = inflater.inflate(getLayoutId(), container, false);
         }
+        if (mPresenter == null) {
+            mPresenter = createPresenter();
+        }
         return mRootView;
     }
 
@@ -70,8 +73,8 @@ public abstract class BaseFragment<V extends IView, P extends IPresenter<V>> ext
         if (mPresenter != null) {
             mPresenter.detachView();
         }
-        // The presenter lives with the view: it is detached and dropped here, and only onCreate
-        // creates a new one.
+        // The presenter lives with the view: it is detached and dropped here, and onCreateView
+        // creates a new one when the view is recreated.
         mPresenter = null;
     }
 
