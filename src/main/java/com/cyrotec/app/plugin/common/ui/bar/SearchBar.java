@@ -196,6 +196,7 @@ public class SearchBar extends LinearLayout {
                     updateClearIcon();
                 } else {
                     if (showTalkInput) {
+                        clearIcon.setVisibility(GONE);
                         talkIcon.setVisibility(VISIBLE);
                         if (iconTalkListener != null) {
                             talkIcon.setOnClickListener(iconTalkListener);
