@@ -130,6 +130,7 @@ public class TabComponent<T> extends HorizontalScrollView {
             setVisibility(GONE);
         } else {
             final int size = this.textList.size();
+            setVisibility(VISIBLE);
             tabContainer = new LinearLayout(getContext());
             tabContainer.setOrientation(LinearLayout.HORIZONTAL);
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -235,7 +236,8 @@ public class TabComponent<T> extends HorizontalScrollView {
                 titleItem.setOnClickListener(view1 -> onItemClick(text, view, view1));
                 tabContainer.addView(titleItem);
             }
-            // The first tab starts selected, in line with selectedIndex defaulting to 0.
+            // The first tab starts selected, in line with selectedIndex being reset to 0.
+            selectedIndex = 0;
             final TabComponentItem childAt = (TabComponentItem) tabContainer.getChildAt(0);
             childAt.setSelected(true);
             // HorizontalScrollView accepts only one direct child, so a repeated show() must clear
