@@ -297,8 +297,8 @@ public class TitleBar extends FrameLayout {
         } else {
             applyLightStyle();
         }
-        // STATE_TOP is stored when the scale is above 0.65, and STATE_BOTTOM otherwise.
-        scrollMode = scale > 0.65f ? ScrollModeChangedListener.STATE_TOP : ScrollModeChangedListener.STATE_BOTTOM;
+        // STATE_BOTTOM is stored when the scale is above 0.65, and STATE_TOP otherwise.
+        scrollMode = scale > 0.65f ? ScrollModeChangedListener.STATE_BOTTOM : ScrollModeChangedListener.STATE_TOP;
     }
 
 
