@@ -109,7 +109,7 @@ public class CallRecommSupplyDialogBuild extends BaseDialog {
 		} else {
 			titleView.setVisibility(View.VISIBLE);
 		}
-		titleView.setText(Html.fromHtml(title));
+		titleView.setText(Html.fromHtml(title == null ? "" : title));
 		return this;
 	}
 
@@ -193,26 +193,36 @@ public class CallRecommSupplyDialogBuild extends BaseDialog {
 			ViewHolder holder = (ViewHolder) viewHolder;
 			if (entity != null && holder != null) {
 
-				// Each field is written only when it is non-empty. The image falls back to the
-				// given placeholder resource while loading.
+				// Each field is written when it is non-empty and cleared otherwise. The image falls
+				// back to the given placeholder resource while loading.
 				if (!TextUtils.isEmpty(entity.img)) {
 					ImageLoadManager.loadImage(context, entity.img, holder.iconView, 2131165679);
+				} else {
+					holder.iconView.setImageDrawable(null);
 				}
 				if (!TextUtils.isEmpty(entity.title)) {
 					holder.titleView.setText(entity.title);
+				} else {
+					holder.titleView.setText("");
 				}
 
 				if (!TextUtils.isEmpty(entity.price)) {
 					holder.priceView.setText(entity.price);
+				} else {
+					holder.priceView.setText("");
 				}
 
 				if (!TextUtils.isEmpty(entity.area)) {
 					holder.areaView.setText(entity.area);
+				} else {
+					holder.areaView.setText("");
 				}
 
 				if (!TextUtils.isEmpty(entity.unit)) {
 					// The unit is shown as a per-unit suffix, e.g. unit "kg" becomes "/kg".
 					holder.unitView.setText("/" + entity.unit);
+				} else {
+					holder.unitView.setText("");
 				}
 			}
 
