@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.text.Html;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -56,6 +57,7 @@ public class InputDialogBuild extends BaseDialog {
     private View rootView;
     private LinearLayout topRightCancelLayout;
     TextView inputCounter;
+    private TextWatcher inputWatcher;
 
     private boolean contentVisible = false;
     private boolean horizontalButton = false;
@@ -356,8 +358,8 @@ public class InputDialogBuild extends BaseDialog {
             buttonLayout.setVisibility(View.GONE);
             topButton.setVisibility(View.VISIBLE);
         }
-        // With both flags set, only the horizontal row is shown. Otherwise each flag controls its
-        // own view on its own terms.
+        // With both flags set, only the horizontal row is shown. Otherwise the row follows its flag,
+        // and the top button shows unless only the row is wanted.
         if (horizontalButton && singleButton) {
             buttonLayout.setVisibility(View.VISIBLE);
             topButton.setVisibility(View.GONE);
@@ -367,7 +369,7 @@ public class InputDialogBuild extends BaseDialog {
             } else {
                 buttonLayout.setVisibility(View.GONE);
             }
-            if (singleButton) {
+            if (singleButton || !horizontalButton) {
                 topButton.setVisibility(View.VISIBLE);
             } else {
                 topButton.setVisibility(View.GONE);
@@ -417,7 +419,10 @@ public class InputDialogBuild extends BaseDialog {
         } else {
             inputCounter.setText(String.format(Locale.CHINA, "%d/%d", 0, inputLimit));
         }
-        editText.addTextChangedListener(new InputDialogBuild$5(this));
+        if (inputWatcher == null) {
+            inputWatcher = new InputDialogBuild$5(this);
+            editText.addTextChangedListener(inputWatcher);
+        }
 
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(inputLimit)});
 
