@@ -130,9 +130,6 @@ public class NormalBottomDialogBuild extends BaseDialog {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 LocalLog.log(v, "com/cyrotec/app/plugin/common/ui/dialog/NormalBottomDialogBuild$2");
 
-                if (dismissListener != null) {
-                    dismissListener.onDismiss();
-                }
                 dismiss();
                 NBSActionInstrumentation.onClickEventExit();
             }
