@@ -52,6 +52,7 @@ public class NormalDialogBuild extends BaseDialog {
 
     private DialogPlus dialogPlus;
     private DialogPlus.Builder dialogBuilder;
+    private boolean dismissed = false;
 
     private boolean subTitleVisible = false;
     private boolean contentVisible = false;
@@ -329,7 +330,7 @@ public class NormalDialogBuild extends BaseDialog {
     }
 
     public NormalDialogBuild setTitleGravity(int gravity) {
-        titleView.setGravity(Gravity.CENTER);
+        titleView.setGravity(gravity);
         return this;
     }
 
@@ -403,7 +404,7 @@ public class NormalDialogBuild extends BaseDialog {
      */
     public NormalDialogBuild setCancelText(String text) {
         if (text == null || text.equals("")) {
-            text = "确定";
+            text = "取消";
         }
         cancelButton.setText(text);
         bottomButton.setText(text);
@@ -527,7 +528,10 @@ public class NormalDialogBuild extends BaseDialog {
     private void onTopImageLoaded(Bitmap bitmap) {
         topImageView.setImageBitmap(bitmap);
         // This can run after the caller has already called show(). In that case it re-applies the
-        // visibility flags and shows the existing dialog again.
+        // visibility flags and shows the existing dialog again, unless it was dismissed.
+        if (dismissed) {
+            return;
+        }
         show();
     }
 
@@ -581,6 +585,7 @@ public class NormalDialogBuild extends BaseDialog {
 
     @Override
     public void show() {
+        dismissed = false;
         //继续弹窗的时候，要结束掉这个loading
         DialogHelper.dismissProgressDialog();
         // Flags are applied here, so every show() reflects the latest show* calls.
@@ -666,6 +671,7 @@ public class NormalDialogBuild extends BaseDialog {
     public void dismiss() {
         // Calling this before any show() does nothing, because no dialog exists yet.
         if (dialogPlus != null) {
+            dismissed = true;
             dialogPlus.dismiss();
         }
     }
