@@ -1,6 +1,7 @@
 package com.cyrotec.app.plugin.common.ui.input;
 
 import android.content.Context;
+import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;
@@ -168,6 +169,7 @@ public class InputItem extends FrameLayout {
             return;
         }
         input.setMaxEms(max);
+        input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(max)});
     }
 
     public void setMaxLines(int max) {
