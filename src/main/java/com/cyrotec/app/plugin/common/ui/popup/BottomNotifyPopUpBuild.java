@@ -126,8 +126,7 @@ public class BottomNotifyPopUpBuild extends PopupWindow {
         this.buttonIcon = (ImageView) this.contentView.findViewById(R.id.img_notify_action);
         this.labelList = (RecyclerView) this.contentView.findViewById(R.id.ry_notify_list);
         this.textContainer = (LinearLayout) this.contentView.findViewById(R.id.layout_text_notity);
-        // This listener is replaced in showPopup, so its close-tracking event is sent only before
-        // the popup has been shown.
+        // This listener is replaced in showPopup by one that sends the same close-tracking event.
         this.closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -215,7 +214,8 @@ public class BottomNotifyPopUpBuild extends PopupWindow {
             this.buttonIcon.setVisibility(0);
             // It is resized only when both sides are positive. Each side maps to a dimen named
             // "px_<n>", e.g. width 40 resolves R.dimen.px_40.
-            if (entity.buttonIcon.width > 0 && entity.buttonIcon.height > 0) {
+            if (entity.buttonIcon.width > 0 && entity.buttonIcon.height > 0
+                    && getResource("px_" + entity.buttonIcon.width) != 1 && getResource("px_" + entity.buttonIcon.height) != 1) {
                 int width = this.context.getResources().getDimensionPixelSize(getResource("px_" + entity.buttonIcon.width));
                 int height = this.context.getResources().getDimensionPixelSize(getResource("px_" + entity.buttonIcon.height));
                 // The cast requires the icon's parent to be a RelativeLayout; any other parent
@@ -379,7 +379,10 @@ public class BottomNotifyPopUpBuild extends PopupWindow {
             }
             // A size of 0 or less falls back to 36, so size 0 resolves "px_36" and size 24
             // resolves "px_24".
-            textView.setTextSize(DisplayUtil.getTextSizeFromDimen(getResource("px_" + (text.size > 0 ? text.size : 36))));
+            int sizeRes = getResource("px_" + (text.size > 0 ? text.size : 36));
+            if (sizeRes != 1) {
+                textView.setTextSize(DisplayUtil.getTextSizeFromDimen(sizeRes));
+            }
         }
     }
 
@@ -435,6 +438,7 @@ public class BottomNotifyPopUpBuild extends PopupWindow {
                         if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6929, new Class[]{View.class}, Void.TYPE).isSupported) {
                             NBSActionInstrumentation.onClickEventEnter(view, this);
                             LocalLog.log(view, "com/cyrotec/app/plugin/common/ui/popup/BottomNotifyPopUpBuild$5");
+                            StatServiceUtil.trackEvent("video_publish_popup", "function", "\u5173\u95ed\u6309\u94ae\u70b9\u51fb");
                             try {
                                 if (BottomNotifyPopUpBuild.currentPopup != null && BottomNotifyPopUpBuild.currentPopup.isShowing()) {
                                     BottomNotifyPopUpBuild.currentPopup.dismiss();
