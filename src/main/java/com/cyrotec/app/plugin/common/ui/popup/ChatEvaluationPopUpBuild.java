@@ -135,10 +135,22 @@ public class ChatEvaluationPopUpBuild extends PopupWindow {
             @Override
             public void onDismiss() {
                 currentInstance = null;
+                releaseBindings();
             }
         });
-        // The binding is released in dismissPopup, and only after the hide animation ends.
+        // The binding is released when the popup is dismissed or its info fetch fails.
         rxBinder= RxEvents.getInstance().binding(this);
+    }
+
+    private void releaseBindings() {
+        if (rxBinder != null) {
+            rxBinder.unbind();
+            rxBinder = null;
+        }
+        if (keyboardListener != null) {
+            keyboardListener.destroy();
+            keyboardListener = null;
+        }
     }
 
     private void initViews() {
@@ -241,6 +253,7 @@ public class ChatEvaluationPopUpBuild extends PopupWindow {
             public void failedResponse(int i, String s, Header[] headers) {
                 super.failedResponse(i, s, headers);
                 ToastUtil.showInCenter("网络错误");
+                releaseBindings();
             }
         }, YMTSupportApp.getInstance2().getStagPage());
 
@@ -594,7 +607,7 @@ public class ChatEvaluationPopUpBuild extends PopupWindow {
 
     /**
      * Slides the sheet down and dismisses only when the animation ends. Unbinding and
-     * keyboard-listener cleanup run at that point, and only while the activity is still alive.
+     * keyboard-listener cleanup run at that point, even if the activity is gone.
      */
     public void dismissPopup() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6968, new Class[0], Void.TYPE).isSupported) {
@@ -614,10 +627,9 @@ public class ChatEvaluationPopUpBuild extends PopupWindow {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    if (activity == null || activity.isDestroyed()) {
-                        return;
+                    if (activity != null && !activity.isDestroyed()) {
+                        dismiss();
                     }
-                    dismiss();
                     currentInstance = null;
                     if (rxBinder != null) {
                         rxBinder.unbind();
@@ -665,6 +677,7 @@ public class ChatEvaluationPopUpBuild extends PopupWindow {
             }
         } else {
             ToastUtil.showInCenter("网络错误");
+            releaseBindings();
         }
     }
 
