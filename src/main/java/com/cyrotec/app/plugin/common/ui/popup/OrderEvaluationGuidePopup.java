@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -120,7 +121,7 @@ public class OrderEvaluationGuidePopup extends PopupWindow{
             }
         });
 
-        // Released in dismiss(). A popup that is never dismissed keeps this binding.
+        // Released in dismiss(), which also runs when the popup ends up not being shown.
         unbinder = RxEvents.getInstance().binding(this);
     }
 
@@ -160,20 +161,22 @@ public class OrderEvaluationGuidePopup extends PopupWindow{
         if (result.isSupported) {
             return (OrderEvaluationGuidePopup) result.result;
         }
-        // Only one of these popups may be on screen, so an older visible one is closed before the
-        // new one loads.
-        if (current!=null && current.isShowing()){
+        // Only one of these popups may be on screen, so an older one, visible or still loading, is
+        // closed before the new one loads.
+        if (current!=null && (current.isShowing() || current!=this)){
             current.dismiss();
         }
 
         Activity activity = BaseYMTApp.getInstance().getCurrentActivity();
-        // Without a live current activity nothing is loaded or shown, and current is left
-        // unchanged. The instance is returned either way, so callers cannot tell whether it will
+        // Without a live current activity nothing is loaded or shown, and the popup is dismissed.
+        // The instance is returned either way, so callers cannot tell whether it will
         // appear.
         if (activity!=null && !activity.isDestroyed()) {
             this.activity = activity;
             OrderEvaluationGuidePopup.current = this;
             loadData();
+        } else {
+            dismiss();
         }
         return this;
     }
@@ -198,9 +201,14 @@ public class OrderEvaluationGuidePopup extends PopupWindow{
                 }
                 // The popup is rendered only for a successful response that carries data and
                 // supply info. Any other response, or a network failure, means it is never shown.
+                if (OrderEvaluationGuidePopup.current != OrderEvaluationGuidePopup.this) {
+                    return;
+                }
                 if (!response.isStatusError() && response.data!=null && response.data.getSupplyInfo()!=null) {
                     popupEntity = response.data;
                     renderAndShow(popupEntity);
+                } else {
+                    OrderEvaluationGuidePopup.this.dismiss();
                 }
             }
 
@@ -210,6 +218,9 @@ public class OrderEvaluationGuidePopup extends PopupWindow{
                     return;
                 }
                 super.failedResponse(transactionTag, content, headers);
+                if (OrderEvaluationGuidePopup.current == OrderEvaluationGuidePopup.this) {
+                    OrderEvaluationGuidePopup.this.dismiss();
+                }
             }
         }, YMTSupportApp.getInstance2().getStagPage());
     }
@@ -274,6 +285,7 @@ public class OrderEvaluationGuidePopup extends PopupWindow{
             panel.startAnimation(AnimationUtils.loadAnimation(context, R.anim.dialog_anim_in));//底部弹起动画
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/plugin/common/ui/popup/OrderEvaluationGuidePopup");
+            dismiss();
         }
     }
 
@@ -365,7 +377,7 @@ public class OrderEvaluationGuidePopup extends PopupWindow{
                 // entity is passed as JSON together with the chosen like_type.
                 if (likeType!=-1) {
                     //跳转到订单评价页
-                    PluginWorkHelper.jump("ymtpage://com.cyrotec.app.mass/order_evaluation?data="+ JsonHelper.toJson(popupEntity) +"&like_type="+likeType);
+                    PluginWorkHelper.jump("ymtpage://com.cyrotec.app.mass/order_evaluation?data="+ Uri.encode(JsonHelper.toJson(popupEntity)) +"&like_type="+likeType);
                 }
             }
 
