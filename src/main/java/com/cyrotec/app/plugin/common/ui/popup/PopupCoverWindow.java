@@ -91,13 +91,13 @@ public class PopupCoverWindow extends PopupWindow {
                 }
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 LocalLog.log(v, "com/cyrotec/app/plugin/common/ui/popup/PopupCoverWindow$2");
-                // showNextCover runs first, so the type passed below belongs to the cover just
-                // shown. If the list has run out, it is the last cover's type and the window is
-                // already dismissed. The listener gets true on every tap, including the tap that
-                // closes the window.
+                // The tapped cover's type is kept before showNextCover runs. If the list has run
+                // out, the window is already dismissed. The listener gets true on every tap,
+                // including the tap that closes the window.
+                String endedCoverType = coverType;
                 showNextCover();
                 if (onCoverShowEndListener != null) {
-                    onCoverShowEndListener.onCoverShowEnd(true, coverType);
+                    onCoverShowEndListener.onCoverShowEnd(true, endedCoverType);
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
