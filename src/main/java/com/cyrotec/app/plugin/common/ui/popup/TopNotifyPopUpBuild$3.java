@@ -5,8 +5,8 @@ import com.meituan.robust.PatchProxy;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 
 /**
- * Timed auto-dismiss. It acts on whatever popup is current when it runs, not necessarily the one
- * that scheduled it.
+ * Timed auto-dismiss. It acts only on the popup that scheduled it, and only while that popup is
+ * still the current one.
  */
 public class TopNotifyPopUpBuild$3 implements Runnable {
 	final TopNotifyPopUpBuild popup;
@@ -20,7 +20,8 @@ public class TopNotifyPopUpBuild$3 implements Runnable {
 			return;
 		// Exceptions are logged, because the window may already be gone by the time this runs.
 		try {
-			if (TopNotifyPopUpBuild.current != null && TopNotifyPopUpBuild.current.isShowing()) {
+			if (TopNotifyPopUpBuild.current != null && TopNotifyPopUpBuild.current == popup
+					&& TopNotifyPopUpBuild.current.isShowing()) {
 				TopNotifyPopUpBuild.current.dismiss();
 			}
 		} catch (Exception e) {
