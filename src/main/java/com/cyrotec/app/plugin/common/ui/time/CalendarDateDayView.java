@@ -467,10 +467,12 @@ public class CalendarDateDayView extends View implements View.OnTouchListener {
             return;
         }
 
-        // The highlighted range is reset to the single selected day here, so only one circle is
-        // drawn.
-        this.endDate = selectedDate;
-        this.startDate = selectedDate;
+        // In single-select mode the highlighted range is reset to the selected day here, so only
+        // one circle is drawn.
+        if (!selectMore) {
+            this.endDate = selectedDate;
+            this.startDate = selectedDate;
+        }
 
         // Nothing is drawn when the selection lies outside the visible cells.
         if (compareDay(endDate, monthStartDate) < 0 || compareDay(endDate, monthEndDate) > 0) {
@@ -678,14 +680,24 @@ public class CalendarDateDayView extends View implements View.OnTouchListener {
             return;
         }
 
-        // Sets the selection and the display date, then redraws. Rows and day numbers are not
-        // recomputed here.
+        // Sets the selection and the display date, recomputes rows and day numbers, then redraws.
         calendar.setTime(date);
         selectedDate = date;
         endDate = date;
         displayDate = date;
         startDate = date;
 
+        int oldWeekRows = weekRows;
+
+        weekRows = computeWeekRows();
+        surface.layoutGrid(weekRows);
+
+        dayNumbers = new int[weekRows * 7];
+        computeDays();
+
+        if (weekRows != oldWeekRows) {
+            requestLayout();
+        }
         invalidate();
     }
 
@@ -702,6 +714,8 @@ public class CalendarDateDayView extends View implements View.OnTouchListener {
             return;
         }
 
+
+        pressedDate = null;
 
         // Presses on the header select nothing but still trigger a redraw.
         if (y > surface.headerHeight) {//点中的是日期区域
@@ -729,7 +743,7 @@ public class CalendarDateDayView extends View implements View.OnTouchListener {
                 return;
             }
 
-            // Days before today cannot be pressed, and pressedDate keeps its previous value.
+            // Days before today cannot be pressed, and pressedDate stays unset.
             if (compareDay(cal.getTime(), todayDate) < 0)
                 return;
 
