@@ -174,8 +174,10 @@ public class CalendarView extends LinearLayout {
         if(PatchProxy.proxy(new Object[]{start},this,changeQuickRedirect,false,7120,new Class[]{Date.class},Void.TYPE).isSupported){
             return;
         }
-            // Only the day view gets the new date. titleView is not changed here.
+            // The day view gets the new date, and the title follows its year and month.
             dateDayView.setCalendarData(start);
+            String[] ymd = dateDayView.getYearAndMonth().split("-");
+            titleView.setText(ymd[0] + "年" + ymd[1] + "月");
     }
 
 }
