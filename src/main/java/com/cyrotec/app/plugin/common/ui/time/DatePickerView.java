@@ -152,7 +152,14 @@ public class DatePickerView extends LinearLayout {
 
     private void onChanged() {
         Date min = parse(builder.getMin_scroll_date());
-        if (min != null && currentDate().before(min)) {
+        Date bound = min;
+        if (min != null && "ym".equals(builder.getPicker_type())) {
+            Calendar c = Calendar.getInstance();
+            c.setTime(min);
+            c.set(Calendar.DAY_OF_MONTH, 1);
+            bound = c.getTime();
+        }
+        if (min != null && currentDate().before(bound)) {
             if (!TextUtils.isEmpty(builder.getMin_scroll_date_toast_str())) {
                 Toast.makeText(getContext(), builder.getMin_scroll_date_toast_str(), Toast.LENGTH_SHORT).show();
             }
