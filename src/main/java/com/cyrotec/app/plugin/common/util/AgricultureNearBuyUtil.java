@@ -86,6 +86,7 @@ public class AgricultureNearBuyUtil {
             return;
         }
         this.start = start;
+        final int requestStart = start;
         API.fetch8(new UserInfoApi.GetNearByVideoListRequest(start), new APICallback() {
             @Override
             public void completedResponse(IAPIRequest request, IAPIResponse response) {
@@ -107,8 +108,9 @@ public class AgricultureNearBuyUtil {
                     return;
                 }
                 // On a status error nothing changes and start is not advanced, so the next
-                // post(CallBack) asks for the same page again.
-                if (!response.isStatusError()) {
+                // post(CallBack) asks for the same page again. A reply for an offset that is no
+                // longer the stored one is ignored.
+                if (!response.isStatusError() && requestStart == AgricultureNearBuyUtil.this.start) {
                     if (entityList == null) {
                         entityList = new ArrayList<>();
                     }
