@@ -1,6 +1,7 @@
 package com.cyrotec.app.plugin.common.util;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.cyrotec.app.application.BaseYMTApp;
@@ -105,7 +106,7 @@ public class BossPurchaseUtil {
                         //不消耗开聊次数，直接进入聊天
                         PluginWorkHelper.jump("native_chat?peer_uid=" + supplyItem.customer_id +
                                 "&peer_type=0" +
-                                "&peer_name=" + supplyItem.nick_name +
+                                "&peer_name=" + Uri.encode(supplyItem.nick_name) +
                                 "&service_source=" + resolveConsumeSource(rightsData, st_type) +
                                 "&boss_source=boss_purchase" +
                                 "&video_id=" + supplyItem.moment_id);
