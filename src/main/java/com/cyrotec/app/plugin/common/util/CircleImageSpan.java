@@ -40,6 +40,7 @@ public class CircleImageSpan extends ImageSpan {
             return ((Integer) proxyResult.result).intValue();
         }
         Drawable d = getDrawable();
+        d.setBounds(0, 0, context.getResources().getDimensionPixelSize(R.dimen.px_60), context.getResources().getDimensionPixelSize(R.dimen.px_60));
         Rect rect = d.getBounds();
         // The line metrics are set so the line is tall enough for the drawable. Example: drawable
         // 60 high and font 40 high give top=20 and bottom=40, so ascent=-40 and descent=20.
@@ -66,6 +67,7 @@ public class CircleImageSpan extends ImageSpan {
         // The bounds are reset to a px_60 square on every draw.
         b.setBounds(0, 0, context.getResources().getDimensionPixelSize(R.dimen.px_60), context.getResources().getDimensionPixelSize(R.dimen.px_60));
         canvas.save();
+        canvas.translate(x, top + ((bottom - top) - b.getBounds().bottom) / 2);
         b.draw(canvas);
         canvas.restore();
     }
