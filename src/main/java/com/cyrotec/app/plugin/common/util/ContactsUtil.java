@@ -202,7 +202,7 @@ public class ContactsUtil {
                     int phoneStatus = STATUS_ABSENT;
                     if (phoneCursor == null) {
                         insertNewContact(entity);
-                        continue;
+                        break;
                     } else if (phoneCursor.moveToFirst()) {
                         do {
                             // Numbers are compared as exact strings, so a stored "400-000-0000"
@@ -427,6 +427,7 @@ public class ContactsUtil {
                         // duplicate contact.
                         int phoneStatus = STATUS_PHONE_MISSING;
                         for (String phone : entity.phones) {
+                            phoneCursor.moveToPosition(-1);
                             while (phoneCursor.moveToNext()) {
                                 if (phoneCursor.getString(0).equals(phone)) {
                                     if (contactsCursor != null)
