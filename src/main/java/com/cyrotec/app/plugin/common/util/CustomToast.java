@@ -90,7 +90,6 @@ public class CustomToast {
         toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, dp2px(BaseYMTApp.getAppContext(), 65));
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(layout);
-        ShadowToast.a(toast);
     }
 
 
