@@ -48,8 +48,8 @@ public class DataCleanManager {
         } else {
             // listFiles() returns null when the directory can't be read, hence the second check
             // before iterating.
-            File databaseFile = new File("/data/data/"
-                    + context.getPackageName() + "/databases");
+            File databaseFile = new File(context.getApplicationInfo().dataDir
+                    + "/databases");
             if (databaseFile.isDirectory() && databaseFile.listFiles() != null) {
                 for (File file : databaseFile.listFiles()) {
                     // Every file name found is passed on as a database name, journal files
@@ -69,7 +69,7 @@ public class DataCleanManager {
                     changeQuickRedirect, true, 7475, new Class[]{Context.class},
                     void.class);
         } else {
-            File prefFile = new File("/data/data/" + context.getPackageName()
+            File prefFile = new File(context.getApplicationInfo().dataDir
                     + "/shared_prefs");
             if (prefFile.isDirectory() && prefFile.listFiles() != null) {
                 for (File pFile : prefFile.listFiles()) {
