@@ -78,7 +78,7 @@ public class DialogHelper {
                     changeQuickRedirect, true, 7486, new Class[]{Activity.class, boolean.class},
                     void.class);
         } else {
-            showProgressDialog(context, null);
+            showProgressDialog(context, null, cancleable);
         }
     }
 
