@@ -70,6 +70,7 @@ public class ItemLongClickMaskHelper {
             });
             mask.addView(tv);
         }
+        dismiss();
         frame.addView(mask, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         maskView = mask;
     }
