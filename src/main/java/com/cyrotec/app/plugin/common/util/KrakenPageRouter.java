@@ -1,5 +1,6 @@
 package com.cyrotec.app.plugin.common.util;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -53,7 +54,7 @@ public class KrakenPageRouter {
                     if (i == 0) {
                         builder.append("?");
                     }
-                    builder.append(key).append("=").append(value);
+                    builder.append(Uri.encode(key)).append("=").append(value == null ? "" : Uri.encode(value));
                     if (i != map.size() - 1) {
                         builder.append("&");
                     }
