@@ -43,15 +43,15 @@ public class MultimediaUtil {
         if (PatchProxy.proxy(new Object[]{mediaRecorder}, null, changeQuickRedirect, true, 7567, new Class[]{MediaRecorder.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Exceptions from stop() or release() are logged, not rethrown.
+        // Exceptions from stop() are logged, not rethrown; release() runs either way.
         if (mediaRecorder != null) {
             try {
                 mediaRecorder.stop();
-                mediaRecorder.release();
             } catch (Exception ex) {
                 LocalLog.log(ex, "com/ymt360/app/plugin/common/util/MultimediaUtil");
                 ex.printStackTrace();
             } finally {
+                mediaRecorder.release();
             }
         }
     }
@@ -96,6 +96,7 @@ public class MultimediaUtil {
                 // Roughly file length divided by 1.6, with a floor of 1001. For example, 16000
                 // bytes gives 10000, and 800 bytes gives 500, so 1001 is returned.
                 int MP3File = (int) ((double) (file1.length()) / 1000 * (double) 1000 / 1.6); //amr  byte占单位
+                mp.release();
                 return MP3File >= 1000 ? MP3File : 1001;
             }
         }
