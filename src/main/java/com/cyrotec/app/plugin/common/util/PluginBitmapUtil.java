@@ -67,7 +67,7 @@ public class PluginBitmapUtil extends BitmapUtil {
 
     /**
      * Decodes down-sampled to roughly width x height, undoes EXIF rotation, and writes a JPEG at
-     * the given quality. Returns null only for an empty path.
+     * the given quality. Returns null for an empty path or when decoding or writing fails.
      */
     public static final File compressFile(String file, int quality, int width, int height) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{file, new Integer(quality), new Integer(width), new Integer(height)}, null, changeQuickRedirect, true, 7609, new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, File.class);
@@ -126,6 +126,7 @@ public class PluginBitmapUtil extends BitmapUtil {
         } catch (Throwable e) {
             LocalLog.log(e, "com/ymt360/app/plugin/common/util/PluginBitmapUtil");
             UploadExceptionUtils.getInstance().reportException(e);
+            return null;
         } finally {
             // The bitmap is recycled only when the output stream was opened.
             if (fos != null) {
@@ -200,6 +201,7 @@ public class PluginBitmapUtil extends BitmapUtil {
         } catch (Throwable e) {
             LocalLog.log(e, "com/ymt360/app/plugin/common/util/PluginBitmapUtil");
             UploadExceptionUtils.getInstance().reportException(e);
+            return null;
         } finally {
             if (fos != null) {
                 try {
