@@ -40,23 +40,26 @@ public class ProductVideoInfoUtil$1 extends APICallback {
         if (PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 7619, new Class[]{IAPIRequest.class, FeigeApi.VideoListResponse.class}, Void.TYPE).isSupported) {
             return;
         }
-        // A status error calls neither requestSucceed nor requestFailed.
+        // A status error calls requestFailed.
         if (!response.isStatusError()) {
             if (this.util.productVideoList == null) {
                 this.util.productVideoList = new ArrayList<VideoListEntity.VideoItem>();
             }
-            if (pageIndex == 1 && !this.util.productVideoList.isEmpty()) {
+            if (pageIndex == 1 && response.data != null && !this.util.productVideoList.isEmpty()) {
                 this.util.productVideoList.clear();
             }
-            // With null data the list may already have been cleared for page 1, yet no callback
-            // fires.
+            // With null data the list is left as it is and requestFailed is called.
             if (response.data != null) {
                 this.util.productVideoList.addAll(response.data.page_items);
                 if (callBack != null) {
                     callBack.requestResponse(response.data.page_items);
                     callBack.requestSucceed();
                 }
+            } else if (callBack != null) {
+                callBack.requestFailed();
             }
+        } else if (callBack != null) {
+            callBack.requestFailed();
         }
     }
 
