@@ -118,7 +118,7 @@ public class RealShootVideoUtil {
                     if (PatchProxy.proxy(new Object[]{iapiRequest, response}, this, changeQuickRedirect, false, 7630, new Class[]{IAPIRequest.class, UserInfoApi.UserCardVideoResponse.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    // On a status error neither callback runs.
+                    // On a status error only requestFailed runs.
                     if (!response.isStatusError()) {
                         //存储数据
                         if (videoLists == null) {
@@ -144,8 +144,10 @@ public class RealShootVideoUtil {
                         }
                         // This is updated after the callback runs, so the callback still sees the
                         // previous flag and index.
-                        hasMoreFlags.put(onlyKey, response.result.next == 1 ? true : false);
+                        hasMoreFlags.put(onlyKey, response.result != null && response.result.next == 1 ? true : false);
                         currentIndexes.put(onlyKey, startIndex + PAGE_SIZE);
+                    } else if (callBack != null) {
+                        callBack.requestFailed();
                     }
                 }
 
