@@ -559,7 +559,7 @@ public class RxPrefrences {
         if (PatchProxy.proxy(new Object[]{key, subscriber, clazz, p, v}, null, changeQuickRedirect, true, 7690, new Class[]{String.class, Subscriber.class, Class.class, SharedPreferences.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (!v.equals(key))
+        if (!TextUtils.equals(key, v))
             return;
 
         try {
@@ -609,7 +609,7 @@ public class RxPrefrences {
         if (PatchProxy.proxy(new Object[]{key, text}, this, changeQuickRedirect, false, 7687, new Class[]{String.class, CharSequence.class}, Void.TYPE).isSupported) {
             return;
         }
-        answer(key);
+        answer(key).call(text);
     }
 
     public void binding(CompoundButton button, String key) {
@@ -630,6 +630,6 @@ public class RxPrefrences {
         if (PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 7686, new Class[]{String.class, Boolean.class}, Void.TYPE).isSupported) {
             return;
         }
-        answer(key);
+        answer(key).call(value);
     }
 }
