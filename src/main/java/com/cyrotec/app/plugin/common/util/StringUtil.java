@@ -101,7 +101,7 @@ public class StringUtil {
 		String[] urlParts = urlstr.split("&");
 		HashMap<String, String> map = new HashMap<String, String>();
 		for (String str : urlParts) {
-			String[] keyval = str.split("=");
+			String[] keyval = str.split("=", 2);
 			if (keyval.length > 1) {
 				map.put(keyval[0], keyval[1]);
 			}
@@ -1066,7 +1066,7 @@ public class StringUtil {
 			character = "八";
 			break;
 		case 9:
-			character = "酒";
+			character = "九";
 			break;
 		case 0:
 			character = "零";
@@ -1075,7 +1075,7 @@ public class StringUtil {
 		return character;
 	}
 
-	private static String ypTagRegex = "<yp href=\"(.*)\">(.*)</yp>";
+	private static String ypTagRegex = "<yp href=\"(.*?)\">(.*?)</yp>";
 	private static Pattern ypTagPattern = Pattern.compile(ypTagRegex);
 
 	public static boolean containsEmoji(String message) {
@@ -1306,7 +1306,7 @@ public class StringUtil {
 		}
 
 		if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(value)) {
-			str = str.replaceAll("(" + key + "=[^&]*)", key + "=" + value);
+			str = str.replaceAll("(?<![^?&])(" + Pattern.quote(key) + "=[^&]*)", Matcher.quoteReplacement(key + "=" + value));
 		}
 		return str;
 	}
