@@ -191,9 +191,13 @@ public class TimeUtil {
             }
         } else {
             // Across a year boundary, whole 24-hour periods since the time are counted instead of
-            // calendar days. Under 24 hours gives the yesterday label, under 7 periods gives the
-            // weekday, and anything else gives the full date.
-            if ((System.currentTimeMillis() - time) / (24 * 60 * 60 * 1000) == 0) {
+            // calendar days. Under 24 hours or the previous calendar day gives the yesterday label,
+            // under 7 periods gives the weekday, and anything else gives the full date.
+            Calendar nextDayC = getStartOfDay(time);
+            nextDayC.add(Calendar.DAY_OF_YEAR, 1);
+            if ((System.currentTimeMillis() - time) / (24 * 60 * 60 * 1000) == 0
+                    || (nextDayC.get(Calendar.YEAR) == nowC.get(Calendar.YEAR)
+                    && nextDayC.get(Calendar.DAY_OF_YEAR) == nowC.get(Calendar.DAY_OF_YEAR))) {
                 return BaseYMTApp.getInstance().getString(R.string.chat_yesterday) + " " + dformat.format(new Date(time));
             } else if ((System.currentTimeMillis() - time) / (24 * 60 * 60 * 1000) < 7) {
                 return getWhatDay(time) + " " + dformat.format(new Date(time));
