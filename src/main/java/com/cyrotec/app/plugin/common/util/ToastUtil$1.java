@@ -5,6 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 // 将Toast入队请求的包名替换为系统包名后，转发给原通知服务
@@ -16,7 +17,7 @@ public final class ToastUtil$1 implements InvocationHandler {
 
     /**
      * Every call on the proxied INotificationManager passes through here. Exceptions from the real
-     * service reach the caller wrapped in InvocationTargetException.
+     * service reach the caller unwrapped, as the service threw them.
      */
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
@@ -29,6 +30,10 @@ public final class ToastUtil$1 implements InvocationHandler {
             // keeps the app's disabled-notification state from dropping the toast.
             args[0] = "android";
         }
-        return method.invoke(ToastUtil.notificationService, args);
+        try {
+            return method.invoke(ToastUtil.notificationService, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
     }
 }
