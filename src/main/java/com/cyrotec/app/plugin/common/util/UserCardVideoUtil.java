@@ -146,8 +146,13 @@ public class UserCardVideoUtil {
             API.fetch(new UserInfoApi.UserCardVideoRequest(offset, PAGE_SIZE, userId, "user_card"), new APICallback<UserInfoApi.UserCardVideoResponse>() {
                 @Override
                 public void completedResponse(IAPIRequest request, UserInfoApi.UserCardVideoResponse response) {
-                    // On a status error, nothing is cached and no callback fires.
-                    if (response.isStatusError()) return;
+                    // On a status error, nothing is cached and the caller gets requestFailed.
+                    if (response.isStatusError()) {
+                        if (callBack != null) {
+                            callBack.requestFailed();
+                        }
+                        return;
+                    }
 
                     if (videoCache == null){
                         videoCache = new HashMap<>();
@@ -174,7 +179,7 @@ public class UserCardVideoUtil {
                         callBack.requestResponse(response);
                     }
 
-                    hasMoreCache.put(userId, response.result.next == 1);
+                    hasMoreCache.put(userId, response.result != null && response.result.next == 1);
                     // For example, offset 10 leaves the index at 20. Later posts below 20 are then
                     // served from the cache.
                     indexCache.put(userId, offset + PAGE_SIZE);
@@ -286,7 +291,12 @@ public class UserCardVideoUtil {
             API.fetch(new UserInfoApi.UserCardVideoRequest(offset, PAGE_SIZE, customerId, supplyId, "supply_detail"), new APICallback<UserInfoApi.UserCardVideoResponse>() {
                 @Override
                 public void completedResponse(IAPIRequest request, UserInfoApi.UserCardVideoResponse response) {
-                    if (response.isStatusError()) return;
+                    if (response.isStatusError()) {
+                        if (callBack != null) {
+                            callBack.requestFailed();
+                        }
+                        return;
+                    }
 
                     if (videoCache == null){
                         videoCache = new HashMap<>();
@@ -310,7 +320,7 @@ public class UserCardVideoUtil {
                         callBack.requestResponse(response);
                     }
 
-                    hasMoreCache.put(supply_customer_id, response.result.next == 1);
+                    hasMoreCache.put(supply_customer_id, response.result != null && response.result.next == 1);
                     indexCache.put(supply_customer_id, offset + PAGE_SIZE);
 
                 }
