@@ -468,8 +468,8 @@ public class ViewInjector {
             return;
         }
 
-        // Called once for each after-text-change event; the action gets the event's toString().
-        action.call(textViewAfterTextChangeEvent.toString());
+        // Called once for each after-text-change event; the action gets the view's current text.
+        action.call(textViewAfterTextChangeEvent.view().getText().toString());
     }
 
     /**
