@@ -35,13 +35,14 @@ public class VoiceBaseUtils {
             filePath = context.getCacheDir().getAbsolutePath() + File.separator + getAudioSubDir(path);
         } else {
             File externalRoot = StorageManager.a().a(getAudioSubDir(path));
-            if (externalRoot != null) {
-                filePath = externalRoot.getAbsolutePath();
+            if (externalRoot == null) {
+                return "";
             }
+            filePath = externalRoot.getAbsolutePath();
         }
 
-        // If the storage lookup returned null, filePath is still "", so the result is
-        // File.separator + audioName + ".amr".
+        // If the storage lookup returned null, "" has already been returned, so filePath
+        // is the resolved audio directory here.
         File filePathFile = new File(filePath);
         if (!filePathFile.exists()) {
             filePathFile.mkdirs();
