@@ -57,8 +57,12 @@ public class YmtPageInterceptor {
             if ("kraken".equals(map.get("url"))) {
                 String httpUrl = map.get("httpUrl");
                 if (!TextUtils.isEmpty(httpUrl)) {
-                    // httpUrl may arrive percent-encoded, so it is decoded before parsing.
-                    Uri uri = Uri.parse(Uri.decode(httpUrl));
+                    // httpUrl may arrive percent-encoded as a whole, so it is decoded before
+                    // parsing only when it does not already parse with a scheme.
+                    Uri uri = Uri.parse(httpUrl);
+                    if (uri.getScheme() == null) {
+                        uri = Uri.parse(Uri.decode(httpUrl));
+                    }
                     //如果开启了本地调试
                     if (KrakenDebugUtil.isKrakenLocalEnable()) {
                         String host = KrakenDebugUtil.getKrakenHost();
@@ -91,7 +95,7 @@ public class YmtPageInterceptor {
                                 break;
                             // Env values other than 1 to 3 are resolved by package type. If the
                             // package is neither dev nor release, the URL is still written back,
-                            // but only in its decoded and re-parsed form.
+                            // but only in its re-parsed form.
                             default:
                                 if (PackageUtil.isDevPackage()) {
                                     String authority = KrakenHostManager.getInstance().getKrakenHost();
