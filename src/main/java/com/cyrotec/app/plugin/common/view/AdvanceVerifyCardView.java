@@ -109,6 +109,8 @@ public class AdvanceVerifyCardView extends RelativeLayout {
         // below runs.
         this.contentLayout.setBackgroundResource(this.bg_res_id[this.cardStatus]);
         this.rightImage.setImageResource(this.right_img_res_id[this.cardStatus]);
+        this.rightImage.setVisibility(0);
+        this.previewLayout.setVisibility(8);
         this.descView.setText(Html.fromHtml(this.desc[this.cardStatus]));
         int i = this.cardStatus;
         if (i == 0) {
