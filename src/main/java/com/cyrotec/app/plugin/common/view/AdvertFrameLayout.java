@@ -163,9 +163,14 @@ public class AdvertFrameLayout extends FrameLayout implements AdvertStatManager.
             return;
         }
         super.dispatchVisibilityChanged(changedView, visibility);
-        // Only onWindowVisibilityChanged registers the view again. Becoming VISIBLE here does not.
+        // Becoming VISIBLE here registers the view again while its window is visible; removing it
+        // first keeps it registered once.
         if (visibility == View.GONE || visibility == View.INVISIBLE) {
             AdvertStatManager.getInstance().removeAdvertEvent(this);
+            stopTracking();
+        } else if (visibility == View.VISIBLE && getWindowVisibility() == View.VISIBLE) {
+            AdvertStatManager.getInstance().removeAdvertEvent(this);
+            AdvertStatManager.getInstance().addAdvertEvent(this);
         }
     }
 
