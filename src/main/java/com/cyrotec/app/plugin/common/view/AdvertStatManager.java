@@ -7,8 +7,8 @@ import com.cyrotec.app.log.ali.LogLevel;
 import com.cyrotec.app.log.codelog.CodeLogBuilder;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -17,10 +17,10 @@ import java.util.concurrent.TimeUnit;
  */
 public class AdvertStatManager {
     /**
-     * Plain list: add and remove come from view callbacks while ScrollTask iterates it on the
-     * scheduler thread. Duplicates are kept.
+     * Copy-on-write list: add and remove come from view callbacks while ScrollTask iterates a
+     * snapshot on the scheduler thread. Duplicates are kept.
      */
-    private List<AdvertEvent> advertEvents = new ArrayList<>();
+    private List<AdvertEvent> advertEvents = new CopyOnWriteArrayList<>();
     /**
      * Poll period in ms.
      */
@@ -126,8 +126,7 @@ public class AdvertStatManager {
                 return;
             }
             try {
-                // An exception from any listener, or from the list changing during iteration, ends
-                // this pass.
+                // An exception from any listener ends this pass.
                 for (AdvertEvent advertEvent : advertEvents) {
                     if (null != advertEvent) {
                         advertEvent.performEvent();
@@ -136,9 +135,7 @@ public class AdvertStatManager {
             } catch (Exception e) {
                 LocalLog.log(e, "com/cyrotec/app/plugin/common/view/AdvertStatManager$ScrollTask");
                 new CodeLogBuilder(LogLevel.INFO).setEventId("ya_track_error").setBrief("app").setSource("advert_events").submitFrom("com/cyrotec/app/plugin/common/view/AdvertStatManager$ScrollTask");
-                // A fixed-rate task that throws is not run again. Polling resumes only after the
-                // list empties and then gains a listener.
-                throw e;
+                // The exception is not rethrown, so the fixed-rate task keeps running.
             }
         }
     }
