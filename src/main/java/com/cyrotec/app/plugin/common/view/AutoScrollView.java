@@ -89,6 +89,9 @@ public class AutoScrollView extends FrameLayout {
 			} else {
 				setVisibility(View.VISIBLE);
 				populateLayouts(Math.min(pageSize, tipList.size()));
+				currentIndex = 0;
+				fillTips(secondLayout);
+				switchLayouts();
 			}
 		}
 	}
@@ -175,7 +178,7 @@ public class AutoScrollView extends FrameLayout {
 		// Each fill advances currentIndex by one page. For example, with pageSize 2 the index
 		// alternates 4, 6, 8, which picks the layouts in turn. The outgoing layout is brought to
 		// the front while it slides away.
-		if (currentIndex % (pageSize * 2) == 0) {
+		if (currentIndex % (firstLayout.getChildCount() * 2) == 0) {
 			fillTips(secondLayout);
 			firstLayout.startAnimation(slideOutAnimation);
 			secondLayout.startAnimation(slideInAnimation);
