@@ -31,8 +31,8 @@ public class BallPulseIndicator extends Indicator {
         // px side gives (100 - 8) / 12 ≈ 7.67 px.
         final float radius = (Math.min(getWidth(), getHeight()) - 8.0f) / 12.0f;
         // Ball centres are 2 * radius + 4 apart, so each pair of balls has a 4 px gap. The first
-        // centre sits one such step left of the view centre.
-        final float x = (getWidth() / 2) - (radius * 2 + 4);
+        // centre sits one and a half such steps left of the view centre.
+        final float x = (getWidth() / 2) - (radius * 2 + 4) * 1.5f;
         final float y = getHeight() / 2;
         for (int i = 0; i < 4; i++) {
             // Saving and restoring around each ball keeps one ball's translate and scale from
