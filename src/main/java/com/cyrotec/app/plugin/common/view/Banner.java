@@ -243,13 +243,15 @@ public class Banner extends FrameLayout {
         if (viewPager != null) {
             if (node.getDisplayDesc() instanceof SellerMainBannerV2Display) {
 
-                imageHeight = getContext().getResources().getDimensionPixelSize(getResource("px_" + ((SellerMainBannerV2Display) (node.getDisplayDesc())).height));
+                int heightResId = getResource("px_" + ((SellerMainBannerV2Display) (node.getDisplayDesc())).height);
+                imageHeight = heightResId != 0 ? getContext().getResources().getDimensionPixelSize(heightResId) : 0;
                 // A width of 750 or more means full width. Smaller widths are read as the
                 // px_<width> dimen.
                 if (((SellerMainBannerV2Display) (node.getDisplayDesc())).width >= 750) {
                     imageWidth = LayoutParams.MATCH_PARENT;
                 } else {
-                    imageWidth = getContext().getResources().getDimensionPixelSize(getResource("px_" + ((SellerMainBannerV2Display) (node.getDisplayDesc())).width));
+                    int widthResId = getResource("px_" + ((SellerMainBannerV2Display) (node.getDisplayDesc())).width);
+                    imageWidth = widthResId != 0 ? getContext().getResources().getDimensionPixelSize(widthResId) : LayoutParams.MATCH_PARENT;
                 }
 
                 if (imageHeight > 0) {
@@ -313,6 +315,7 @@ public class Banner extends FrameLayout {
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         //开始轮询
                         touching = false;
                         restartScroll();
@@ -376,14 +379,14 @@ public class Banner extends FrameLayout {
             return;
 
         // 多于一张图时才自动轮播，重建单线程定时器
-        if (materials != null && materials.size() > 1) {
-            if (null != executor) {
-                if (null != executor.getQueue()) {
-                    executor.getQueue().clear();
-                }
-                executor.shutdownNow();
-                executor = null;
+        if (null != executor) {
+            if (null != executor.getQueue()) {
+                executor.getQueue().clear();
             }
+            executor.shutdownNow();
+            executor = null;
+        }
+        if (materials != null && materials.size() > 1) {
             executor = new ScheduledThreadPoolExecutor(1);
             scheduleScroll();
         }
@@ -518,6 +521,24 @@ public class Banner extends FrameLayout {
                 binding.unbind();
                 binding = null;
             }
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        restartScroll();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (null != executor) {
+            if (null != executor.getQueue()) {
+                executor.getQueue().clear();
+            }
+            executor.shutdownNow();
+            executor = null;
         }
     }
 
