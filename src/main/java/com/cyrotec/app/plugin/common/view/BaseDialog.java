@@ -69,6 +69,6 @@ public class BaseDialog extends Dialog {
         }
         super.dismiss();
         // Reported after the window is dismissed, in the same way as show.
-        PopupTaskManager.getInstance().onStatChanged(true);
+        PopupTaskManager.getInstance().onStatChanged(false);
     }
 }
