@@ -195,10 +195,10 @@ public class BezierView extends View {
             return;
         }
         if (points != null && !points.isEmpty()) {
-            // Factors are data units per pixel; 10 px of width and two stroke widths of height are
-            // kept free. Example: an x range of 40 on a 210 px view gives 0.2, so with lineWidth
+            // Factors are data units per pixel; two stroke widths of width and of height are
+            // kept free. Example: an x range of 40 on a 208 px view gives 0.2, so with lineWidth
             // 4, x=40 maps to 40/0.2+4 = 204.
-            float factorX = dataRange.getX() / (getWidth() - 10);
+            float factorX = dataRange.getX() / (getWidth() - lineWidth * 2);
             float factorY = dataRange.getY() / (getHeight() - lineWidth * 2);
 
             // A flat series or an unmeasured view gives a factor of 0 or less. Then 1 is used,
