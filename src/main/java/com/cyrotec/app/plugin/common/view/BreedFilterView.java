@@ -177,6 +177,8 @@ public class BreedFilterView extends PanelFilterView<Product> {
                 // reaches locationCallBack.
                 if (!response.isStatusError() && response.result != null) {
                     listener.locationCallBack(response.result);
+                } else {
+                    onProductsFailed(productId);
                 }
             }
 
@@ -190,8 +192,16 @@ public class BreedFilterView extends PanelFilterView<Product> {
                 super.failedResponse(errorCode, errorMessage, h);
                 DialogHelper.dismissProgressDialog();
                 ToastUtil.show("位置信息请求失败");
+                onProductsFailed(productId);
             }
         }, BaseYMTApp.getInstance().getStagPage());
+    }
+
+    private void onProductsFailed(long productId) {
+        loadingView.setVisibility(View.GONE);
+        if (currentId == productId) {
+            currentId = 0;
+        }
     }
 
     public interface OnBreedSelectListener {
