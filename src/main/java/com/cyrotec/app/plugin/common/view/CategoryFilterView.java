@@ -120,6 +120,7 @@ public class CategoryFilterView extends PanelFilterView<Product> implements Prod
 		if (PatchProxy.proxy(new Object[]{threeProducts}, this, changeQuickRedirect, false, 8291, new Class[]{Map.class}, Void.TYPE).isSupported) {
 			return;
 		}
+		if (currentCategoryId != products.get(0).getId()) return;
 		if (threeProducts != null && threeProducts.size() > 0) {
 			// The map is still empty on this first load. Later loads clear it first in
 			// onSecondLevelLoaded.
@@ -145,16 +146,24 @@ public class CategoryFilterView extends PanelFilterView<Product> implements Prod
 		if (PatchProxy.proxy(new Object[]{category, threeCategories}, this, changeQuickRedirect, false, 8289, new Class[]{Product.class, Map.class}, Void.TYPE).isSupported) {
 			return;
 		}
+		if (category.getId() != currentCategoryId) return;
 		if (threeCategories != null && threeCategories.size() > 0) {
 
-			// A result that arrives before the initial load has built both adapters is dropped.
-			if (categoryAdapter == null || productAdapter == null) return;
+			// A result that arrives before the initial load has built the category adapter is dropped.
+			if (categoryAdapter == null) return;
 			productsByGroup.clear();
 			productsByGroup.putAll(threeCategories);
 
 			// Redraws the highlight, which getView derives from currentCategoryId.
 			categoryAdapter.notifyDataSetChanged();
-			productAdapter.notifyDataSetChanged(category.name);
+			if (productAdapter == null) {
+				productAdapter = new ProductFilterAdapter(
+						productsByGroup, getContext(), category.name);
+				productList.setAdapter(productAdapter);
+				productAdapter.setListener(this);
+			} else {
+				productAdapter.notifyDataSetChanged(category.name);
+			}
 			productList.setSelection(0);
 		}
 	}
