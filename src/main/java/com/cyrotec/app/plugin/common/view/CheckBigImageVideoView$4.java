@@ -28,10 +28,11 @@ public class CheckBigImageVideoView$4 implements View.OnClickListener {
         }
         NBSActionInstrumentation.onClickEventEnter(v, this);
         LocalLog.log(v, "com/cyrotec/app/plugin/common/view/CheckBigImageVideoView$4");
-        // The return value is not used, so this call does not block repeated follow requests.
-        OnSingleClickListenerUtil.isQuickDoubleClick(500);
-        // Does nothing when the view has no userId.
-        this.view.followUser();
+        // A repeated tap within 500 ms is ignored, so only one follow request is sent.
+        if (!OnSingleClickListenerUtil.isQuickDoubleClick(500)) {
+            // Does nothing when the view has no userId.
+            this.view.followUser();
+        }
         NBSActionInstrumentation.onClickEventExit();
     }
 }
