@@ -286,7 +286,7 @@ public class ChooseTakePictureMethodDialogNewStyle extends BaseDialog implements
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
         intent.putExtra("outputX", 320);
-        intent.putExtra("outputY", 480);
+        intent.putExtra("outputY", 320);
         // return-data asks the crop app to put the result bitmap in the result intent instead of
         // writing it to a file.
         intent.putExtra("return-data", true);
