@@ -67,6 +67,7 @@ public class CirclePercentView extends View {
             return;
         }
         super.onSizeChanged(w, h, oldw, oldh);
+        rect = null;
     }
 
     @Override
@@ -82,7 +83,7 @@ public class CirclePercentView extends View {
         paint.setColor(endColor);
         canvas.drawCircle(center, center, center, paint);
 
-        // The bounds are built on the first draw only and reused afterwards. Sweep is 3.6 degrees
+        // The bounds are built on the first draw after a size change and reused afterwards. Sweep is 3.6 degrees
         // per percent: 25 gives 90 degrees, 100 a full circle, and values above 100 go past a full
         // turn.
         if (rect == null) {
