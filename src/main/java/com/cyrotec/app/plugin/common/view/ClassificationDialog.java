@@ -22,6 +22,7 @@ import com.cyrotec.app.plugin.common.util.DialogHelper;
 import com.cyrotec.app.plugin.common.util.RecyclerViewHolderUtil;
 import com.cyrotec.app.stat.StatServiceUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,6 +33,7 @@ public class ClassificationDialog extends BaseDialog {
     public static ChangeQuickRedirect changeQuickRedirect;
     private Context context;
     private int itemCount = 0;
+    private int subLocationCount = 0;
     private DialogPlus dialog;
     private View contentView;
     private TextView titleView;
@@ -83,10 +85,10 @@ public class ClassificationDialog extends BaseDialog {
         List<MainPageStructEntity> nodes = mainPageStructEntity.nodes;
         if (adapter != null && nodes != null) {
             itemCount = nodes.size();
-            // Caps the grid at 20 entries. subList is a view, so the padding added below is also
-            // written into the caller's list, just after index 20.
+            // Caps the grid at 20 entries. The first 20 are copied, so the padding added below is
+            // not written into the caller's list.
             if (itemCount > 20) {
-                nodes = nodes.subList(0, 20);
+                nodes = new ArrayList<>(nodes.subList(0, 20));
                 itemCount = nodes.size();
             }
             // Pads with empty entries until the count is a multiple of 3, so the last row is
@@ -115,6 +117,7 @@ public class ClassificationDialog extends BaseDialog {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);
         itemCount = subLocationEntities.size();
+        subLocationCount = itemCount;
         if (itemCount % 3 == 2) {
             subLocationEntities.add(new SubLocationEntity());
         } else if (itemCount % 3 == 1) {
@@ -196,6 +199,9 @@ public class ClassificationDialog extends BaseDialog {
                 if (displayDesc != null) {
                     textView.setText(displayDesc.title);
                     textView.setOnClickListener(v -> onMainItemClick(mainPageStructEntity, v));
+                } else {
+                    textView.setText("");
+                    textView.setOnClickListener(null);
                 }
 
             } else if (getItem(position) instanceof SubLocationEntity) {
@@ -204,7 +210,11 @@ public class ClassificationDialog extends BaseDialog {
                     return;
                 }
                 textView.setText(subLocationEntity.name);
-                textView.setOnClickListener(v -> onSubLocationClick(subLocationEntity, v));
+                if (position < subLocationCount) {
+                    textView.setOnClickListener(v -> onSubLocationClick(subLocationEntity, v));
+                } else {
+                    textView.setOnClickListener(null);
+                }
             }
         }
 
