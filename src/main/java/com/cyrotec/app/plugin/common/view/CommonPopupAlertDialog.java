@@ -29,6 +29,8 @@ public class CommonPopupAlertDialog extends Dialog {
 	private Context context;
 	private android.view.View.OnClickListener positiveListener;
 	private android.view.View.OnClickListener negativeListener;
+	private CharSequence positiveText;
+	private CharSequence negativeText;
 
 	public CommonPopupAlertDialog(Context context, String title, String message) {
 		super(context, R.style.ymtpc_pd_Dialog);
@@ -67,18 +69,24 @@ public class CommonPopupAlertDialog extends Dialog {
 		this.positiveButton = (TextView) findViewById(R.id.positiveButton);
 		this.negativeButton = (TextView) findViewById(R.id.negativeButton);
 
+		if (this.positiveText != null) {
+			this.positiveButton.setText(this.positiveText);
+		}
 		if (this.positiveListener != null) {
 			this.positiveButton.setOnClickListener(this.positiveListener);
 		}
 
+		if (this.negativeText != null) {
+			this.negativeButton.setText(this.negativeText);
+		}
 		if (this.negativeListener != null) {
 			this.negativeButton.setOnClickListener(this.negativeListener);
 		}
 	}
 
 	/**
-	 * positiveButton is assigned only in onCreate, so this must be called after the dialog has
-	 * been created, for example after show(). The same holds for setNegativeButton.
+	 * positiveButton is assigned only in onCreate, so text and listener set before then are
+	 * applied when the dialog is created. The same holds for setNegativeButton.
 	 */
 	public void setPositiveButton(CharSequence text, android.view.View.OnClickListener listener) {
 		if (PatchProxy.proxy(new Object[]{text, listener}, this, changeQuickRedirect, false, 8381,
@@ -86,8 +94,11 @@ public class CommonPopupAlertDialog extends Dialog {
 			return;
 		}
 		this.positiveListener = listener;
-		this.positiveButton.setText(text);
-		this.positiveButton.setOnClickListener(this.positiveListener);
+		this.positiveText = text;
+		if (this.positiveButton != null) {
+			this.positiveButton.setText(text);
+			this.positiveButton.setOnClickListener(this.positiveListener);
+		}
 	}
 
 	public void setNegativeButton(CharSequence text, android.view.View.OnClickListener listener) {
@@ -96,7 +107,10 @@ public class CommonPopupAlertDialog extends Dialog {
 			return;
 		}
 		this.negativeListener = listener;
-		this.negativeButton.setText(text);
-		this.negativeButton.setOnClickListener(this.negativeListener);
+		this.negativeText = text;
+		if (this.negativeButton != null) {
+			this.negativeButton.setText(text);
+			this.negativeButton.setOnClickListener(this.negativeListener);
+		}
 	}
 }
