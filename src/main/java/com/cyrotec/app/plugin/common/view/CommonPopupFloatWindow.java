@@ -26,6 +26,7 @@ public class CommonPopupFloatWindow extends Dialog {
 	private String content;
 	private int countDownSeconds;
 	private ICommonPopupFloatWindowCountDown countDownListener;
+	private FlowWindowCountDownTimer countDownTimer;
 
 	public CommonPopupFloatWindow(Context context, String title, String content, int countDownSeconds) {
 		super(context, R.style.ymtpc_pd_Dialog);
@@ -42,9 +43,9 @@ public class CommonPopupFloatWindow extends Dialog {
 			return;
 		}
 		super.onCreate(savedInstanceState);
-		// A fresh LayoutParams replaces the window's attributes, so every field other than gravity
-		// and size falls back to LayoutParams defaults.
-		WindowManager.LayoutParams lps = new WindowManager.LayoutParams();
+		// The window's own attributes are adjusted, so only gravity and size change and the
+		// theme's other fields are kept.
+		WindowManager.LayoutParams lps = this.getWindow().getAttributes();
 		lps.gravity = Gravity.CENTER;
 		lps.width = context.getResources().getDimensionPixelSize(R.dimen.px_628);
 		lps.height = context.getResources().getDimensionPixelSize(R.dimen.px_346);
@@ -62,10 +63,17 @@ public class CommonPopupFloatWindow extends Dialog {
 		// Values below 2 are raised to 2. So 0 gives a 2000 ms timer and 5 gives 5000 ms. Ticks
 		// come every second but do nothing.
 		int countDownSeconds = this.countDownSeconds < MIN_COUNTDOWN_SECONDS ? MIN_COUNTDOWN_SECONDS : this.countDownSeconds;
-		// onCreate runs only on the first show, so showing the same dialog again does not restart
-		// the timer.
-		FlowWindowCountDownTimer countDownTimer = new FlowWindowCountDownTimer(countDownSeconds * 1000, 1000);
-		countDownTimer.start();
+		// onCreate runs only on the first show, so the timer is built here and started in
+		// onStart on every show.
+		countDownTimer = new FlowWindowCountDownTimer(countDownSeconds * 1000, 1000);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		if (countDownTimer != null) {
+			countDownTimer.start();
+		}
 	}
 
 	public void show(ICommonPopupFloatWindowCountDown countDownListener) {
