@@ -216,8 +216,10 @@ public class CountDownButton extends FrameLayout {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     timeText.setText(formatTime(millisUntilFinished / 1000));
-                    float percentage = (totalSeconds - startSeconds) / (float) totalSeconds + (1 - millisUntilFinished / totalSeconds / 1000.f) * 100;
-                    setPercentage(percentage);
+                    if (totalSeconds > 0) {
+                        float percentage = (1 - millisUntilFinished / 1000.f / totalSeconds) * 100;
+                        setPercentage(percentage);
+                    }
                 }
 
                 @Override
