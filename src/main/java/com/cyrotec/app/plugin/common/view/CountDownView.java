@@ -70,7 +70,7 @@ public class CountDownView extends LinearLayout {
         if (detachedTime != -1) {
             // Subtracts the whole seconds spent detached so the countdown keeps real time. For
             // example, being detached for 2.5 s removes 2.
-            remainingSeconds -= (System.currentTimeMillis() - detachedTime) / 1000;
+            remainingSeconds = Math.max(0, remainingSeconds - (System.currentTimeMillis() - detachedTime) / 1000);
         }
         updateTime();
         // updateTime just ran, so the next tick waits a full second.
@@ -91,6 +91,8 @@ public class CountDownView extends LinearLayout {
      */
     public void setCurrent(long secondsRemaining, IOnCountDownTimeChanged listener) {
         this.remainingSeconds = secondsRemaining;
+        // A fresh value owes nothing to any earlier detached period.
+        detachedTime = -1;
         this.listener = listener;
         updateTime();
     }
