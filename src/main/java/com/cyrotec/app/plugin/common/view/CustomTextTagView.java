@@ -94,7 +94,7 @@ public class CustomTextTagView extends LinearLayout{
 		tagText.setGravity(Gravity.CENTER);
 		// The cast relies on shape_solid_white_30 inflating to a GradientDrawable. Its stroke and
 		// fill are then set per tag.
-		GradientDrawable gradientDrawable = (GradientDrawable) tagText.getBackground();
+		GradientDrawable gradientDrawable = (GradientDrawable) tagText.getBackground().mutate();
 		int borderColor = Color.GREEN;
 		try {
 	    if(!TextUtils.isEmpty(tagWithText.border)){
