@@ -9,6 +9,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cyrotec.app.pd.R;
@@ -62,9 +65,20 @@ public class GifView extends View {
         view.recycle();
 
         if (gifResource != -1)
-            movie = Movie.decodeStream(getResources().openRawResource(
-                    gifResource));
+            movie = decodeRawMovie(gifResource);
 
+    }
+
+    private Movie decodeRawMovie(int resId) {
+        InputStream is = getResources().openRawResource(resId);
+        try {
+            return Movie.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     public GifView(Context context) {
@@ -90,8 +104,7 @@ public class GifView extends View {
             return;
         }
         this.gifResource = resId;
-        movie = Movie.decodeStream(getResources().openRawResource(
-                gifResource));
+        movie = decodeRawMovie(gifResource);
         requestLayout();
     }
 
@@ -273,6 +286,7 @@ public class GifView extends View {
             if (gifListener != null) {
                 gifListener.onComplete(this);
             }
+            startTime += (time - startTime) / duration * duration;
         }
         // Loops playback: with a duration of 1000 and 2350 ms elapsed, the frame time is 350.
         currentTime = (int) ((time - startTime) % duration);
