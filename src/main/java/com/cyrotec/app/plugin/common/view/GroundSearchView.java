@@ -94,19 +94,19 @@ public class GroundSearchView extends FrameLayout implements View.OnClickListene
             StatServiceUtil.d(MAIN_PAGE_BUTTONS, "function", "搜索");
             //跳转到搜索页面
             if (searchText.getText() != null) {
-                String onPalceHolderClick = "ymtpage://com.cyrotec.app.mass/supply_hall?keyword=" + (searchText.getText() != null ? searchText.getText() : "") + "&stag=" + STAG;
+                String onPalceHolderClick = "ymtpage://com.cyrotec.app.mass/supply_hall?keyword=" + (searchText.getText() != null ? URLEncoder.encode(searchText.getText().toString()) : "") + "&stag=" + STAG;
                 // The supply hall URL is passed as one query value. Encoding its ? and & keeps
                 // them from being read as parameters of the outer common_search URL, e.g.
                 // keyword=apple becomes keyword%3Dapple.
                 String url = URLEncoder.encode(onPalceHolderClick);
-                PluginWorkHelper.jump("common_search?search_type=search_type_go_supply&place_holder=" + (searchText.getText() != null ? searchText.getText() : "") + "&place_holder_url=" + url + "&stag=" + STAG);
+                PluginWorkHelper.jump("common_search?search_type=search_type_go_supply&place_holder=" + (searchText.getText() != null ? URLEncoder.encode(searchText.getText().toString()) : "") + "&place_holder_url=" + url + "&stag=" + STAG);
             } else {
                 PluginWorkHelper.jump("ymtpage://com.cyrotec.app.mass/common_search?search_type=search_type_go_supply" + "&stag=" + STAG);
             }
         } else if (v.getId() == R.id.view_direct_search) {
             StatServiceUtil.d(MAIN_PAGE_BUTTONS, "function", "直接搜索");
             if (searchText.getText() != null) {
-                PluginWorkHelper.jump("ymtpage://com.cyrotec.app.mass/supply_hall?keyword=" + (searchText.getText() != null ? searchText.getText() : "") + "&stag=" + STAG);
+                PluginWorkHelper.jump("ymtpage://com.cyrotec.app.mass/supply_hall?keyword=" + (searchText.getText() != null ? URLEncoder.encode(searchText.getText().toString()) : "") + "&stag=" + STAG);
             } else {
                 PluginWorkHelper.jump("ymtpage://com.cyrotec.app.mass/common_search?search_type=search_type_go_supply" + "&stag=" + STAG);
             }
