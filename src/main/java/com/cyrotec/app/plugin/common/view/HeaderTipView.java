@@ -70,11 +70,13 @@ public class HeaderTipView extends LinearLayout {
 			iv_plus.setVisibility(GONE);
 			break;
 		case STYLE_PLUS:
-			// This only shows the icon. A button hidden earlier by STYLE_TEXT stays GONE.
+			// Shows the icon and the button, which STYLE_TEXT may have hidden earlier.
 			iv_plus.setVisibility(View.VISIBLE);
+			btn_action.setVisibility(View.VISIBLE);
 			btn_action.setBackgroundResource(0);
 			break;
 		case STYLE_BORDER:
+			btn_action.setVisibility(View.VISIBLE);
 			btn_action.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.btn_white_sm));
 			iv_plus.setVisibility(View.GONE);
 			break;
@@ -101,11 +103,12 @@ public class HeaderTipView extends LinearLayout {
 			return;
 		}
 		
-		// When both are empty the whole view is hidden. Visibility is never set back to VISIBLE
-		// here, and an empty value leaves the earlier text in place.
+		// When both are empty the whole view is hidden. Otherwise it is shown again,
+		// and an empty value leaves the earlier text in place.
 		if(TextUtils.isEmpty(tip)&&TextUtils.isEmpty(action)){
 			this.setVisibility(View.GONE);
 		}else{
+			this.setVisibility(View.VISIBLE);
 			if (!TextUtils.isEmpty(tip)){
 				tv_tip.setText(Html.fromHtml(tip));
 			}
