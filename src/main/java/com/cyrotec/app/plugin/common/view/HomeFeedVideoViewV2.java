@@ -223,6 +223,7 @@ public class HomeFeedVideoViewV2 extends LinearLayout implements View.OnClickLis
                 // cover while the new one loads.
                 coverImage.setImageResource(R.drawable.good_pic_default_bg);
             }
+            preUrl = null;
             if (videoInfo.pre_url != null && coverImage != null) {
                 // The WebP form is kept for the click preload, while the cover itself is requested
                 // at the cached cover size.
@@ -348,7 +349,7 @@ public class HomeFeedVideoViewV2 extends LinearLayout implements View.OnClickLis
                     }
 
                     // The cast requires R.drawable.title_bg to be a shape drawable.
-                    GradientDrawable drawable = (GradientDrawable)(getResources().getDrawable(R.drawable.title_bg));
+                    GradientDrawable drawable = (GradientDrawable)(getResources().getDrawable(R.drawable.title_bg).mutate());
                     if (entity.main_background_color == null || TextUtils.isEmpty(entity.main_background_color)) {
                         drawable.setColor(Color.parseColor("#FFB00F"));
                     } else {
@@ -407,7 +408,7 @@ public class HomeFeedVideoViewV2 extends LinearLayout implements View.OnClickLis
                         moveHeight = px12;
                     }
 
-                    GradientDrawable drawable = (GradientDrawable)(getResources().getDrawable(R.drawable.title_bg));
+                    GradientDrawable drawable = (GradientDrawable)(getResources().getDrawable(R.drawable.title_bg).mutate());
                     if (entity.main_background_color == null || TextUtils.isEmpty(entity.main_background_color)) {
                         drawable.setColor(Color.parseColor("#FFB00F"));
                     } else {
@@ -558,7 +559,8 @@ public class HomeFeedVideoViewV2 extends LinearLayout implements View.OnClickLis
 
             //    设置标签2
             if (entity.function_tags2 == null || entity.function_tags2.url == null || TextUtils.isEmpty(entity.function_tags2.url) ||
-                    entity.function_tags2.width <= 0 || entity.function_tags2.height <= 0) {
+                    entity.function_tags2.width <= 0 || entity.function_tags2.height <= 0 ||
+                    getResource(("px_" + entity.function_tags2.width)) == 1 || getResource(("px_" + entity.function_tags2.height)) == 1) {
                 functionTagTwoImage.setVisibility(GONE);
             } else {
                 functionTagTwoImage.setVisibility(VISIBLE);
@@ -582,7 +584,8 @@ public class HomeFeedVideoViewV2 extends LinearLayout implements View.OnClickLis
 
             //    设置标签
             if (entity.function_tags == null || entity.function_tags.url == null || TextUtils.isEmpty(entity.function_tags.url) ||
-                    entity.function_tags.width <= 0 || entity.function_tags.height <= 0) {
+                    entity.function_tags.width <= 0 || entity.function_tags.height <= 0 ||
+                    getResource(("px_" + entity.function_tags.width)) == 1 || getResource(("px_" + entity.function_tags.height)) == 1) {
                 functionTagImage.setVisibility(GONE);
             } else {
                 int w = this.getContext().getResources().getDimensionPixelSize(getResource(("px_" + entity.function_tags.width)));
