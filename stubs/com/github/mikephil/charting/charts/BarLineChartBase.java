@@ -20,6 +20,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     protected final YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
     private boolean drawGridBackground;
     private int maxVisibleCount = 100;
+    private float visibleXRangeMaximum = Float.MAX_VALUE;
     private boolean scaleXEnabled = true;
     private boolean scaleYEnabled = true;
     private boolean dragEnabled = true;
@@ -56,6 +57,11 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         maxVisibleCount = count;
     }
 
+    /** At most this span of x shows at once, from the start of the axis. */
+    public void setVisibleXRangeMaximum(float range) {
+        visibleXRangeMaximum = range;
+    }
+
     public void setScaleXEnabled(boolean enabled) {
         scaleXEnabled = enabled;
     }
@@ -81,7 +87,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     protected float xMax() {
         Float m = mXAxis.getAxisMaximumOrNull();
         if (m != null) {
-            return m;
+            return Math.min(m, xMin() + visibleXRangeMaximum);
         }
         float max = 0;
         for (int s = 0; s < mData.getDataSetCount(); s++) {
@@ -90,7 +96,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
                 max = Math.max(max, set.getEntryForIndex(i).getX());
             }
         }
-        return max;
+        return Math.min(max, xMin() + visibleXRangeMaximum);
     }
 
     protected float yMin() {

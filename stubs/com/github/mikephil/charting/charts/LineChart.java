@@ -48,12 +48,18 @@ public class LineChart extends BarLineChartBase<LineData> {
             mPaint.setStyle(Paint.Style.STROKE);
             mPaint.setStrokeWidth(set.getLineWidth() * d);
             mPaint.setColor(set.getColor(0));
+            int save = canvas.save();
+            canvas.clipRect(c);
             canvas.drawPath(path, mPaint);
+            canvas.restoreToCount(save);
             mPaint.setStrokeWidth(0);
             if (set.isDrawCirclesEnabled()) {
                 mPaint.setStyle(Paint.Style.FILL);
                 for (int i = 0; i < count; i++) {
                     Entry e = set.getEntryForIndex(i);
+                    if (e.getX() < xMin() || e.getX() > xMax()) {
+                        continue;
+                    }
                     mPaint.setColor(set.getCircleColor());
                     canvas.drawCircle(px(c, e.getX()), py(c, e.getY()), set.getCircleRadius() * d, mPaint);
                 }

@@ -41,6 +41,8 @@ public class LineChartView extends FrameLayout {
     private int circleWidth = 4;
     private int circleHoleWidth = 2;
     private boolean dataLabelShow;
+    private Integer crosshairColor;
+    private int pageSize;
 
     public LineChartView(Context context) {
         this(context, null);
@@ -108,6 +110,9 @@ public class LineChartView extends FrameLayout {
             set.setCircleRadius(circleWidth);
             set.setCircleHoleRadius(circleHoleWidth);
             set.setDrawValues(dataLabelShow);
+            if (crosshairColor != null) {
+                set.setHighLightColor(crosshairColor);
+            }
             if (line.fillColor != null && !line.fillColor.isEmpty() && color(line.fillColor.get(0)) != null) {
                 set.setDrawFilled(true);
                 set.setFillColor(color(line.fillColor.get(0)));
@@ -115,6 +120,10 @@ public class LineChartView extends FrameLayout {
             data.addDataSet(set);
         }
         chart.setData(data);
+        if (pageSize > 1) {
+            // pageSize points, at x 0 to pageSize - 1, span pageSize - 1 of the x axis.
+            chart.setVisibleXRangeMaximum(pageSize - 1);
+        }
     }
 
     /** Selects the point at xIndex of series dataSetIndex. */
@@ -279,13 +288,15 @@ public class LineChartView extends FrameLayout {
     public void setYAxisCrosshairColor(String color) {
         Integer c = color(color);
         if (c != null) {
-            chart.getAxisLeft().setAxisLineColor(c);
+            crosshairColor = c;
+            rebuild();
         }
     }
 
     /** How many values show at once. */
     public void setPageSize(int maxVisibleCount) {
-        chart.setMaxVisibleValueCount(maxVisibleCount);
+        pageSize = maxVisibleCount;
+        rebuild();
     }
 
     public void setXCategoriesSet(List<String> categories) {
