@@ -82,6 +82,7 @@ public class LoadPluginView extends LinearLayout {
         ((TextView) findViewById(R.id.tv_load_plugin_loading_text)).setText(loadingText);
         if (TextUtils.isEmpty(packageName) && callback != null) {
             callback.failLoad();
+            return;
         }
         fetchUpdate();
     }
@@ -117,7 +118,7 @@ public class LoadPluginView extends LinearLayout {
                 .filter(LoadPluginView::hasPackages)
                 .subscribeOn(Schedulers.io())
                 .flatMap(LoadPluginView::toEntryObservable)
-                .filter(this::isCurrentPackage)
+                .first(this::isCurrentPackage)
                 .flatMap(this::downloadPlugin)
                 .filter(this::verifyMd5)
                 .observeOn(AndroidSchedulers.mainThread())
