@@ -100,6 +100,7 @@ public class LocationFilterView extends PanelFilterView<SubLocationEntity> {
                 // final choice, and setCurrentLocation treats id 0 as "no selection".
                 sublist.add(0, all);
                 cachedProvinceList = sublist;
+                provinceList.clear();
                 provinceList.addAll(cachedProvinceList);
                 showProvinces();
             });
@@ -187,7 +188,7 @@ public class LocationFilterView extends PanelFilterView<SubLocationEntity> {
         // selected province id is 1 to 4, a level-2 entry is handled as level 1. Any entry whose
         // country_code is not "CN" is handled as level 2.
         int filterLevel = currentL.level;
-        if (isZhixiashi(currentL)) {
+        if (filterLevel > FILTER_PRIVINCE && isZhixiashi(currentL)) {
             filterLevel -= 1;
         } else if (isOverseas(currentL)) {
             filterLevel = 2;
@@ -403,7 +404,7 @@ public class LocationFilterView extends PanelFilterView<SubLocationEntity> {
         }
 
         // The range is 1 to 4 inclusive. Id 0 is the "全国" row and never matches.
-        return selectedProvince.getId() != 0 && selectedProvince.getId() <= 4;
+        return selectedProvince != null && selectedProvince.getId() != 0 && selectedProvince.getId() <= 4;
     }
 
 
@@ -614,6 +615,8 @@ public class LocationFilterView extends PanelFilterView<SubLocationEntity> {
                 }
             } else if (selectedCounty == null || !location.equals(selectedCounty)) {
                 connectLastView.setBackgroundResource(android.R.color.transparent);
+            } else {
+                connectLastView.setBackgroundResource(R.color.filter_blue);
             }
             return connectLastView;
         }
