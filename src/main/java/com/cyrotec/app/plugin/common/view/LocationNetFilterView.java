@@ -328,6 +328,8 @@ public class LocationNetFilterView extends PanelFilterView<SubLocationEntity> {
                     // This calls super.open() directly. Calling this.open() would restore
                     // savedPath and fetch again, so every response would start another request.
                     LocationNetFilterView.super.open();
+                }, throwable -> {
+                    // The toast and grid re-enable already ran in doOnError.
                 });
     }
 
@@ -409,7 +411,7 @@ public class LocationNetFilterView extends PanelFilterView<SubLocationEntity> {
             }
         }
         if (index >= 0 && index < locationEntities.size() - 1) {
-            List<LocationEntity> subList = locationEntities.subList(0, index);
+            List<LocationEntity> subList = locationEntities.subList(0, index + 1);
             locationEntities = subList;
         }
         // If currentLocation matched no entry, or the list is empty, it is appended as the final
