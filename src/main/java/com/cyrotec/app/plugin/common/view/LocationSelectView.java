@@ -65,10 +65,9 @@ public class LocationSelectView extends PanelFilterView<SubLocationEntity> {
      * 加载根节点
      */
     private void loadTopLevel() {
-        // The list is static and created before the request starts, so any later instance takes
-        // the else branch and shares it, even while this first request is still running.
+        // The list is static and created only once a non-empty root level arrives, so any later
+        // instance takes the else branch and shares it; until then each instance requests it.
         if (cachedTopList == null) {
-            cachedTopList = new ArrayList<SubLocationEntity>();
             // Parent id 0 requests the root level; each deeper level passes the chosen entity's
             // id.
             RxAPI.fetch(new SupplyApi.LocationSublistRequest(0), this)
@@ -93,13 +92,16 @@ public class LocationSelectView extends PanelFilterView<SubLocationEntity> {
                         }
                     }))
                     .doOnNext((response -> {
-                        // Items go into the shared static list, so every instance sees them once
-                        // this runs.
-                        cachedTopList.addAll(response.data);
+                        // Items go into the shared static list, which is created here unless
+                        // another instance has already filled it.
+                        if (cachedTopList == null) {
+                            cachedTopList = new ArrayList<SubLocationEntity>();
+                            cachedTopList.addAll(response.data);
+                        }
                     }))
                     .subscribe((response -> {
                         showTopList();
-                    }));
+                    }), throwable -> throwable.printStackTrace());
         } else {
             showTopList();
         }
@@ -261,6 +263,7 @@ public class LocationSelectView extends PanelFilterView<SubLocationEntity> {
                         // A middle item with no children is reported as the final choice, with the
                         // bottom selection cleared.
                         selectedBottom = null;
+                        resetBottomList();
                         notifySelection(item);
                         return false;
                     }
