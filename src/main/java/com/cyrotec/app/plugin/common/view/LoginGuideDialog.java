@@ -208,7 +208,7 @@ public class LoginGuideDialog extends Dialog {
         // Error responses are toasted, and responses with an error status are filtered out. Only a
         // successful send switches to the code stage, and it does so on the main thread because
         // that step changes views.
-        RxAPI.fetch(new SmsVerifyApi.GetSmsCaptchaRequest(phoneNumber), helpView).doOnError(LoginGuideDialog::onCaptchaError).filter(LoginGuideDialog::isCaptchaSent).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onCaptchaSent);
+        RxAPI.fetch(new SmsVerifyApi.GetSmsCaptchaRequest(phoneNumber), helpView).doOnError(LoginGuideDialog::onCaptchaError).filter(LoginGuideDialog::isCaptchaSent).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onCaptchaSent, throwable -> { });
 
     }
 
