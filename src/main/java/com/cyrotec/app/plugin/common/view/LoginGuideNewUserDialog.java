@@ -229,7 +229,7 @@ public class LoginGuideNewUserDialog extends Dialog {
         RxAPI.fetch(new SmsVerifyApi.GetSmsCaptchaRequest(phoneNumber), skipView)
                 .doOnError(LoginGuideNewUserDialog::onRequestError)
                 .filter(LoginGuideNewUserDialog::isResponseOk).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onSmsCodeSent);
+                .subscribe(this::onSmsCodeSent, throwable -> { });
     }
 
     private static void onRequestError(Throwable throwable) {
