@@ -71,14 +71,13 @@ public class MarketBuyPopUp extends AlertDialog {
 	TextView tv_protocol;//协议
 
 	/**
-	 * Listens for ymt_pay_result from construction until dismiss() unregisters it. resultreceiver
+	 * Listens for ymt_pay_result from onStart() until dismiss() unregisters it. resultreceiver
 	 * is set by its field initializer, which runs after super() and before this body, so it is not
 	 * null here.
 	 */
 	public MarketBuyPopUp(Context context) {
 		super(context);
 		setCancelable(true);
-		LocalBroadcastManager.getInstance(getContext()).registerReceiver(resultreceiver, new IntentFilter("ymt_pay_result"));
 
 	}
 
@@ -146,7 +145,7 @@ public class MarketBuyPopUp extends AlertDialog {
 		}
 		this.content = content;
 		this.marketBuyResultListener = marketBuyResultListener;
-		super.show();
+		show();
 	}
 
 	/**
@@ -164,7 +163,7 @@ public class MarketBuyPopUp extends AlertDialog {
 		if(!PhoneNumberManager.getInstance().isPhoneNumberVerified()){
 			PhoneNumberManagerHelp.getInstance().goes2SmsVerification("", getContext());
 		}else{
-			super.show();
+			show();
 		}
 	}
 
@@ -182,7 +181,7 @@ public class MarketBuyPopUp extends AlertDialog {
 		if(!PhoneNumberManager.getInstance().isPhoneNumberVerified()){
 			PhoneNumberManagerHelp.getInstance().goes2SmsVerification("", getContext());
 		}else{
-			super.show();
+			show();
 		}
 	}
 	@Override
@@ -209,7 +208,7 @@ public class MarketBuyPopUp extends AlertDialog {
 		if(!PhoneNumberManager.getInstance().isPhoneNumberVerified()){
 			PhoneNumberManagerHelp.getInstance().goes2SmsVerification("", getContext());
 		}else{
-			super.show();
+			show();
 		}
 	}
 	private UnBinder unBinder;
@@ -258,6 +257,7 @@ public class MarketBuyPopUp extends AlertDialog {
 			return;
 		}
 		super.onStart();
+		LocalBroadcastManager.getInstance(getContext()).registerReceiver(resultreceiver, new IntentFilter("ymt_pay_result"));
 		showProgress();
 		API.fetch6(new MarketApi.MarketBuyRequest(content, payload, minPrice), new MarketBuyPopUp$3(this), getWindow().getDecorView());
 
@@ -442,7 +442,8 @@ public class MarketBuyPopUp extends AlertDialog {
 				outRect.left = itemSpacing;
 			}else if(parent.getChildPosition(view) == 0){
 				outRect.left = edgeSpacing;
-			}else if(parent.getChildCount() -1 == parent.getChildPosition(view)){
+			}
+			if(state.getItemCount() -1 == parent.getChildPosition(view)){
 				outRect.right = edgeSpacing;
 			}
 		}
