@@ -109,6 +109,9 @@ public class MenuWindow {
                 }
                 bindMenuItem(menu, menuView);
             }
+            if (menuLayout.getChildCount() > count) {
+                menuLayout.removeViews(count, menuLayout.getChildCount() - count);
+            }
         }
     }
 
