@@ -54,11 +54,12 @@ public class MovableView implements View.OnTouchListener {
         if (result.isSupported) {
             return (MovableView) result.result;
         }
-        // Window type by API level: TYPE_SYSTEM_ALERT below 19, TYPE_TOAST from 19 to 24, and
-        // TYPE_PHONE from 25 on.
+        // Window type by API level: TYPE_SYSTEM_ALERT below 19, TYPE_TOAST from 19 to 24,
+        // TYPE_PHONE at 25, and TYPE_APPLICATION_OVERLAY from 26 on.
         windowType = Build.VERSION.SDK_INT < 19 ? WindowManager.LayoutParams.TYPE_SYSTEM_ALERT :
                 (Build.VERSION.SDK_INT < 25 ? WindowManager.LayoutParams.TYPE_TOAST
-                        : WindowManager.LayoutParams.TYPE_PHONE);
+                        : (Build.VERSION.SDK_INT < 26 ? WindowManager.LayoutParams.TYPE_PHONE
+                        : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY));
 
         return new MovableView(context).make(view);
     }
@@ -127,7 +128,7 @@ public class MovableView implements View.OnTouchListener {
         layoutParams.x = leftMargin;
         layoutParams.y = topMargin;
         layoutParams.gravity = gravity;
-        onTouch(view, MotionEvent.obtain(1, 1, MotionEvent.ACTION_DOWN, leftMargin, gravity, 0, 0, 0, 1, 1, 0, 0));
+        onTouch(view, MotionEvent.obtain(1, 1, MotionEvent.ACTION_DOWN, leftMargin, topMargin, 0, 0, 0, 1, 1, 0, 0));
         return this;
     }
 
