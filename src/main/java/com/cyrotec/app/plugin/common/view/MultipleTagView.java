@@ -149,7 +149,6 @@ public class MultipleTagView extends LinearLayout {
         try {
             ymtTag = YmtTagsConfigManager.getInstance().getYmtTagById(type, tagKey);
             if (ymtTag == null) {
-                setVisibility(GONE);
                 return;
             }
 
@@ -381,8 +380,8 @@ public class MultipleTagView extends LinearLayout {
         textView.setTextColor(textColor);
         textView.setBackgroundResource(R.drawable.tag_pop_shape);
         textView.setGravity(Gravity.CENTER);
-        // Assumes tag_pop_shape inflates to a GradientDrawable. The fill is set on it directly.
-        GradientDrawable drawable = (GradientDrawable) textView.getBackground();
+        // Assumes tag_pop_shape inflates to a GradientDrawable. The fill is set on a mutated copy.
+        GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
         drawable.setColor(Color.parseColor(ymtTag.bg));
         return textView;
     }
@@ -416,7 +415,7 @@ public class MultipleTagView extends LinearLayout {
                 context.getResources().getDimensionPixelSize(R.dimen.px_2));
         textView.setMinWidth(DisplayUtil.dpToPx(50.0F));
         textView.setGravity(Gravity.CENTER);
-        GradientDrawable drawable = (GradientDrawable) textView.getBackground();
+        GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
         drawable.setColor(Color.parseColor(ymtTag.bg));
 
         // addTag overwrites these params with its own margin.
@@ -490,7 +489,11 @@ public class MultipleTagView extends LinearLayout {
             return;
         }
         try {
-            TextView textView = createOutlinedView(YmtTagsConfigManager.getInstance().getYmtTagById(type, tagKey));
+            YmtTagEntity ymtTag = YmtTagsConfigManager.getInstance().getYmtTagById(type, tagKey);
+            if (ymtTag == null) {
+                return;
+            }
+            TextView textView = createOutlinedView(ymtTag);
             if (textView != null) {
                 LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 layoutParams.rightMargin = context.getResources() != null ? context.getResources().getDimensionPixelSize(R.dimen.px_6) : 12;
@@ -537,7 +540,7 @@ public class MultipleTagView extends LinearLayout {
         textView.setBackgroundResource(R.drawable.outlined_tag);
         textView.setGravity(Gravity.CENTER);
 
-        GradientDrawable drawable = (GradientDrawable) textView.getBackground();
+        GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
         int color = Color.GREEN;
         try {
             if (!TextUtils.isEmpty(ymtTag.bg)) {
