@@ -152,6 +152,10 @@ public class MyLineChart extends LineChart {
             // and 188..204 down.
             mRoundMarker.draw(canvas, pos[0] - mRoundMarker.getWidth() / 2, pos[1] + circleRadius - mRoundMarker.getHeight());
 
+            // draw the mPositionMarker between the round marker and the details marker
+            mPositionMarker.refreshContent(e, highlight);
+            mPositionMarker.draw(canvas, pos[0] - mPositionMarker.getWidth() / 2, pos[1] - mPositionMarker.getHeight() - mRoundMarker.getHeight() / 2);
+
             // draw the mDetailsMarker
             mDetailsMarker.draw(canvas, pos[0], pos[1] - mPositionMarker.getHeight() - mRoundMarker.getHeight() / 2);
         }
