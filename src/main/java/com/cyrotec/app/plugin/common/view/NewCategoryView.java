@@ -133,7 +133,7 @@ public class NewCategoryView extends GridView {
                 .observeOn(Schedulers.io())
                 .map(aVoid -> CategoryFetchManager.queryAllFirstLevelCategories())
                 .filter(products -> products != null && !products.isEmpty())
-                .subscribe(products -> NewCategoryView.this.showCategories(products));
+                .subscribe(products -> NewCategoryView.this.post(() -> NewCategoryView.this.showCategories(products)));
     }
 
     private void showCategories(List<Product> products){
