@@ -341,7 +341,7 @@ public class NewShareSharePop implements View.OnClickListener {
                             }
                         } catch (Exception e) {
                             LocalLog.log(e, "com/cyrotec/app/plugin/common/view/NewShareSharePop$1");
-                            Log.e("WxShareManager", e.getMessage().toString(), "com/cyrotec/app/plugin/common/view/NewShareSharePop$1");
+                            Log.e("WxShareManager", String.valueOf(e.getMessage()), "com/cyrotec/app/plugin/common/view/NewShareSharePop$1");
                         }
                     }
                 }
@@ -383,11 +383,11 @@ public class NewShareSharePop implements View.OnClickListener {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9257, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                // Observable.just evaluates its argument right away. saveImageToSDForEdit
-                // therefore runs on the calling thread, and only the map step moves to the io
-                // scheduler.
-                Observable.just(PicUtil.saveImageToSDForEdit(bitmap))
+                // saveImageToSDForEdit runs in a map step, so it moves to the io scheduler
+                // together with the file write.
+                Observable.just(bitmap)
                         .subscribeOn(Schedulers.io())
+                        .map(b -> PicUtil.saveImageToSDForEdit(b))
                         .map(file -> NewShareSharePop.saveImageFile(file))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(file -> NewShareSharePop.onImageSaved(file), throwable -> NewShareSharePop.onSaveError(throwable));
