@@ -77,10 +77,10 @@ public class OperationTagView extends LinearLayout {
                     tagView = createTagView(ymtTagDB);
                     if (tagView != null) {
                         // Every tag but the last gets a right margin of px_6, or 12 px when
-                        // resources are null. These params replace the fixed px_30 height set in
-                        // createTagView with wrap_content.
+                        // resources are null. These params keep the fixed px_30 height set in
+                        // createTagView.
                         if (i != tagList.size() - 1) {
-                            LinearLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                            LinearLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, tagView.getLayoutParams().height);
                             layoutParams.rightMargin = context.getResources() == null ? 12 : context.getResources().getDimensionPixelSize(R.dimen.px_6);
                             tagView.setLayoutParams(layoutParams);
                         }
