@@ -2,6 +2,7 @@ package com.cyrotec.app.plugin.common.view;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -31,6 +32,9 @@ public class OrderByFilterView$2 implements AdapterView.OnItemClickListener {
         // previous selection.
         this.outerView.notifyFilter(((OrderByFilterView.OrderByEntity) this.outerView.entities.get(i)).text, this.outerView.entities.get(i));
         this.outerView.checkedPos = i;
+        if (adapterView.getAdapter() instanceof BaseAdapter) {
+            ((BaseAdapter) adapterView.getAdapter()).notifyDataSetChanged();
+        }
         NBSActionInstrumentation.onItemClickExit();
     }
 
