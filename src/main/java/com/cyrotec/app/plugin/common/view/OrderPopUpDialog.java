@@ -101,8 +101,8 @@ public class OrderPopUpDialog extends AlertDialog {
         if(!TextUtils.isEmpty(content)) {
             tv_content.setText(Html.fromHtml(content));
         }
-        tv_sub_title.setText(Html.fromHtml(subtitle));
-        tv_title.setText(Html.fromHtml(title));
+        tv_sub_title.setText(Html.fromHtml(subtitle == null ? "" : subtitle));
+        tv_title.setText(Html.fromHtml(title == null ? "" : title));
 
         // Zero links hides both buttons. One link uses only tv_check. Two links map to tv_check
         // and tv_skip in list order.
