@@ -188,7 +188,7 @@ public class ParallaxHeaderView extends FrameLayout implements ViewPager.OnPageC
             int translationY = Math.max(-scrollY, minHeaderTranslation);
             headerView.setTranslationY(translationY);
             if (!firstScroll) {
-                headerView.setTranslationY(-translationY / 2);
+                parallaxHeaderContainer.setTranslationY(-translationY / 2);
             }
 
             firstScroll = false;
