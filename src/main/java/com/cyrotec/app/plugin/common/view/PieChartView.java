@@ -486,7 +486,7 @@ public class PieChartView extends LinearLayout {
                 // When the highlight slice is missing or zero, any previous highlight is cleared
                 // instead.
                 if(pieEntityList.size()>highlightIndex && pieEntityList.get(highlightIndex).getValue()>0){
-                    pieChart.highlightValue(pieChart.getX(),highlightIndex);
+                    pieChart.highlightValue(highlightIndex,0);
                 }else {
                     pieChart.highlightValue(null);
                 }
@@ -549,7 +549,7 @@ public class PieChartView extends LinearLayout {
         }
         highlightIndex=index;
         if(pieChart!=null){
-            pieChart.highlightValue(pieChart.getX(),highlightIndex);
+            pieChart.highlightValue(highlightIndex,0);
         }
     }
 
