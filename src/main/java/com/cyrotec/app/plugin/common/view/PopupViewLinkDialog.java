@@ -70,14 +70,14 @@ public class PopupViewLinkDialog extends BaseDialog {
 		TextView textView = (TextView) findViewById(R.id.msg);
 		textView.setText(Html.fromHtml(message));
 		container = (RelativeLayout) findViewById(R.id.container);
-		// The area is hidden only when both are empty. If just one is set, the other is still
-		// passed to fromHtml.
+		// The area is hidden only when both are empty. If just one is set, the other is shown
+		// as empty text.
 		if (TextUtils.isEmpty(title) && TextUtils.isEmpty(detail)) {
 			container.setVisibility(View.GONE);
 		} else {
 			container.setVisibility(View.VISIBLE);
-			((TextView) findViewById(R.id.name)).setText(Html.fromHtml(title));
-			((TextView) findViewById(R.id.detail)).setText(Html.fromHtml(detail));
+			((TextView) findViewById(R.id.name)).setText(Html.fromHtml(title == null ? "" : title));
+			((TextView) findViewById(R.id.detail)).setText(Html.fromHtml(detail == null ? "" : detail));
 		}
 		button = (Button) findViewById(R.id.button);
 		button.setText(Html.fromHtml(buttonText));
