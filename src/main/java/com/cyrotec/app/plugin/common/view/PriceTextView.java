@@ -30,7 +30,7 @@ public class PriceTextView extends TextView {
         if (text == null) return;
         if (text instanceof SpannableString) return;
         String str = text.toString();
-        str = str.replace("([0-9]+\\.{0,1}[0-9]+)(.*)", "$1");
+        str = str.replaceAll("([0-9]+\\.{0,1}[0-9]+)(.*)", "$1");
         SpannableString span = new SpannableString(text);
         // 大小改变
         span.setSpan(new AbsoluteSizeSpan(parseTextSize(text.toString())), 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
