@@ -135,7 +135,7 @@ public class ProductNetFilterView extends PanelFilterView<Product> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(response -> self.shouldEmitResponse(resetSearchKeyword, notifySelection, response))
                 .doOnNext(response -> self.updateItemsFromResponse(categoryId, notifySelection, response))
-                .subscribe(response -> self.onSubListLoaded(response));
+                .subscribe(response -> self.onSubListLoaded(response), error -> { });
     }
 
     /**
@@ -305,7 +305,7 @@ public class ProductNetFilterView extends PanelFilterView<Product> {
 
     /**
      * Finds the last entry matching currentProduct by name and id. When that match is not the last
-     * entry, the list is cut to the entries before it. currentProduct is appended only when it was
+     * entry, the list is cut to the entries up to and including it. currentProduct is appended only when it was
      * not found. With entries [A,B,C]: current C returns [A,B,C], and current D returns [A,B,C,D].
      */
     public List<ProductEntity> getProductEntityList() {
@@ -323,7 +323,7 @@ public class ProductNetFilterView extends PanelFilterView<Product> {
         //去掉多余的item
         if (currentPosition >= 0 && currentPosition < productEntities.size() - 1) {
             // The field now holds a subList view of the previous list.
-            productEntities = productEntities.subList(0, currentPosition);
+            productEntities = productEntities.subList(0, currentPosition + 1);
         }
         if ((currentPosition != -1 && !ListUtil.isEmpty(productEntities)) || currentProduct == null) {
             //去掉重复的item
