@@ -37,7 +37,9 @@ public class ProductSpecView$1 extends APICallback {
         // it was and only a toast is shown.
         if (!response.isStatusError() && response.properties != null) {
             this.owner.desc = this.owner.filterSpecs(response.properties);
-            this.owner.callBack.setSpecCache(this.owner.desc, this.owner.type);
+            if (this.owner.callBack != null) {
+                this.owner.callBack.setSpecCache(this.owner.desc, this.owner.type);
+            }
             this.owner.adapter.updateData(this.owner.desc);
         } else {
             ToastUtil.showInCenter("网络问题,请稍后重试");
