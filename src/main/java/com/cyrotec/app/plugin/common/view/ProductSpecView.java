@@ -130,7 +130,7 @@ public class ProductSpecView extends PanelFilterView<Specification> implements V
             }
             specification.id = specs.get(i).id;
             specification.choose_type = specs.get(i).choose_type;
-            for (int j = 0; j < specs.get(i).options.size(); j++) {
+            for (int j = 0; specs.get(i).options != null && j < specs.get(i).options.size(); j++) {
                 Specification item = specs.get(i).options.get(j);
                 if (item == null || item.name == null || TextUtils.isEmpty(item.name)) {
                     continue;
