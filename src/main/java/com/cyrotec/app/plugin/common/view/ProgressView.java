@@ -41,10 +41,18 @@ public class ProgressView extends FrameLayout {
         percentText.setText("0%");
         fillView = findViewById(R.id.v_progress_fill);
         fullHeight = context.getResources().getDimensionPixelSize(R.dimen.px_134);
-        // Binding happens only here, so once onDetachedFromWindow unbinds, a re-attached instance
-        // gets no further events.
+        // Binding happens here, and onAttachedToWindow binds again after onDetachedFromWindow
+        // unbinds, so a re-attached instance keeps getting events.
         this.setVisibility(GONE);
         binder = RxEvents.getInstance().binding(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (binder == null || binder.isUnbind()) {
+            binder = RxEvents.getInstance().binding(this);
+        }
     }
 
     @Override
