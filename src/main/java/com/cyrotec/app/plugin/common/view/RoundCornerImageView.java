@@ -151,6 +151,8 @@ public class RoundCornerImageView extends ImageView {
 
 				if (grayscale && isPressed() && grayFilter != null) {
 					filterPaint.setColorFilter(grayFilter);
+				} else {
+					filterPaint.setColorFilter(null);
 				}
 				if (boundsF != null) {
 					// Drawing into a layer lets the grey filter apply to the whole image when the
