@@ -90,9 +90,9 @@ public class SeckillChildView extends FrameLayout {
         // 时间
         if (!compact && !TextUtils.isEmpty(entity.displayDesc.startInfo)) {
             startInfoView.setText(entity.displayDesc.startInfo);
+            startInfoView.setVisibility(VISIBLE);
         } else {
-            // Once hidden, start info is not made visible again here, so a reused view stays
-            // hidden.
+            // Start info is hidden here and made visible again when a later entity has it.
             startInfoView.setVisibility(GONE);
         }
 
