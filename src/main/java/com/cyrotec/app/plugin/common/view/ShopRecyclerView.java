@@ -203,6 +203,8 @@ public class ShopRecyclerView extends RecyclerView {
                 }
             });
             final TextView nameTextView = (TextView) holder.getView(R.id.tv_goods_name);
+            nameTextView.setTag(R.id.tv_goods_name, item);
+            nameTextView.setText(item.supply_name == null ? "" : item.supply_name);
             if (item.activity_tags_v2 != null && !ListUtil.isEmpty(item.activity_tags_v2)) {
                 final ArrayList<TagViewEntity> activityTagInfo = item.activity_tags_v2;
                 // Each loaded tag image replaces the whole name text with a single icon. Only one
@@ -222,6 +224,9 @@ public class ShopRecyclerView extends RecyclerView {
 
                         public void setTagDrawable(Drawable drawable) {
                             if (PatchProxy.proxy(new Object[]{drawable}, this, changeQuickRedirect, false, 9809, new Class[]{Drawable.class}, Void.TYPE).isSupported) {
+                                return;
+                            }
+                            if (nameTextView.getTag(R.id.tv_goods_name) != item) {
                                 return;
                             }
                             // Icon size comes from the dimens named px_<width> and px_<height>.
