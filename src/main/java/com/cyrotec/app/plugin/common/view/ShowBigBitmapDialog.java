@@ -45,7 +45,7 @@ public class ShowBigBitmapDialog extends Dialog {
      * @param position 重试position
      */
     public ShowBigBitmapDialog(String imgUrl, final int position, final RefreshGvListener listener, Context mContext) {
-        super(mContext, android.R.style.Theme_DeviceDefault_NoActionBar_Fullscreen);
+        super(mContext != null ? mContext : BaseYMTApp.getAppContext(), android.R.style.Theme_DeviceDefault_NoActionBar_Fullscreen);
         // Local files are decoded sampled to roughly the screen size minus 50 px per side. For
         // example, a 1080x1920 screen gives 1030x1870.
         int height = DisplayUtil.getScreenHeight() - 50;
