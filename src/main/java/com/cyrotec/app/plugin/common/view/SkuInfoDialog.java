@@ -164,8 +164,8 @@ public class SkuInfoDialog extends BaseDialog implements View.OnClickListener, A
             textView.setTextColor(getContext().getResources().getColor(2131034223));
             textView.setText(skuItemEntity.title);
             textView.setTextSize(DisplayUtil.getTextSize(R.dimen.px_28));
-            // Captured per item so each click reports that item's list index.
-            final int index = i;
+            // Captured per item so each click reports that item's chip index in skuLayout.
+            final int index = skuLayout.getChildCount();
             textView.setOnClickListener(view -> onSkuItemClick(skuItemEntity, index, view));
 
             // The first entry is preselected: its price, unit and minimum order fill the header.
@@ -176,6 +176,7 @@ public class SkuInfoDialog extends BaseDialog implements View.OnClickListener, A
                 selectedSku = skuItemEntity;
                 priceView.setText(String.valueOf(price));
                 textView.setBackground(getContext().getResources().getDrawable(2131165434));
+                textView.setTextColor(getContext().getResources().getColor(2131034309));
                 unitView.setText("元/" + skuItemEntity.unit_name);
                 amountView.setAmount(skuItemEntity.moq);
             }
