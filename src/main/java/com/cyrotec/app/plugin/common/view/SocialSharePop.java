@@ -348,15 +348,15 @@ public class SocialSharePop implements View.OnClickListener {
 
             @Override
             public void ymtGanted() {
-                // On grant: the argument of just() is evaluated right here on the calling thread.
-                // Only the map step runs on the io scheduler, and results come back on the main
-                // thread.
+                // On grant: the bitmap is written and compressed on the io scheduler, and results
+                // come back on the main thread.
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9851, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 //写入相册，返回一个file
-                Observable.just(PicUtil.saveImageToSDForEdit(bitmap))
+                Observable.just(bitmap)
                         .subscribeOn(Schedulers.io())
+                        .map(b -> PicUtil.saveImageToSDForEdit(b))
                         .map(file -> compressImage(file))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(file -> onSaveSuccess(file), e -> onSaveError(e));
@@ -686,11 +686,12 @@ public class SocialSharePop implements View.OnClickListener {
                     popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
                     popupWindow.update();
                 } else {
-                    // Without a usable image URL only the logo is set, and the window is not shown
-                    // from this branch.
+                    // Without a usable image URL the logo is set and the window is shown with it.
                     templateContainer.setVisibility(View.GONE);
                     shareImage.setVisibility(View.VISIBLE);
                     shareImage.setImageResource(R.drawable.icon_logo);
+                    popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
+                    popupWindow.update();
                 }
             }
 
@@ -725,8 +726,8 @@ public class SocialSharePop implements View.OnClickListener {
             if (supplyInfo != null) {
                 // A missing share source is sent as an empty value.
                 PluginWorkHelper.jump("share_template?share_type=" + shareBuilder.getShare_type() +
-                        "&supply_info=" + JsonHelper.toJson(supplyInfo) +
-                        "&arg=" + shareBuilder.getArg() +
+                        "&supply_info=" + Uri.encode(JsonHelper.toJson(supplyInfo)) +
+                        "&arg=" + Uri.encode(shareBuilder.getArg()) +
                         "&share_scene=" + shareBuilder.getShareScene() +
                         "&share_source=" + (shareBuilder.getShareSource() != null ? shareBuilder.getShareSource() : "")
                 );
