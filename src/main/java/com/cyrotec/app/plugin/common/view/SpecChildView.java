@@ -66,8 +66,10 @@ public class SpecChildView extends LinearLayout {
         }
         this.position = position;
         if (specification != null) {
-            if (titleView != null && specification.name != null && !specification.name.contentEquals(titleView.getText())) {
-                titleView.setText(specification.name);
+            if (titleView != null && specification.name != null) {
+                if (!specification.name.contentEquals(titleView.getText())) {
+                    titleView.setText(specification.name);
+                }
             } else
                 titleView.setText("");
         }
@@ -167,6 +169,9 @@ public class SpecChildView extends LinearLayout {
                             // index.
                             selectedIds1.remove(tag);
                             callBack.addOrRemoveDesc(str, tag, subTag, false, position);
+                            if (selectedView == v) {
+                                selectedView = null;
+                            }
 
                         } else {
                             // With choose type 1, the previous selection is reset and reported as
