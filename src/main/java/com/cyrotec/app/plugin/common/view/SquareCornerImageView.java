@@ -41,13 +41,16 @@ public class SquareCornerImageView extends RoundCornerImageView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
-        // AUTO shrinks to the height only when height < width. A view taller than wide keeps its
-        // measured size, so 200x300 stays 200x300.
+        // AUTO squares to the smaller side: the height when height < width, else the width, so
+        // 200x300 becomes 200x200.
         switch (baseOn) {
             case BASE_ON_AUTO:
                 if (height < width) {
                     widthMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
                     heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+                } else {
+                    widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+                    heightMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
                 }
                 break;
             case BASE_ON_WIDTH:
