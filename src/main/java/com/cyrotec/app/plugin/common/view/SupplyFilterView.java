@@ -319,8 +319,8 @@ public class SupplyFilterView extends LinearLayout {
                 panelFilterView.doClear();
         }
 
-        // The ids are saved before any network request. A repeat call with the same ids while the
-        // request is pending returns early.
+        // The ids are saved before any network request. With a location, the location id is kept
+        // only once its detail has arrived.
         this.locationId = locationId;
         this.categoryId = categoryId;
         this.breedId = breedId;
@@ -342,11 +342,14 @@ public class SupplyFilterView extends LinearLayout {
             final long selectedCategoryId = categoryId;
             final long selectedBreedId = breedId;
             final long selectedBreedOptionId = breedOptionId;
+            final long selectedLocationId = locationId;
+            this.locationId = 0;
             // Category and breed are applied only after the location detail arrives. On a failed
             // request or a null data field, they are not applied.
             getLocationDetail(locationId, new LocationDetsilListener() {
                 @Override
                 public void locationDetailCallBack(LocationDetailEntity location) {
+                    SupplyFilterView.this.locationId = selectedLocationId;
                     applyLocationDetail(selectedCategoryId, selectedBreedId, selectedBreedOptionId, product, location);
                 }
             });
@@ -383,7 +386,7 @@ public class SupplyFilterView extends LinearLayout {
             breedFilterItem.setVisibility(View.GONE);
             filteredProvisionProduct = null;//品种置空
 
-            categoryFilterItem.setFilterText(product != null && !TextUtils.isEmpty(product.getCategory_name()) ? product.getCategory_name() : product.name);
+            categoryFilterItem.setFilterText(product != null && !TextUtils.isEmpty(product.getCategory_name()) ? product.getCategory_name() : (product != null ? product.name : ""));
             if (categoryFilterView != null) {
                 ((CategoryFilterView) categoryFilterView).setCurrent(product);
             }
