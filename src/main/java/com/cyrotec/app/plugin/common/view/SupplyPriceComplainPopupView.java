@@ -303,7 +303,13 @@ public class SupplyPriceComplainPopupView extends Dialog {
         if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 9926, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
+        final List<VideoPicPreviewEntity> uploads = new ArrayList<>();
         for (VideoPicPreviewEntity vo : list) {
+            if (new File(vo.getPre_url()).exists() && vo.getFile_type() == 0) {
+                uploads.add(vo);
+            }
+        }
+        for (VideoPicPreviewEntity vo : uploads) {
             String url = vo.getPre_url();
             File file = new File(url);
             // Entries whose local file no longer exists are skipped and get no upload request.
@@ -333,7 +339,7 @@ public class SupplyPriceComplainPopupView extends Dialog {
                                 // upload. Any other result shows a failure toast.
                                 if (ret != null && ret.getStatus() == 0) {
                                     String url = ret.getPicture();
-                                    for (VideoPicPreviewEntity data : list) {
+                                    for (VideoPicPreviewEntity data : uploads) {
                                         // The request's picFilePath is URL-decoded before it is
                                         // compared with pre_url. Only the first entry with a
                                         // matching path gets the returned picture URL.
@@ -348,7 +354,7 @@ public class SupplyPriceComplainPopupView extends Dialog {
                                     // rechecks the whole list. Only the callback that finds every
                                     // entry holding a v_url goes on to record the URLs and add
                                     // thumbnails.
-                                    for (VideoPicPreviewEntity data : list) {
+                                    for (VideoPicPreviewEntity data : uploads) {
                                         if (TextUtils.isEmpty(data.getV_url())) {
                                             isSuccess = false;
                                         }
@@ -356,10 +362,10 @@ public class SupplyPriceComplainPopupView extends Dialog {
                                     //都成功后
                                     if (isSuccess) {
                                         //初始化图片地址数组
-                                        picPaths = new String[list.size()];
-                                        for (int i = 0; i < list.size(); i++) {
-                                            picUrls.add(list.get(i).getV_url());
-                                            picPaths[i] = list.get(i).getPre_url();
+                                        picPaths = new String[uploads.size()];
+                                        for (int i = 0; i < uploads.size(); i++) {
+                                            picUrls.add(uploads.get(i).getV_url());
+                                            picPaths[i] = uploads.get(i).getPre_url();
                                         }
                                         // The add-picture listener takes the remaining slot count
                                         // when it is built, so it is rebuilt whenever picUrls
@@ -428,7 +434,7 @@ public class SupplyPriceComplainPopupView extends Dialog {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     LocalLog.log(v, "com/cyrotec/app/plugin/common/view/SupplyPriceComplainPopupView$7");
                     ShowBigBitmapDialog dialog = new ShowBigBitmapDialog(
-                            picPath, 1, new com.cyrotec.app.plugin.common.view.ShowBigBitmapDialog.RefreshGvListener() {
+                            picPath, picContainer.indexOfChild(v) + 1, new com.cyrotec.app.plugin.common.view.ShowBigBitmapDialog.RefreshGvListener() {
 
                         @Override
                         public void retry(VideoPicPreviewEntity v) {
