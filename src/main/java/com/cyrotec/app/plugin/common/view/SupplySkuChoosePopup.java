@@ -267,9 +267,11 @@ public class SupplySkuChoosePopup extends PopupWindow implements LoadMoreRecycle
             RecyclerView skuRecyclerView = (RecyclerView) holderUtil.getView(R.id.supply_sku_list);
             skuRecyclerView.setVisibility(View.GONE);
 
-            for (SupplySkuEntity.SkuInfoEntity info : entity.supplies_sku) {
-                // Each SKU takes the cover image of its parent supply.
-                info.cover_image = entity.cover_image;
+            if (entity.supplies_sku != null) {
+                for (SupplySkuEntity.SkuInfoEntity info : entity.supplies_sku) {
+                    // Each SKU takes the cover image of its parent supply.
+                    info.cover_image = entity.cover_image;
+                }
             }
 
             if (entity.supplies_sku == null || entity.supplies_sku.size() <= 1) {
@@ -290,7 +292,7 @@ public class SupplySkuChoosePopup extends PopupWindow implements LoadMoreRecycle
             }
             // The SKU list is expanded only for the selected row, and only when it has more than
             // one SKU, matching the visibility of the triangle icon.
-            if (selectedIndex == position && entity.supplies_sku.size() > 1) {
+            if (selectedIndex == position && entity.supplies_sku != null && entity.supplies_sku.size() > 1) {
                 skuRecyclerView.setVisibility(View.VISIBLE);
             } else {
                 skuRecyclerView.setVisibility(View.GONE);
@@ -305,14 +307,16 @@ public class SupplySkuChoosePopup extends PopupWindow implements LoadMoreRecycle
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     LocalLog.log(v, "com/cyrotec/app/plugin/common/view/SupplySkuChoosePopup$MySupplyAdapter$1");
 
-                    // Tapping the already selected row does nothing. A supply with several SKUs
+                    // Tapping the already selected row does nothing unless its supply has exactly
+                    // one SKU. A supply with several SKUs
                     // expands its list; a supply with exactly one SKU reports that SKU and closes;
                     // a supply with none closes without reporting.
-                    if (selectedIndex != position) {
+                    int skuCount = entity.supplies_sku == null ? 0 : entity.supplies_sku.size();
+                    if (selectedIndex != position || skuCount == 1) {
                         selectedIndex = position;
-                        if (entity.supplies_sku.size() > 1) {
+                        if (skuCount > 1) {
                             skuRecyclerView.setVisibility(View.VISIBLE);
-                        } else if (entity.supplies_sku.size() == 1) {
+                        } else if (skuCount == 1) {
                             skuId = entity.supplies_sku.get(0).supplies_sku_id;
                             chooseListener.onSupplySelected(entity, skuId);
                             animateDismiss();
