@@ -1056,15 +1056,15 @@ public class TopLineMediaView extends LinearLayout {
             return (List) result.result;
 
         // The same list object is cleared and refilled on each call, so a list returned earlier
-        // changes with the next call. Pictures report their v_url.
+        // changes with the next call. Pictures report their p_url.
         if (fileNameList == null) {
             fileNameList = new ArrayList<>();
         } else {
             fileNameList.clear();
         }
         for (VideoPicUploadEntity entity : uploadEntities) {
-            if (entity.getFile_type() == 0 && !TextUtils.isEmpty(entity.getV_url())) {
-                fileNameList.add(new PicNameEntity(entity.getV_url()));
+            if (entity.getFile_type() == 0 && !TextUtils.isEmpty(entity.getP_url())) {
+                fileNameList.add(new PicNameEntity(entity.getP_url()));
             }
         }
         return fileNameList;
