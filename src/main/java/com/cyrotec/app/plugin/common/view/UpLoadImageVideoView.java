@@ -372,6 +372,9 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
         // are appended and the upload starts.
         listObservable.subscribe(entityList -> {
             addUploadResults(entityList);
+        }, throwable -> {
+            DialogHelper.dismissProgressDialog();
+            LogUtil.logError("upload pic_video fail", String.valueOf(throwable));
         });
     }
 
@@ -838,15 +841,15 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
      */
     public List<PicNameEntity> getFileNameList() {
         // The same list object is cleared and refilled on each call, so an earlier result changes
-        // too. Only picture entries with a non-empty v_url are collected.
+        // too. Only picture entries with a non-empty p_url are collected.
         if (picNameList == null) {
             picNameList = new ArrayList<>();
         } else {
             picNameList.clear();
         }
         for (VideoPicUploadEntity entity : entities) {
-            if (entity.getFile_type() == 0 && !TextUtils.isEmpty(entity.getV_url()))
-                picNameList.add(new PicNameEntity(entity.getV_url()));
+            if (entity.getFile_type() == 0 && !TextUtils.isEmpty(entity.getP_url()))
+                picNameList.add(new PicNameEntity(entity.getP_url()));
         }
         return picNameList;
     }
@@ -1020,6 +1023,7 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
                     , allowVideo, allowGallery, allowPhoto
                     , firstItemAdd, hintView, pageFrom != null ? pageFrom : "", recordTime, entities, columnCount, emptyPhotoCount, hintText != null ? hintText : "", supportDelete);
             adapter.setIsCanChick(isClick);
+            adapter.setAdd_pic_img_id(addPicImgId);
             adapter.setRetryListener(this);
             gridView.setAdapter(adapter);
         }
