@@ -886,9 +886,8 @@ public class UpLoadMediaView extends LinearLayout {
         }
         uploadEntities.add(entity);
         refreshGv();
-        // Passes the whole list, so every entry, including ones added earlier, is set back to
-        // pending (0) and uploaded again.
-        saveUpPic(uploadEntities);
+        // Only the new entry is uploaded, not the whole list.
+        saveSinglePic(entity);
     }
 
     public String newOutgoingMp4TempPath() {
@@ -1324,8 +1323,8 @@ public class UpLoadMediaView extends LinearLayout {
             }
             UpLoadMediaView view = viewRef.get();
             // All the failure handling below, including marking entries failed and refreshing the
-            // list, runs only while the view is alive and an upload callback is registered.
-            if (view != null && view.uploadCallback != null) {
+            // list, runs only while the view is alive.
+            if (view != null) {
                 view.logUploadEvent("upload_vide", "onUploadFailed code " + errorType + " msg " + tip);
                 com.cyrotec.app.log.trace.Trace.warn("upload_video error code " + errorType, "onUploadFailed code " + errorType + " msg " + tip, "com/cyrotec/app/plugin/common/view/UpLoadMediaView$VideoUploaderCallbackImpl");
                 try {
@@ -1898,10 +1897,10 @@ public class UpLoadMediaView extends LinearLayout {
         if (PatchProxy.proxy(new Object[]{new Byte(isSync ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10193, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Entities are cleared in every case. The adapters are rebuilt only when a grid adapter
+        // Entities are cleared in every case. The adapters are rebuilt only when an adapter
         // already exists.
         uploadEntities.clear();
-        if (gridAdapter != null) {
+        if (gridAdapter != null || recycleAdapter != null) {
             if (builder != null) {
                 if (builder.getList_style() == LIST_STYLE_DEFAULT) {
                     initGridView();
