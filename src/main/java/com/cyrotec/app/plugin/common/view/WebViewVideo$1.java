@@ -84,6 +84,7 @@ public class WebViewVideo$1 extends NBSWebViewClient {
             video.webViewPage.webViewPageFinished(view, url);
         }
         LogUtil.l("log use time: " + (SystemClock.uptimeMillis() - startTime));
+        startTime = -1;
     }
 
     @Override
@@ -177,8 +178,11 @@ public class WebViewVideo$1 extends NBSWebViewClient {
             } else if (url.startsWith("sms:")) {
                 // 短信格式：sms:号码/内容
                 int step = url.indexOf("/");
+                if (step < 0) {
+                    step = url.length();
+                }
                 String phone = url.substring(url.indexOf("sms:") + 4, step).trim();
-                String content = URLDecoder.decode(url.substring(step + 1, url.length()));// 转化短信中？号：%3f,截取短信内容
+                String content = step < url.length() ? URLDecoder.decode(url.substring(step + 1, url.length())) : "";// 转化短信中？号：%3f,截取短信内容
                 WebViewVideo.access$13200(video, phone, content);
                 return true;
             } else if (url.startsWith("ymtpage://")) {
