@@ -544,12 +544,15 @@ public class WebViewVideo extends DWebView {
 
 			if (uploadMessage != null) {
 				uploadMessage.onReceiveValue(result);
+				uploadMessage = null;
 			} else if (filePathCallback != null) {
 				filePathCallback.onReceiveValue(new Uri[]{result});
+				filePathCallback = null;
 			}
 		} catch (Throwable e) {
 			LocalLog.log(e, "com/ymt360/app/plugin/common/view/WebViewVideo");
 			e.printStackTrace();
+			cancelFileChooser();
 		}
 	}
 
@@ -617,7 +620,7 @@ public class WebViewVideo extends DWebView {
 			return;
 		}
 
-		setWebContentsDebuggingEnabled(BaseYMTApp.getInstance().getVersionCode() != 2);
+		setWebContentsDebuggingEnabled(BaseYMTApp.getInstance().isDebugMode());
 		addJavascriptObject(new JsApi(), null);
 
 		final WebSettings settings = getSettings();
@@ -976,7 +979,7 @@ public class WebViewVideo extends DWebView {
 			eventUnBinder.unbind();
 		}
 
-		super.onDetachedFromWindow();
+		super.destroy();
 	}
 
 	public interface WebViewPage {
