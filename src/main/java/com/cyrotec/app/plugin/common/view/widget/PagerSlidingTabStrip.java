@@ -287,6 +287,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 				}
 			}
 		}
+		lastSelected = -1;
 		refreshSelectedTab();
 		// After the next layout, when the child widths are known, the strip syncs to the pager's
 		// current item once.
@@ -342,7 +343,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 			// = 60, plus 12 = 72, so "px_72" is looked up by name.
 			int imgWidth = (int) (mainPageTag.width / 1.5) + 12;
 			int imgHeight = ViewGroup.LayoutParams.MATCH_PARENT;
-			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(getResources().getDimensionPixelSize(getResource("px_" + imgWidth)), imgHeight);
+			int dimenId = getResource("px_" + imgWidth);
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dimenId != 0 ? getResources().getDimensionPixelSize(dimenId) : ViewGroup.LayoutParams.WRAP_CONTENT, imgHeight);
 			layoutParams.setMargins(getResources().getDimensionPixelSize(R.dimen.px_8), 0, getResources().getDimensionPixelSize(R.dimen.px_8), 0);
 			imageView.setLayoutParams(layoutParams);
 			ImageLoadManager.loadImage(getContext(),mainPageTag.img_url,imageView);
@@ -379,6 +381,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		}
 		tab.setFocusable(true);
 		tab.setOnClickListener(new PagerSlidingTabStrip$2(this, position));
+		// Earlier pages that got no tab are filled with empty zero-size views.
+		while (tabsContainer.getChildCount() < position) {
+			tabsContainer.addView(new View(getContext()), new LinearLayout.LayoutParams(0, 0));
+		}
 		// The tab is inserted at its page index, which keeps child i matched to page i.
 		tabsContainer.addView(tab, position);
 	}
@@ -476,9 +482,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 			lastPosition = tabPosition;
 		}
 
-		// Returns before scrolling when the offset is 0. This includes the post-layout call, which
-		// then only records lastPosition.
-		if (tabCount == 0 || positionOffset == 0) {
+		// Returns before scrolling when there are no tabs.
+		if (tabCount == 0) {
 			return;
 		}
 
