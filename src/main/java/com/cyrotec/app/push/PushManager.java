@@ -657,9 +657,9 @@ public class PushManager {
             return;
         }
         MsgPayload mMsgPayload = pushMessage.getPayload();
-        // All three payload fields are required. If any of them is empty, the message is dropped
-        // with no log.
-        if (TextUtils.isEmpty(mMsgPayload.arg1) || TextUtils.isEmpty(mMsgPayload.arg2) || TextUtils.isEmpty(mMsgPayload.arg3)) {
+        // The payload and all three of its fields are required. If the payload is missing or any
+        // field is empty, the message is dropped with no log.
+        if (mMsgPayload == null || TextUtils.isEmpty(mMsgPayload.arg1) || TextUtils.isEmpty(mMsgPayload.arg2) || TextUtils.isEmpty(mMsgPayload.arg3)) {
             return;
         }
         final int channel = Integer.parseInt(mMsgPayload.arg1);
@@ -1013,6 +1013,9 @@ public class PushManager {
                         intent = PushRouter.wrapIntent(PushRouter.getPageIntent("ymtpage://com.cyrotec.app.mass/daily_recommend_users"));
                     } else {
                         intent = PushRouter.wrapIntent(PushRouter.getChatIntent("" + conversation.getPeer_uid(), conversation.getPeer_type() + "", conversation.getPeer_name(), conversation.getPeer_icon_url(), "message_push", conversation.getPeer_uid() + ""));
+                    }
+                    if (intent == null) {
+                        continue;
                     }
                     intent.putExtra("from_notification", true);
                     String summary = conversation.getSummary();
