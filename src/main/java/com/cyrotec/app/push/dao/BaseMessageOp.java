@@ -100,8 +100,12 @@ public class BaseMessageOp extends BaseMessageDBOp  implements BaseColumns{
             return (Boolean) result.result;
         }
         Cursor cursor = database.query(TABLE_NAME, new String[]{MSG_ID}, MSG_ID + "= ?", new String[]{String.valueOf(msgId)}, null, null, null);
-        // True when at least one row has this msg_id.
-        return cursor.getCount() > 0;
+        try {
+            // True when at least one row has this msg_id.
+            return cursor.getCount() > 0;
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -122,11 +126,16 @@ public class BaseMessageOp extends BaseMessageDBOp  implements BaseColumns{
 
             // Only msg_id and status are read, so the returned message has no other fields set.
             Cursor cursor = database.query(TABLE_NAME, new String[]{MSG_ID, STATUS}, MSG_ID + "= ?", new String[]{String.valueOf(msgId)}, null, null, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                message = new YmtMessage();
-                message.setMsgId(cursor.getLong(cursor.getColumnIndexOrThrow(MSG_ID)));
-                message.setStatus(cursor.getInt(cursor.getColumnIndexOrThrow(STATUS)));
-                cursor.close();
+            try {
+                if (cursor != null && cursor.moveToFirst()) {
+                    message = new YmtMessage();
+                    message.setMsgId(cursor.getLong(cursor.getColumnIndexOrThrow(MSG_ID)));
+                    message.setStatus(cursor.getInt(cursor.getColumnIndexOrThrow(STATUS)));
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } catch (SQLException e) {
             LocalLog.log(e, "com/ymt360/app/push/dao/BaseMessageOp");
