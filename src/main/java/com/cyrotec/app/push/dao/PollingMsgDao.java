@@ -617,13 +617,14 @@ public class PollingMsgDao implements IPollingMsgDao {
             return;
         }
         SQLiteDatabase db = null;
+        SQLiteStatement statement = null;
         try {
             db = helper.getReadableDatabase();
             // All deletes share one transaction. If any statement throws, setTransactionSuccessful
             // is skipped and endTransaction rolls back every delete in the batch, so either all
             // rows go or none do.
             db.beginTransaction();
-            SQLiteStatement statement = db.compileStatement("delete from " + PULLED_MSG_TABLE + " where " + PULLED_MSG_ID + " = ?");
+            statement = db.compileStatement("delete from " + PULLED_MSG_TABLE + " where " + PULLED_MSG_ID + " = ?");
             for (long id : pulledIds) {
                 // The statement is compiled once and reused, so its binding is cleared and rebound
                 // for each id. A duplicate id just deletes zero rows the second time.
@@ -636,6 +637,9 @@ public class PollingMsgDao implements IPollingMsgDao {
             LocalLog.log(e, "com/ymt360/app/push/dao/PollingMsgDao");
             e.printStackTrace();
         } finally {
+            if (statement != null) {
+                statement.close();
+            }
             if (db != null) {
                 db.endTransaction();
             }
