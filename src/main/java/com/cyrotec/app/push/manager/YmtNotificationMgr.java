@@ -121,7 +121,7 @@ public class YmtNotificationMgr {
             idList.add(notificationId);
         }
 
-        notify(notificationId, content, "我的通知", intent);
+        notify(notificationId, content, title, intent);
     }
     public void notify(int notificationId,String content,String title,Intent intent) {
         if (PatchProxy.proxy(new Object[]{new Integer(notificationId), content, title, intent}, this, changeQuickRedirect, false, 10850, new Class[]{Integer.TYPE, String.class, String.class, Intent.class}, Void.TYPE).isSupported) {
