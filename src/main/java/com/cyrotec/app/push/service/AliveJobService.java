@@ -33,8 +33,8 @@ public class AliveJobService extends JobService {
 	private final static String TAG = "AliveJobService";
 	private final static int MSG_ALIVE_CHECK = 1;
 	/**
-	 * This is set once a job passes the push-service check and is never cleared here, so isRunning
-	 * stays true for the rest of the process.
+	 * This is set once a job passes the push-service check and is cleared when the service is
+	 * destroyed.
 	 */
 	private static volatile Service runningInstance;
 
@@ -113,10 +113,9 @@ public class AliveJobService extends JobService {
 		if (BaseYMTApp.getInstance().isDebugMode()) {
 			LogUtil.d("AliveJobServiceJobService服务被启动...");
 		}
-		// When YmtPushService already runs, no check is posted and jobFinished is never called.
-		// The job stays active until the system stops it.
+		// When YmtPushService already runs, no check is posted and the job is reported as done.
 		if (YmtPushService.isServiceRunning(this, YmtPushService.class.getName())) {
-			 return true;
+			 return false;
 		};
 		runningInstance = this;
 		Message msg = Message.obtain(handler,
@@ -197,6 +196,14 @@ public class AliveJobService extends JobService {
 					"com/ymt360/app/push/service/AliveJobService");
 		}
 		return false;
+	}
+
+	@Override
+	public void onDestroy() {
+		if (runningInstance == this) {
+			runningInstance = null;
+		}
+		super.onDestroy();
 	}
 
 	public static ChangeQuickRedirect changeQuickRedirect;
