@@ -60,6 +60,7 @@ public class BadgeNotificationIntentService extends IntentService {
 						Trace.d("BadgeNotificationIntentService notification small ymt_icon null", getCallerLocation(),
 								"com/ymt360/app/push/service/BadgeNotificationIntentService");
 				}
+				notificationManager.notify(notificationId, notification);
 			} catch (Exception e) {
 				LocalLog.log(e, "com/ymt360/app/push/service/BadgeNotificationIntentService");
 				e.printStackTrace();
