@@ -91,6 +91,7 @@ public class SocketClient extends Socket {
 			LocalLog.log(e, "com/ymt360/app/push/ymtpush/SocketClient");
 			e.printStackTrace();
 		}
+		super.close();
 	}
 	/**
 	 * The write thread passes true, which sets readReady; the read thread passes false, which sets
@@ -175,6 +176,12 @@ public class SocketClient extends Socket {
 			// explicit stop.
 			if (failed[0]) {
 				stopWriting();
+				try {
+					writer.close();
+				} catch (IOException e) {
+					LocalLog.log(e, "com/cyrotec/app/push/ymtpush/SocketClient$writLineThread");
+					e.printStackTrace();
+				}
 				synchronized (lock) {
 					if (listener != null) {
 						listener.onError(new IOException(errorMessage[0]));
