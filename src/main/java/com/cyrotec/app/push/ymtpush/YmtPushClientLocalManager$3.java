@@ -31,7 +31,9 @@ public Object doInBackground(Object[] objects) {
         try {
         // Sends the same payload as registration, including action "connect", so only the AIDL
         // method tells the service this is an unregister.
+        if (this.manager.service != null) {
         this.manager.service.unregister(YmtPushClientLocalManager.buildRegisterInfo());
+        }
         } catch (RemoteException e) {
         LocalLog.log(e, "com/cyrotec/app/push/ymtpush/YmtPushClientLocalManager$3");
         e.printStackTrace();
