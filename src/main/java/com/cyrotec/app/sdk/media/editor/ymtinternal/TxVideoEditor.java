@@ -322,8 +322,8 @@ public class TxVideoEditor implements IVideoEditor {
         LogUtil.f(TAG, "music onGenerateComplete start " + outPutVideoPath);
         long mediaDuration = 0;
         // If the source cannot be prepared, the IOException is logged and mediaDuration stays 0.
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(videoPath);
             mediaPlayer.prepare();
             if (mediaPlayer.getDuration() > 0) {
@@ -333,10 +333,12 @@ public class TxVideoEditor implements IVideoEditor {
             }
             mediaPlayer.release();
         } catch (IOException e) {
+            mediaPlayer.release();
             LocalLog.log(e, "com/ymt360/app/sdk/media/editor/ymtinternal/TxVideoEditor");
             e.printStackTrace();
         }
         LogUtil.f(TAG, "music onGenerateComplete duration " + mediaDuration);
+        result = false;
         if (videoEditer != null) {
             videoEditer.setVideoPath(videoPath);
             videoEditer.setVideoVolume(orignVolume);
