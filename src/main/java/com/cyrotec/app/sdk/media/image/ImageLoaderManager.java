@@ -106,7 +106,7 @@ public class ImageLoaderManager {
      * other load keeps the builder defaults.
      */
     public static ImageLoadingSubscribe loadImageSkipCache(Object context, String url, ImageView imageView, int loadingResId, int errorResId, int width, int height) {
-        GlideImageLoaderConfig config = GlideImageLoaderConfig.newBuilder().setUrl(url).setSkipMemoryCache(false).setImageCacheStrategy(1).setImageView(imageView).
+        GlideImageLoaderConfig config = GlideImageLoaderConfig.newBuilder().setUrl(url).setSkipMemoryCache(true).setImageCacheStrategy(1).setImageView(imageView).
                 setLoadingDrawableId(loadingResId).setErrorDrawableId(errorResId)
                 .setRequiredWidth(width).setRequiredHeight(height).build();
         return ImageHolderManager.getInstance().getImageLoader().loadImageUrl(context, config);
