@@ -99,9 +99,9 @@ public class GlideLargeImageListener<R> implements RequestListener{
                 warnLogType = "PNG img_size too big";
             } else if (Long.parseLong(imgSize) > 2097152L){
                 warnLogType = "other type img_size too big";
-            } else if (bitmapHeight / viewHeight > 2){
+            } else if (viewHeight > 0 && bitmapHeight / viewHeight > 2){
                 warnLogType = "height too big";
-            } else if (bitmapWidth  / viewWidth > 2) {
+            } else if (viewWidth > 0 && bitmapWidth  / viewWidth > 2) {
                 warnLogType = "width too big";
             }
             if(!TextUtils.isEmpty(warnLogType)){
