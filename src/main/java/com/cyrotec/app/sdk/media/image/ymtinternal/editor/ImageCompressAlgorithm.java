@@ -211,7 +211,7 @@ public class ImageCompressAlgorithm {
                 inSampleSize = 1f;
             } else if (thumbHeight < 4990) {
                 inSampleSize = 2f;
-            } else if (thumbHeight > 4990 && thumbHeight < 10240) {
+            } else if (thumbHeight >= 4990 && thumbHeight < 10240) {
                 inSampleSize = 4f;
             } else {
                 inSampleSize = thumbHeight / 1280f;
