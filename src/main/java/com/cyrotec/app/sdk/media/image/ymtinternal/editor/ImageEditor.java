@@ -171,6 +171,7 @@ public class ImageEditor implements IImageEditor {
                 e.printStackTrace();
             }
             UploadExceptionUtils.getInstance().reportException(e);
+            return originFile;
         } finally {
             if (null != channel) {
                 try {
