@@ -45,7 +45,7 @@ public final class PluginWorkHelper$2 implements PermissionPluglnUtil.Permission
                     + this.val$builder.getSelect_index() + "&record_tip_guide="
                     + this.val$builder.getRecord_tip_guide() + "&need_caption="
                     + this.val$builder.isNeed_caption() + "&template_content="
-                    + this.val$builder.getTemplate_content() + "&direct_shot_tip="
+                    + URLEncoder.encode(String.valueOf(this.val$builder.getTemplate_content())) + "&direct_shot_tip="
                     + this.val$builder.getDirect_shot_tip() + "&from_source="
                     + this.val$builder.getFrom_source() + "&redirect_switch="
                     + this.val$builder.getRedirect_switch() + "&template_id="
