@@ -357,7 +357,7 @@ public class UpLoadMediaRecycleAdapter extends RecyclerView.Adapter<UpLoadMediaR
                 ImageLoadManager.loadBitmap(context, builder.getAdd_pic_img_url()).subscribe(bitmap -> {
 
                     setBitmap(holder, bitmap);
-                });
+                }, e -> { });
             } else {
                 holder.imageView.setImageResource(R.drawable.upload_video_add_big);
 
