@@ -3,9 +3,11 @@ package com.cyrotec.app.plugin.common.manager;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.cyrotec.app.component.YmtRouter;
 import com.cyrotec.app.pd.tools.Pages;
+import com.cyrotec.app.plugin.common.view.UpLoadMediaView;
 import com.cyrotec.app.router.constants.Constants;
 import com.cyrotec.app.sdk.media.tool.activity.MediaRecordActivity;
 
@@ -14,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -31,5 +35,18 @@ public class StartMediaActionTest {
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(MediaRecordActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(next.getSerializableExtra(Constants.MEDIA_BUILDER));
+    }
+
+    @Test
+    public void startMediaWithoutASourcePicksForTheMarketPublish() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity main = Pages.start();
+        // The picker opens at most once in 800 ms.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        YmtRouter.route("ymtaction://start_media?minSecond=3&maxSecond=15");
+
+        UpLoadMediaView.Builder builder = (UpLoadMediaView.Builder) Shadows.shadowOf(main).getNextStartedActivity()
+                .getSerializableExtra(Constants.MEDIA_BUILDER);
+        assertEquals("market_publish", builder.getSource());
     }
 }
