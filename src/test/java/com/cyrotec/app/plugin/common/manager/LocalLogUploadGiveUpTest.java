@@ -33,4 +33,16 @@ public class LocalLogUploadGiveUpTest {
         assertEquals(3, server.count("/log/mkblk"));
         assertFalse(LocalLogUploader.getInstance().isUploading());
     }
+
+    @Test
+    public void logUploadWithAnEmptyBlockTokenFailsAndFreesTheFile() throws Exception {
+        server.answers.put("/log/mkblk", "{\"status\":0,\"data\":{\"token\":\"\"}}");
+        try {
+            assertEquals(List.of("start", "上传失败"), LocalLogUploadTest.upload("log line".getBytes(StandardCharsets.UTF_8)));
+            assertFalse(LocalLogUploader.getInstance().isUploading());
+        } finally {
+            server.answers.remove("/log/mkblk");
+            server.requests.clear();
+        }
+    }
 }
