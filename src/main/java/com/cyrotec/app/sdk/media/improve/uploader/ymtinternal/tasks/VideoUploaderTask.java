@@ -121,7 +121,7 @@ public class VideoUploaderTask implements ITask {
                                                             // The cover address is the fixed image host prefix
                                                             // plus the picture path returned by the server.
                                                             String coverURL = "http://img.media.example/" + response.getPicture();
-                                                            if (!TextUtils.isEmpty(coverURL)) {
+                                                            if (!TextUtils.isEmpty(response.getPicture())) {
                                                                 result.coverURL = coverURL;
                                                                 YMTMediaLogger.getInstance().d("uploadTask", "视频发布成功");
                                                                 coverURL = result.coverURL;
