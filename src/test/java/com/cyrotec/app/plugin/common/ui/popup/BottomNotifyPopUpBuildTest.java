@@ -62,4 +62,22 @@ public class BottomNotifyPopUpBuildTest {
         assertFalse(popup.isShowing());
         assertEquals(null, BottomNotifyPopUpBuild.currentPopup);
     }
+
+    /** A text size that has no dimension of its own keeps the line's default size. */
+    @Test
+    public void awardTextOfAnUnlistedSizeStillShows() {
+        SettingsActivity page = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        PublishVideoAwardEntity award = new PublishVideoAwardEntity();
+        award.text = new ArrayList<>();
+        PublishVideoAwardEntity.AwardText line = award.new AwardText();
+        line.name = "视频曝光+500";
+        line.size = 27;
+        award.text.add(line);
+
+        BottomNotifyPopUpBuild popup = new BottomNotifyPopUpBuild(page);
+        popup.initData(award);
+        popup.showPopup(page);
+        assertTrue(popup.isShowing());
+        assertEquals("视频曝光+500", ((TextView) popup.getContentView().findViewById(R.id.text_notify_1)).getText().toString());
+    }
 }
