@@ -2,6 +2,7 @@ package com.cyrotec.app.plugin.common.ui.popup;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.text.Html;
 import android.text.TextUtils;
@@ -242,10 +243,10 @@ public class BossPurchaseRIghtsDeductPopUp extends PopupWindow {
 
         //先发卡片
         try {
-            // Only the meta JSON is URL-encoded; the other query values go in as they are.
+            // Only the meta JSON and the peer name are URL-encoded; the other query values go in as they are.
             PluginWorkHelper.jump("ymtaction://com.cyrotec.app.mass.user/sendMessage?customer_id=" + supply.customer_id
                     + "&message_content=[老板直采]&message_type=39&meta=" + URLEncoder.encode(JsonHelper.toJson(meta), "utf-8") + "&peer_name="
-                    + supply.nick_name + "&peer_avatar=" + supply.avatar_url + "&service_source=" + supply.consumeSource +
+                    + Uri.encode(supply.nick_name) + "&peer_avatar=" + supply.avatar_url + "&service_source=" + supply.consumeSource +
                     "&object_id=" + supply.moment_id);
         } catch (UnsupportedEncodingException e) {
             // UTF-8 is always available, so this only satisfies the checked exception; if it ever
@@ -254,7 +255,7 @@ public class BossPurchaseRIghtsDeductPopUp extends PopupWindow {
             e.printStackTrace();
         }
         PluginWorkHelper.jump("native_chat?peer_uid=" + supply.customer_id + "&peer_type=0&peer_name="
-                + supply.nick_name + "&service_source=" + (supply.consumeSource != null && supply.consumeSource.length() > 0 ? "find_purchase_boss_purchase" : "boss_purchase") + "&video_id=" + supply.moment_id);
+                + Uri.encode(supply.nick_name) + "&service_source=" + (supply.consumeSource != null && supply.consumeSource.length() > 0 ? "find_purchase_boss_purchase" : "boss_purchase") + "&video_id=" + supply.moment_id);
         dismiss();
     }
 
