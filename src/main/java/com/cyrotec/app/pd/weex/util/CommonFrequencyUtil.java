@@ -1,6 +1,7 @@
 package com.cyrotec.app.pd.weex.util;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -157,7 +158,7 @@ public class CommonFrequencyUtil {
                     // below as free.
                     if (data.consumeFrequency == 0) {
                         //直接开聊
-                        PluginWorkHelper.jump("native_chat?peer_uid=" + clientId + "&peer_type=0&peer_name=" + contactName + "&service_source=boss_purchase&boss_source=" + "boss_purchase" + "&video_id=" + supplyItems.moment_id);
+                        PluginWorkHelper.jump("native_chat?peer_uid=" + clientId + "&peer_type=0&peer_name=" + Uri.encode(contactName) + "&service_source=boss_purchase&boss_source=" + "boss_purchase" + "&video_id=" + supplyItems.moment_id);
                     } else {
                         //权益抵扣弹窗
                         showDeductPopup(data, supplyItems);
