@@ -24,7 +24,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * The date picker's wheels on a page: dragging the month wheel one row picks the next month and
- * keeps the day inside it (31 January to 29 February 2024).
+ * keeps the day inside it (31 January to 29 February 2024); a year-month picker takes the month of
+ * its minimum scroll date.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatePickerViewTest {
@@ -52,6 +53,32 @@ public class DatePickerViewTest {
         drag(monthWheel, middle, middle - row);
         picker.confirm();
         assertEquals("[2024-02-29, ok 2024-02-29]", picked.toString());
+    }
+
+    @Test
+    public void yearMonthPickerTakesTheMonthOfItsMinimumDate() {
+        SettingsActivity page = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        DatePickerView picker = new DatePickerView(page);
+        page.addContentView(picker, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        DatePickerView.Builder builder = new DatePickerView.Builder();
+        builder.setPicker_type("ym");
+        builder.setDate_str("2024-04-10");
+        builder.setMin_scroll_date("2024-03-15");
+        picker.initWXComponent(builder);
+        List<String> picked = new ArrayList<>();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        picker.setOnDateSelectedListener(new DatePickerView.OnDateSelectedListener() {
+            public void onDateSelected(DatePickerView view, int year, int month, int day, Date time) { picked.add(format.format(time)); }
+            public void onCancel() { }
+            public void onConfirm(DatePickerView view, int year, int month, int day, Date time) { }
+        });
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        View monthWheel = picker.getChildAt(1);
+        float row = monthWheel.getHeight() / 5f;
+        float middle = monthWheel.getHeight() / 2f;
+        drag(monthWheel, middle, middle + row);
+        assertEquals("[2024-03-01]", picked.toString());
     }
 
     private static void drag(View wheel, float fromY, float toY) {
