@@ -44,9 +44,9 @@ public class PopupViewFloatWindow extends BaseDialog {
 
         super.onCreate(savedInstanceState);
 
-        // A new LayoutParams object replaces the window attributes, with only gravity and a pixel
-        // size from dimension resources set. This happens before the content view is attached.
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+        // The window's own attributes are adjusted, so only gravity and a pixel size from
+        // dimension resources change and the theme's other fields are kept.
+        WindowManager.LayoutParams params = this.getWindow().getAttributes();
         params.gravity = Gravity.CENTER;
         params.width = getContext().getResources().getDimensionPixelSize(R.dimen.px_628);
         params.height= getContext().getResources().getDimensionPixelSize(R.dimen.px_346);
