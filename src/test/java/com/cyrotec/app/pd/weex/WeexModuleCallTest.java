@@ -3,9 +3,12 @@ package com.cyrotec.app.pd.weex;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONArray;
 import com.cyrotec.app.internet.api.APIManager;
 import com.cyrotec.app.pd.YMTApp;
+import com.cyrotec.app.pd.main.activity.SettingsActivity;
 import com.cyrotec.app.pd.activity.SplashActivity;
 import com.cyrotec.app.persistence.BaseAppPreferences;
 import com.cyrotec.app.stub.backend.BackendServer;
@@ -18,9 +21,11 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -117,6 +122,22 @@ public class WeexModuleCallTest {
         page.callModuleMethod("ymt-db", "queryThreeProductWithCategoryId", args(12, answers));
         // The backend stand-in knows no category groups: the lookup answers an empty map.
         assertEquals(new HashMap<>(), answers.await());
+    }
+
+    @Test
+    public void locationViewAnswersNoPlaceForABlankCell() {
+        Robolectric.buildActivity(SettingsActivity.class).setup();
+        Answers picked = new Answers();
+        page.callModuleMethod("ymt-util", "showLocationView", args("[{\"id\":1,\"name\":\"北京\"},{\"id\":2,\"name\":\"上海\"}]", picked));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView places = ShadowDialog.getLatestDialog().findViewById(com.cyrotec.app.plugin.common.R.id.rv_menu);
+        // Two places fill a row of three with a blank cell; tapping it picks nothing.
+        assertEquals(3, places.getChildCount());
+        places.getChildAt(2).findViewById(2131231690).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(picked.got.isEmpty());
+        places.getChildAt(0).findViewById(2131231690).performClick();
+        assertTrue(((String) picked.await()).contains("北京"));
     }
 
     private static JSONArray args(Object... values) {
