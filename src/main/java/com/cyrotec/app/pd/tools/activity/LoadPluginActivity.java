@@ -100,7 +100,7 @@ public class LoadPluginActivity extends ToolsActivity {
 				.subscribeOn(Schedulers.io())
 				.flatMap(LoadPluginActivity::entriesOf)
 				//filter by packagename
-				.filter(this::matchesPackage)
+				.first(this::matchesPackage)
 				//download
 				.flatMap(this::downloadPlugin)
 				//filter by md5
