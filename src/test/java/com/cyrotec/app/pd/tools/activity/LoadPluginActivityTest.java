@@ -48,4 +48,17 @@ public class LoadPluginActivityTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(page).getResultCode());
         assertEquals(4, LazyPluginManager.getInstance().getPlugins().get("com.cyrotec.app.auth").versionCode);
     }
+
+    @Test
+    public void closesWithCancelWhenItsPackageIsNotListed() throws Exception {
+        published.plugin("com.cyrotec.app.auth", 4);
+        Activity page = Pages.open("ymtpage://com.cyrotec.app.mass/load_plugin?packageName=com.cyrotec.app.other&hint=%E5%8A%A0%E8%BD%BD%E4%B8%AD");
+
+        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
+            Thread.sleep(50);
+            AppStart.idle();
+        }
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(page).getResultCode());
+    }
 }
