@@ -63,9 +63,9 @@ public class LoadPluginActivity extends ToolsActivity {
 
 		if (TextUtils.isEmpty(packageName)) {
 			finish();
+		} else {
+			fetchPluginUpdates();
 		}
-
-		fetchPluginUpdates();
 		NBSAppInstrumentation.activityCreateEndIns();
 	}
 
