@@ -59,7 +59,7 @@ public class PopupViewFloatWindow extends BaseDialog {
         text_title.setText(title);
 
         TextView tv_message = (TextView) findViewById(R.id.tv_message);
-        tv_message.setText(Html.fromHtml(message));
+        tv_message.setText(Html.fromHtml(message == null ? "" : message));
 
 
         // Back presses cannot close it; only the countdown or an explicit dismiss does.
