@@ -70,4 +70,19 @@ public class Popup207Test {
         }
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void orderPopupWithoutSubtitleShows() throws Exception {
+        Pages.open("ymtpage://com.cyrotec.app.mass/settings");
+        ShadowDialog.reset();
+        YmtRouter.route("ymtpopup://{\"show_type\":407,\"pop_payload\":{\"id\":\"order\",\"title\":\"订单已发货\",\"links\":[]}}");
+        for (int i = 0; i < 20 && ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("订单已发货", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+    }
 }
