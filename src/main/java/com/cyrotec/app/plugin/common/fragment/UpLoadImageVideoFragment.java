@@ -855,8 +855,8 @@ public class UpLoadImageVideoFragment extends YmtPluginFragment implements View.
         }
         for (VideoPicUploadEntity entity : upLoadEntities) {
             if (entity.getFile_type() == 0) {
-                if (!TextUtils.isEmpty(entity.getV_url())) {
-                    fileNameList.add(new PicNameEntity(entity.getV_url()));
+                if (!TextUtils.isEmpty(entity.getP_url())) {
+                    fileNameList.add(new PicNameEntity(entity.getP_url()));
                 }
             }
         }
