@@ -52,4 +52,22 @@ public class HelloPushLoggedOutTest {
         assertTrue(shadowOf(notifications).getAllNotifications().stream()
                 .anyMatch(n -> "有买家向您打招呼".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))));
     }
+
+    @Test
+    public void aHelloPushShowsItsOwnTitle() throws Exception {
+        AppStart.main();
+        String entity = "{\"message_id\":\"702\",\"action\":25,\"text\":\"有买家向您打招呼\",\"title\":\"新招呼\","
+                + "\"arg1\":\"ymtpage://com.cyrotec.app.mass/settings\"}";
+
+        YmtRouter.route("ymtaction://com.cyrotec.app.mass.preload/receivePush?push_action=25&entity="
+                + URLEncoder.encode(entity, StandardCharsets.UTF_8));
+
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        for (int i = 0; i < 100 && shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
+            Thread.sleep(50);
+            AppStart.idle();
+        }
+        assertTrue(shadowOf(notifications).getAllNotifications().stream()
+                .anyMatch(n -> "新招呼".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))));
+    }
 }
