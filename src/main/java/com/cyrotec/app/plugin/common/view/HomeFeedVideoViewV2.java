@@ -165,7 +165,7 @@ public class HomeFeedVideoViewV2 extends LinearLayout implements View.OnClickLis
             // "&", and only after a cover has been bound at least once. The bitmap load starts
             // before the jump so the image can be requested early; its callback only logs.
             if (url.contains("&") && preUrl != null) {
-                ImageLoadManager.loadBitmap(BaseYMTApp.getAppContext(), preUrl).subscribe(bitmap -> onImageLoaded(bitmap));
+                ImageLoadManager.loadBitmap(BaseYMTApp.getAppContext(), preUrl).subscribe(bitmap -> onImageLoaded(bitmap), e -> { });
                 // The decoded cover URL is appended as given, without re-encoding.
                 url = url + "&pre_url=" + URLDecoder.decode(preUrl);//预加载渲染图片
             }

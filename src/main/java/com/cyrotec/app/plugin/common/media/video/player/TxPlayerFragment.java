@@ -156,7 +156,7 @@ public class TxPlayerFragment extends AbsPlayerFragment implements ITXVodPlayLis
             ImageLoadManager.loadBitmap(getAttachActivity(), coverUrl).subscribe((Bitmap bitmap) -> {
                 applyCoverBitmap(bitmap);
 
-            });
+            }, e -> { });
             ImageLoadManager.loadImage(getAttachActivity(), coverUrl, coverView);
         } else {
             coverView.setVisibility(View.GONE);

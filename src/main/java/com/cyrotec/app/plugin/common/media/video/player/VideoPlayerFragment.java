@@ -116,7 +116,7 @@ public class VideoPlayerFragment extends YmtPluginFragment {
             // the moment this call is made.
             ImageLoadManager.loadBitmap(getAttachActivity(), posterUrl).subscribe(bitmap -> {
                 applyCoverBitmap(bitmap);
-            });
+            }, e -> { });
         } else {
             ivCover.setVisibility(View.GONE);
         }
