@@ -1587,15 +1587,15 @@ public class UpLoadMediaView extends LinearLayout {
             return (List) result.result;
         }
         // The same list instance is cleared and refilled on every call, so a list returned earlier
-        // changes too. Only pictures with a non-empty uploaded v_url are listed.
+        // changes too. Only pictures with a non-empty uploaded p_url are listed.
         if (fileNameList == null) {
             fileNameList = new ArrayList<>();
         } else {
             fileNameList.clear();
         }
         for (VideoPicUploadEntity uploadEntity : uploadEntities) {
-            if (uploadEntity.getFile_type() == 0 && !TextUtils.isEmpty(uploadEntity.getV_url())) {
-                fileNameList.add(new PicNameEntity(uploadEntity.getV_url()));
+            if (uploadEntity.getFile_type() == 0 && !TextUtils.isEmpty(uploadEntity.getP_url())) {
+                fileNameList.add(new PicNameEntity(uploadEntity.getP_url()));
             }
         }
         return fileNameList;
