@@ -129,7 +129,7 @@ public class OperationTagView extends LinearLayout {
         textView.setGravity(Gravity.CENTER);
         // The cast requires the background resource to be a GradientDrawable. Otherwise the
         // ClassCastException ends up in setInfo's catch.
-        GradientDrawable backgroud = (GradientDrawable) textView.getBackground();
+        GradientDrawable backgroud = (GradientDrawable) textView.getBackground().mutate();
 
         int color2 = Color.WHITE;
         try {
