@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -1384,7 +1385,7 @@ public class PluginWorkHelper {
 
     public static Intent resolveChattingIntent(String dialog_id, String peer_name, String peer_icon, String service_source, String object_id) {
         StatServiceUtil.trackEvent("ymt_chat", "related_id", dialog_id);
-        return resolveRouterIntent("native_chat?dialog_id=" + dialog_id + "&peer_name=" + peer_name + "&peer_icon_url=" + peer_icon + "&service_source=" + service_source + "&object_id=" + object_id);
+        return resolveRouterIntent("native_chat?dialog_id=" + dialog_id + "&peer_name=" + Uri.encode(peer_name) + "&peer_icon_url=" + peer_icon + "&service_source=" + service_source + "&object_id=" + object_id);
     }
 
     public static Intent resolveChattingIntent(String peerUId, String peerType, String peer_name, String peer_icon, String service_source, String object_id) {
@@ -1404,7 +1405,7 @@ public class PluginWorkHelper {
             StatServiceUtil.trackEvents(new String[]{"ymt_chat", "related_id", peerUId, "source", source});
         }
         try {
-            return resolveRouterIntent("native_chat?peer_uid=" + peerUId + "&peer_type=" + peerType + "&peer_name=" + peer_name + "&peer_icon_url=" + peer_icon + "&service_source=" + service_source + "&object_id=" + object_id);
+            return resolveRouterIntent("native_chat?peer_uid=" + peerUId + "&peer_type=" + peerType + "&peer_name=" + Uri.encode(peer_name) + "&peer_icon_url=" + peer_icon + "&service_source=" + service_source + "&object_id=" + object_id);
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/plugin/common/manager/PluginWorkHelper");
             e.printStackTrace();
@@ -1474,7 +1475,7 @@ public class PluginWorkHelper {
      */
     public static void goIM(String customerId, String peerType, String name, String avatar, String pageName, String orderId, String source) {
 
-        jump("native_chat?peer_uid=" + customerId + "&peer_type=" + peerType + "&peer_name=" + name +
+        jump("native_chat?peer_uid=" + customerId + "&peer_type=" + peerType + "&peer_name=" + Uri.encode(name) +
                 "&peer_icon_url=" + avatar + "&service_source=" + pageName + "&object_id=" + orderId);
     }
 
