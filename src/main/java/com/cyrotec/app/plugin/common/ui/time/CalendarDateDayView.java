@@ -624,17 +624,9 @@ public class CalendarDateDayView extends View implements View.OnTouchListener {
         this.calendar.add(Calendar.MONTH, -1);
         displayDate = this.calendar.getTime();
 
-        int oldWeekRows = weekRows;
-
-        weekRows = computeWeekRows();
-        surface.layoutGrid(weekRows);
-
-        dayNumbers = new int[weekRows * 7];
-        computeDays();
-
         // requestLayout only when the row count changes, since that changes the measured height.
         // Otherwise a redraw is enough.
-        if (weekRows != oldWeekRows) {
+        if (recomputeMonthGrid()) {
             requestLayout();
         } else
             invalidate();
@@ -654,15 +646,7 @@ public class CalendarDateDayView extends View implements View.OnTouchListener {
         this.calendar.add(Calendar.MONTH, 1);
         displayDate = this.calendar.getTime();
 
-        int oldWeekRows = weekRows;
-
-        weekRows = computeWeekRows();
-        surface.layoutGrid(weekRows);
-
-        dayNumbers = new int[weekRows * 7];
-        computeDays();
-
-        if (weekRows != oldWeekRows) {
+        if (recomputeMonthGrid()) {
             requestLayout();
         } else
             invalidate();
@@ -687,6 +671,14 @@ public class CalendarDateDayView extends View implements View.OnTouchListener {
         displayDate = date;
         startDate = date;
 
+        if (recomputeMonthGrid()) {
+            requestLayout();
+        }
+        invalidate();
+    }
+
+    /** Recomputes the week rows and day numbers of displayDate; true when the row count changed. */
+    private boolean recomputeMonthGrid() {
         int oldWeekRows = weekRows;
 
         weekRows = computeWeekRows();
@@ -694,11 +686,7 @@ public class CalendarDateDayView extends View implements View.OnTouchListener {
 
         dayNumbers = new int[weekRows * 7];
         computeDays();
-
-        if (weekRows != oldWeekRows) {
-            requestLayout();
-        }
-        invalidate();
+        return weekRows != oldWeekRows;
     }
 
     public boolean isSelectMore() {
