@@ -63,9 +63,8 @@ public class CalendarView extends LinearLayout {
         Date date = new Date();
         dateDayView.setCalendarData(date);
         // The title expects getYearAndMonth to return year and month joined by "-". With fewer
-        // than two parts, ymd[1] throws.
-        String[] ymd = dateDayView.getYearAndMonth().split("-");
-        titleView.setText(ymd[0] + "年" + ymd[1] + "月");
+        // than two parts, showTitle throws.
+        showTitle(dateDayView.getYearAndMonth());
 
         leftYearButton1.setOnClickListener(this::onPrevMonthClick);
         rightYearButton2.setOnClickListener(this::onNextMonthClick);
@@ -83,8 +82,7 @@ public class CalendarView extends LinearLayout {
         }
         // The title is rebuilt from the string clickLeftMonth returns, in the same year-month form
         // as in init.
-        String[] strings = dateDayView.clickLeftMonth().split("-");
-        titleView.setText(strings[0] + "年" + strings[1] + "月");
+        showTitle(dateDayView.clickLeftMonth());
     }
 
     private void onNextMonthClick(View view) {
@@ -92,8 +90,7 @@ public class CalendarView extends LinearLayout {
         if(PatchProxy.proxy(new Object[]{view},this,changeQuickRedirect,false,7122,new Class[]{View.class},Void.TYPE).isSupported){
             return;
         }
-        String[] strings = dateDayView.clickRightMonth().split("-");
-        titleView.setText(strings[0] + "年" + strings[1] + "月");
+        showTitle(dateDayView.clickRightMonth());
     }
 
     /**
@@ -176,8 +173,13 @@ public class CalendarView extends LinearLayout {
         }
             // The day view gets the new date, and the title follows its year and month.
             dateDayView.setCalendarData(start);
-            String[] ymd = dateDayView.getYearAndMonth().split("-");
-            titleView.setText(ymd[0] + "年" + ymd[1] + "月");
+            showTitle(dateDayView.getYearAndMonth());
+    }
+
+    /** Shows a "year-month" string such as "2024-3" as 2024年3月. */
+    private void showTitle(String yearAndMonth) {
+        String[] ymd = yearAndMonth.split("-");
+        titleView.setText(ymd[0] + "年" + ymd[1] + "月");
     }
 
 }
