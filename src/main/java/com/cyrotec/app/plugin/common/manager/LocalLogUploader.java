@@ -341,10 +341,7 @@ public class LocalLogUploader {
             String nowday = format.format(System.currentTimeMillis());
 
             Trace.warn("upload_local_log_exceed_limit", "size is:" + LocalLogManager.getInstance().getStorage().getLong(nowday + "_totalbytes", 0), "com/ymt360/app/plugin/common/manager/LocalLogUploader");
-            uploadingFiles.remove(file.getName());
-            RxEvents.getInstance().post("upload_file_result_changed", new Object());
-            if (uploadListener != null)
-                uploadListener.onFail("上传失败");
+            failUpload(file, uploadListener);
 
             return;
         }
@@ -368,20 +365,14 @@ public class LocalLogUploader {
             }
         }
         if (uploadingFiles.get(file.getName()) != null && uploadingFiles.get(file.getName()) >= 3) {
-            uploadingFiles.remove(file.getName());
-            RxEvents.getInstance().post("upload_file_result_changed", new Object());
-            if (uploadListener != null)// 出口
-                uploadListener.onFail("上传失败");
+            failUpload(file, uploadListener);// 出口
             Trace.error("upload_local_log", "makeblock fail,filename:" + file.getName(), "com/ymt360/app/plugin/common/manager/LocalLogUploader");
             return;
         }
 
         if (TextUtils.isEmpty(token)) {
             Trace.error("upload_local_log", "makeblock fail,token empty filename:" + file.getName(), "com/ymt360/app/plugin/common/manager/LocalLogUploader");
-            uploadingFiles.remove(file.getName());
-            RxEvents.getInstance().post("upload_file_result_changed", new Object());
-            if (uploadListener != null)
-                uploadListener.onFail("上传失败");
+            failUpload(file, uploadListener);
             return;
         }
 
@@ -398,10 +389,7 @@ public class LocalLogUploader {
                 }
             }
             if (uploadingFiles.get(file.getName()) != null && uploadingFiles.get(file.getName()) >= 3) {
-                uploadingFiles.remove(file.getName());
-                RxEvents.getInstance().post("upload_file_result_changed", new Object());
-                if (uploadListener != null) //出口
-                    uploadListener.onFail("上传失败");
+                failUpload(file, uploadListener); //出口
                 Trace.error("upload_local_log", "bput fail,at offset:" + offset + ",filename:" + file.getName(), "com/ymt360/app/plugin/common/manager/LocalLogUploader");
                 return;
             }
@@ -492,6 +480,14 @@ public class LocalLogUploader {
         //做出三种动作后，均发送结果变化的通知。
         uploadingFiles.remove(file.getName());
         RxEvents.getInstance().post("upload_file_result_changed", new Object());
+    }
+
+    /** Frees the file, posts "upload_file_result_changed" and tells the listener that the upload failed. */
+    private void failUpload(File file, FileUploadListener uploadListener) {
+        uploadingFiles.remove(file.getName());
+        RxEvents.getInstance().post("upload_file_result_changed", new Object());
+        if (uploadListener != null)
+            uploadListener.onFail("上传失败");
     }
 
     /**
