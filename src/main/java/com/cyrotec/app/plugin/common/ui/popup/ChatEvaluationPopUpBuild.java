@@ -631,12 +631,7 @@ public class ChatEvaluationPopUpBuild extends PopupWindow {
                         dismiss();
                     }
                     currentInstance = null;
-                    if (rxBinder != null) {
-                        rxBinder.unbind();
-                    }
-                    if(keyboardListener!=null) {
-                        keyboardListener.destroy();
-                    }
+                    releaseBindings();
                 }
 
                 @Override
