@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A hello push (action 25) that reaches the app while nobody is logged in is stored in the
- * message store and shown as a notification, after the agreed start.
+ * message store and shown as a notification under its own title, after the agreed start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelloPushLoggedOutTest {
@@ -51,22 +51,6 @@ public class HelloPushLoggedOutTest {
         assertTrue(ImplFactory.getImpl(IPollingMsgDao.class).hasMessage("701"));
         assertTrue(shadowOf(notifications).getAllNotifications().stream()
                 .anyMatch(n -> "有买家向您打招呼".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))));
-    }
-
-    @Test
-    public void aHelloPushShowsItsOwnTitle() throws Exception {
-        AppStart.main();
-        String entity = "{\"message_id\":\"702\",\"action\":25,\"text\":\"有买家向您打招呼\",\"title\":\"新招呼\","
-                + "\"arg1\":\"ymtpage://com.cyrotec.app.mass/settings\"}";
-
-        YmtRouter.route("ymtaction://com.cyrotec.app.mass.preload/receivePush?push_action=25&entity="
-                + URLEncoder.encode(entity, StandardCharsets.UTF_8));
-
-        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        for (int i = 0; i < 100 && shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
-            Thread.sleep(50);
-            AppStart.idle();
-        }
         assertTrue(shadowOf(notifications).getAllNotifications().stream()
                 .anyMatch(n -> "新招呼".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))));
     }

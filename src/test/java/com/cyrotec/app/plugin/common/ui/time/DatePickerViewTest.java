@@ -32,20 +32,10 @@ public class DatePickerViewTest {
 
     @Test
     public void draggingTheMonthWheelPicksTheNextMonth() {
-        SettingsActivity page = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        DatePickerView picker = new DatePickerView(page);
-        page.addContentView(picker, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         DatePickerView.Builder builder = new DatePickerView.Builder();
         builder.setDate_str("2024-01-31");
-        picker.initWXComponent(builder);
         List<String> picked = new ArrayList<>();
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        picker.setOnDateSelectedListener(new DatePickerView.OnDateSelectedListener() {
-            public void onDateSelected(DatePickerView view, int year, int month, int day, Date time) { picked.add(format.format(time)); }
-            public void onCancel() { }
-            public void onConfirm(DatePickerView view, int year, int month, int day, Date time) { picked.add("ok " + format.format(time)); }
-        });
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        DatePickerView picker = showPicker(builder, picked);
 
         View monthWheel = picker.getChildAt(1);
         float row = monthWheel.getHeight() / 5f;
@@ -57,28 +47,34 @@ public class DatePickerViewTest {
 
     @Test
     public void yearMonthPickerTakesTheMonthOfItsMinimumDate() {
-        SettingsActivity page = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        DatePickerView picker = new DatePickerView(page);
-        page.addContentView(picker, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         DatePickerView.Builder builder = new DatePickerView.Builder();
         builder.setPicker_type("ym");
         builder.setDate_str("2024-04-10");
         builder.setMin_scroll_date("2024-03-15");
-        picker.initWXComponent(builder);
         List<String> picked = new ArrayList<>();
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        picker.setOnDateSelectedListener(new DatePickerView.OnDateSelectedListener() {
-            public void onDateSelected(DatePickerView view, int year, int month, int day, Date time) { picked.add(format.format(time)); }
-            public void onCancel() { }
-            public void onConfirm(DatePickerView view, int year, int month, int day, Date time) { }
-        });
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        DatePickerView picker = showPicker(builder, picked);
 
         View monthWheel = picker.getChildAt(1);
         float row = monthWheel.getHeight() / 5f;
         float middle = monthWheel.getHeight() / 2f;
         drag(monthWheel, middle, middle + row);
         assertEquals("[2024-03-01]", picked.toString());
+    }
+
+    /** Shows a picker made from builder on a page; picked gets each selected date and "ok " with the confirmed one. */
+    private static DatePickerView showPicker(DatePickerView.Builder builder, List<String> picked) {
+        SettingsActivity page = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        DatePickerView picker = new DatePickerView(page);
+        page.addContentView(picker, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        picker.initWXComponent(builder);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        picker.setOnDateSelectedListener(new DatePickerView.OnDateSelectedListener() {
+            public void onDateSelected(DatePickerView view, int year, int month, int day, Date time) { picked.add(format.format(time)); }
+            public void onCancel() { }
+            public void onConfirm(DatePickerView view, int year, int month, int day, Date time) { picked.add("ok " + format.format(time)); }
+        });
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return picker;
     }
 
     private static void drag(View wheel, float fromY, float toY) {
