@@ -379,13 +379,7 @@ public class Banner extends FrameLayout {
             return;
 
         // 多于一张图时才自动轮播，重建单线程定时器
-        if (null != executor) {
-            if (null != executor.getQueue()) {
-                executor.getQueue().clear();
-            }
-            executor.shutdownNow();
-            executor = null;
-        }
+        stopScrollExecutor();
         if (materials != null && materials.size() > 1) {
             executor = new ScheduledThreadPoolExecutor(1);
             scheduleScroll();
@@ -533,6 +527,11 @@ public class Banner extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        stopScrollExecutor();
+    }
+
+    /** Drops the pending scroll tasks and shuts the scroll executor down. */
+    private void stopScrollExecutor() {
         if (null != executor) {
             if (null != executor.getQueue()) {
                 executor.getQueue().clear();
