@@ -395,7 +395,14 @@ public class GlideImageLoader implements IImageLoader<GlideImageLoaderConfig> {
             String[] sourceArray = source.split(",");
             if (sourceArray.length > 1 && !TextUtils.isEmpty(sourceArray[1])) {
                 byte[] imageCode;
-                imageCode = Base64.decode(sourceArray[1], Base64.DEFAULT);
+                try {
+                    imageCode = Base64.decode(sourceArray[1], Base64.DEFAULT);
+                } catch (IllegalArgumentException e) {
+                    if (strategy.getImageListener() != null) {
+                        strategy.getImageListener().onImageFinish(url, view, false, null);
+                    }
+                    return;
+                }
 
                 // The SVG test looks for "image/svg" anywhere in the URI. This branch sets no
                 // listener, so strategy's listener is never called for inline SVG.
@@ -664,6 +671,8 @@ public class GlideImageLoader implements IImageLoader<GlideImageLoaderConfig> {
                                                     } else {
                                                         if (e != null) {
                                                             subscriber.onError(e);
+                                                        } else {
+                                                            subscriber.onError(new Exception("load bitmap failed"));
                                                         }
                                                         // Returning true keeps the target's onLoadFailed
                                                         // from running, so the error reaches only the
