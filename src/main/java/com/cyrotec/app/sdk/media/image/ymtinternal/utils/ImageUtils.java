@@ -211,8 +211,8 @@ public class ImageUtils {
         if (!TextUtils.isEmpty(original.getAttribute(ExifInterface.TAG_MODEL))) {
             exifInfo.setAttribute(ExifInterface.TAG_MODEL, original.getAttribute(ExifInterface.TAG_MODEL));
         }
-        // White balance is copied only when original also carries an orientation value.
-        if (!TextUtils.isEmpty(original.getAttribute(ExifInterface.TAG_ORIENTATION)) && !TextUtils.isEmpty(original.getAttribute(ExifInterface.TAG_WHITE_BALANCE))) {
+        // White balance is copied whenever original carries a value for it.
+        if (!TextUtils.isEmpty(original.getAttribute(ExifInterface.TAG_WHITE_BALANCE))) {
             exifInfo.setAttribute(ExifInterface.TAG_WHITE_BALANCE, original.getAttribute(ExifInterface.TAG_WHITE_BALANCE));
         }
         // saveAttributes rewrites the file at path. Read or write failures, and formats the
