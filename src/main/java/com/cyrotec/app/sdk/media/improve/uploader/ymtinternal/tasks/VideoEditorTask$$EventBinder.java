@@ -33,8 +33,9 @@ public final class VideoEditorTask$$EventBinder implements IEventBinder<VideoEdi
                 if (PatchProxy.proxy(new Object[]{param}, this, changeQuickRedirect, false, 11274, new Class[]{java.lang.Float.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (reference.get() != null) {
-                    reference.get().onProgressUpdate(param);
+                VideoEditorTask task = reference.get();
+                if (task != null) {
+                    task.onProgressUpdate(param);
                 }
             }
         }));
