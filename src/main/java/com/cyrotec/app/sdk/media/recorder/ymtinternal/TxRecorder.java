@@ -105,12 +105,13 @@ public class TxRecorder implements IRecorder {
         if (mPreviewFlag) {
             return 1;
         }
-        // The flag is set before the SDK call, so a repeated startPreview returns 1 without
+        // The flag is set once the SDK call succeeds, so a repeated startPreview returns 1 without
         // touching the camera. Only stopPreview, pauseRecord and releaseRecord clear it.
-        mPreviewFlag = true;
         LogUtil.f(TAG, "startCameraPreview real");
-        return mRecordSDK.startCameraSimplePreview(customConfig,
+        int retCode = mRecordSDK.startCameraSimplePreview(customConfig,
                 videoPreview);
+        mPreviewFlag = retCode == 0;
+        return retCode;
     }
 
     public void stopPreview() {
