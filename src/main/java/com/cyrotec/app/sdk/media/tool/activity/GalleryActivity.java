@@ -300,8 +300,8 @@ public class GalleryActivity extends YmtPluginActivity implements PhotoAlbumData
                     return;
                 }
                 aibum = aibumList.get(position);
-
-                refreshData();
+                page = 1;
+                YMTGalleryPicker.loadPhotoFirstItems(GalleryActivity.this, aibum, has_pic, has_video, 60, GalleryActivity.this);
                 tv_bucket_name.setText(aibum.getName());
                 dismissAlbumList();
             }
@@ -787,11 +787,17 @@ public class GalleryActivity extends YmtPluginActivity implements PhotoAlbumData
                     if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 11433, new Class[]{Animation.class}, Void.TYPE).isSupported) {
                         return;
                     }
+                    if (!isOpen) {
+                        ll_album.clearAnimation();
+                        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) ll_album.getLayoutParams();
+                        lp.setMargins(0, DisplayUtil.getScreenHeight(), 0, 0);
+                        ll_album.setLayoutParams(lp);
+                    }
 
                 }
             });
-            // isOpen is cleared before the slide-out starts. The layout margin stays 0, and
-            // fillAfter keeps the drawer drawn one screen height up.
+            // isOpen is cleared before the slide-out starts. When it ends, the drawer is parked
+            // one screen height down again, off-screen.
             isOpen = false;
             ll_album.startAnimation(ani);
         }
@@ -844,11 +850,11 @@ public class GalleryActivity extends YmtPluginActivity implements PhotoAlbumData
                     } else {
                         // The adapter reads this same album, so the new items are visible to it
                         // once appended.
+                        final int startItem = aibum.getBitList().size();
                         aibum.getBitList().addAll(items);
                         logger("aibum size:" + (aibum.getBitList() != null ? aibum.getBitList().size() : 0));
-                        final int startItem = aibum.getBitList().size();
                         if (adapter != null) {
-                            adapter.notifyItemRangeChanged(startItem, aibum.getBitList().size());
+                            adapter.notifyItemRangeInserted(startItem, items.size());
                         }
                     }
                 }
@@ -1012,6 +1018,7 @@ public class GalleryActivity extends YmtPluginActivity implements PhotoAlbumData
             setTitle();
             tv_send.setEnabled(false);
             tv_send.setText("确定");
+            btn_preview.setEnabled(false);
         } else {
             tv_send.setText("确定 " + MediaSelector.photoItems.size());
             tv_send.setEnabled(true);
@@ -1098,7 +1105,9 @@ public class GalleryActivity extends YmtPluginActivity implements PhotoAlbumData
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11410, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            if (null != wf_clip.get() && null != editTaskBean.get() && null != videoEditor) {
+            final EditTaskBean task = editTaskBean.get();
+            if (null != wf_clip.get() && null != task && null != videoEditor) {
+                final int taskPosition = task.position;
                 // Both callbacks post the result to the handler, then drop the head task and start
                 // the next one, so the queue advances on failure as well as success. The queue
                 // methods are synchronized because these callbacks and main-thread taps both touch
@@ -1123,7 +1132,7 @@ public class GalleryActivity extends YmtPluginActivity implements PhotoAlbumData
                         }
                         Message msg_b = new Message();
                         msg_b.what = EDIT_FAILURE;
-                        msg_b.arg1 = editTaskBean.get().position;
+                        msg_b.arg1 = taskPosition;
                         if (null != wf_clip.get() && wf_clip.get().editHandler != null) {
                             wf_clip.get().editHandler.sendMessage(msg_b);
                             wf_clip.get().removeFirstTask();
@@ -1137,7 +1146,7 @@ public class GalleryActivity extends YmtPluginActivity implements PhotoAlbumData
                         }
                         Message msg_b = new Message();
                         msg_b.what = EDIT_SUCCESS;
-                        msg_b.arg1 = editTaskBean.get().position;
+                        msg_b.arg1 = taskPosition;
                         Bundle bundle = new Bundle();
                         bundle.putString("outPath", path);
                         msg_b.setData(bundle);
@@ -1651,6 +1660,13 @@ public class GalleryActivity extends YmtPluginActivity implements PhotoAlbumData
                 e.printStackTrace();
             }
         }
+        // Drops queued clip tasks. A job already running still calls back; removeFirstTask then
+        // finds an empty list, and startNextTask marks the worker free.
+        if (editTaskList != null) {
+            synchronized (this) {
+                editTaskList.clear();
+            }
+        }
         // The static selection is left as it is here; the next onCreate clears it.
         aibum = null;
         aibumList.clear();
@@ -1664,11 +1680,6 @@ public class GalleryActivity extends YmtPluginActivity implements PhotoAlbumData
         }
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
-        // Drops queued clip tasks. A job already running still calls back; removeFirstTask then
-        // finds an empty list, and startNextTask marks the worker free.
-        if (editTaskList != null) {
-            editTaskList.clear();
-        }
     }
 
     final synchronized void addTask(EditTaskBean editTaskBean) {
