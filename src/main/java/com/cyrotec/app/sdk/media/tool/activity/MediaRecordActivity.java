@@ -1075,6 +1075,7 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
             }
 
         } catch (Throwable t) {
+            photoing = false;
             LocalLog.log(t, "com/ymt360/app/sdk/media/tool/activity/MediaRecordActivity");
 
             Trace.d("take phote error", t.getMessage(), "com/ymt360/app/sdk/media/tool/activity/MediaRecordActivity");
@@ -1151,6 +1152,9 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
                 if (System.currentTimeMillis() - lastTimeClickRecord > INTERVAL_CLICK_RECORD) {
                     lastTimeClickRecord = System.currentTimeMillis();
                 } else {
+                    if (runnable != null) {
+                        mRecordBtn.removeCallbacks(runnable);
+                    }
                     return true;
                 }
                 LogUtil.f(TAG, "touch:up|cancel");
