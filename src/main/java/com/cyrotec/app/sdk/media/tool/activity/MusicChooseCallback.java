@@ -57,6 +57,9 @@ public class MusicChooseCallback implements MusicChooseDialog.MusicChooseListene
             return;
         }
         if (!TextUtils.isEmpty(entity.localPath)) {
+            if (listener.activity.musicPlayer != null) {
+                listener.activity.releaseMusicPlayer();
+            }
             listener.activity.musicPlayer = new MediaPlayer();
             try {
                 listener.activity.musicPlayer.setDataSource(entity.localPath);
