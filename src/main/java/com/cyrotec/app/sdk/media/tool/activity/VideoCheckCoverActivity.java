@@ -714,9 +714,10 @@ public class VideoCheckCoverActivity extends YmtPluginActivity implements View.O
                         // integer division rounding down. For example, with MAX_COUNT_RANGE 60 and
                         // a px_686 width of 686 px, x = 343 gives index 30.
                         currentIndex = (x * MAX_COUNT_RANGE) / getResources().getDimensionPixelSize(R.dimen.px_686);
-                        // An index at or past the last frame shows the last frame. currentIndex
-                        // itself is left as computed.
+                        // An index at or past the last frame shows the last frame, and
+                        // currentIndex is clamped to it.
                         if (currentIndex >= bitmapAllList.size() - 1) {
+                            currentIndex = bitmapAllList.size() - 1;
                             bitmap = bitmapAllList.get((bitmapAllList.size() - 1));
                             iv_image_check.setImageBitmap(bitmap);
                             view_check.setImageBitmap(bitmap);
