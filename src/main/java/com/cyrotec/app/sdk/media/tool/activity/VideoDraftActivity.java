@@ -3,6 +3,7 @@ package com.cyrotec.app.sdk.media.tool.activity;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -134,7 +135,7 @@ public class VideoDraftActivity extends YmtPluginActivity {
     private View createHeaderView() {
         TextView textView = new TextView(this);
         textView.setText("卸载应用后草稿箱的内容将会消失; 本地草稿仅对自己可见");
-        textView.setTextSize(getResources().getDimensionPixelSize(R.dimen.px_8));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.px_24));
         textView.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.px_20));
         textView.setTextColor(Color.parseColor("#999999"));
         textView.setGravity(Gravity.CENTER);
@@ -232,11 +233,10 @@ public class VideoDraftActivity extends YmtPluginActivity {
 
     @Override
     public void onBackPressed() {
-        // In select mode, Back only clears the adapter's edit flag and is consumed. Otherwise the
+        // In select mode, Back leaves select mode and is consumed. Otherwise the
         // screen closes normally.
         if (waterFullAdapter != null && waterFullAdapter.isEdit()) {
-            waterFullAdapter.setEdit(false);
-            waterFullAdapter.notifyDataSetChanged();
+            hideEdit();
             return;
         }
         super.onBackPressed();
