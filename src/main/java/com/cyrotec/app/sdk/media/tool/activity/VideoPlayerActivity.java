@@ -143,6 +143,7 @@ public class VideoPlayerActivity extends YmtPluginActivity implements View.OnCli
             videoFileType = VIDEO_TYPE_NETWORK_NORMAL;
         }
 
+        videoPreviewImgUrl = getIntent().getStringExtra(VIDEO_PREVIEW_IMG_URL_KEY);
         // initView reads videoFileType and supportDelete, so both must be set first.
         initView();//初始化视图
 
@@ -158,7 +159,6 @@ public class VideoPlayerActivity extends YmtPluginActivity implements View.OnCli
                 }
             }
         }
-        videoPreviewImgUrl = getIntent().getStringExtra(VIDEO_PREVIEW_IMG_URL_KEY);
         // isMyPublishedSavedLocally has a side effect. When a local copy exists, it swaps
         // filePathOrUrl for the local path and keeps the URL in originalFileUrl, so it must run
         // before configMediaPlayer.
@@ -559,9 +559,10 @@ public class VideoPlayerActivity extends YmtPluginActivity implements View.OnCli
 
     private void deleteVideo() {
         //视频播放暂停
-        if (isPlayingPaused) {
+        if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
             playingPosition = mediaPlayer.getCurrentPosition();
+            isPlayingPaused = true;
         }
         final File file = new File(filePathOrUrl);
         // The confirmation dialog appears only for an existing file while the window is active.
@@ -579,6 +580,7 @@ public class VideoPlayerActivity extends YmtPluginActivity implements View.OnCli
                     // Cancel resumes from the saved position only when isPlayingPaused is set.
                     if (isPlayingPaused) {
                         videoPlayerManager.continuePlayingVideo(playingPosition);
+                        isPlayingPaused = false;
                     }
                     dialogInterface.dismiss();
                 }
