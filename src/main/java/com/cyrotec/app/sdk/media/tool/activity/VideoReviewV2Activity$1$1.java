@@ -19,8 +19,7 @@ public class VideoReviewV2Activity$1$1 implements IVideoEditor.VideoGenerateList
     @Override
     public void onGenerateComplete(boolean complete) {
         if (PatchProxy.proxy(new Object[]{ new Byte(((byte)(complete ? 1 : 0))) }, this, changeQuickRedirect, false, 11725, new Class[] { Boolean.TYPE }, Void.TYPE).isSupported) return;
-        // Re-enabled on both outcomes. A failed export changes nothing else, so the progress
-        // dialog stays up.
+        // Re-enabled on both outcomes. The progress dialog is dismissed on both outcomes too.
         this.this$1.tvNextStep.setEnabled(true);
         if (complete) {
             this.this$1.activity.dismissProgressDialog();
@@ -28,6 +27,8 @@ public class VideoReviewV2Activity$1$1 implements IVideoEditor.VideoGenerateList
             // release follows 1000 ms later.
             this.this$1.activity.confirm();
             BaseYMTApp.getInstance().getMainHandler().postDelayed(new VideoReviewV2Activity$1$1$1(this), 1000);
+        } else {
+            this.this$1.activity.dismissProgressDialog();
         }
     }
 
