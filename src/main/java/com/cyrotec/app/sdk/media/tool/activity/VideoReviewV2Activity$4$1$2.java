@@ -47,6 +47,7 @@ public class VideoReviewV2Activity$4$1$2 extends FileDownloadListener {
         } catch (IOException ex) {
             LocalLog.log(ex, "com/cyrotec/app/sdk/media/tool/activity/VideoReviewV2Activity$4$1$2");
             ex.printStackTrace();
+            this.this$2.listener.activity.releaseMusicPlayer();
         }
     }
 
