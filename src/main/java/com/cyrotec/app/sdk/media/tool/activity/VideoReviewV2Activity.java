@@ -468,13 +468,13 @@ public class VideoReviewV2Activity extends YmtPluginActivity implements View.OnC
             bg_bottom_shadow = findViewById(R.id.bg_bottom_shadow);
             bg_bottom_shadow.setVisibility(View.VISIBLE);
             iv_dels = (LinearLayout) findViewById(R.id.iv_del);
-            // This opens the full supply list and hides both the open and close controls while it
-            // is shown.
+            // This opens the full supply list, hiding the open control and showing the close
+            // control while it is shown.
             iv_dels.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     v.setVisibility(View.GONE);
-                    iv_close.setVisibility(View.GONE);
+                    iv_close.setVisibility(View.VISIBLE);
                     rl_supply_list_all.setVisibility(View.VISIBLE);
                 }
             });
