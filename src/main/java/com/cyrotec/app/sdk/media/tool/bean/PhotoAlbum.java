@@ -167,6 +167,11 @@ public class PhotoAlbum implements Serializable {
 		return id.equals(album.id);
 	}
 
+	@Override
+	public int hashCode() {
+		return id != null ? id.hashCode() : super.hashCode();
+	}
+
 
 	public boolean isAllMedia() {
 		PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11778,
