@@ -346,8 +346,7 @@ public class GalleryFragment extends YmtPluginFragment implements View.OnClickLi
     }
 
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-        // A cursor that an earlier delivery closed below is skipped here instead of being read
-        // again.
+        // A closed cursor is skipped here instead of being read.
         if (cursor == null || cursor.isClosed()) {
             return;
         }
@@ -438,7 +437,7 @@ public class GalleryFragment extends YmtPluginFragment implements View.OnClickLi
         }
 
 
-        cursor.close();
+        cursor.moveToPosition(-1);
         if (aibum != null && !aibum.getBitList().isEmpty()) {
             PhotoItem item = aibum.getBitList().get(0);
             aibum.setPath(item.getPath());
@@ -1102,11 +1101,13 @@ public class GalleryFragment extends YmtPluginFragment implements View.OnClickLi
                 toast.show();
             }
         }, 0, 3000);
-        new ShadowTimer("\u200bcom.ymt360.app.sdk.media.tool.fragment.GalleryFragment").schedule(new TimerTask() {
+        final Timer timerCancel = new ShadowTimer("\u200bcom.ymt360.app.sdk.media.tool.fragment.GalleryFragment");
+        timerCancel.schedule(new TimerTask() {
             @Override
             public void run() {
                 toast.cancel();
                 timerToast.cancel();
+                timerCancel.cancel();
             }
         }, time);
     }
