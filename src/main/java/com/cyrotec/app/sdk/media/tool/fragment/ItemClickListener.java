@@ -11,6 +11,7 @@ import com.cyrotec.app.sdk.media.tool.activity.ShootMediaActivity;
 import com.cyrotec.app.sdk.media.tool.entity.MediaSelector;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * Grid clicks. Cell 0 opens the shooting tab and every other cell maps to album index position -
@@ -129,6 +130,9 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
                             } else {
                                 // Orders are renumbered after the add, so the new item gets size()
                                 // as its order.
+                                if (MediaSelector.photoItems == null) {
+                                    MediaSelector.photoItems = new ArrayList<>();
+                                }
                                 MediaSelector.photoItems.add(fragment.aibum.getBitList().get(pos));
                                 ((PhotoItem) fragment.aibum.getBitList().get(pos)).setSelect(true);
                                 for (int i = 0; i < MediaSelector.photoItems.size(); i++) {
