@@ -1129,6 +1129,8 @@ public class ShootVideoFragment extends YmtPluginFragment implements GestureDete
         } catch (FileNotFoundException e) {
             LocalLog.log(e, "com/ymt360/app/sdk/media/tool/fragment/ShootVideoFragment");
             e.printStackTrace();
+            bitmap.recycle();
+            return;
         } finally {
             try {
                 if (fos != null) {
@@ -1621,7 +1623,7 @@ public class ShootVideoFragment extends YmtPluginFragment implements GestureDete
                 rv_template.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        scrollToCenter(defaultPosition, false);
+                        scrollToCenter(childViewHalfCount + defaultPosition, false);
                     }
                 }, 100);
             }
@@ -1639,8 +1641,7 @@ public class ShootVideoFragment extends YmtPluginFragment implements GestureDete
         }
         // Positions are clamped to the real items between the null padding at both ends. Example:
         // 4 templates with childViewHalfCount 3 give 10 entries, so only 3..6 can be centred. The
-        // first bound also lifts an unpadded index such as setData's defaultPosition below 3 up to
-        // the first template.
+        // first bound also lifts an index below 3 up to the first template.
         if (position < childViewHalfCount) {
             position = childViewHalfCount;
         }
