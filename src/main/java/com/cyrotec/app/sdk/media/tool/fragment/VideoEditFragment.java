@@ -82,6 +82,9 @@ public class VideoEditFragment extends YmtPluginFragment {
 
     Handler handler;
 
+    // Set when onPause pauses playback, so onResume knows to restart it.
+    private boolean resumePlayback;
+
 
     Runnable run = new Runnable() {
         @Override
@@ -740,6 +743,7 @@ public class VideoEditFragment extends YmtPluginFragment {
         NBSFragmentSession.getInstance().fragmentSessionPause(VideoEditFragment.this.getClass().getName(),this);
         super.onPause();
         if (mVideoView != null && mVideoView.isPlaying()) {
+            resumePlayback = true;
             videoPause();
         }
     }
@@ -752,8 +756,9 @@ public class VideoEditFragment extends YmtPluginFragment {
 
         NBSFragmentSession.fragmentSessionResumeBegin(VideoEditFragment.this.getClass().getName(), "com.cyrotec.app.sdk.media.tool.fragment.VideoEditFragment");
         super.onResume();
-        // Only restarts when the video is still playing, rewinding to the range start first.
-        if (mVideoView != null && mVideoView.isPlaying()) {
+        // Restarts when onPause paused the video, rewinding to the range start first.
+        if (mVideoView != null && resumePlayback) {
+            resumePlayback = false;
             mVideoView.seekTo((int) leftProgress);
             videoStart();
         }
