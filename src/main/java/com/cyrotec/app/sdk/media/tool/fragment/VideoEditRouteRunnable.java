@@ -49,6 +49,6 @@ public class VideoEditRouteRunnable implements Runnable {
                 e.printStackTrace();
             }
         }
-        YmtRouter.route(fragment.getAttachActivity(), "video_editor?edit_path=" + URLEncoder.encode(photoItem.getPath()) + "&source=" + fragment.source + "&template_id=" + fragment.template_id + "&template_name=" + fragment.template_name + "&add_bgm=" + fragment.add_bgm + "&add_gif=" + fragment.add_gif + "&max_record_time=" + fragment.max_record_time + "&min_record_time=" + fragment.min_record_time + "&resolution=" + width + "*" + height + "&bitrate=" + bit_rate, 9879);
+        YmtRouter.route(fragment.getAttachActivity(), "video_editor?edit_path=" + URLEncoder.encode(photoItem.getPath()) + "&source=" + fragment.source + "&template_id=" + fragment.template_id + "&template_name=" + URLEncoder.encode(String.valueOf(fragment.template_name)) + "&add_bgm=" + fragment.add_bgm + "&add_gif=" + fragment.add_gif + "&max_record_time=" + fragment.max_record_time + "&min_record_time=" + fragment.min_record_time + "&resolution=" + width + "*" + height + "&bitrate=" + bit_rate, 9879);
     }
 }
