@@ -182,7 +182,7 @@ public class PhotoAlbumDataSource extends DataSource implements
         if(videoAlbum != null){
             boolean hasVideoItems = videoAlbum.getCount()>0;
             //是否展示全部视频相册？
-            if(hasPic && hasVideo && hasVideoItems){
+            if(hasPic && hasVideo && hasVideoItems && !photoAlbums.isEmpty()){
                 // Index 1 puts "all videos" right after the leading "all media" row. It is added
                 // only when both pictures and videos are requested and at least one video exists.
                 photoAlbums.add(1,videoAlbum);
