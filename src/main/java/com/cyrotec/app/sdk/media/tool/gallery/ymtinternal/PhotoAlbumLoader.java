@@ -166,6 +166,9 @@ public class PhotoAlbumLoader extends CursorLoader {
                 String.valueOf(firstPictureWidth),
                 String.valueOf(firstPictureHeight)
         });
+        if (result != null) {
+            result.close();
+        }
         // The all row comes first, which is why PhotoAlbumDataSource inserts "all videos" at index
         // 1.
         return new MergeCursor(new Cursor[]{allMediaItemMatrixCursor,matrixCursor});
