@@ -187,6 +187,7 @@ public class PhotoItemDataSource extends DataSource implements LoaderManager.Loa
             return;
         }
         final FragmentActivity activity = mContext.get();
+        if (activity == null) return;
         ArrayList<PhotoItem> photoItems = new ArrayList<>();
         // The loop stops early once the activity is destroyed or the cursor is closed. Rows read
         // so far are still delivered.
