@@ -102,7 +102,8 @@ public class FileUtils {
 
     public static File getOutputMediaFile() {
         String sdCardPath = getVideoPath();
-        // If getVideoPath returns null, the concatenation turns it into the text "null".
+        // If getVideoPath returns null, no output file can be made, so null is returned.
+        if (sdCardPath == null) return null;
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         return new File(sdCardPath + File.separator + timeStamp + ".mp4");
     }
