@@ -64,7 +64,7 @@ public class SingleVideoPlayer implements IPlayerCallback {
             if (isViewCreate && !isPrepared) {
                 //onViewCreate && onPrepared都有可能率先触发
                 player.resume();
-                List<IAdPlayerCallback> tmp = playerCallbacks;
+                List<IAdPlayerCallback> tmp = snapshotCallbacks();
                 if (tmp != null) {
                     for (IAdPlayerCallback p : tmp) {
                         if (p != null) p.onPrepared(player);
@@ -73,14 +73,14 @@ public class SingleVideoPlayer implements IPlayerCallback {
             }
             isPrepared = true;
         } else if (event == 2006) {
-            List<IAdPlayerCallback> tmp = playerCallbacks;
+            List<IAdPlayerCallback> tmp = snapshotCallbacks();
             if (tmp != null) {
                 for (IAdPlayerCallback p : tmp) {
                     if (p != null) p.onCompleted(player);
                 }
             }
         } else if (event == 2003) {
-            List<IAdPlayerCallback> tmp = playerCallbacks;
+            List<IAdPlayerCallback> tmp = snapshotCallbacks();
             if (tmp != null) {
                 for (IAdPlayerCallback p : tmp) {
                     if (p != null) p.onIFrameShow(player);
@@ -91,7 +91,7 @@ public class SingleVideoPlayer implements IPlayerCallback {
         // the last frame, and then notifies every listener through onError.
         if (event < 0) {
             player.stopPlay(false);
-            List<IAdPlayerCallback> tmp = playerCallbacks;
+            List<IAdPlayerCallback> tmp = snapshotCallbacks();
             if (tmp != null) {
                 for (IAdPlayerCallback p : tmp) {
                     if (p != null) p.onError(player);
@@ -131,6 +131,12 @@ public class SingleVideoPlayer implements IPlayerCallback {
         }
     }
 
+    private List<IAdPlayerCallback> snapshotCallbacks() {
+        synchronized (this) {
+            return playerCallbacks == null ? null : new ArrayList<>(playerCallbacks);
+        }
+    }
+
     /**
      * Only read by the 2013 branch of onPlayEvent.
      */
@@ -158,7 +164,7 @@ public class SingleVideoPlayer implements IPlayerCallback {
             } catch (Exception e) {
                 LocalLog.log(e, "com/ymt360/app/sdk/media/video/SingleVideoPlayer");
                 e.printStackTrace();
-                List<IAdPlayerCallback> tmp = playerCallbacks;
+                List<IAdPlayerCallback> tmp = snapshotCallbacks();
                 if (tmp != null) {
                     for (IAdPlayerCallback p : tmp) {
                         if (p != null) p.onStartPlayError(player);
