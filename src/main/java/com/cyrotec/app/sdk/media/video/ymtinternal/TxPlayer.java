@@ -74,6 +74,7 @@ public class TxPlayer implements IPlayer {
         // Recorded even for a null or empty url, which starts nothing, so getVideoPath may return
         // a path that never played.
         videoPath = url;
+        isPlayFinish = false;
         if (!TextUtils.isEmpty(url)) {
             vodPlayer.startPlay(url);
             // Logged only when the duration is already known right after starting. The long cast
@@ -188,8 +189,7 @@ public class TxPlayer implements IPlayer {
             if (duration == 0) {
                 return 0;
             }
-            // isPlayFinish stays true for the rest of this instance once set, including across
-            // later startPlay calls.
+            // isPlayFinish stays true once set, until the next startPlay call clears it.
             if (isPlayFinish) {
                 return (float) duration;
             } else {
