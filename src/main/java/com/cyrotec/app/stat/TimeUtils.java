@@ -143,7 +143,7 @@ public class TimeUtils {
         if(duration<= 0) duration=0l;
 
         launchDuration=duration;
-        durations.put(launchReadyKey, permissionDuration);
+        durations.put(launchReadyKey, launchDuration);
 
         logDuration(launchReadyKey,launchDuration);
     }
