@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.security.KeyFactory;
 import java.security.PublicKey;
+import java.security.interfaces.RSAPublicKey;
 import java.security.spec.X509EncodedKeySpec;
 
 public class RSAUtil {
@@ -105,7 +106,18 @@ public class RSAUtil {
 
             Cipher cipher = Cipher.getInstance(cipherTransformation);
             cipher.init(1, inputPublicKey);//第一个参数为加密或者解密，加密传入1
-            byte[] bs = cipher.doFinal(data.getBytes("UTF-8"));
+            byte[] plain = data.getBytes("UTF-8");
+            // PKCS#1 v1.5 padding takes 11 bytes of each block, so longer input is split into
+            // blocks that each fit the key, and the ciphertext blocks are appended in order.
+            int maxBlock = (((RSAPublicKey) inputPublicKey).getModulus().bitLength() + 7) / 8 - 11;
+            ByteArrayOutputStream writer = new ByteArrayOutputStream();
+            int offset = 0;
+            do {
+                int len = Math.min(maxBlock, plain.length - offset);
+                writer.write(cipher.doFinal(plain, offset, len));
+                offset += len;
+            } while (offset < plain.length);
+            byte[] bs = writer.toByteArray();
             // Base64.DEFAULT inserts line breaks into longer output. decrypt decodes with the same
             // flag, so it accepts them.
             return new String(Base64.encode(bs, Base64.DEFAULT));
