@@ -280,6 +280,8 @@ public class Ymt extends Plugin {
                         ret.a("result", (Object) result);
                         ret.b("msg", "操作成功");
                         call.b(ret);
+                    } else {
+                        call.c("定位失败");
                     }
                 }
             });
@@ -524,10 +526,12 @@ public class Ymt extends Plugin {
                                         });
                                     }else{
                                         Trace.error("updatePage error", "responseStream is null");
+                                        response.close();
                                         call.b(getHtmlCallback(false, "responseStream is null"));
                                     }
                                 }else{
                                     Trace.error("updatePage error", "stream is null");
+                                    response.close();
                                     call.b(getHtmlCallback(false, "stream is null"));
                                 }
                             }else{
@@ -536,6 +540,9 @@ public class Ymt extends Plugin {
                             }
                         }else{
                             Trace.error("updatePage error", "response failure");
+                            if(null != response){
+                                response.close();
+                            }
                             call.b(getHtmlCallback(false, "response failure"));
                         }
                     }
