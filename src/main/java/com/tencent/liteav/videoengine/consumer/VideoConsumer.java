@@ -55,6 +55,8 @@ public class VideoConsumer {
     DisplayRenderer renderer;                // 渲染器
     VideoRenderer customRenderer;
     CustomRenderListener customRenderListener;
+    CommonDefs.PixelFormatType customRenderFormat;
+    CommonDefs.BufferType customRenderBufferType;
     Rotation renderRotation = Rotation.NORMAL;
     boolean mirror = false; // 是否镜像
     /**
@@ -188,6 +190,11 @@ public class VideoConsumer {
             if (renderer != null) {
                 renderer.start();
             }
+            if (customRenderer != null) {
+                // The custom renderer drops its listener when stopped, so it is attached again.
+                customRenderer.start();
+                customRenderer.setCustomRenderListener(customRenderListener, customRenderFormat, customRenderBufferType);
+            }
             if (decodeController != null) {
                 // 启动解码器
                 decodeController.start(decodeListener);
@@ -254,8 +261,11 @@ public class VideoConsumer {
     public void resume() {
         runOnConsumerThread(() -> {
             TXCLog.i(TAG, "resume , current status is " + state);
-            // Only the state is restored; the renderer is not told to resume here.
+            // The renderer paused in pause() is resumed and the state is restored.
             if (state == State.PAUSED) {
+                if (renderer != null) {
+                    renderer.resume();
+                }
                 state = State.STARTED;
             }
         }, "resume");
@@ -406,6 +416,8 @@ public class VideoConsumer {
                     + " ," + listener);
 
             customRenderListener = listener;
+            customRenderFormat = format;
+            customRenderBufferType = bufType;
             if (customRenderListener != null) {
                 // 打开自定义渲染逻辑
                 if (customRenderer == null) {
