@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 import android.view.TextureView;
@@ -60,6 +61,7 @@ public class SimpleRtmpPusher
     private boolean pushing;
 
     private Handler mainHandler;
+    private final Object statsToken = new Object();
     boolean statsRunning;
     boolean reconnecting;
     private a_2.d videoParam;
@@ -293,6 +295,11 @@ public class SimpleRtmpPusher
     {
         // The SEI payload must be 1 to 2048 bytes; otherwise -2 is returned. The uploader only
         // exists once startPush has run.
+        if (this.streamUploader == null)
+        {
+            logError("send sei message fail. can't send sei message before start push.");
+            return -3;
+        }
         if ((data.length > 0) && (data.length <= 2048))
         {
             this.streamUploader.sendSeiMessage(repeatCount, data);
@@ -355,6 +362,9 @@ public class SimpleRtmpPusher
             TXCLog.w("V2-TXSimpleRTMPPusherImpl", "stop old push when new url is not the same with old url  " + this);
             stopPush();
         }
+        if (this.audioQuality == null) {
+            setAudioQuality(null);
+        }
         // pushing is set before the start steps. Any applyConfig from here on therefore also
         // reconfigures the uploader and QoS.
         this.pushing = true;
@@ -377,9 +387,6 @@ public class SimpleRtmpPusher
         // were just started.
         if (this.videoParam == null) {
             setVideoQuality(new V2TXLiveDef.V2TXLiveVideoEncoderParam(V2TXLiveDef.V2TXLiveVideoResolution.V2TXLiveVideoResolution960x540));
-        }
-        if (this.audioQuality == null) {
-            setAudioQuality(null);
         }
         if (this.observer != null)
         {
@@ -654,13 +661,14 @@ public class SimpleRtmpPusher
         StatsTask timer = new StatsTask(this);
         // The first report comes after 2 s. Each report then schedules the next one while
         // statsRunning holds.
-        this.mainHandler.postDelayed(timer, 2000L);
+        this.mainHandler.postAtTime(timer, this.statsToken, SystemClock.uptimeMillis() + 2000L);
     }
 
     private void stopStatsTimer()
     {
-        // Only the flag is cleared. A task already posted sees false and does nothing.
+        // The flag is cleared and any report task already posted is removed.
         this.statsRunning = false;
+        this.mainHandler.removeCallbacksAndMessages(this.statsToken);
     }
 
     final void reportStatistics()
@@ -700,7 +708,7 @@ public class SimpleRtmpPusher
         if (this.statsRunning)
         {
             StatsRetryTask retryTimer = new StatsRetryTask(this);
-            this.mainHandler.postDelayed(retryTimer, 2000L);
+            this.mainHandler.postAtTime(retryTimer, this.statsToken, SystemClock.uptimeMillis() + 2000L);
         }
     }
 
