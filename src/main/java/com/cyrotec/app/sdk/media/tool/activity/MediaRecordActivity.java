@@ -1379,13 +1379,15 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
         FileOutputStream os = null;
         try {
             os = new FileOutputStream(s);
-            // Saved as JPEG at quality 85, and the bitmap is released right after. The PhotoItem
-            // below points at this path even if opening the file failed.
+            // Saved as JPEG at quality 85, and the bitmap is released right after.
             photo.compress(Bitmap.CompressFormat.JPEG, 85, os);
             photo.recycle();
         } catch (FileNotFoundException e) {
             LocalLog.log(e, "com/ymt360/app/sdk/media/tool/activity/MediaRecordActivity");
             e.printStackTrace();
+            photo.recycle();
+            photoing = false;
+            return;
         } finally {
             if (os != null) {
                 try {
