@@ -23,11 +23,14 @@ import org.robolectric.annotation.GraphicsMode;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileWriter;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** A local picture file and an svg file are loaded by Glide and shown on the page's image views. */
@@ -78,5 +81,19 @@ public class ImageLoaderManagerTest {
         assertTrue(String.valueOf(svgView.getDrawable()), svgView.getDrawable() instanceof PictureDrawable);
         assertEquals(40, svgView.getDrawable().getIntrinsicWidth());
         assertEquals(View.LAYER_TYPE_SOFTWARE, svgView.getLayerType());
+    }
+
+    @Test
+    public void aDataUriNotInBase64IsReportedAsAFailedLoad() throws Exception {
+        Activity page = Pages.start();
+        List<Boolean> results = new ArrayList<>();
+        WXImageStrategy strategy = new WXImageStrategy();
+        strategy.setImageListener((url, imageView, result, extra) -> results.add(result));
+
+        // A percent-encoded inline svg, as web pages often give it.
+        ImageLoaderManager.loadImageWeex(page, "data:image/svg+xml;charset=utf-8,%3Csvg xmlns=%22http://www.w3.org/2000/svg%22 width=%2240%22 height=%2220%22/%3E", view(page), strategy);
+
+        assertEquals(1, results.size());
+        assertFalse(results.get(0));
     }
 }
