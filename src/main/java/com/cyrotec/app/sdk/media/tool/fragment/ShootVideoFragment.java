@@ -447,17 +447,17 @@ public class ShootVideoFragment extends YmtPluginFragment implements GestureDete
         }
         //拼装template_id、template_name
         if (target_url != null && !TextUtils.isEmpty(target_url) && !"null".equals(target_url)) {
-            target_url += ("&template_id=" + template_id + "&template_name=" + template_name);
+            target_url += ("&template_id=" + template_id + "&template_name=" + URLEncoder.encode(String.valueOf(template_name)));
         } else {
             //默认的weex路由
-            target_url = "ymtpage://com.cyrotec.app.mass/weex?page_name=publish_quotes_edit" + "&template_id=" + template_id + "&template_name=" + template_name;
+            target_url = "ymtpage://com.cyrotec.app.mass/weex?page_name=publish_quotes_edit" + "&template_id=" + template_id + "&template_name=" + URLEncoder.encode(String.valueOf(template_name));
         }
 
 
         if (target_url_net != null && !TextUtils.isEmpty(target_url_net) && !"null".equals(target_url_net)) {
-            target_url_net += ("&template_id=" + template_id + "&template_name=" + template_name);
+            target_url_net += ("&template_id=" + template_id + "&template_name=" + URLEncoder.encode(String.valueOf(template_name)));
         } else {
-            target_url_net = "ymtpage://com.cyrotec.app.mass/weex?page_name=publish_quotes_edit" + "&template_id=" + template_id + "&template_name=" + template_name;
+            target_url_net = "ymtpage://com.cyrotec.app.mass/weex?page_name=publish_quotes_edit" + "&template_id=" + template_id + "&template_name=" + URLEncoder.encode(String.valueOf(template_name));
         }
 
 
@@ -726,10 +726,10 @@ public class ShootVideoFragment extends YmtPluginFragment implements GestureDete
                 //拼装template_id、template_name
                 target_url = target_url_net;
                 if (target_url != null && !TextUtils.isEmpty(target_url) && !"null".equals(target_url)) {
-                    target_url += ("&template_id=" + _template_id + "&template_name=" + _template_name + "&from=" + fromSource + (!TextUtils.isEmpty(redirectSwitch) && "close".equals(redirectSwitch) ? "&redirect_switch=close" : ""));
+                    target_url += ("&template_id=" + _template_id + "&template_name=" + URLEncoder.encode(String.valueOf(_template_name)) + "&from=" + fromSource + (!TextUtils.isEmpty(redirectSwitch) && "close".equals(redirectSwitch) ? "&redirect_switch=close" : ""));
                 } else {
                     //默认的weex路由
-                    target_url = "ymtpage://com.cyrotec.app.mass/weex?page_name=publish_quotes_edit&from=shangping" + "&template_id=" + _template_id + "&template_name=" + _template_name + "&from=" + fromSource + (!TextUtils.isEmpty(redirectSwitch) && "close".equals(redirectSwitch) ? "&redirect_switch=close" : "");
+                    target_url = "ymtpage://com.cyrotec.app.mass/weex?page_name=publish_quotes_edit&from=shangping" + "&template_id=" + _template_id + "&template_name=" + URLEncoder.encode(String.valueOf(_template_name)) + "&from=" + fromSource + (!TextUtils.isEmpty(redirectSwitch) && "close".equals(redirectSwitch) ? "&redirect_switch=close" : "");
                 }
 
                 if (!TextUtils.isEmpty(content)) {
