@@ -150,6 +150,7 @@ public class PhotoAlbumDataSource extends DataSource implements
             return;
         }
         FragmentActivity context = mContext.get();
+        if (context == null) return;
         List<PhotoAlbum> photoAlbums = new ArrayList<>();
         PhotoAlbum photoAlbum;
         // Rows come from PhotoAlbumLoader: first the "all media" row with id "-1", then one row
