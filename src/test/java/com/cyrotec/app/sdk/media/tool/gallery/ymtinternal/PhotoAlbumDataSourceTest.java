@@ -1,16 +1,20 @@
 package com.cyrotec.app.sdk.media.tool.gallery.ymtinternal;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrotec.app.internet.api.APIManager;
 import com.cyrotec.app.pd.tools.Pages;
+import com.cyrotec.app.plugin.common.R;
 import com.cyrotec.app.sdk.media.tool.bean.PhotoAlbum;
 import com.cyrotec.app.stub.backend.BackendServer;
 
@@ -23,9 +27,11 @@ import org.robolectric.Shadows;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** The gallery lists the device's albums: all media first, then all videos, then one per folder with its count. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +126,38 @@ public class PhotoAlbumDataSourceTest {
         assertEquals(2, list.get(2).getCount());
         assertEquals("Screenshots", list.get(3).getName());
         assertEquals(1, list.get(3).getCount());
+    }
+
+    /** The same media store with the name and duration columns that a page of an album reads. */
+    public static class DeviceMediaStoreWithItems extends DeviceMediaStore {
+        @Override
+        public boolean onCreate() {
+            super.onCreate();
+            db.execSQL("ALTER TABLE files ADD COLUMN _display_name TEXT");
+            db.execSQL("ALTER TABLE files ADD COLUMN duration INTEGER");
+            return true;
+        }
+    }
+
+    @Test
+    public void albumPickedInTheGalleryShowsItsItems() throws Exception {
+        Robolectric.setupContentProvider(DeviceMediaStoreWithItems.class, "media");
+        Activity page = Pages.open("ymtpage://com.cyrotec.app.mass/gallery");
+        RecyclerView grid = page.findViewById(R.id.rcvView);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
+
+        // Opens the album drawer and picks "Camera", which holds one picture and one video.
+        page.findViewById(R.id.tv_bucket_name).performClick();
+        ListView albums = page.findViewById(R.id.aibumGV);
+        albums.performItemClick(null, 2, 2);
+        waitFor(() -> grid.getAdapter().getItemCount() == 2);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
     }
 }
