@@ -1558,12 +1558,12 @@ public class GalleryActivity extends YmtPluginActivity implements PhotoAlbumData
                     }
                 }
 
-                // Only the path is URL-encoded. The other values go in as they are. If the
-                // metadata read failed, resolution is "*" and bitrate is empty.
+                // The path and the template name are URL-encoded. The other values go in as they
+                // are. If the metadata read failed, resolution is "*" and bitrate is empty.
                 PluginWorkHelper.jumpForResult("video_editor"
                         + "?edit_path=" + URLEncoder.encode(photoItem.getPath())
                         + "&source=" + source
-                        + "&template_name=" + template_name
+                        + "&template_name=" + URLEncoder.encode(String.valueOf(template_name))
                         + "&add_bgm=" + add_bgm
                         + "&add_gif=" + add_gif
                         + "&max_record_time=" + max_record_time
