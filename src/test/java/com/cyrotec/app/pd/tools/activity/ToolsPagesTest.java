@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -48,6 +49,17 @@ public class ToolsPagesTest {
         assertShows(Pages.route(main, "ymtpage://com.cyrotec.app.mass/shoot_media"), com.cyrotec.app.sdk.media.tool.activity.ShootMediaActivity.class, "全部");
         assertShows(Pages.route(main, "ymtpage://com.cyrotec.app.mass/video_draft"), com.cyrotec.app.sdk.media.tool.activity.VideoDraftActivity.class,
                 "卸载应用后草稿箱的内容将会消失; 本地草稿仅对自己可见");
+    }
+
+    @Test
+    public void backInDraftSelectModeHidesTheDeleteBar() throws Exception {
+        com.cyrotec.app.sdk.media.tool.activity.VideoDraftActivity drafts = (com.cyrotec.app.sdk.media.tool.activity.VideoDraftActivity)
+                Pages.route(Pages.start(), "ymtpage://com.cyrotec.app.mass/video_draft");
+        drafts.showEdit("");
+        assertEquals(View.VISIBLE, drafts.findViewById(com.cyrotec.app.plugin.common.R.id.tv_del).getVisibility());
+        drafts.onBackPressed();
+        assertFalse(drafts.isFinishing());
+        assertEquals(View.GONE, drafts.findViewById(com.cyrotec.app.plugin.common.R.id.tv_del).getVisibility());
     }
 
     private static void assertShows(Activity page, Class<?> cls, String text) {

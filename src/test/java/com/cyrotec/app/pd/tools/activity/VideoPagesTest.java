@@ -84,4 +84,19 @@ public class VideoPagesTest {
         assertTrue(missing.isFinishing());
         assertTrue(ShadowToast.showedCustomToast("还没有录制的视频", R.id.tv_msg));
     }
+
+    @Test
+    public void deleteTappedWhilePlayingPausesTheVideo() throws Exception {
+        StartProgram.mediaPlayer();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "d.mp4");
+        Files.write(file.toPath(), ByteBuffer.allocate(116).putInt(116).put("moov".getBytes()).putInt(108).put("mvhd".getBytes())
+                .putInt(0).putInt(0).putInt(0).putInt(1000).putInt(3000).array());
+        Activity page = Pages.open("ymtpage://com.cyrotec.app.mass/video_play?videoFileType=1&filePathOrUrl=" + Uri.encode(file.getAbsolutePath()));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        MediaPlayer player = ReflectionHelpers.getField(page, "mediaPlayer");
+        assertTrue(player.isPlaying());
+        page.findViewById(R.id.btn_delete_video).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player.isPlaying());
+    }
 }
