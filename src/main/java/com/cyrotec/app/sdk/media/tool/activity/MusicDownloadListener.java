@@ -53,6 +53,7 @@ public class MusicDownloadListener extends FileDownloadListener {
         } catch (IOException e) {
             LocalLog.log(e, "com/cyrotec/app/sdk/media/tool/activity/VideoReviewV2Activity$4$1$4");
             e.printStackTrace();
+            callback.listener.activity.releaseMusicPlayer();
         }
     }
 
