@@ -2,6 +2,7 @@ package com.cyrotec.app.sdk.media.tool.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.cyrotec.app.internet.api.APIManager;
 import com.cyrotec.app.pd.tools.Pages;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -21,6 +23,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -47,5 +50,35 @@ public class VideoReviewV2ActivityTest {
         File out = new File(URLDecoder.decode(result.getStringExtra("videoPath"), "UTF-8"));
         assertNotEquals(video, out);
         assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(out.toPath()));
+    }
+
+    @Test
+    public void failedReencodeLeavesThePageUsable() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2', 7});
+        Activity review = Pages.open("ymtpage://com.cyrotec.app.mass/video_review?videoPath=" + video.getPath() + "&source=shoot&video_time=3");
+        Files.delete(video.toPath()); // the clip can no longer be read, so the re-encoding fails
+
+        review.findViewById(R.id.tv_commit).performClick();
+
+        assertFalse(review.isFinishing());
+        assertTrue(review.findViewById(R.id.tv_commit).isEnabled());
+        assertTrue(ShadowDialog.getLatestDialog() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void openedSupplyListCanBeClosed() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "publish.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2', 7});
+        Activity review = Pages.open("ymtpage://com.cyrotec.app.mass/video_review?videoPath=" + video.getPath() + "&source=market_publish&video_time=3");
+
+        review.findViewById(R.id.iv_del).performClick();
+        assertEquals(View.VISIBLE, review.findViewById(R.id.rl_supply_list_all).getVisibility());
+        assertEquals(View.VISIBLE, review.findViewById(R.id.iv_close).getVisibility());
+        review.findViewById(R.id.iv_close).performClick();
+
+        assertEquals(View.GONE, review.findViewById(R.id.rl_supply_list_all).getVisibility());
+        assertEquals(View.VISIBLE, review.findViewById(R.id.iv_del).getVisibility());
     }
 }
