@@ -68,6 +68,7 @@ public class MusicChooseCallback implements MusicChooseDialog.MusicChooseListene
             } catch (IOException e) {
                 LocalLog.log(e, "com/cyrotec/app/sdk/media/tool/activity/VideoReviewV2Activity$4$1");
                 e.printStackTrace();
+                listener.activity.releaseMusicPlayer();
             }
         } else {
             //if don't exist, download first
@@ -128,11 +129,12 @@ public class MusicChooseCallback implements MusicChooseDialog.MusicChooseListene
                 listener.activity.musicPlayer.setVolume(0.5f, 0.5f);
                 listener.activity.musicPlayer.setDataSource(entity.localPath);
                 listener.activity.musicPlayer.setOnPreparedListener(new MusicPlayPreparedListener(this));
-                // prepare() blocks until the file is ready; an IOException is only logged.
+                // prepare() blocks until the file is ready; an IOException is logged and the player released.
                 listener.activity.musicPlayer.prepare();
             } catch (IOException e) {
                 LocalLog.log(e, "com/cyrotec/app/sdk/media/tool/activity/VideoReviewV2Activity$4$1");
                 e.printStackTrace();
+                listener.activity.releaseMusicPlayer();
             }
         } else {
             //if don't exist, download first
