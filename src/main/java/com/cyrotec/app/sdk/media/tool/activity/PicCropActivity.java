@@ -37,6 +37,7 @@ import com.cyrotec.app.sdk.media.util.FileUtils;
 import com.cyrotec.app.stat.annotation.PageInfo;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -86,7 +87,8 @@ public class PicCropActivity extends YmtPluginActivity {
         }
         // The output path is fixed here, before the input is checked, so cropAndSaveImage always
         // writes to and returns this same file for the activity's lifetime.
-        mOutputUri = FileUtils.getOutputPhotoFile().getAbsolutePath();
+        File outputFile = FileUtils.getOutputPhotoFile();
+        mOutputUri = outputFile == null ? null : outputFile.getAbsolutePath();
         final String inputUri = intent.getStringExtra("crop_input_source");
         // A missing input only logs and shows a toast; the activity stays open, and the aspect
         // ratio and size limits below are still applied.
