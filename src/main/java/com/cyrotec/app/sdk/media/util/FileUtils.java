@@ -110,6 +110,7 @@ public class FileUtils {
 
     public static File getOutputPhotoFile() {
         String sdCardPath = getVideoPath();
+        if (sdCardPath == null) return null;
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         return new File(sdCardPath + File.separator + timeStamp + ".jpg");
     }
