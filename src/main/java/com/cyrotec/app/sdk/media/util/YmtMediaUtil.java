@@ -58,7 +58,7 @@ public class YmtMediaUtil {
 		if (permissionsNotGranted.size() != 0) {
 			ActivityCompat.requestPermissions(
 					context,
-					(String[]) permissionsNotGranted.toArray(new String[permissionsNotGranted
+					permissionsNotGranted.toArray(new String[permissionsNotGranted
 							.size()]), 1);
 			return false;
 		}

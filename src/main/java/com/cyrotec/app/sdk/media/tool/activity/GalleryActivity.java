@@ -1321,7 +1321,7 @@ public class GalleryActivity extends YmtPluginActivity implements PhotoAlbumData
                             adapter.notifyItemChanged(position);
                             // Videos within the limit still go through the clip queue at full
                             // length: start 0, duration millis / 1000, e.g. 12,800 ms → 12 s.
-                            addTask(new EditTaskBean(position, aibum.getBitList().get(position).getPath(), 0, (int) (aibum.getBitList().get(position).getMillis() / 1000)));
+                            addTask(new EditTaskBean(position, aibum.getBitList().get(position).getPath(), 0, aibum.getBitList().get(position).getMillis() / 1000));
                             startTask();
                         }
                     } else {

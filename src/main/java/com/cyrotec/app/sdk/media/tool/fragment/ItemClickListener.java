@@ -35,8 +35,8 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
             pos--;
             // Videos are recognised by the last three characters of the path ("mp4", any case).
             // Shorter videos are refused before either selection mode runs.
-            if (((PhotoItem) fragment.aibum.getBitList().get(pos)).getPath().substring(((PhotoItem) fragment.aibum.getBitList().get(pos)).getPath().length() - 3).toLowerCase().equals("mp4")
-                    && ((PhotoItem) fragment.aibum.getBitList().get(pos)).getDuration() < fragment.min_record_time) {
+            if (fragment.aibum.getBitList().get(pos).getPath().substring(fragment.aibum.getBitList().get(pos).getPath().length() - 3).toLowerCase().equals("mp4")
+                    && fragment.aibum.getBitList().get(pos).getDuration() < fragment.min_record_time) {
                 ToastCompat toast = ToastUtil.makeText(fragment.getContext(), "上传的视频需≥" + fragment.min_record_time + "s");
                 fragment.showTimeToast(toast, 1000);
 
@@ -47,37 +47,37 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
             if (fragment.video_upload_type == 1) {
                 try {
                     // If this returns true, it has taken over the click and nothing else runs.
-                    if (fragment.cropOrClipJump((PhotoItem) fragment.aibum.getBitList().get(pos), pos)) {
+                    if (fragment.cropOrClipJump(fragment.aibum.getBitList().get(pos), pos)) {
                         return;
                     }
-                    if (!((PhotoItem) fragment.aibum.getBitList().get(pos)).isSelect()) {
+                    if (!fragment.aibum.getBitList().get(pos).isSelect()) {
                         // A null selection list counts as empty. The count must stay under both
                         // left_size and limit_size.
                         if (MediaSelector.photoItems == null || MediaSelector.photoItems.size() < fragment.left_size && MediaSelector.photoItems.size() < fragment.limit_size) {
-                            String path = ((PhotoItem) fragment.aibum.getBitList().get(pos)).getPath();
+                            String path = fragment.aibum.getBitList().get(pos).getPath();
                             String endedPath = path.substring(path.length() - 3).toLowerCase();
                             if (endedPath.equals("mp4")) { // 视频
                                 // Trimming starts only at one full second over the limit. With a
                                 // 60000 ms limit, 61000 ms opens the editor and 60999 ms is taken
                                 // whole.
-                                if (((PhotoItem) fragment.aibum.getBitList().get(pos)).getMillis() >= fragment.maxCutDuration + 1000) { // 处理剪辑
+                                if (fragment.aibum.getBitList().get(pos).getMillis() >= fragment.maxCutDuration + 1000) { // 处理剪辑
                                     ToastUtil.show("视频超过" + (int) (fragment.maxCutDuration / 1000) + "秒，需要裁减");
                                     fragment.rl_videoEdit.setVisibility(View.VISIBLE);
                                     fragment.videoEditFragment.clear();
-                                    fragment.videoEditFragment.createEditVideoView(((PhotoItem) fragment.aibum.getBitList().get(pos)).getPath(), "public_supply", fragment.maxCutDuration);
+                                    fragment.videoEditFragment.createEditVideoView(fragment.aibum.getBitList().get(pos).getPath(), "public_supply", fragment.maxCutDuration);
                                     fragment.videoEditFragment.setVideoEditListener(new VideoEditCallback(this, pos));
                                 } else {
-                                    ((PhotoItem) fragment.aibum.getBitList().get(pos)).setEdit(true);
-                                    fragment.selectItem(pos, ((PhotoItem) fragment.aibum.getBitList().get(pos)).getDuration(), ((PhotoItem) fragment.aibum.getBitList().get(pos)).getMillis());
+                                    fragment.aibum.getBitList().get(pos).setEdit(true);
+                                    fragment.selectItem(pos, fragment.aibum.getBitList().get(pos).getDuration(), fragment.aibum.getBitList().get(pos).getMillis());
                                     fragment.adapter.notifyDataSetChanged();
                                     // The whole video is queued as a clip from 0 s, running millis
                                     // / 1000 seconds.
-                                    GalleryFragment.EditTaskBean editTaskBean = fragment.new EditTaskBean(pos, ((PhotoItem) fragment.aibum.getBitList().get(pos)).getPath(), 0, (int) ((PhotoItem) fragment.aibum.getBitList().get(pos)).getMillis() / 1000);
+                                    GalleryFragment.EditTaskBean editTaskBean = fragment.new EditTaskBean(pos, fragment.aibum.getBitList().get(pos).getPath(), 0, fragment.aibum.getBitList().get(pos).getMillis() / 1000);
                                     fragment.addTask(editTaskBean);
                                     fragment.startTask();
                                 }
                             } else { // 图片
-                                fragment.selectItem(pos, ((PhotoItem) fragment.aibum.getBitList().get(pos)).getDuration(), ((PhotoItem) fragment.aibum.getBitList().get(pos)).getMillis());
+                                fragment.selectItem(pos, fragment.aibum.getBitList().get(pos).getDuration(), fragment.aibum.getBitList().get(pos).getMillis());
                             }
                         } else {
                             ToastUtil.show("最多可选择" + fragment.limit_size + "张");
@@ -86,8 +86,8 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
                     } else {
                         // If compression is still pending, removeTask must succeed before the item
                         // is dropped. Otherwise the click is refused.
-                        if (((PhotoItem) fragment.aibum.getBitList().get(pos)).isEdit() && !((PhotoItem) fragment.aibum.getBitList().get(pos)).isEditFinished()) {
-                            if (!fragment.removeTask(((PhotoItem) fragment.aibum.getBitList().get(pos)).getPath())) {
+                        if (fragment.aibum.getBitList().get(pos).isEdit() && !fragment.aibum.getBitList().get(pos).isEditFinished()) {
+                            if (!fragment.removeTask(fragment.aibum.getBitList().get(pos).getPath())) {
                                 ToastUtil.show("视频压缩中，请稍后再试");
                                 return;
                             }
@@ -100,31 +100,31 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
                 fragment.adapter.notifyDataSetChanged();
             } else {
                 try {
-                    if (fragment.cropOrClipJump((PhotoItem) fragment.aibum.getBitList().get(pos), pos)) {
+                    if (fragment.cropOrClipJump(fragment.aibum.getBitList().get(pos), pos)) {
                         return;
                     }
-                    if (((PhotoItem) fragment.aibum.getBitList().get(pos)).isSelect()) {
-                        ((PhotoItem) fragment.aibum.getBitList().get(pos)).setSelect(false);
-                        fragment.paths.remove(((PhotoItem) fragment.aibum.getBitList().get(pos)).getPath());
-                        fragment.ids.remove(((PhotoItem) fragment.aibum.getBitList().get(pos)).getPhotoID() + "");
+                    if (fragment.aibum.getBitList().get(pos).isSelect()) {
+                        fragment.aibum.getBitList().get(pos).setSelect(false);
+                        fragment.paths.remove(fragment.aibum.getBitList().get(pos).getPath());
+                        fragment.ids.remove(fragment.aibum.getBitList().get(pos).getPhotoID() + "");
                         // getOrder() is 1-based, so order - 1 is its index in the shared list.
                         // Renumbering keeps orders at 1..n: removing order 2 of 3 leaves 1 and 2.
-                        MediaSelector.photoItems.remove(((PhotoItem) fragment.aibum.getBitList().get(pos)).getOrder() - 1);
+                        MediaSelector.photoItems.remove(fragment.aibum.getBitList().get(pos).getOrder() - 1);
                         for (int i = 0; i < MediaSelector.photoItems.size(); i++) {
                             MediaSelector.photoItems.get(i).setOrder(i + 1);
                         }
-                        fragment.init((PhotoItem) fragment.aibum.getBitList().get(pos), ((PhotoItem) fragment.aibum.getBitList().get(pos)).isSelect());
+                        fragment.init(fragment.aibum.getBitList().get(pos), fragment.aibum.getBitList().get(pos).isSelect());
                     } else {
                         if (MediaSelector.photoItems != null && (MediaSelector.photoItems.size() >= fragment.left_size || MediaSelector.photoItems.size() >= fragment.limit_size)) {
                             ToastUtil.show("最多可选择" + fragment.limit_size + "张");
                             return;
                         } else {
-                            String path = ((PhotoItem) fragment.aibum.getBitList().get(pos)).getPath();
+                            String path = fragment.aibum.getBitList().get(pos).getPath();
                             String endedPath = path.substring(path.length() - 3).toLowerCase();
                             // File.length() is 0 for a missing file, so only an existing video
                             // over max_byte is rejected.
-                            if (endedPath.equals("mp4") && new File(((PhotoItem) fragment.aibum.getBitList().get(pos)).getPath()).length() > fragment.max_byte) { // 视频
-                                Trace.log("select_big_video", "" + new File(((PhotoItem) fragment.aibum.getBitList().get(pos)).getPath()).length(), "com/cyrotec/app/sdk/media/tool/fragment/GalleryFragment$2");
+                            if (endedPath.equals("mp4") && new File(fragment.aibum.getBitList().get(pos).getPath()).length() > fragment.max_byte) { // 视频
+                                Trace.log("select_big_video", "" + new File(fragment.aibum.getBitList().get(pos).getPath()).length(), "com/cyrotec/app/sdk/media/tool/fragment/GalleryFragment$2");
                                 ToastUtil.show("视频太大哦");
                                 return;
                             } else {
@@ -134,13 +134,13 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
                                     MediaSelector.photoItems = new ArrayList<>();
                                 }
                                 MediaSelector.photoItems.add(fragment.aibum.getBitList().get(pos));
-                                ((PhotoItem) fragment.aibum.getBitList().get(pos)).setSelect(true);
+                                fragment.aibum.getBitList().get(pos).setSelect(true);
                                 for (int i = 0; i < MediaSelector.photoItems.size(); i++) {
                                     MediaSelector.photoItems.get(i).setOrder(i + 1);
                                 }
-                                fragment.ids.add(((PhotoItem) fragment.aibum.getBitList().get(pos)).getPhotoID() + "");
-                                fragment.paths.add(((PhotoItem) fragment.aibum.getBitList().get(pos)).getPath());
-                                fragment.init((PhotoItem) fragment.aibum.getBitList().get(pos), ((PhotoItem) fragment.aibum.getBitList().get(pos)).isSelect());
+                                fragment.ids.add(fragment.aibum.getBitList().get(pos).getPhotoID() + "");
+                                fragment.paths.add(fragment.aibum.getBitList().get(pos).getPath());
+                                fragment.init(fragment.aibum.getBitList().get(pos), fragment.aibum.getBitList().get(pos).isSelect());
                             }
                         }
                     }

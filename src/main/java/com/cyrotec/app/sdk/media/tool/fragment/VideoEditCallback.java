@@ -17,7 +17,7 @@ public class VideoEditCallback implements VideoEditFragment.VideoEditListener {
     @Override
     public void onReceive(String outPath, long startTime, long endTime, int extra) {
         outer.fragment.rl_videoEdit.setVisibility(View.GONE);
-        ((PhotoItem) outer.fragment.aibum.getBitList().get(pos)).setEdit(true);
+        outer.fragment.aibum.getBitList().get(pos).setEdit(true);
         // Selection uses the cut limit, as seconds and as milliseconds (60000 ms gives 60 and
         // 60000).
         outer.fragment.selectItem(pos, (int) (outer.fragment.maxCutDuration / 1000), (int) outer.fragment.maxCutDuration);
