@@ -32,7 +32,7 @@ public class YmtUserTrackAdapter implements IWXUserTrackAdapter {
             Log.i("weex user track","eventId:" + eventId
                     + "\ntype:" + type
                     + "\nperf:"+ perf
-                    + "\nparams:"+ (!(gson instanceof Gson) ? gson.toJson(params) : NBSGsonInstrumentation.toJson((Gson) gson, params)));
+                    + "\nparams:"+ (!(gson instanceof Gson) ? gson.toJson(params) : NBSGsonInstrumentation.toJson(gson, params)));
         }
     }
 }

@@ -125,7 +125,7 @@ public class WeexAppModule extends WXModule {
         }
         if (jsonObject == null) {
             JSONObject jsonObjectEmpty = new JSONObject();
-            callback.invokeAndKeepAlive((!(jsonObjectEmpty instanceof JSONObject)) ? jsonObjectEmpty.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) jsonObjectEmpty));
+            callback.invokeAndKeepAlive((!(jsonObjectEmpty instanceof JSONObject)) ? jsonObjectEmpty.toString() : NBSJSONObjectInstrumentation.toString(jsonObjectEmpty));
             return;
         }
         try {
@@ -179,7 +179,7 @@ public class WeexAppModule extends WXModule {
             LocalLog.log(e, "com/ymt360/app/pd/weex/module/WeexAppModule");
             e.printStackTrace();
         }
-        callback.invokeAndKeepAlive((!(jsObj instanceof JSONObject)) ? jsObj.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) jsObj));
+        callback.invokeAndKeepAlive((!(jsObj instanceof JSONObject)) ? jsObj.toString() : NBSJSONObjectInstrumentation.toString(jsObj));
     }
 
     private String buildPayloadStr(JSONObject jsObj) {

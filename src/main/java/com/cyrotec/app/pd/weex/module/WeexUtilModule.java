@@ -646,7 +646,7 @@ public class WeexUtilModule extends WXModule {
                     LocalLog.log(e, "com/ymt360/app/pd/weex/module/WeexUtilModule");
                     e.printStackTrace();
                 }
-                this.chooseMarketCallBack.invoke(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject));
+                this.chooseMarketCallBack.invoke(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString(jsonObject));
             }
         } else if (resultCode == 1 && requestCode == 2) {
             String locationName = intent.getStringExtra("result_extra_location_fullname");
@@ -660,7 +660,7 @@ public class WeexUtilModule extends WXModule {
                     LocalLog.log(e2, "com/ymt360/app/pd/weex/module/WeexUtilModule");
                     e2.printStackTrace();
                 }
-                this.chooseMarketCallBack.invoke(!(jsonObject2 instanceof JSONObject) ? jsonObject2.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject2));
+                this.chooseMarketCallBack.invoke(!(jsonObject2 instanceof JSONObject) ? jsonObject2.toString() : NBSJSONObjectInstrumentation.toString(jsonObject2));
             }
         } else if (resultCode == -1 && requestCode == 3) {
             if (!(intent == null || intent.getExtras() == null)) {
@@ -679,7 +679,7 @@ public class WeexUtilModule extends WXModule {
                     e3.printStackTrace();
                 }
                 if (this.chooseMapCallBack != null) {
-                    this.chooseMapCallBack.invoke(!(jsonObject3 instanceof JSONObject) ? jsonObject3.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject3));
+                    this.chooseMapCallBack.invoke(!(jsonObject3 instanceof JSONObject) ? jsonObject3.toString() : NBSJSONObjectInstrumentation.toString(jsonObject3));
                 }
             }
         } else if (resultCode == -1 && requestCode == 7709) {
@@ -767,7 +767,7 @@ public class WeexUtilModule extends WXModule {
                             e4.printStackTrace();
                         }
                         if (this.mailJSCallback != null) {
-                            this.mailJSCallback.invoke(!(jsonObject4 instanceof JSONObject) ? jsonObject4.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject4));
+                            this.mailJSCallback.invoke(!(jsonObject4 instanceof JSONObject) ? jsonObject4.toString() : NBSJSONObjectInstrumentation.toString(jsonObject4));
                         }
                     }
                 }
@@ -1221,11 +1221,11 @@ public class WeexUtilModule extends WXModule {
         if (historylist != null) {
             boolean hasFound = false;
             for (int i = 0; i < 10 && i < historylist.size(); i++) {
-                if (((SearchEntity) historylist.get(i)).searchString.equals(keyWord)) {
-                    ((SearchEntity) historylist.get(i)).timestemp = System.currentTimeMillis();
+                if (historylist.get(i).searchString.equals(keyWord)) {
+                    historylist.get(i).timestemp = System.currentTimeMillis();
                     hasFound = true;
                 }
-                searchEntityList.add((SearchEntity) historylist.get(i));
+                searchEntityList.add(historylist.get(i));
             }
             if (hasFound) {
                 rxPrefrences.put("key_search_history_newsearch_type_go_market_weex", JsonHelper.toJson(searchEntityList));
@@ -1467,7 +1467,7 @@ public class WeexUtilModule extends WXModule {
             return;
         }
         try {
-            NoticeEntity entity = (NoticeEntity) JsonHelper.fromJson(params, NoticeEntity.class);
+            NoticeEntity entity = JsonHelper.fromJson(params, NoticeEntity.class);
             StatServiceUtil.track("push_sjbd_click", "function", "weex_check");
             if (entity != null) {
                 if (11 == entity.action_id && entity.payload != null && entity.payload.arg1 != null) {
@@ -1554,7 +1554,7 @@ public class WeexUtilModule extends WXModule {
             return;
         }
         try {
-            MainPageStructEntity entity = (MainPageStructEntity) JsonHelper.fromJson(allCategroy, MainPageStructEntity.class);
+            MainPageStructEntity entity = JsonHelper.fromJson(allCategroy, MainPageStructEntity.class);
             ClassificationDialog classificationDialog = new ClassificationDialog(BaseYMTApp.getInstance().getCurrentActivity(), "更多分类");
             classificationDialog.initData(entity);
             classificationDialog.show();
@@ -1696,7 +1696,7 @@ public class WeexUtilModule extends WXModule {
             return;
         }
         MediaCoverUtil.getInstance().setEditBitmapEntity(null);
-        Draft entity = (Draft) JsonHelper.fromJson(data, Draft.class);
+        Draft entity = JsonHelper.fromJson(data, Draft.class);
         SavedPicPath.clearDraft();
         if (PRUploaderManager.isPublishing()) {
             ToastUtil.show("有正在上传的任务");
@@ -1934,7 +1934,7 @@ public class WeexUtilModule extends WXModule {
             return;
         }
         try {
-            UserCardVideoUtil.getInstance().post(source, peerUid, (List<SupplyItemInSupplyListEntity>) JsonHelper.fromJsonToList(ext_data_json, SupplyItemInSupplyListEntity[].class), new WeexUtilModule$30(this, callback));
+            UserCardVideoUtil.getInstance().post(source, peerUid, JsonHelper.fromJsonToList(ext_data_json, SupplyItemInSupplyListEntity[].class), new WeexUtilModule$30(this, callback));
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/pd/weex/module/WeexUtilModule");
         }
@@ -1943,7 +1943,7 @@ public class WeexUtilModule extends WXModule {
     @JSMethod
     public void setCacheIndexAndVideos(int currentIndex, String externalDataJson) {
         if (!PatchProxy.proxy(new Object[]{new Integer(currentIndex), externalDataJson}, this, changeQuickRedirect, false, 3870, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
-            UserCardVideoUtil.getInstance().setCacheIndexAndVideos(currentIndex, (List<SupplyItemInSupplyListEntity>) JsonHelper.fromJsonToList(externalDataJson, SupplyItemInSupplyListEntity[].class));
+            UserCardVideoUtil.getInstance().setCacheIndexAndVideos(currentIndex, JsonHelper.fromJsonToList(externalDataJson, SupplyItemInSupplyListEntity[].class));
         }
     }
 
