@@ -83,7 +83,7 @@ public class HeartBeatApi {
                                     }
                                     // The payload is kept as JSON text, and arg1 is also copied
                                     // out on its own.
-                                    entity.setPayload(!(payload instanceof JSONObject) ? payload.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) payload));
+                                    entity.setPayload(!(payload instanceof JSONObject) ? payload.toString() : NBSJSONObjectInstrumentation.toString(payload));
                                 }
                             }
                             if (json.has("topic")) {

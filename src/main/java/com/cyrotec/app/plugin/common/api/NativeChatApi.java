@@ -59,8 +59,8 @@ public class NativeChatApi {
             Gson gson = new Gson();
             // The JSONObject is turned back into text so Gson can map it onto this class by the
             // field names status, result and tips.
-            String json = !(response instanceof JSONObject) ? response.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) response);
-            NewMessageAllResponse tempObject = (NewMessageAllResponse) (!(gson instanceof Gson) ? gson.fromJson(json, NewMessageAllResponse.class) : NBSGsonInstrumentation.fromJson((Gson) gson, json, NewMessageAllResponse.class));
+            String json = !(response instanceof JSONObject) ? response.toString() : NBSJSONObjectInstrumentation.toString(response);
+            NewMessageAllResponse tempObject = (!(gson instanceof Gson) ? gson.fromJson(json, NewMessageAllResponse.class) : NBSGsonInstrumentation.fromJson(gson, json, NewMessageAllResponse.class));
             // If Gson yields null, the fields keep whatever values they had before.
             if (tempObject != null) {
                 status = tempObject.status;
@@ -112,7 +112,7 @@ public class NativeChatApi {
             Gson gson = new Gson();
             // Gson serializes the instance fields, which puts message_ids into the body. Static
             // fields such as changeQuickRedirect are skipped by default.
-            return new JSONObject(!(gson instanceof Gson) ? gson.toJson(this, MessageAckRequest.class) : NBSGsonInstrumentation.toJson((Gson) gson, this, MessageAckRequest.class));
+            return new JSONObject(!(gson instanceof Gson) ? gson.toJson(this, MessageAckRequest.class) : NBSGsonInstrumentation.toJson(gson, this, MessageAckRequest.class));
         }
 
         @Override
@@ -141,8 +141,8 @@ public class NativeChatApi {
             Gson gson = new Gson();
 
             // Same Gson round-trip as NewMessageAllResponse, but only status is copied.
-            String json = !(response instanceof JSONObject) ? response.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) response);
-            MessageAckResponse tempObject = (MessageAckResponse) (!(gson instanceof Gson) ? gson.fromJson(json, MessageAckResponse.class) : NBSGsonInstrumentation.fromJson((Gson) gson, json, MessageAckResponse.class));
+            String json = !(response instanceof JSONObject) ? response.toString() : NBSJSONObjectInstrumentation.toString(response);
+            MessageAckResponse tempObject = (!(gson instanceof Gson) ? gson.fromJson(json, MessageAckResponse.class) : NBSGsonInstrumentation.fromJson(gson, json, MessageAckResponse.class));
             if (tempObject != null) {
                 status = tempObject.status;
             }

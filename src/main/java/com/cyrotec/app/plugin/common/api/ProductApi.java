@@ -50,7 +50,7 @@ public class ProductApi {
 				return;
 			}
 			// Strip the "product_" prefix from keys before the generic parsing
-			String jsonobjstr = (object instanceof JSONObject)? NBSJSONObjectInstrumentation.toString((JSONObject)object) : object.toString();
+			String jsonobjstr = (object instanceof JSONObject)? NBSJSONObjectInstrumentation.toString(object) : object.toString();
 			// Only a quote that directly follows '{' or ',' opens a key in the compact serialized
 			// text, so string values are left untouched.
 			jsonobjstr = jsonobjstr.replaceAll("([{,])\"product_", "$1\"");

@@ -240,7 +240,7 @@ public class PublishPictureUploadApi {
 				return;
 			}
 			// Keeps the raw response text before the fields are read.
-			this.toString = (jsonObject instanceof JSONObject)? NBSJSONObjectInstrumentation.toString((JSONObject)jsonObject) : jsonObject.toString();
+			this.toString = (jsonObject instanceof JSONObject)? NBSJSONObjectInstrumentation.toString(jsonObject) : jsonObject.toString();
 			// A missing status leaves 0, which isStatusError treats as success, and any nonzero
 			// value counts as an error.
 			if (jsonObject.has("status")) {

@@ -97,8 +97,8 @@ public class SmsVerifyApi {
         public void populateUsingJSONObject(JSONObject jData) throws JSONException {
             if (!PatchProxy.proxy(new Object[]{jData}, this, changeQuickRedirect, false, 4772, new Class[]{JSONObject.class}, Void.TYPE).isSupported) {
                 Gson gson = new Gson();
-                String json = jData instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) jData) : jData.toString();
-                GetSmsCaptchaResponse response = (GetSmsCaptchaResponse) (!(gson instanceof Gson) ? gson.fromJson(json, GetSmsCaptchaResponse.class) : NBSGsonInstrumentation.fromJson(gson, json, GetSmsCaptchaResponse.class));
+                String json = jData instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(jData) : jData.toString();
+                GetSmsCaptchaResponse response = (!(gson instanceof Gson) ? gson.fromJson(json, GetSmsCaptchaResponse.class) : NBSGsonInstrumentation.fromJson(gson, json, GetSmsCaptchaResponse.class));
                 status = response.status;
                 seqNo = response.seqNo;
                 is_new = response.is_new;

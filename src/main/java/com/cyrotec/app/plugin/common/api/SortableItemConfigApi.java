@@ -85,8 +85,8 @@ public class SortableItemConfigApi {
             // current value with null.
             if (!PatchProxy.proxy(new Object[]{jData}, this, changeQuickRedirect, false, 4776, new Class[]{JSONObject.class}, Void.TYPE).isSupported) {
                 Gson gson = new Gson();
-                String json = jData instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) jData) : jData.toString();
-                EvaluationQuestionsResponse response = (EvaluationQuestionsResponse) (!(gson instanceof Gson) ? gson.fromJson(json, EvaluationQuestionsResponse.class)
+                String json = jData instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(jData) : jData.toString();
+                EvaluationQuestionsResponse response = (!(gson instanceof Gson) ? gson.fromJson(json, EvaluationQuestionsResponse.class)
                         : NBSGsonInstrumentation.fromJson(gson, json, EvaluationQuestionsResponse.class));
                 status = response.status;
                 options = response.options;

@@ -95,14 +95,14 @@ public class AdvertDataManager {
      */
     public static AdMateriel getLocalAdDataById(int posId,int adId){
         // Returns null when the id is not stored for this position.
-        return (AdMateriel) YmtPluginPrefrences.getInstance().getAdData(posId).get(adId);
+        return YmtPluginPrefrences.getInstance().getAdData(posId).get(adId);
     }
 
     /**
      * 通过广告id 返回保存在本地的数据
      */
     public static AdMateriel getLocalAdDataById(String posId,int adId){
-        return (AdMateriel) YmtPluginPrefrences.getInstance().getAdData(posId).get(adId);
+        return YmtPluginPrefrences.getInstance().getAdData(posId).get(adId);
     }
 
 

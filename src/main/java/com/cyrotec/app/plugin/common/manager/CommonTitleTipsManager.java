@@ -156,7 +156,7 @@ public class CommonTitleTipsManager {
         }.getType();
         // gson is always a Gson here, so the instrumented fromJson branch is the one that runs.
         return (ArrayList) (!(gson instanceof Gson) ? gson.fromJson(json, type)
-                : NBSGsonInstrumentation.fromJson((Gson) gson, json, type));
+                : NBSGsonInstrumentation.fromJson(gson, json, type));
     }
 
     private void cacheConfigs(LoadCallBack callBack, String mPagePath, ArrayList configs) {

@@ -463,7 +463,7 @@ public class HybirdApiManager {
             }
             JSONObject response = this.response;
             return !(response instanceof JSONObject) ? response.toString()
-                    : NBSJSONObjectInstrumentation.toString((JSONObject) response);
+                    : NBSJSONObjectInstrumentation.toString(response);
         }
 
         @Override

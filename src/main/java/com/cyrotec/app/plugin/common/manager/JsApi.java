@@ -80,7 +80,7 @@ public class JsApi {
         if (jsonObject2 == null) {
             body = "";
         } else if (jsonObject2 instanceof JSONObject) {
-            body = NBSJSONObjectInstrumentation.toString(((JSONObject) jsonObject2));
+            body = NBSJSONObjectInstrumentation.toString(jsonObject2);
         } else {
             body = jsonObject2.toString();
         }
@@ -101,7 +101,7 @@ public class JsApi {
         if (jsonObject2 == null) {
             body = "";
         } else if (jsonObject2 instanceof JSONObject) {
-            body = NBSJSONObjectInstrumentation.toString(((JSONObject) jsonObject2));
+            body = NBSJSONObjectInstrumentation.toString(jsonObject2);
         } else {
             body = jsonObject2.toString();
         }
@@ -123,7 +123,7 @@ public class JsApi {
         if (jsonObject1 == null) {
             query = "";
         } else if (jsonObject1 instanceof JSONObject) {
-            query = NBSJSONObjectInstrumentation.toString(((JSONObject) jsonObject1));
+            query = NBSJSONObjectInstrumentation.toString(jsonObject1);
         } else {
             query = jsonObject1.toString();
         }
@@ -131,7 +131,7 @@ public class JsApi {
         if (jsonObject2 == null) {
             body = "";
         } else if (jsonObject2 instanceof JSONObject) {
-            body = NBSJSONObjectInstrumentation.toString(((JSONObject) jsonObject2));
+            body = NBSJSONObjectInstrumentation.toString(jsonObject2);
         } else {
             body = jsonObject2.toString();
         }
@@ -153,7 +153,7 @@ public class JsApi {
             handler.complete(new JSONObject());
             return;
         } else if (jsonObject1 instanceof JSONObject) {
-            apiConfig = NBSJSONObjectInstrumentation.toString(((JSONObject) jsonObject1));
+            apiConfig = NBSJSONObjectInstrumentation.toString(jsonObject1);
         } else {
             apiConfig = jsonObject1.toString();
         }
@@ -162,7 +162,7 @@ public class JsApi {
         if (jsonObject2 == null) {
             content = "";
         } else if (jsonObject2 instanceof JSONObject) {
-            content = NBSJSONObjectInstrumentation.toString(((JSONObject) jsonObject2));
+            content = NBSJSONObjectInstrumentation.toString(jsonObject2);
         } else {
             content = jsonObject2.toString();
         }
@@ -186,7 +186,7 @@ public class JsApi {
             handler.complete(new JSONObject());
             return;
         } else if (jsonObject1 instanceof JSONObject) {
-            apiConfig = NBSJSONObjectInstrumentation.toString(((JSONObject) jsonObject1));
+            apiConfig = NBSJSONObjectInstrumentation.toString(jsonObject1);
         } else {
             apiConfig = jsonObject1.toString();
         }
@@ -194,7 +194,7 @@ public class JsApi {
         if (jsonObject3 == null) {
             query = "";
         } else if (jsonObject3 instanceof JSONObject) {
-            query = NBSJSONObjectInstrumentation.toString(((JSONObject) jsonObject3));
+            query = NBSJSONObjectInstrumentation.toString(jsonObject3);
         } else {
             query = jsonObject3.toString();
         }
@@ -202,7 +202,7 @@ public class JsApi {
         if (jsonObject2 == null) {
             content = "";
         } else if (jsonObject2 instanceof JSONObject) {
-            content = NBSJSONObjectInstrumentation.toString(((JSONObject) jsonObject2));
+            content = NBSJSONObjectInstrumentation.toString(jsonObject2);
         } else {
             content = jsonObject2.toString();
         }

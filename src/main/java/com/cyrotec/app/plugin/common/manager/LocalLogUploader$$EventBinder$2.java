@@ -33,6 +33,6 @@ public class LocalLogUploader$$EventBinder$2 implements Action1 {
         }
         if (reference.get() == null)
             return;
-        ((LocalLogUploader) reference.get()).uploadFiles((String) param);
+        ((LocalLogUploader) reference.get()).uploadFiles(param);
     }
 }

@@ -308,7 +308,7 @@ public class PopupViewManager {
         // configPopups cannot be null here because hasPopups filtered it out, so the instanceof
         // test always holds. The array is therefore always serialized through the NBS
         // instrumentation wrapper before JsonHelper maps it to ConfigPopUp objects.
-        popupConfigs = JsonHelper.fromJsonToList(!(configPopups instanceof JSONArray) ? configPopups.toString() : NBSJSONArrayInstrumentation.toString((JSONArray) configPopups), ConfigPopUp[].class);
+        popupConfigs = JsonHelper.fromJsonToList(!(configPopups instanceof JSONArray) ? configPopups.toString() : NBSJSONArrayInstrumentation.toString(configPopups), ConfigPopUp[].class);
     }
 
     /**

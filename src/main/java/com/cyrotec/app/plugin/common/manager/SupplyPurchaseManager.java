@@ -97,10 +97,10 @@ public class SupplyPurchaseManager {
         SupplyPurchaseConfigEntity supplyPurchaseConfigEntity = null;
         try {
             if (gson instanceof Gson) {
-                supplyPurchaseConfigEntity = (SupplyPurchaseConfigEntity) NBSGsonInstrumentation.fromJson(gson, str, SupplyPurchaseConfigEntity.class);
+                supplyPurchaseConfigEntity = NBSGsonInstrumentation.fromJson(gson, str, SupplyPurchaseConfigEntity.class);
                 return supplyPurchaseConfigEntity;
             } else {
-                supplyPurchaseConfigEntity = (SupplyPurchaseConfigEntity) gson.fromJson(str, SupplyPurchaseConfigEntity.class);
+                supplyPurchaseConfigEntity = gson.fromJson(str, SupplyPurchaseConfigEntity.class);
                 return supplyPurchaseConfigEntity;
             }
         } catch (Exception e) {

@@ -131,9 +131,9 @@ public class UpdateConfigDataManager {
             // every step below.
             jsonObject = new JSONObject(json);
             // gson is always a Gson, so the instrumented call is the one taken.
-            update_data = (AllStartupConfigDataEntity) (!(gson instanceof Gson)
+            update_data = (!(gson instanceof Gson)
                     ? gson.fromJson(json, AllStartupConfigDataEntity.class)
-                    : NBSGsonInstrumentation.fromJson((Gson) gson, json, AllStartupConfigDataEntity.class));
+                    : NBSGsonInstrumentation.fromJson(gson, json, AllStartupConfigDataEntity.class));
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/plugin/common/manager/UpdateConfigDataManager");
             e.printStackTrace();
@@ -189,7 +189,7 @@ public class UpdateConfigDataManager {
                         MainPageApi.MainPageStructResponse buyerMainPageStruct = update_data.buyer_main_page_struct;
                         ymtPluginPrefrences.saveBuyerMainPageStruct(!(gson instanceof Gson)
                                 ? gson.toJson(buyerMainPageStruct)
-                                : NBSGsonInstrumentation.toJson((Gson) gson, buyerMainPageStruct));
+                                : NBSGsonInstrumentation.toJson(gson, buyerMainPageStruct));
                     }
                     // "default" is recorded even when the packaged file has no buyer struct and
                     // nothing was saved.

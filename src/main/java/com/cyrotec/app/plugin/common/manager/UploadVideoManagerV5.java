@@ -180,7 +180,7 @@ public class UploadVideoManagerV5 {
                         } catch (ClassCastException e) {
                             LocalLog.log(e, "com/cyrotec/app/plugin/common/manager/UploadVideoManagerV5$2");
 
-                            uploadVideoResponse = (PublishVideoUploadApi.PublishVideoUploadResponseV5) JsonHelper.fromJson(JsonHelper.toJson(response.responseData), PublishVideoUploadApi.PublishVideoUploadResponseV5.class);
+                            uploadVideoResponse = JsonHelper.fromJson(JsonHelper.toJson(response.responseData), PublishVideoUploadApi.PublishVideoUploadResponseV5.class);
                         }
                         if (!(uploadVideoResponse == null) && !uploadVideoResponse.isStatusError()) {
                             String saved_url = uploadVideoResponse.saved_url;

@@ -38,7 +38,7 @@ public class YMTImageDownloader extends BaseImageDownloader {
                 .readTimeout(readTimeout, TimeUnit.MILLISECONDS);//设置读取超时时间
         // builder is always an OkHttpClient.Builder here, so the client is always built through
         // NBSOkHttp3Instrumentation.builderInit.
-        client = !(builder instanceof OkHttpClient.Builder)?builder.build():NBSOkHttp3Instrumentation.builderInit((OkHttpClient.Builder) builder);
+        client = !(builder instanceof OkHttpClient.Builder)?builder.build():NBSOkHttp3Instrumentation.builderInit(builder);
     }
 
     @Override
