@@ -97,7 +97,7 @@ public abstract class YmtHoldedFragment extends PageEventFragment {
     private void checkPageName() {
         // This check runs only in debug mode and never blocks the page.
         if (BaseYMTApp.getInstance().isDebugMode()) {//仅调试模式检查
-            PageName annotation = (PageName) getClass().getAnnotation(PageName.class);
+            PageName annotation = getClass().getAnnotation(PageName.class);
             if (annotation == null) {//类中未标注
                 ToastUtil.showLongTimeInCenter(getClass().getSimpleName() + " 未标记PageName!!!");
                 LogUtil.d("FragmentName", getClass().getSimpleName() + " 未标记PageName!!!");

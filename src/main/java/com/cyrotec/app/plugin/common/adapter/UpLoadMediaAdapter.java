@@ -603,7 +603,7 @@ public class UpLoadMediaAdapter extends DragAdapter implements ShowUploadBitmapP
         }
         // Adjacent swaps shift every item between the two indexes by one place, keeping their
         // relative order. For example, [A,B,C,D] moved from 0 to 2 becomes [B,C,A,D].
-        VideoPicUploadEntity videoPic = (VideoPicUploadEntity) entities.get(fromIndex);
+        VideoPicUploadEntity videoPic = entities.get(fromIndex);
         // Both indexes must be valid positions in entities. Equal indexes leave the list
         // unchanged.
         if (fromIndex < toIndex) {

@@ -242,7 +242,7 @@ public class CategoryFilterView extends PanelFilterView<Product> implements Prod
 			if (view == null) {
 				view = createCommonFilterItem();
 			}
-			Product product = (Product) getItem(position);
+			Product product = getItem(position);
 			// currentCategoryId must be updated before notifyDataSetChanged for the highlight to
 			// move.
 			if (product.getId() == currentCategoryId) {

@@ -125,12 +125,12 @@ public class HomeFeedVideoViewV2 extends LinearLayout implements View.OnClickLis
         titleBackgroundTypeOne = findViewById(R.id.title_bg);
 
         // Dimensions are read once at construction and reused on every bind.
-        px12 = (int) getContext().getResources().getDimensionPixelSize(R.dimen.px_12);
-        px4 = (int) getContext().getResources().getDimensionPixelSize(R.dimen.px_4);
-        coverWidth = (int) getContext().getResources().getDimensionPixelSize(R.dimen.px_346);
-        coverHeight = (int) getContext().getResources().getDimensionPixelSize(R.dimen.px_513);
-        textWidth = (int) getContext().getResources().getDimensionPixelSize(R.dimen.px_283);
-        lineHeight = (int) getContext().getResources().getDimensionPixelSize(R.dimen.px_50);
+        px12 = getContext().getResources().getDimensionPixelSize(R.dimen.px_12);
+        px4 = getContext().getResources().getDimensionPixelSize(R.dimen.px_4);
+        coverWidth = getContext().getResources().getDimensionPixelSize(R.dimen.px_346);
+        coverHeight = getContext().getResources().getDimensionPixelSize(R.dimen.px_513);
+        textWidth = getContext().getResources().getDimensionPixelSize(R.dimen.px_283);
+        lineHeight = getContext().getResources().getDimensionPixelSize(R.dimen.px_50);
         clickArea.setOnClickListener(this);
         clickArea.setOnLongClickListener(v -> onItemLongClick(v));
 

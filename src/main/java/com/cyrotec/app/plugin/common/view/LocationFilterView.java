@@ -575,7 +575,7 @@ public class LocationFilterView extends PanelFilterView<SubLocationEntity> {
             } else {
                 connectLastView = convertView;
             }
-            final SubLocationEntity location = (SubLocationEntity) getItem(position);
+            final SubLocationEntity location = getItem(position);
             TextView textView = (TextView) connectLastView.findViewById(R.id.title);
 
             if (location.getName() != null) {

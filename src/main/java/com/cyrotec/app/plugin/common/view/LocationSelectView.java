@@ -351,7 +351,7 @@ public class LocationSelectView extends PanelFilterView<SubLocationEntity> {
                 // looked up below.
                 convertView = createLocationFilterItem();
             }
-            SubLocationEntity cityInfo = (SubLocationEntity) getItem(position);
+            SubLocationEntity cityInfo = getItem(position);
             TextView name = (TextView) convertView.findViewById(R.id.tv_location_filter_item_name);
             name.setText(cityInfo.name);
             name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);

@@ -139,7 +139,7 @@ public class MyLineChart extends LineChart {
 
             float[] pos = getMarkerPosition(highlight);
 
-            LineDataSet lineDataSet = (LineDataSet) getLineData().getDataSetByIndex(highlight.getDataSetIndex());
+            LineDataSet lineDataSet = getLineData().getDataSetByIndex(highlight.getDataSetIndex());
             // check bounds
             if (!mViewPortHandler.isInBounds(pos[0], pos[1])) {
                 continue;

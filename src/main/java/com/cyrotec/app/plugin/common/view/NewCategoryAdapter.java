@@ -55,7 +55,7 @@ class NewCategoryAdapter extends YmtBaseAdapter<Product> {
             }
 
             name.setText(p_name);
-            ImageLoadManager.loadImage(contentView.getContext(),((Product) getItem(position)).icon,icon);
+            ImageLoadManager.loadImage(contentView.getContext(),getItem(position).icon,icon);
 
             return contentView;
 

@@ -40,7 +40,7 @@ public class OrderByFilterView$1 extends YmtBaseAdapter<OrderByFilterView.OrderB
         TextView textView = (TextView) convertView.findViewById(R.id.tv_text);
         ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_tag);
 
-        textView.setText(((OrderByFilterView.OrderByEntity) getItem(i)).text);
+        textView.setText(getItem(i).text);
 
         if(this.outerView.checkedPos == i){
             textView.setTextColor(0xff00ac8b);

@@ -30,7 +30,7 @@ public class OrderByFilterView$2 implements AdapterView.OnItemClickListener {
         NBSActionInstrumentation.onItemClickEnter(view, i, this);
         // notifyFilter runs before checkedPos changes, so code reached from it still sees the
         // previous selection.
-        this.outerView.notifyFilter(((OrderByFilterView.OrderByEntity) this.outerView.entities.get(i)).text, this.outerView.entities.get(i));
+        this.outerView.notifyFilter(this.outerView.entities.get(i).text, this.outerView.entities.get(i));
         this.outerView.checkedPos = i;
         if (adapterView.getAdapter() instanceof BaseAdapter) {
             ((BaseAdapter) adapterView.getAdapter()).notifyDataSetChanged();

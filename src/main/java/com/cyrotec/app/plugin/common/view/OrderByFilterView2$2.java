@@ -39,7 +39,7 @@ public class OrderByFilterView2$2 extends YmtBaseAdapter<OrderByFilterView2.Orde
         }
         TextView textView = (TextView) convertView.findViewById(R.id.tv_text);
         ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_tag);
-        textView.setText(((OrderByFilterView2.OrderByEntity) getItem(i)).text);
+        textView.setText(getItem(i).text);
         if (this.outerView.checkedPos == i) {
             // The color ints are negative because the high bit of their alpha byte is set.
             textView.setTextColor(-34559);

@@ -28,7 +28,7 @@ public class OrderByFilterView2$3 implements AdapterView.OnItemClickListener {
         NBSActionInstrumentation.onItemClickEnter(view, i, this);
         // The filter is notified before checkedPos is updated, so code reached from it sees the
         // old selection.
-        this.outerView.notifyFilter(((OrderByFilterView2.OrderByEntity) this.outerView.entities.get(i)).text, this.outerView.entities.get(i));
+        this.outerView.notifyFilter(this.outerView.entities.get(i).text, this.outerView.entities.get(i));
         this.outerView.check(i);
         NBSActionInstrumentation.onItemClickExit();
     }

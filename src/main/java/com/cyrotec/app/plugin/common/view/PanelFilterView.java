@@ -44,8 +44,8 @@ public abstract class PanelFilterView<T> extends FrameLayout {
         // Resolved through getResources() on each call, so the color follows the current
         // configuration.
         tvItem.setTextColor(getResources().getColor(R.color.filter_item_color));
-        int hPadding = (int) getResources().getDimensionPixelSize(R.dimen.px_24);
-        int vPading = (int) getResources().getDimensionPixelSize(R.dimen.px_32);
+        int hPadding = getResources().getDimensionPixelSize(R.dimen.px_24);
+        int vPading = getResources().getDimensionPixelSize(R.dimen.px_32);
         item.setPadding(hPadding, vPading, hPadding, vPading);
         return item;
     }
@@ -61,8 +61,8 @@ public abstract class PanelFilterView<T> extends FrameLayout {
         tvItem.setId(R.id.tv_text);
         tvItem.setTextSize(DisplayUtil.getTextSize(R.dimen.px_28));
         tvItem.setTextColor(getResources().getColor(R.color.filter_item_color));
-        int hPadding = (int) getResources().getDimensionPixelSize(R.dimen.px_24);
-        int vPading = (int) getResources().getDimensionPixelSize(R.dimen.px_32);
+        int hPadding = getResources().getDimensionPixelSize(R.dimen.px_24);
+        int vPading = getResources().getDimensionPixelSize(R.dimen.px_32);
         rv.setOrientation(LinearLayout.HORIZONTAL);
         rv.addView(tvItem);
         rv.setPadding(hPadding, vPading, hPadding, vPading);

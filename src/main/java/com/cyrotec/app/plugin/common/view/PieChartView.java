@@ -306,7 +306,7 @@ public class PieChartView extends LinearLayout {
         this.pieColors = pieColors;
         try {
             if(pieChart!=null && pieChart.getData()!=null && pieChart.getData().getDataSet()!=null){
-                PieDataSet pieDataSet=(PieDataSet)pieChart.getData().getDataSet();
+                PieDataSet pieDataSet=pieChart.getData().getDataSet();
                 List<Integer> pieColorsInter = new ArrayList<>();
 
                 for (String color : pieColors) {
@@ -390,7 +390,7 @@ public class PieChartView extends LinearLayout {
         }
         this.yValuePosition=yValuePosition;
         if(pieChart!=null && pieChart.getData()!=null && pieChart.getData().getDataSet()!=null){
-            ((PieDataSet)pieChart.getData().getDataSet()).setYValuePosition(yValuePosition);
+            pieChart.getData().getDataSet().setYValuePosition(yValuePosition);
             pieChart.notifyDataSetChanged();
         }
     }

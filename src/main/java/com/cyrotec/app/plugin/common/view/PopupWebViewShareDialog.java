@@ -86,7 +86,7 @@ public class PopupWebViewShareDialog extends BaseDialog {
         PopupWebViewShareDialog$1 mWebViewClient = new PopupWebViewShareDialog$1(this);
 
         if (mWebView instanceof WebView) {
-            NBSWebLoadInstrument.setWebViewClient((WebView) mWebView, mWebViewClient);
+            NBSWebLoadInstrument.setWebViewClient(mWebView, mWebViewClient);
         } else {
             mWebView.setWebViewClient(mWebViewClient);
         }

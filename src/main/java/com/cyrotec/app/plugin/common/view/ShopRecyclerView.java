@@ -286,7 +286,7 @@ public class ShopRecyclerView extends RecyclerView {
             if (!TextUtils.isEmpty(item.supply_img)) {
                 // Requests a 200 by 200 version of the image. ic_default is given for both
                 // fallback drawables, and it is also used when there is no image.
-                String picUrl = PicUtil.PicUrlParse(item.supply_img, (int) 200, (int) 200);
+                String picUrl = PicUtil.PicUrlParse(item.supply_img, 200, 200);
                 ImageLoadManager.loadImage(context, picUrl, img, R.drawable.ic_default, R.drawable.ic_default);
             } else {
                 img.setImageResource(R.drawable.ic_default);

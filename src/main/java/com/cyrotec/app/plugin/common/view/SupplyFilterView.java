@@ -512,7 +512,7 @@ public class SupplyFilterView extends LinearLayout {
             public void completedResponse(IAPIRequest request, SupplyApi.LocationDetailResponse response) {
                 // Assumes the response for a LocationDetailRequest is always a
                 // LocationDetailResponse. Any other type throws ClassCastException.
-                onLocationDetailResponse(request, (SupplyApi.LocationDetailResponse) response);
+                onLocationDetailResponse(request, response);
             }
 
             @Override

@@ -384,7 +384,7 @@ public class SupplySkuChoosePopup extends PopupWindow implements LoadMoreRecycle
             final ImageView checkIcon = (ImageView) holderUtil.getView(R.id.icon_check);
             TextView skuName = (TextView) holderUtil.getView(R.id.tv_sku_name);
             TextView skuPrice = (TextView) holderUtil.getView(R.id.tv_sku_price);
-            View dividerView = (View) holderUtil.getView(R.id.divide_line_view2);
+            View dividerView = holderUtil.getView(R.id.divide_line_view2);
 
             // The last SKU row hides its divider.
             if (position == dataItemList.size() - 1) {

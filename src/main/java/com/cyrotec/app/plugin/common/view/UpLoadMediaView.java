@@ -1118,7 +1118,7 @@ public class UpLoadMediaView extends LinearLayout {
         }
 
         // The compression level falls back to 5 when there is no builder.
-        return (List<VideoPicUploadEntity>) TakePhotoManager.getInstance().handlerPicPickResult(builder != null ? builder.getCompress_level() : 5, requestCode, data, getContext(), null);
+        return TakePhotoManager.getInstance().handlerPicPickResult(builder != null ? builder.getCompress_level() : 5, requestCode, data, getContext(), null);
     }
 
     /**

@@ -85,7 +85,7 @@ public class YmtWebView extends FrameLayout {
             activity = (YmtPluginActivity) BaseYMTApp.getApp().getCurrentActivity();
         }
         //错误页面添加
-        CommonEmptyView errorView = (CommonEmptyView)new CommonEmptyView.Builder(context)
+        CommonEmptyView errorView = new CommonEmptyView.Builder(context)
                 .image(R.drawable.bg_error_page)
                 .style(1)
                 .title("页面出了点小状况")

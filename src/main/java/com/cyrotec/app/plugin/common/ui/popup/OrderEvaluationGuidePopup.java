@@ -192,7 +192,7 @@ public class OrderEvaluationGuidePopup extends PopupWindow{
         API.fetch8(callPopupRequest, new APICallback<UserInfoApi.OrderEvaluationResponse>() {
             @Override
             public void completedResponse(IAPIRequest request, UserInfoApi.OrderEvaluationResponse response) {
-                handleResponse(request, (UserInfoApi.OrderEvaluationResponse) response);
+                handleResponse(request, response);
             }
 
             public void handleResponse(IAPIRequest request, UserInfoApi.OrderEvaluationResponse response) {

@@ -94,7 +94,7 @@ public class YMTVideoUploader implements IVideoUploader<VideoPicUploadEntity> {
 
                         // The upload is queued only after a successful mix; a failed result or an
                         // error sets status -1 and no upload follows.
-                        if(((YmtResult) result).isSuccess()) {
+                        if(result.isSuccess()) {
                             new File(out).renameTo(new File(videoPicUploadEntity.getPre_url()));
                             StatServiceUtil.trackEvent("stat_media_pick", "function", "media_add_video_bgm_merge_ok", "source", sources != null ? sources : "");
                             addTaskAndStart(mediaVideoUploader, videoUploaderCallback);
