@@ -115,7 +115,7 @@ public class CacheJsonManager {
         * */
         if (tempIsHeigthCache != HEIGHT_CACHE_FLAG) {
             // gson is always a Gson here, so serialization goes through the instrumented toJson.
-            String result = (!(gson instanceof Gson) ? gson.toJson(entity) : NBSGsonInstrumentation.toJson((Gson) gson, entity));
+            String result = (!(gson instanceof Gson) ? gson.toJson(entity) : NBSGsonInstrumentation.toJson(gson, entity));
             // Empty JSON aborts before the memory map is updated, so neither tier changes.
             if (TextUtils.isEmpty(result)) {
                 /*
@@ -174,7 +174,7 @@ public class CacheJsonManager {
             }
             try {
                 Gson gson = new Gson();
-                CacheEntity entity = (!(gson instanceof Gson) ? gson.fromJson(json, CacheEntity.class) : NBSGsonInstrumentation.fromJson((Gson) gson, json, CacheEntity.class));
+                CacheEntity entity = (!(gson instanceof Gson) ? gson.fromJson(json, CacheEntity.class) : NBSGsonInstrumentation.fromJson(gson, json, CacheEntity.class));
                 if (entity != null && entity.obj != null
                         && !entity.isCacheTimeOut()) {
                     // Promotes the persisted entry to memory, so later reads skip parsing.

@@ -38,7 +38,7 @@ public class PreloadApp$$EventBinder$1 implements Action1 {
         // Activity changes that arrive after the app has been collected are dropped; the others go
         // to onActivityChanged on the main thread.
         if (reference.get() != null) {
-            ((PreloadApp) reference.get()).onActivityChanged((Activity) event);
+            ((PreloadApp) reference.get()).onActivityChanged(event);
         }
     }
 

@@ -36,7 +36,7 @@ public class PreloadApp$$EventBinder$2 implements Action1 {
         // Status codes are passed on unchanged on the posting thread, because the binder observes
         // on Schedulers.immediate().
         if (reference.get() != null) {
-            ((PreloadApp) reference.get()).onLoginStatusCode((Integer) event);
+            ((PreloadApp) reference.get()).onLoginStatusCode(event);
         }
     }
 

@@ -35,7 +35,7 @@ public class PreloadApp$$EventBinder$3 implements Action1 {
             return;
         }
         if (reference.get() != null) {
-            ((PreloadApp) reference.get()).onEvent((String) event);
+            ((PreloadApp) reference.get()).onEvent(event);
         }
     }
 

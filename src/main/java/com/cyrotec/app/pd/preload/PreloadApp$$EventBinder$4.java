@@ -33,7 +33,7 @@ public class PreloadApp$$EventBinder$4 implements Action1 {
         // plugin_set_version_change events reset business config. The Integer payload is passed
         // through, but resetBusinessConfig does not read it.
         if (reference.get() != null) {
-            ((PreloadApp) reference.get()).resetBusinessConfig((Integer) event);
+            ((PreloadApp) reference.get()).resetBusinessConfig(event);
         }
     }
 

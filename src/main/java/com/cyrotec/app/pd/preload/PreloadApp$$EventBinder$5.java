@@ -33,7 +33,7 @@ public class PreloadApp$$EventBinder$5 implements Action1 {
         // plugin_update_complete events call resetPluginConfig, which ends the process after the
         // reset in non-debug builds.
         if (reference.get() != null) {
-            ((PreloadApp) reference.get()).resetPluginConfig((String) event);
+            ((PreloadApp) reference.get()).resetPluginConfig(event);
         }
     }
 

@@ -34,7 +34,7 @@ public class UserApp$$EventBinder$1 implements Action1 {
      }
     // Once the target has been collected, events are dropped without any handling.
     if (reference.get() !=null) {
-      ((UserApp)reference.get()).onDeletePublishVideo((Intent) intent);
+      ((UserApp)reference.get()).onDeletePublishVideo(intent);
     }
   }
 }

@@ -36,7 +36,7 @@ public class FlutterRouter {
         Intent intent = createIntent(options.pageName());
 
         if ("flutter".equals(options.pageName())) {
-            Map<String, Object> params = (Map<String, Object>) options.arguments();
+            Map<String, Object> params = options.arguments();
             if (params != null) {
                 String url = (String) params.remove("url");
                 String stag = (String) params.remove("stag");

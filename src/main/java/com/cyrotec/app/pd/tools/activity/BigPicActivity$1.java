@@ -29,7 +29,7 @@ public class BigPicActivity$1 implements ViewPager.OnPageChangeListener {
         // adapter must be built from the same list.
         activity.getRightBtn().setText(String.valueOf(i + 1) + "/" + String.valueOf(activity.bigPics.size()));
         BigPicActivity.access$12800(activity, activity.bigPics.get(i));
-        StatServiceUtil.trackEvent("ymt_image", "source", ((BigPicEntity) activity.bigPics.get(i)).img_url);
+        StatServiceUtil.trackEvent("ymt_image", "source", activity.bigPics.get(i).img_url);
         NBSActionInstrumentation.onPageSelectedExit();
     }
 

@@ -519,7 +519,7 @@ public class CommonPhotoAlbumActivity extends YmtPluginActivity implements View.
 
                     @Override
                     public void completedResponse(IAPIRequest request, UserInfoApi.BusinessCircleAddPraiseResponse rsp) {
-                        onPraiseResponse(request, (UserInfoApi.BusinessCircleAddPraiseResponse) rsp);
+                        onPraiseResponse(request, rsp);
                     }
 
                 });

@@ -58,7 +58,7 @@ public class SelectMapLocationActivity$3 implements OnGetGeoCoderResultListener 
                                     // The first real entry becomes the selection: index 1 behind
                                     // the placeholder, otherwise 0. Example: with showNoAddress
                                     // true, [不显示地址, A, B] selects A.
-                                    this.activity.selectedPoi = (PoiInfo)this.activity.poiList.get(this.activity.showNoAddress?1:0);
+                                    this.activity.selectedPoi = this.activity.poiList.get(this.activity.showNoAddress?1:0);
                                     this.activity.poiAdapter.setSelectedPosition(this.activity.showNoAddress?1:0);
                                     this.activity.poiRecyclerView.scrollToPosition(0);
                                     this.activity.poiAdapter.updateData(this.activity.poiList);

@@ -231,7 +231,7 @@ public class CrashListFragment extends YmtPluginFragment implements View.OnClick
                 byte[] buff = FileStorageUtil.b(file);
                 if (buff != null) {
                     String str = new String(buff, "utf-8");
-                    CrashHistoryEntity entity = (CrashHistoryEntity) NBSGsonInstrumentation.fromJson(gson, str, CrashHistoryEntity.class);
+                    CrashHistoryEntity entity = NBSGsonInstrumentation.fromJson(gson, str, CrashHistoryEntity.class);
                     return entity;
                 }
             } catch (Exception e) {

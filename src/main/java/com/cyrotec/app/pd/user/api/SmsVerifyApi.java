@@ -61,7 +61,7 @@ public class SmsVerifyApi {
         @Override
         public void populateUsingJSONObject(JSONObject jo) throws JSONException {
             // Status, seqNo, is_new and sms_method are copied from the parsed object.
-            GetSmsCaptchaResponse response = (GetSmsCaptchaResponse) NBSGsonInstrumentation.fromJson(new Gson(), NBSJSONObjectInstrumentation.toString(jo), GetSmsCaptchaResponse.class);
+            GetSmsCaptchaResponse response = NBSGsonInstrumentation.fromJson(new Gson(), NBSJSONObjectInstrumentation.toString(jo), GetSmsCaptchaResponse.class);
             status = response.status;
             seqNo = response.seqNo;
             is_new = response.is_new;
