@@ -100,7 +100,7 @@ public interface IPCCaller extends IInterface {
                 parcel.enforceInterface("com.cyrotec.app.component.IPCCaller");
                 // The presence marker here matches the one Proxy.callWithIntent writes before the
                 // Intent.
-                IPCResult callWithIntent = callWithIntent(parcel.readString(), parcel.readInt() != 0 ? (Intent) Intent.CREATOR.createFromParcel(parcel) : null);
+                IPCResult callWithIntent = callWithIntent(parcel.readString(), parcel.readInt() != 0 ? Intent.CREATOR.createFromParcel(parcel) : null);
                 parcel2.writeNoException();
                 if (callWithIntent != null) {
                     parcel2.writeInt(1);
@@ -167,7 +167,7 @@ public interface IPCCaller extends IInterface {
                     }
                     // Rethrows any exception the remote side wrote, before the result is read.
                     obtain2.readException();
-                    return obtain2.readInt() != 0 ? (IPCResult) IPCResult.CREATOR.createFromParcel(obtain2) : null;
+                    return obtain2.readInt() != 0 ? IPCResult.CREATOR.createFromParcel(obtain2) : null;
                 } finally {
                     // Both parcels go back to the pool on every path, including the fallback
                     // return and thrown exceptions.
@@ -198,7 +198,7 @@ public interface IPCCaller extends IInterface {
                         return Stub.getDefaultImpl().callWithIntent(str, intent);
                     }
                     obtain2.readException();
-                    return obtain2.readInt() != 0 ? (IPCResult) IPCResult.CREATOR.createFromParcel(obtain2) : null;
+                    return obtain2.readInt() != 0 ? IPCResult.CREATOR.createFromParcel(obtain2) : null;
                 } finally {
                     obtain2.recycle();
                     obtain.recycle();

@@ -977,7 +977,7 @@ public class PushManager {
                                     newMessagePending = false;
                                     pullNewMessages(mTag, false);
                                 }
-                                Trace.report("chat_push_stop_reason", "msg_response_fail,err: " + android.util.Log.getStackTraceString((Throwable) e) + ",log_id:" + dataResponse.getLogID(), "com/cyrotec/app/push/PushManager$5$2");
+                                Trace.report("chat_push_stop_reason", "msg_response_fail,err: " + android.util.Log.getStackTraceString(e) + ",log_id:" + dataResponse.getLogID(), "com/cyrotec/app/push/PushManager$5$2");
                             }
                         });
             }

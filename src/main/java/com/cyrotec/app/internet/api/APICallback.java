@@ -64,9 +64,9 @@ abstract public class APICallback<T extends IAPIResponse> implements IAPICallbac
                     try {
                         // Round-trip through JSON to rebuild the response as the expected type
                         Gson gson = new Gson();
-                        String dataJSON = (!(gson instanceof Gson) ? gson.toJson(data) : NBSGsonInstrumentation.toJson((Gson) gson, data));
+                        String dataJSON = (!(gson instanceof Gson) ? gson.toJson(data) : NBSGsonInstrumentation.toJson(gson, data));
                         Class genericClass = Class.forName(((Class) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]).getName());
-                        completedResponse(apiRequest, (T) (IAPIResponse) (!(gson instanceof Gson) ? gson.fromJson(dataJSON, genericClass) : NBSGsonInstrumentation.fromJson((Gson) gson, dataJSON, genericClass)));
+                        completedResponse(apiRequest, (T) (IAPIResponse) (!(gson instanceof Gson) ? gson.fromJson(dataJSON, genericClass) : NBSGsonInstrumentation.fromJson(gson, dataJSON, genericClass)));
                     } catch (ClassNotFoundException | ClassCastException | JsonParseException e) {
                         LocalLog.log(e, "com/ymt360/app/internet/api/APICallback");
                         e.printStackTrace();

@@ -233,7 +233,7 @@ public class RxAPI {
                                    // The message is prefixed with the API path found for this
                                    // request class, when the map has one. If not, the bare server
                                    // message is used, as in the IStagPage variant.
-                                   ApiEntity entity = (ApiEntity) APIManager.getInstance().getApiMap().get(request.getClass().getName());
+                                   ApiEntity entity = APIManager.getInstance().getApiMap().get(request.getClass().getName());
                                    if (entity != null) {
                                        exception = new YmtResponseFailException(entity.getPath() + " response unvaliable " + message);
                                    } else {

@@ -23,7 +23,7 @@ public class DefaultPageInfo implements PageInfo {
         if (result.isSupported) {
             return (String) result.result;
         }
-        PageName pageName = (PageName) this.outerFragment.getClass().getAnnotation(PageName.class);
+        PageName pageName = this.outerFragment.getClass().getAnnotation(PageName.class);
         // Without @PageName, every such fragment reports the same fixed label, so page names from
         // these fragments cannot be told apart.
         return pageName == null ? "无中文名" : pageName.value();

@@ -130,7 +130,7 @@ public class YMTNetLogUtil {
             Gson gson = new Gson();
             // If log is null or empty, the parse yields null. The field reads below then fail, and
             // the catch drops the event.
-            NetLogEntity netLogEntity = (NetLogEntity) NBSGsonInstrumentation.fromJson(gson, log, NetLogEntity.class);
+            NetLogEntity netLogEntity = NBSGsonInstrumentation.fromJson(gson, log, NetLogEntity.class);
             // The event id is always "response", whatever the status. NET_EVENT_REQUEST is not
             // used here.
             logEntity.putEventInfo(EventInfo.EVENTINFO_EVENT_ID, NetEvent.NET_EVENT_RESPONSE.getEvent(),

@@ -111,6 +111,6 @@ public class FlutterRequest extends YmtRequest<FlutterResponse> implements IExtr
 
         // Each header value is parsed once more as JSON into a String. For example the text
         // "\"v\"" becomes v.
-        return (String) NBSGsonInstrumentation.fromJson(sGson, value, String.class);
+        return NBSGsonInstrumentation.fromJson(sGson, value, String.class);
     }
 }

@@ -194,10 +194,10 @@ public class ConfigEntity {
         if (!(obj instanceof JSONObject)) {
             json = obj.toString();
         } else {
-            json = NBSJSONObjectInstrumentation.toString((JSONObject) obj);
+            json = NBSJSONObjectInstrumentation.toString(obj);
         }
-        ConfigEntity configEntity = (ConfigEntity) (!(gson instanceof Gson) ? gson.fromJson(json, ConfigEntity.class)
-                : NBSGsonInstrumentation.fromJson((Gson) gson, json, ConfigEntity.class));
+        ConfigEntity configEntity = (!(gson instanceof Gson) ? gson.fromJson(json, ConfigEntity.class)
+                : NBSGsonInstrumentation.fromJson(gson, json, ConfigEntity.class));
 
         if (configEntity != null) {
             domain = configEntity.domain;

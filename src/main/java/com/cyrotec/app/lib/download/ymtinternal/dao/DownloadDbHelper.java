@@ -57,7 +57,7 @@ public class DownloadDbHelper extends SQLiteOpenHelper {
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL("CREATE table IF NOT EXISTS " + TABLE_NAME + " (id INTEGER primary key, url TEXT, path TEXT, pathAsDirectory TEXT, filename TEXT, sofar INTEGER, total INTEGER, etag TEXT );");
 		}else{
-			NBSSQLiteInstrumentation.execSQL(( SQLiteDatabase)db,"CREATE table IF NOT EXISTS " + TABLE_NAME + " (id INTEGER primary key, url TEXT, path TEXT, pathAsDirectory TEXT, filename TEXT, sofar INTEGER, total INTEGER, etag TEXT );");
+			NBSSQLiteInstrumentation.execSQL(db,"CREATE table IF NOT EXISTS " + TABLE_NAME + " (id INTEGER primary key, url TEXT, path TEXT, pathAsDirectory TEXT, filename TEXT, sofar INTEGER, total INTEGER, etag TEXT );");
 		}
 
 	}

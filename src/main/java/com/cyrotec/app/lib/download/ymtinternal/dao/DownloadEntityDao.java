@@ -53,7 +53,7 @@ public class DownloadEntityDao {
 			if(!(sqLiteDatabase instanceof SQLiteDatabase)){
 				sqLiteDatabase.insert(DownloadDbHelper.TABLE_NAME, null, values);
 			}else{
-				NBSSQLiteInstrumentation.insert(( SQLiteDatabase)sqLiteDatabase,DownloadDbHelper.TABLE_NAME, null, values);
+				NBSSQLiteInstrumentation.insert(sqLiteDatabase,DownloadDbHelper.TABLE_NAME, null, values);
 			}
 
 		}
@@ -101,7 +101,7 @@ public class DownloadEntityDao {
 			if(!(sqLiteDatabase instanceof SQLiteDatabase)){
 				sqLiteDatabase.delete(DownloadDbHelper.TABLE_NAME, DownloadDbHelper.ID + "=?", array("" + id));
 			}else{
-				NBSSQLiteInstrumentation.delete(( SQLiteDatabase)sqLiteDatabase,DownloadDbHelper.TABLE_NAME, DownloadDbHelper.ID + "=?", array("" + id));
+				NBSSQLiteInstrumentation.delete(sqLiteDatabase,DownloadDbHelper.TABLE_NAME, DownloadDbHelper.ID + "=?", array("" + id));
 			}
 
 			return true;
@@ -159,7 +159,7 @@ public class DownloadEntityDao {
 			if(!(sqLiteDatabase instanceof SQLiteDatabase)){
 				return sqLiteDatabase.query(DownloadDbHelper.TABLE_NAME, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
 			}else{
-				return NBSSQLiteInstrumentation.query(( SQLiteDatabase)sqLiteDatabase,DownloadDbHelper.TABLE_NAME, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
+				return NBSSQLiteInstrumentation.query(sqLiteDatabase,DownloadDbHelper.TABLE_NAME, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
 			}
 
 		}
@@ -247,7 +247,7 @@ public class DownloadEntityDao {
 				return sqLiteDatabase.update(DownloadDbHelper.TABLE_NAME, values, DownloadDbHelper.ID + "=?", array("" + fileDownloadEntity.id));
 
 			}else{
-				return NBSSQLiteInstrumentation.update(( SQLiteDatabase)sqLiteDatabase,DownloadDbHelper.TABLE_NAME, values, DownloadDbHelper.ID + "=?", array("" + fileDownloadEntity.id));
+				return NBSSQLiteInstrumentation.update(sqLiteDatabase,DownloadDbHelper.TABLE_NAME, values, DownloadDbHelper.ID + "=?", array("" + fileDownloadEntity.id));
 
 			}
 
