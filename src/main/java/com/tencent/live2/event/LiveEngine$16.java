@@ -101,7 +101,7 @@ class LiveEngine$16 implements Runnable
             else {
                 // Only main-stream players receive volume. Entries with no slot, no user id or no
                 // observer are skipped.
-                final LiveEngine.PlayerSlot playerSlot = (LiveEngine.PlayerSlot) this.engine.mainPlayers.get(trtcVolumeInfo5.userId);
+                final LiveEngine.PlayerSlot playerSlot = this.engine.mainPlayers.get(trtcVolumeInfo5.userId);
                 if (playerSlot == null || playerSlot.userId == null) {
                     continue;
                 }

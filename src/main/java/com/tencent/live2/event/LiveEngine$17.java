@@ -32,7 +32,7 @@ class LiveEngine$17 implements Runnable
         for (final TRTCCloudDef.TRTCQuality trtcQuality : (ArrayList<TRTCCloudDef.TRTCQuality>) this.remoteQualities) {
             final String userId = trtcQuality.userId;
             final int quality = trtcQuality.quality;
-            final LiveEngine.PlayerSlot playerSlot = (LiveEngine.PlayerSlot) LiveEngine.getPlayerMap(this.engine, 0).get(userId);
+            final LiveEngine.PlayerSlot playerSlot = LiveEngine.getPlayerMap(this.engine, 0).get(userId);
             if (playerSlot != null && playerSlot.observer != null && playerSlot.observer instanceof PlayerObserverExt) {
                 ((PlayerObserverExt)playerSlot.observer).onNetworkQuality(quality);
             }

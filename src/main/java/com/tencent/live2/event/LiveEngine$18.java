@@ -48,7 +48,7 @@ class LiveEngine$18 implements Runnable
             // Remote entries are handled even when there is no pusher observer. Each is looked up
             // in the player map chosen by its own stream type.
             for (final TRTCStatistics.TRTCRemoteStatistics trtcRemoteStatistics : this.statistics.remoteArray) {
-                final LiveEngine.PlayerSlot playerSlot = (LiveEngine.PlayerSlot) LiveEngine.getPlayerMap(this.engine, trtcRemoteStatistics.streamType).get(trtcRemoteStatistics.userId);
+                final LiveEngine.PlayerSlot playerSlot = LiveEngine.getPlayerMap(this.engine, trtcRemoteStatistics.streamType).get(trtcRemoteStatistics.userId);
                 // Entries without a slot, user id or observer are dropped. Every player receives
                 // the same app and system CPU values.
                 if (playerSlot != null && playerSlot.userId != null) {

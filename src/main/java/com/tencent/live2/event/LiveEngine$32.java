@@ -20,7 +20,7 @@ class LiveEngine$32 implements TRTCCloudListener.TRTCSnapshotListener
     public void onSnapshotComplete(final Bitmap bitmap) {
         // The slot is looked up afresh by stream type and user id at completion, so a player
         // removed while the snapshot ran gets nothing.
-        final LiveEngine.PlayerSlot playerSlot = (LiveEngine.PlayerSlot) LiveEngine.getPlayerMap(this.engine, this.streamType).get(this.userId);
+        final LiveEngine.PlayerSlot playerSlot = LiveEngine.getPlayerMap(this.engine, this.streamType).get(this.userId);
         if (playerSlot != null && playerSlot.observer != null && playerSlot.userId != null) {
             playerSlot.observer.onSnapshotComplete(playerSlot.userId, bitmap);
         }

@@ -35,7 +35,7 @@ class PusherErrorTask implements Runnable {
         // The long code is narrowed to int here, so values outside the int range wrap.
         errorParam.putInt("code", (int) code);
         if (observer != null) {
-            ((V2TXLivePusherObserver) observer).onPushStatusUpdate(
+            observer.onPushStatusUpdate(
                     V2TXLiveDef.V2TXLivePushStatus.V2TXLivePushStatusDisconnected, instanceId, errorParam);
         }
         // Notify every registered player slot of the error

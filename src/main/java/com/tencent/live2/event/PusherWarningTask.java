@@ -28,7 +28,7 @@ class PusherWarningTask implements Runnable {
         // A null observer drops the warning. A null extras is replaced by an empty Bundle, so the
         // observer never receives null.
         if (observer != null) {
-            ((V2TXLivePusherObserver) observer).onWarning(code, message,
+            observer.onWarning(code, message,
                     extras == null ? new Bundle() : extras);
         }
     }

@@ -29,7 +29,7 @@ class PusherWarningTaskC implements Runnable {
         // A null observer drops the warning. A null extras becomes an empty Bundle, so the
         // observer never receives null.
         if (observer != null) {
-            ((V2TXLivePusherObserver) observer).onWarning(code, message, extras == null ? new Bundle() : extras);
+            observer.onWarning(code, message, extras == null ? new Bundle() : extras);
         }
     }
 }
