@@ -5,7 +5,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-import com.cyrotec.app.plugin.common.entity.BigPicEntity;
 import com.cyrotec.app.stat.StatServiceUtil;
 
 /**

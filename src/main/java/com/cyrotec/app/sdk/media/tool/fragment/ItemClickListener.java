@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.cyrotec.app.log.trace.Trace;
-import com.cyrotec.app.plugin.common.entity.PhotoItem;
 import com.cyrotec.app.plugin.common.util.ToastCompat;
 import com.cyrotec.app.plugin.common.util.ToastUtil;
 import com.cyrotec.app.sdk.media.tool.activity.ShootMediaActivity;

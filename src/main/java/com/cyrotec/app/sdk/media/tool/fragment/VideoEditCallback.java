@@ -2,8 +2,6 @@ package com.cyrotec.app.sdk.media.tool.fragment;
 
 import android.view.View;
 
-import com.cyrotec.app.plugin.common.entity.PhotoItem;
-
 public class VideoEditCallback implements VideoEditFragment.VideoEditListener {
     final ItemClickListener outer;
 

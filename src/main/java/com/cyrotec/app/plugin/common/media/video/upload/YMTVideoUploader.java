@@ -3,7 +3,6 @@ package com.cyrotec.app.plugin.common.media.video.upload;
 import android.text.TextUtils;
 
 import com.cyrotec.app.application.BaseYMTApp;
-import com.cyrotec.app.component.YmtResult;
 import com.cyrotec.app.component.YmtRouter;
 import com.cyrotec.app.manager.YMTExecutors;
 import com.cyrotec.app.plugin.common.entity.VideoPicUploadEntity;
