@@ -24,9 +24,6 @@ public class StatServiceUtil {
         YMTClickAgent.onEventWithParams(args[0], params);
     }
 
-    public static void b(String... args) { trackEvent(args); }
-    public static void c(String... args) { trackEvent(args); }
-    public static void d(String... args) { trackEvent(args); }
     public static void reportEvent(String... args) { trackEvent(args); }
     public static void track(String... args) { trackEvent(args); }
     public static void trackEventParam(String... args) { trackEvent(args); }

@@ -323,7 +323,7 @@ public class CommonPhotoAlbumActivity extends YmtPluginActivity implements View.
                 recordPlayProgress();
                 currentPage = position;
                 if (!TextUtils.isEmpty(fromPage)) {
-                    StatServiceUtil.b("browse_photo_album", "click", "type_slide", fromPage,
+                    StatServiceUtil.trackEvent("browse_photo_album", "click", "type_slide", fromPage,
                             null);
                 }
                 if (entities != null) {
@@ -332,11 +332,11 @@ public class CommonPhotoAlbumActivity extends YmtPluginActivity implements View.
                     // An entry counts as a video only when file_type is 1 and v_url is set.
                     // Otherwise pre_url is preferred over p_url.
                     if (entities.get(position).getFile_type() == 1 && !TextUtils.isEmpty(entities.get(position).getV_url())) {
-                        StatServiceUtil.d("ymt_short_video", "source", entities.get(position).getV_url());
+                        StatServiceUtil.trackEvent("ymt_short_video", "source", entities.get(position).getV_url());
                     } else if (!TextUtils.isEmpty(entities.get(position).getPre_url())) {
-                        StatServiceUtil.d("ymt_image", "source", entities.get(position).getPre_url());
+                        StatServiceUtil.trackEvent("ymt_image", "source", entities.get(position).getPre_url());
                     } else if (!TextUtils.isEmpty(entities.get(position).getP_url())) {
-                        StatServiceUtil.d("ymt_image", "source", entities.get(position).getP_url());
+                        StatServiceUtil.trackEvent("ymt_image", "source", entities.get(position).getP_url());
                     }
 
                     refreshTabs();
@@ -410,7 +410,7 @@ public class CommonPhotoAlbumActivity extends YmtPluginActivity implements View.
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        StatServiceUtil.b("browse_photo_album", "click", "type_back", fromPage,
+        StatServiceUtil.trackEvent("browse_photo_album", "click", "type_back", fromPage,
                 null);
     }
 
@@ -473,13 +473,13 @@ public class CommonPhotoAlbumActivity extends YmtPluginActivity implements View.
                 finish();
                 break;
             case R.id.iv_praise:
-                StatServiceUtil.d("praise_click","function","pic_praise");
+                StatServiceUtil.trackEvent("praise_click","function","pic_praise");
                 praise(dynamicId, dynamicCustomerId);
                 break;
             // The page closes first. Dynamic details open only when it came from
             // "business_circle".
             case R.id.fl_comment_area:
-                StatServiceUtil.d("comment_click","function","pic_comment");
+                StatServiceUtil.trackEvent("comment_click","function","pic_comment");
                 finish();
                 if ("business_circle".equals(fromPage)) {
                     PluginWorkHelper.goDynamicDetails(dynamicId, true);

@@ -194,7 +194,7 @@ public class WXBigPicActivity extends YmtPluginActivity {
                 }
                 updateOriginButton(bigPics.get(position));
                 // Records the shown image URL each time a page is selected.
-                StatServiceUtil.d("ymt_image", "source", bigPics.get(position).img_url);
+                StatServiceUtil.trackEvent("ymt_image", "source", bigPics.get(position).img_url);
                 NBSActionInstrumentation.onPageSelectedExit();
             }
 

@@ -83,7 +83,7 @@ public class CommonFrequencyUtil {
                         //调用接口，判断哪个权益馆
                         requestBossPurchaseInfo(source, "老板直采电话");
                         //埋点
-                        StatServiceUtil.d("boss_purchase", "function", "打电话-购买权益弹窗");
+                        StatServiceUtil.trackEvent("boss_purchase", "function", "打电话-购买权益弹窗");
                     }
                 }
             }
@@ -118,7 +118,7 @@ public class CommonFrequencyUtil {
             return;
         }
         //点击马上聊
-        StatServiceUtil.d("boss_purchase", "function", "马上开聊点击");
+        StatServiceUtil.trackEvent("boss_purchase", "function", "马上开聊点击");
         API.fetch8(new UserInfoApi.getRightsFrequencyRequest("boss_purchase", clientId, "privacy_chat"), new APICallback<UserInfoApi.getRightsFrequencyResponse>() {
             @Override
             public void completedResponse(IAPIRequest request, UserInfoApi.getRightsFrequencyResponse response) {
@@ -151,7 +151,7 @@ public class CommonFrequencyUtil {
                     //调用接口，判断哪个权益馆
                     requestBossPurchaseInfo(source, "");
                     //埋点
-                    StatServiceUtil.d("boss_purchase", "function", "视频-购买权益弹窗");
+                    StatServiceUtil.trackEvent("boss_purchase", "function", "视频-购买权益弹窗");
                 } else {
                     // Only an exact zero opens the chat directly. Any other count, negative
                     // included, goes to the deduction popup, whereas the call path treats zero or
@@ -230,7 +230,7 @@ public class CommonFrequencyUtil {
                                 .show();
                     }
                     //埋点
-                    StatServiceUtil.d("boss_purchase_phone", "function", "老板直采电话-购买权益弹窗");
+                    StatServiceUtil.trackEvent("boss_purchase_phone", "function", "老板直采电话-购买权益弹窗");
                 }
             }
 
@@ -277,7 +277,7 @@ public class CommonFrequencyUtil {
                         .setUserInfo(response.identity_name, response.location_name, response.user_name, response.portrait)
                         .show(supplyItems);
                 //埋点
-                StatServiceUtil.d("boss_purchase", "function", "视频-扣除权益弹窗");
+                StatServiceUtil.trackEvent("boss_purchase", "function", "视频-扣除权益弹窗");
             }
 
             @Override

@@ -36,7 +36,7 @@ public class AddContactAdapter$1 implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         LocalLog.log(v, "com/cyrotec/app/plugin/common/adapter/AddContactAdapter$1");
         // Logs the avatar click under the daily_recommend_users page.
-        StatServiceUtil.b("daily_recommend_users", "item_click", "user_avatar", "", "");
+        StatServiceUtil.trackEvent("daily_recommend_users", "item_click", "user_avatar", "", "");
         PluginWorkHelper.showUserCard(entity.customer_id);
         NBSActionInstrumentation.onClickEventExit();
     }

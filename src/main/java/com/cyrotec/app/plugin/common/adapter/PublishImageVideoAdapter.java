@@ -327,10 +327,10 @@ public class PublishImageVideoAdapter extends BaseAdapter implements
         hasDeletedPic = true;
         // Stat events go out only for these two page names.
         if (PublishImageVideoFragment.PUBLISH_PAGE.equals(pageName)) {
-            StatServiceUtil.d("page_supply_img", "function", "del_pic");
+            StatServiceUtil.trackEvent("page_supply_img", "function", "del_pic");
         }
         if ("publish_supply_form".equals(pageName)) {
-            StatServiceUtil.d("page_sale_product", "function", "del_pic");
+            StatServiceUtil.trackEvent("page_sale_product", "function", "del_pic");
         }
 
         notifyDataSetChanged();

@@ -69,10 +69,10 @@ public class UpLoadMediaAdapter extends DragAdapter implements ShowUploadBitmapP
         // The deletion event is recorded only for the two known sources; other sources record
         // nothing.
         if (PublishImageVideoFragment.PUBLISH_PAGE.equals(builder.getSource())) {
-            StatServiceUtil.d("page_supply_img", "function", "del_pic");
+            StatServiceUtil.trackEvent("page_supply_img", "function", "del_pic");
         }
         if ("publish_supply_form".equals(builder.getSource())) {
-            StatServiceUtil.d("page_sale_product", "function", "del_pic");
+            StatServiceUtil.trackEvent("page_sale_product", "function", "del_pic");
         }
 
         UpLoadMediaAdapter.this.notifyDataSetChanged();

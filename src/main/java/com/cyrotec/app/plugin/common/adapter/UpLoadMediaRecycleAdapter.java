@@ -573,10 +573,10 @@ public class UpLoadMediaRecycleAdapter extends RecyclerView.Adapter<UpLoadMediaR
         if (builder != null) {
             // Deletion statistics are sent only for these two sources.
             if (PublishImageVideoFragment.PUBLISH_PAGE.equals(builder.getSource())) {
-                StatServiceUtil.d("page_supply_img", "function", "del_pic");
+                StatServiceUtil.trackEvent("page_supply_img", "function", "del_pic");
             }
             if ("publish_supply_form".equals(builder.getSource())) {
-                StatServiceUtil.d("page_sale_product", "function", "del_pic");
+                StatServiceUtil.trackEvent("page_sale_product", "function", "del_pic");
             }
         }
 

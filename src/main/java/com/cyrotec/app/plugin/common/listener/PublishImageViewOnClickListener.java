@@ -143,7 +143,7 @@ public class PublishImageViewOnClickListener implements View.OnClickListener {
         // is logged again below, giving two records for one click.
         if (PublishImageFragment.PUBLISH_PAGE.equals(page)) {
             PhoneNumberManager.getInstance().isPhoneNumberVerified();
-            StatServiceUtil.d("page_supply_img", "function", "upload_pics");
+            StatServiceUtil.trackEvent("page_supply_img", "function", "upload_pics");
         }
         // View ids must be set to 0-based grid positions. The context must be a YmtPluginActivity,
         // or the cast below throws.
@@ -160,16 +160,16 @@ public class PublishImageViewOnClickListener implements View.OnClickListener {
             if (fileType == 1) {
                 //fileType:1代表视频
                 if ("publish_supply_form".equals(page)) {
-                    StatServiceUtil.d("page_sale_product", "function", "click_video");
+                    StatServiceUtil.trackEvent("page_sale_product", "function", "click_video");
                 }
-                StatServiceUtil.d("ymt_short_video", "source", cover_url);
+                StatServiceUtil.trackEvent("ymt_short_video", "source", cover_url);
                 if (videoUrlType == 0) {
                     PluginWorkHelper.goVideoPlayerActivity(context, url, "1", cover_url, page);
                 } else if (videoUrlType == 1) {
                     PluginWorkHelper.goVideoPlayerActivity(context, url, "4", cover_url, page);
                 }
             } else {
-                StatServiceUtil.d("ymt_image", "source", this.videoPicPreviews.get(index).getPre_url());
+                StatServiceUtil.trackEvent("ymt_image", "source", this.videoPicPreviews.get(index).getPre_url());
                 // Status -1 sends the item to refreshListener.retry, so the refresh listener must
                 // be non-null whenever an upload can fail.
                 if (this.videoPicPreviews.get(index).getStatus() == -1) {
@@ -177,7 +177,7 @@ public class PublishImageViewOnClickListener implements View.OnClickListener {
                     refreshListener.retry(this.videoPicPreviews.get(index));
                 } else {
                     if ("publish_supply_form".equals(page)) {
-                        StatServiceUtil.d("page_sale_product", "function", "click_big");
+                        StatServiceUtil.trackEvent("page_sale_product", "function", "click_big");
                     }
                     // The preview gets the position as well, so the refresh listener can act on
                     // the same grid slot.
@@ -189,15 +189,15 @@ public class PublishImageViewOnClickListener implements View.OnClickListener {
         } else {
             // The take-photo stat is skipped when no page name is set.
             if (!TextUtils.isEmpty(page))
-                StatServiceUtil.b("publish_take_photo", "", "", page, null);
+                StatServiceUtil.trackEvent("publish_take_photo", "", "", page, null);
             if (PublishImageFragment.PUBLISH_PAGE.equals(page)) {
-                StatServiceUtil.d("page_supply_img", "function", "upload_pics");
+                StatServiceUtil.trackEvent("page_supply_img", "function", "upload_pics");
             }
             if ("publish_supply_form".equals(page)) {
-                StatServiceUtil.d("page_sale_product", "function", "upload_pics");
+                StatServiceUtil.trackEvent("page_sale_product", "function", "upload_pics");
             }
             pictureDialog.show(pickLimit);
-            StatServiceUtil.c("publish_add_pic");
+            StatServiceUtil.trackEvent("publish_add_pic");
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -92,7 +92,7 @@ public class RightsManager {
                                     .setSource(caixiaomiPurchaseOrder)
                                     .setCustomId(customerId)
                                     .show();
-                            StatServiceUtil.d("boss_purchase", "function", "采小秘-扣除权益弹窗");
+                            StatServiceUtil.trackEvent("boss_purchase", "function", "采小秘-扣除权益弹窗");
 
 
                         } else {//该沟通实名采购商不支持采小秘的电话权益，弹出购买权益弹窗
@@ -145,7 +145,7 @@ public class RightsManager {
                             bossPurchaseRIghtsBuyPopUp.setTitle(purchase_secretary_product.subProduct)
                                     .setSubScribe(purchase_secretary_product.spuDomain.desc).show();
                         }
-                        StatServiceUtil.d("boss_purchase_phone", "function", "采小秘电话-购买权益弹窗");
+                        StatServiceUtil.trackEvent("boss_purchase_phone", "function", "采小秘电话-购买权益弹窗");
                     }
                 }
             }

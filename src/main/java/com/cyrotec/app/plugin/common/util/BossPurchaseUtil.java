@@ -62,7 +62,7 @@ public class BossPurchaseUtil {
                     } else {
                         //没有电话权益时直接弹出购买弹窗
                         showPopup("tel", "boss_purchase_phone", st_type);
-                        StatServiceUtil.d(stPage, "function", "打电话-购买权益弹窗");
+                        StatServiceUtil.trackEvent(stPage, "function", "打电话-购买权益弹窗");
                     }
                 }
             }
@@ -85,7 +85,7 @@ public class BossPurchaseUtil {
             ToastUtil.showInCenter("不能和自己进行聊天~");
             return;
         }
-        StatServiceUtil.d(stPage, "function", "马上开聊点击");
+        StatServiceUtil.trackEvent(stPage, "function", "马上开聊点击");
         API.fetch8(new UserInfoApi.getRightsFrequencyRequest(st_type,supplyItem.customer_id,"privacy_chat"), new APICallback<UserInfoApi.getRightsFrequencyResponse>() {
             @Override
             public void completedResponse(IAPIRequest request, UserInfoApi.getRightsFrequencyResponse response) {
@@ -118,7 +118,7 @@ public class BossPurchaseUtil {
                     //没有开聊权益时直接弹出购买弹窗
                     showPopup("privacy_chat", "boss_purchase", st_type);
                     // This stat uses the fixed page "boss_purchase", not stPage.
-                    StatServiceUtil.d("boss_purchase", "function", "视频-购买权益弹窗");
+                    StatServiceUtil.trackEvent("boss_purchase", "function", "视频-购买权益弹窗");
 
                 }
             }
@@ -175,7 +175,7 @@ public class BossPurchaseUtil {
                             // non-empty.
                             if(wankebao.storeSpuDTO.desc!=null&&!TextUtils.isEmpty(wankebao.storeSpuDTO.desc)){
                                 boss_purchase.setTitle(wankebao.subSkuDomain).setSubScribe(wankebao.storeSpuDTO.desc).setSource("付费权益").show();
-                                StatServiceUtil.d("boss_purchase_phone", "function", "老板直采电话-购买权益弹窗");
+                                StatServiceUtil.trackEvent("boss_purchase_phone", "function", "老板直采电话-购买权益弹窗");
                             }
                         }
                     }
@@ -210,7 +210,7 @@ public class BossPurchaseUtil {
                         }
                         // This event is logged whenever sub-products exist, even when the popup
                         // above was not shown.
-                        StatServiceUtil.d("boss_purchase_phone", "function", "老板直采电话-购买权益弹窗");
+                        StatServiceUtil.trackEvent("boss_purchase_phone", "function", "老板直采电话-购买权益弹窗");
                     }
                 }
             }
@@ -246,7 +246,7 @@ public class BossPurchaseUtil {
                         .setSubTitle("剩余" + rightsData.rightsFrequency + "次开聊权益")
                         .setUserInfo(response.identity_name, response.location_name, response.user_name, response.portrait)
                         .show(supplyItem);
-                StatServiceUtil.d("boss_purchase", "function", "视频-扣除权益弹窗");
+                StatServiceUtil.trackEvent("boss_purchase", "function", "视频-扣除权益弹窗");
 
             }
 

@@ -33,7 +33,7 @@ public class BCommentInputView$1 implements View.OnClickListener {
         LocalLog.log(v, "com/cyrotec/app/plugin/common/view/BCommentInputView$1");
         // Taps within 1000 ms of the previous one are ignored, so one comment is not posted twice.
         if (!OnSingleClickListenerUtil.isQuickDoubleClick(1000)) {//防止快速点击
-            StatServiceUtil.d("dynamic_list_comment_publish", "function", "click");
+            StatServiceUtil.trackEvent("dynamic_list_comment_publish", "function", "click");
             // Empty text sends nothing here; whitespace-only text is filtered later in
             // sendComment.
             if (!TextUtils.isEmpty(owner.inputEditText.getText())) {

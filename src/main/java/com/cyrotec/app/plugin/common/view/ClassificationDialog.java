@@ -231,7 +231,7 @@ public class ClassificationDialog extends BaseDialog {
                 PluginWorkHelper.jump(mainPageStructEntity.actionTarget);
             }
             // Logged for every click, whether or not there is a target.
-            StatServiceUtil.d("square_project", "function", "选中分类");
+            StatServiceUtil.trackEvent("square_project", "function", "选中分类");
         }
 
         private void onSubLocationClick(SubLocationEntity subLocationEntity, View view) {
@@ -248,7 +248,7 @@ public class ClassificationDialog extends BaseDialog {
                 }
             }
 
-            StatServiceUtil.d("square_project", "function", "选中地址");
+            StatServiceUtil.trackEvent("square_project", "function", "选中地址");
         }
     }
 

@@ -59,7 +59,7 @@ public class CommentAnonymousView extends FrameLayout {
         // The flag flips before the event is reported. stateSource is passed as it is, and stays
         // null if setStateSource was never called.
         setAnonymousStatus(!anonymous);
-        StatServiceUtil.b(new String[]{"default_anonymous",
+        StatServiceUtil.trackEvent(new String[]{"default_anonymous",
                 "function", "click_anonymous",
                 "source", stateSource});
     }

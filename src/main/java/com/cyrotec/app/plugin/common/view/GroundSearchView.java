@@ -91,7 +91,7 @@ public class GroundSearchView extends FrameLayout implements View.OnClickListene
         // Three views share this listener and are told apart by id. Any other id reaches only the
         // exit call.
         if (v.getId() == R.id.search_layout) {
-            StatServiceUtil.d(MAIN_PAGE_BUTTONS, "function", "搜索");
+            StatServiceUtil.trackEvent(MAIN_PAGE_BUTTONS, "function", "搜索");
             //跳转到搜索页面
             if (searchText.getText() != null) {
                 String onPalceHolderClick = "ymtpage://com.cyrotec.app.mass/supply_hall?keyword=" + (searchText.getText() != null ? URLEncoder.encode(searchText.getText().toString()) : "") + "&stag=" + STAG;
@@ -104,7 +104,7 @@ public class GroundSearchView extends FrameLayout implements View.OnClickListene
                 PluginWorkHelper.jump("ymtpage://com.cyrotec.app.mass/common_search?search_type=search_type_go_supply" + "&stag=" + STAG);
             }
         } else if (v.getId() == R.id.view_direct_search) {
-            StatServiceUtil.d(MAIN_PAGE_BUTTONS, "function", "直接搜索");
+            StatServiceUtil.trackEvent(MAIN_PAGE_BUTTONS, "function", "直接搜索");
             if (searchText.getText() != null) {
                 PluginWorkHelper.jump("ymtpage://com.cyrotec.app.mass/supply_hall?keyword=" + (searchText.getText() != null ? URLEncoder.encode(searchText.getText().toString()) : "") + "&stag=" + STAG);
             } else {

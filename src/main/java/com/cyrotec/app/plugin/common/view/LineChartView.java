@@ -147,7 +147,7 @@ public class LineChartView extends FrameLayout {
         chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
-                StatServiceUtil.d("line_chart", "function", eventName);
+                StatServiceUtil.trackEvent("line_chart", "function", eventName);
             }
 
             @Override

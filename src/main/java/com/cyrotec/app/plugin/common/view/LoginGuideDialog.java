@@ -124,7 +124,7 @@ public class LoginGuideDialog extends Dialog {
                     "{'eventID':'login_guide_dialog','eventName':'短信登录弹窗','function':'wechat_send_sms:点击验证短信','position':'','source':'','relatedID':'','selectType':'','page':'登录弹窗','owner':'lihua'}"
             })
     private void initViews() {
-        StatServiceUtil.d("login_click", "function", "login_dialog_phone_number");
+        StatServiceUtil.trackEvent("login_click", "function", "login_dialog_phone_number");
         backView = (ImageView) findViewById(R.id.iv_login_guide_back);
         titleView = (TextView) findViewById(R.id.tv_login_guide_title);
         subtitleView = (TextView) findViewById(R.id.tv_login_guide_subtitle);
@@ -141,9 +141,9 @@ public class LoginGuideDialog extends Dialog {
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         // Logins that come from WeChat record an extra event before the shared one.
         if (WECHAT_SOURCE.equals(source)) {
-            StatServiceUtil.d("login_guide_dialog", "function", "wechat_send_sms");//触发验证短信
+            StatServiceUtil.trackEvent("login_guide_dialog", "function", "wechat_send_sms");//触发验证短信
         }
-        StatServiceUtil.d("login_click", "function", "login_dialog_phone_number_check");//触发验证短信
+        StatServiceUtil.trackEvent("login_click", "function", "login_dialog_phone_number_check");//触发验证短信
         requestCaptcha(inputField.getText().toString());
     }
 
@@ -198,7 +198,7 @@ public class LoginGuideDialog extends Dialog {
 
     private void onCloseClick(View view) {
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
-        StatServiceUtil.d("login_click", "function", "login_dialog_phone_number_close");//关闭弹窗
+        StatServiceUtil.trackEvent("login_click", "function", "login_dialog_phone_number_close");//关闭弹窗
         dismiss();
     }
 
@@ -229,7 +229,7 @@ public class LoginGuideDialog extends Dialog {
                     "{'eventID':'login_click','eventName':'点击登录','function':'login_dialog_auth_number_back:弹窗输入验证码返回','position':'','source':'','relatedID':'','selectType':'','page':'登录弹框','owner':'lihua'}"
             })
     private void showCodeStage() {
-        StatServiceUtil.d("login_click", "function", "login_dialog_auth_number");
+        StatServiceUtil.trackEvent("login_click", "function", "login_dialog_auth_number");
         codeLayout.setVisibility(View.VISIBLE);
         submitButton.setVisibility(View.GONE);
         backView.setImageDrawable(context.getResources().getDrawable(R.drawable.ymt_icon_back));
@@ -263,7 +263,7 @@ public class LoginGuideDialog extends Dialog {
                 // retyping a digit verifies again.
                 if (s.length() == 4) {
                     if (WECHAT_SOURCE.equals(source)) {
-                        StatServiceUtil.d("login_guide_dialog", "function", "wechat_captcha_login");
+                        StatServiceUtil.trackEvent("login_guide_dialog", "function", "wechat_captcha_login");
                         verifyWechatCode(s.toString(), openId);
                     } else {
                         verifyCode(s.toString());
@@ -276,7 +276,7 @@ public class LoginGuideDialog extends Dialog {
 
     private void onBackClick(View view) {
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
-        StatServiceUtil.d("login_click", "function", "login_dialog_auth_number_back");//关闭弹窗
+        StatServiceUtil.trackEvent("login_click", "function", "login_dialog_auth_number_back");//关闭弹窗
         showPhoneStage();
     }
 

@@ -282,7 +282,7 @@ public class PieChartView extends LinearLayout {
                     if (PatchProxy.proxy(new Object[]{e, h}, this, changeQuickRedirect, false, 9559, new Class[]{Entry.class, Highlight.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    StatServiceUtil.d("pie_chart", "function", eventName);
+                    StatServiceUtil.trackEvent("pie_chart", "function", eventName);
                 }
 
                 @Override

@@ -204,7 +204,7 @@ public class PopupViewNewUserConfirmDialog extends BaseDialog implements View.On
 		// Only the customer-service id acts. It logs the click, then dials the configured number.
 		// Other ids only pass through the click tracking.
 		if (v.getId() == R.id.btn_customer_service) {
-			StatServiceUtil.b("publish_purchase", "click", "dialog_call_customer_service", null, null);
+			StatServiceUtil.trackEvent("publish_purchase", "click", "dialog_call_customer_service", null, null);
 			CallUtil.call(getContext(), ClientConfigManager.getYMT_TEL());
 		}
 		NBSActionInstrumentation.onClickEventExit();

@@ -27,7 +27,7 @@ public class PopupWebViewShareDialog$5 implements View.OnClickListener {
         }
         NBSActionInstrumentation.onClickEventEnter(v, this);
         LocalLog.log(v, "com/cyrotec/app/plugin/common/view/PopupWebViewShareDialog$5");
-        StatServiceUtil.d("popup_share_web_dialog", "function", "close_dialog");
+        StatServiceUtil.trackEvent("popup_share_web_dialog", "function", "close_dialog");
         this.dialog.dismiss();
         NBSActionInstrumentation.onClickEventExit();
     }

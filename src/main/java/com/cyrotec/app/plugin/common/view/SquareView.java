@@ -115,7 +115,7 @@ public class SquareView extends LinearLayout {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     LocalLog.log(v, "com/cyrotec/app/plugin/common/view/SquareView$SquareAdapter$1");
                     PluginWorkHelper.jump(entity.actionTarget);
-                    StatServiceUtil.d("square_project", "function", "话题点击—" + displayDesc.topic);
+                    StatServiceUtil.trackEvent("square_project", "function", "话题点击—" + displayDesc.topic);
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });

@@ -149,7 +149,7 @@ public class YmtCollegeGuideView extends LinearLayout {
      * The click is logged before the jump.
      */
     private static void trackAndJump(YmtCollegeGuideView.Style style) {
-        StatServiceUtil.d(STATSERVICE_KEY, "function", style.key);
+        StatServiceUtil.trackEvent(STATSERVICE_KEY, "function", style.key);
         PluginWorkHelper.jump(style.path);
     }
 

@@ -89,7 +89,7 @@ public class CallRecommSupplyDialogBuild extends BaseDialog {
 				}
 				NBSActionInstrumentation.onClickEventEnter(view, this);
 				LocalLog.log(view, "com/cyrotec/app/plugin/common/ui/dialog/CallRecommSupplyDialogBuild$1");
-				StatServiceUtil.d("电话评价", "function", "推送商品关闭按钮点击");
+				StatServiceUtil.trackEvent("电话评价", "function", "推送商品关闭按钮点击");
 				dismiss();
 				NBSActionInstrumentation.onClickEventExit();
 			}
@@ -236,7 +236,7 @@ public class CallRecommSupplyDialogBuild extends BaseDialog {
 					NBSActionInstrumentation.onClickEventEnter(view, this);
 					LocalLog.log(view, "com/cyrotec/app/plugin/common/ui/dialog/CallRecommSupplyDialogBuild$MyAdapter$1");
 					// The supply id is sent as a string, so a missing id is reported as "null".
-					StatServiceUtil.b(new String[]{"电话评价", "function", "推荐商品点击", "source", "" + entity.supplyId});
+					StatServiceUtil.trackEvent(new String[]{"电话评价", "function", "推荐商品点击", "source", "" + entity.supplyId});
 					// Tapping a row opens the entity's target URL and leaves the dialog open.
 					PluginWorkHelper.jump(entity.targetUrl);
 					NBSActionInstrumentation.onClickEventExit();

@@ -181,7 +181,7 @@ public class BossPurchaseRIghtsBuyPopUp extends PopupWindow {
                 // button does nothing.
                 if (agreed) {
                     if (entities != null && entities.size() > 0) {
-                        StatServiceUtil.d("boss_purchase", "function", "确认购买按钮");
+                        StatServiceUtil.trackEvent("boss_purchase", "function", "确认购买按钮");
                         // selectedIndex must be a valid index into entities. It only changes when
                         // a row is clicked.
                         BossRightsBuyEntity entity = entities.get(selectedIndex);
@@ -262,7 +262,7 @@ public class BossPurchaseRIghtsBuyPopUp extends PopupWindow {
                         }
                         NBSActionInstrumentation.onClickEventEnter(v, this);
                         LocalLog.log(v, "com/cyrotec/app/plugin/common/ui/popup/BossPurchaseRIghtsBuyPopUp$6");
-                        StatServiceUtil.d("boss_purchase", "function", "购买关闭按钮");
+                        StatServiceUtil.trackEvent("boss_purchase", "function", "购买关闭按钮");
                         dismiss();
                         NBSActionInstrumentation.onClickEventExit();
                     }
@@ -411,7 +411,7 @@ public class BossPurchaseRIghtsBuyPopUp extends PopupWindow {
                     selectedIndex = position;
                     // This sets the popup's total price label, not the row's own priceText.
                     priceText.setText(priceFormat.format(entity.price / 100.));
-                    StatServiceUtil.d("boss_purchase", "function", String.format("点击付费弹窗中条目%s", position));
+                    StatServiceUtil.trackEvent("boss_purchase", "function", String.format("点击付费弹窗中条目%s", position));
                     // Every row is rebound so the previously selected background is cleared.
                     notifyDataSetChanged();
                 });

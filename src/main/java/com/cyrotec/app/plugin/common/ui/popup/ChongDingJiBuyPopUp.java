@@ -175,7 +175,7 @@ public class ChongDingJiBuyPopUp extends PopupWindow {
         // the tap does nothing.
         if (agreed) {
             if (bossRights != null && bossRights.size() > 0) {
-                StatServiceUtil.d(productName, "function", "确认购买按钮");
+                StatServiceUtil.trackEvent(productName, "function", "确认购买按钮");
                 // 获取当前选中的套餐
                 BossRightsBuyEntity bossRightsBuyEntity = bossRights.get(selectedIndex);
                 // 只有选中协议才能购买
@@ -321,7 +321,7 @@ public class ChongDingJiBuyPopUp extends PopupWindow {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     LocalLog.log(v, "com/cyrotec/app/plugin/common/ui/popup/ChongDingJiBuyPopUp$5");
                     dismiss();
-                    StatServiceUtil.d(productName, "function", "关闭按钮点击");
+                    StatServiceUtil.trackEvent(productName, "function", "关闭按钮点击");
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -379,7 +379,7 @@ public class ChongDingJiBuyPopUp extends PopupWindow {
                         }
                         // 显示弹窗
                         ChongDingJiBuyPopUp.this.show();
-                        StatServiceUtil.d(productName, "function", "冲顶火箭购买弹窗");
+                        StatServiceUtil.trackEvent(productName, "function", "冲顶火箭购买弹窗");
                     }
                 }
             }
@@ -467,7 +467,7 @@ public class ChongDingJiBuyPopUp extends PopupWindow {
             // A full rebind is needed so the previously selected item loses its highlight as well
             // as the new one gaining it.
             selectedIndex = position;
-            StatServiceUtil.d(productName, "function", String.format("点击付费弹窗中条目%s", position));
+            StatServiceUtil.trackEvent(productName, "function", String.format("点击付费弹窗中条目%s", position));
             notifyDataSetChanged();
         }
 

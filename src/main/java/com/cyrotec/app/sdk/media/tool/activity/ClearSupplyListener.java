@@ -45,9 +45,9 @@ public class ClearSupplyListener implements View.OnClickListener {
         // When isSkuAB is set, the click is reported under a different label, which keeps the two
         // variants apart in the statistics.
         if (activity.isSkuAB) {
-            StatServiceUtil.d("视频播放页", "function", "供应关联取消按钮点击-新");
+            StatServiceUtil.trackEvent("视频播放页", "function", "供应关联取消按钮点击-新");
         } else {
-            StatServiceUtil.d("视频播放页", "function", "供应关联取消按钮点击");
+            StatServiceUtil.trackEvent("视频播放页", "function", "供应关联取消按钮点击");
         }
         NBSActionInstrumentation.onClickEventExit();
     }

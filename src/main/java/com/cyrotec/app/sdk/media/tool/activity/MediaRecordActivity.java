@@ -335,7 +335,7 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
         tv_go_evaluate = (TextView) findViewById(R.id.tv_go_evaluate);
         ll_evaluate_container = (LinearLayout) findViewById(R.id.ll_evaluate_container);
         if ("order_evaluate".equals(source)) {
-            StatServiceUtil.d("comment_enter_mediaA", "function", "click");
+            StatServiceUtil.trackEvent("comment_enter_mediaA", "function", "click");
             ll_evaluate_container.setVisibility(View.VISIBLE);
             arrow_record_tip.setVisibility(View.GONE);
         } else {
@@ -345,7 +345,7 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
 
         ll_evaluate_container.setOnClickListener(v -> {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-            StatServiceUtil.d("no_comment_to_pageA", "function", "click");
+            StatServiceUtil.trackEvent("no_comment_to_pageA", "function", "click");
             openOrderEvaluate();//跳转到订单评论
         });
 
@@ -362,7 +362,7 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
 
         //视频评论给出默认文案
         if ("order_evaluate".equals(source)||"add_order_evaluate".equals(source)) {
-            StatServiceUtil.d(source, "function", "media_view_click");
+            StatServiceUtil.trackEvent(source, "function", "media_view_click");
             tv_direct_shot_tip.setVisibility(View.VISIBLE);
             tv_direct_shot_tip.setText("评价拍摄");
         }
@@ -528,8 +528,8 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
         video_w = option.outWidth;//获取视频宽度
         video_h = option.outHeight;//获取视频高度
         LogUtil.f(TAG, "onRecordComplete " + mRecorder.getDuration());
-        StatServiceUtil.b("stat_media_pick", "function", "record_2_review", "source", source);
-        StatServiceUtil.b("MediaPickPage", "function", "record_go_review", "source", source);
+        StatServiceUtil.trackEvent("stat_media_pick", "function", "record_2_review", "source", source);
+        StatServiceUtil.trackEvent("MediaPickPage", "function", "record_go_review", "source", source);
         Intent intent = newIntent2(VideoReviewV2Activity.class);
         intent.putExtra("videoPath", txRecordResult.videoPath);
         // Sent as whole seconds, truncated: 8999 ms is sent as "8".
@@ -674,7 +674,7 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
                 iv_portrait.setImageResource(R.drawable.ic_shishitips2);
             }
 
-            StatServiceUtil.b("stat_media_pick", "function", "switch_camera_btn", "source", source);
+            StatServiceUtil.trackEvent("stat_media_pick", "function", "switch_camera_btn", "source", source);
         } else if (v == mDeleteBtn) {
             // The timeline, the captions and the recorder part are each dropped from the end, so
             // their counts stay in step.
@@ -689,7 +689,7 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
             refreshPauseUI();
         } else if (v == ll_gallery) {
             if (allow_gallery) {//允许进行相册选择的标识
-                StatServiceUtil.b("stat_media_pick", "function", "record_2_gallery", "source", source);
+                StatServiceUtil.trackEvent("stat_media_pick", "function", "record_2_gallery", "source", source);
                 String message = "没有读写权限可没发打开相册，请您一定不要拒绝哦～";
                 String permissionDialogMsg = "请在“权限”设置中开启读写权限，您才可以打开相册。";
                 String rationaleMessage = "为了方便您调用本地文件，是否可以获取您的读写权限？";
@@ -714,9 +714,9 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
             tv_next_step.setEnabled(false);//可能会重复点到
             mDeleteBtn.setVisibility(View.GONE);
             tv_max_record_time.setVisibility(View.VISIBLE);
-            StatServiceUtil.b("stat_media_pick", "function", "next_step", "source", source);
+            StatServiceUtil.trackEvent("stat_media_pick", "function", "next_step", "source", source);
             if ("找货".equals(template_name)) {
-                StatServiceUtil.d("new_publish_purchase", "function", "点击下一步按钮");
+                StatServiceUtil.trackEvent("new_publish_purchase", "function", "点击下一步按钮");
             }
 
             if (mRecorder.getRecordState() >= 10) {
@@ -725,7 +725,7 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
                 mRecorder.stopRecord();
             }
         } else if (v == iv_back) {
-            StatServiceUtil.d("stat_media_pick", "function", "点击关闭");
+            StatServiceUtil.trackEvent("stat_media_pick", "function", "点击关闭");
             onBackPressed();
         } else if (v == tv_template_tip) {//模版提示点击隐藏
 
@@ -733,7 +733,7 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
             // while it is hidden.
             showTemplate = !showTemplate;
             if (showTemplate) {
-                StatServiceUtil.d("stat_media_pick", "function", "显示模板");
+                StatServiceUtil.trackEvent("stat_media_pick", "function", "显示模板");
                 tv_template_tip.setText("隐藏模板");
                 tv_template_tip.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.ic_template_hide), null,
                         null);
@@ -743,7 +743,7 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
                     tv_direct_shot_tip.setVisibility(View.VISIBLE);
                 }
             } else {
-                StatServiceUtil.d("stat_media_pick", "function", "隐藏模板");
+                StatServiceUtil.trackEvent("stat_media_pick", "function", "隐藏模板");
                 tv_template_tip.setText("显示模板");
                 tv_template_tip.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.ic_template_show), null,
                         null);
@@ -780,13 +780,13 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
                     if (initIflyFail) {
                         Trace.d("initIfly error,but shoot success", "initIfly Message = " + initIflyMessage, "com/ymt360/app/sdk/media/tool/activity/MediaRecordActivity");
                     }
-                    StatServiceUtil.b("stat_media_pick", "function", "record_2_review_success", "source", source);
+                    StatServiceUtil.trackEvent("stat_media_pick", "function", "record_2_review_success", "source", source);
 
                     if (data.hasExtra(KEY_MUSIC_PATH)) {
                         localMusicPath = data.getStringExtra(KEY_MUSIC_PATH);
                     }
 
-                    StatServiceUtil.c("video_record_confirm");
+                    StatServiceUtil.trackEvent("video_record_confirm");
 
                     // Video item from the review page. Its duration is in whole seconds, and the
                     // cover falls back to a thumbnail path when the recorder gave none.
@@ -811,11 +811,11 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
                     finishWithResult();
                     break;
                 case 9881://相册选择返回
-                    StatServiceUtil.b("stat_media_pick", "function", "record_2_gallery_success", "source", source);
+                    StatServiceUtil.trackEvent("stat_media_pick", "function", "record_2_gallery_success", "source", source);
                     if (!TextUtils.isEmpty(target_url)) {
                         ArrayList<PhotoItem> photos = (ArrayList<PhotoItem>) data.getSerializableExtra(MediaRecordActivity.RESULT_DATA_PICTURES);
                         if (!ListUtil.isEmpty(photos)) {
-                            StatServiceUtil.b("stat_media_pick", "function", "record_2_gallery_success_2_" + target_url, "source", source);
+                            StatServiceUtil.trackEvent("stat_media_pick", "function", "record_2_gallery_success_2_" + target_url, "source", source);
                             StringBuilder sb = new StringBuilder();
                             sb.append(target_url);
                             //视频地址
@@ -841,7 +841,7 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
                             finish();
                         }
                     } else {
-                        StatServiceUtil.b("stat_media_pick", "function", "record_2_gallery_success_result" + target_url, "source", source);
+                        StatServiceUtil.trackEvent("stat_media_pick", "function", "record_2_gallery_success_result" + target_url, "source", source);
                         // current_id tells the caller which slot the picked media fills. Result
                         // code 9876 is the same one finishWithResult uses.
                         data.putExtra("current_id", current_id);//返回对应栏位标志
@@ -866,7 +866,7 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
                     picItem.setSelect(true);
                     photoItems.clear();
                     photoItems.add(picItem);
-                    StatServiceUtil.b("stat_media_pick", "function", "photo_2_crop_success", "source", source);
+                    StatServiceUtil.trackEvent("stat_media_pick", "function", "photo_2_crop_success", "source", source);
                     finishWithResult();
                     break;
 
@@ -918,7 +918,7 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
      */
     public void finishWithResult() {
         if (!TextUtils.isEmpty(target_url)) {
-            StatServiceUtil.b("stat_media_pick", "function", "record_2_" + target_url, "source", source);
+            StatServiceUtil.trackEvent("stat_media_pick", "function", "record_2_" + target_url, "source", source);
             StringBuilder sb = new StringBuilder();
             sb.append(target_url);
             //视频地址
@@ -989,7 +989,7 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
     //跳转到订单评论
     private void openOrderEvaluate() {
         if (!TextUtils.isEmpty(customer_id_0)) {
-            StatServiceUtil.d("all_comment_to_pageA", "function", "click");
+            StatServiceUtil.trackEvent("all_comment_to_pageA", "function", "click");
             // customer_id_0 must be numeric, because Long.parseLong throws on anything else. The
             // other values are appended unencoded.
             PluginWorkHelper.jump("ymtpage://com.cyrotec.app.mass/weex?page_name=add_order_evaluate&customer_id_0=" + Long.parseLong(customer_id_0) + "&related_id=" + related_id + "&product_id=" + product_id + "&type=dingdan_to_seller&product_image=" + product_image + "&source=" + source);
@@ -1067,7 +1067,7 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
      * 拍照
      */
     public void takePhoto() {
-        StatServiceUtil.d("stat_media_pick", "function", "点击拍摄");
+        StatServiceUtil.trackEvent("stat_media_pick", "function", "点击拍摄");
         try {
             photoing = true;
             if (mRecorder != null) {
@@ -1093,7 +1093,7 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
         if (need_crop) {
             cropJump(photoItem);
         } else {
-            StatServiceUtil.b("stat_media_pick", "function", "photo_success", "source", source);
+            StatServiceUtil.trackEvent("stat_media_pick", "function", "photo_success", "source", source);
             photoItems.clear();
             photoItems.add(photoItem);
             finishWithResult();
@@ -1109,7 +1109,7 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
             // Only items with album type 0 are sent to cropping. The cropped path comes back as
             // request 9880.
             if (need_crop && photoItem.getAlbumType() == 0) {//需要裁剪
-                StatServiceUtil.b("stat_media_pick", "function", "photo_2_crop", "source", source);
+                StatServiceUtil.trackEvent("stat_media_pick", "function", "photo_2_crop", "source", source);
                 PluginWorkHelper.jumpForResult("ymtpage://com.cyrotec.app.mass/crop_picture?crop_input_source=" + photoItem.getPath() + "&aspecRadio=" + photoItem.getAspecRadio(), 9880);
             }
         }
@@ -1143,7 +1143,7 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
             } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 arrow_record_pop.setVisibility(View.GONE);
                 if ("找货".equals(template_name)) {
-                    StatServiceUtil.d("new_publish_purchase", "function", "点击拍摄按钮");
+                    StatServiceUtil.trackEvent("new_publish_purchase", "function", "点击拍摄按钮");
                 }
                 LogUtil.m((System.currentTimeMillis() - lastTimeClickRecord) + "----");
                 // Up and cancel events within 500 ms of the last accepted one are consumed and

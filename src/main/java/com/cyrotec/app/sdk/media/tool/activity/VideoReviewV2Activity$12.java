@@ -34,11 +34,11 @@ public class VideoReviewV2Activity$12 implements View.OnClickListener {
         // In the isSkuAB branch the event is always sent. Otherwise it is sent only while checkPos
         // is -1.
         if (this.activity.isSkuAB) {
-            StatServiceUtil.d("视频播放页", "function", "选择供应按钮点击-新");
+            StatServiceUtil.trackEvent("视频播放页", "function", "选择供应按钮点击-新");
         }
         else {
             if (this.activity.checkPos == -1) {
-                StatServiceUtil.d("视频播放页", "function", "选择供应按钮点击");
+                StatServiceUtil.trackEvent("视频播放页", "function", "选择供应按钮点击");
             }
         }
         NBSActionInstrumentation.onClickEventExit();

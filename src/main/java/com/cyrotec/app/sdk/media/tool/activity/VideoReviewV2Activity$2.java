@@ -30,7 +30,7 @@ public class VideoReviewV2Activity$2 implements View.OnClickListener {
         LocalLog.log(view, "com/cyrotec/app/sdk/media/tool/activity/VideoReviewV2Activity$2");
         // Nothing else changes in the activity.
         ToastUtil.showInCenter("敬请期待");
-        StatServiceUtil.c("click_gif_choose");
+        StatServiceUtil.trackEvent("click_gif_choose");
         NBSActionInstrumentation.onClickEventExit();
     }
 }

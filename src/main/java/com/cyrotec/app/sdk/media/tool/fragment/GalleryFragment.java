@@ -678,7 +678,7 @@ public class GalleryFragment extends YmtPluginFragment implements View.OnClickLi
         switch (v.getId()) {
 
             case R.id.iv_back:
-                StatServiceUtil.d("shoot_video_market", "function", "相册页关闭");
+                StatServiceUtil.trackEvent("shoot_video_market", "function", "相册页关闭");
 
                 if (getActivity() != null) {
                     getActivity().finish();
@@ -1212,7 +1212,7 @@ public class GalleryFragment extends YmtPluginFragment implements View.OnClickLi
                 @Override
                 public void onClick(View view) {
                     if (position == 0) {
-                        StatServiceUtil.d("shoot_video_market", "function", "相册页拍摄功能点击");
+                        StatServiceUtil.trackEvent("shoot_video_market", "function", "相册页拍摄功能点击");
                         PluginWorkHelper.jumpForResult(("ymtpage://com.cyrotec.app.mass/shoot_video?crop=false&clip=true&limit_size=1&left_size=1&template_id=0&add_gif=false&add_bgm=false&min_record_time=0&max_record_time=15&source=" + source), REQUEST_CODE_TAKE_PHOTO);
                     } else {
                         if (mSelect != -1 && mSelect != position - 1) {

@@ -43,7 +43,7 @@ public class PhotoItemClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         LocalLog.log(view, "com/cyrotec/app/sdk/media/tool/fragment/GalleryFragment$PhotoRecyclerViewAdapter$1");
         if (position != 0) {
-            StatServiceUtil.d("shoot_video_market", "function", "choose_video");
+            StatServiceUtil.trackEvent("shoot_video_market", "function", "choose_video");
             // position 0 is the shoot entry, so gallery items are shifted by one
             int index = position - 1;
             // Only the last three characters of the path are compared, lowercased, so "clip.MP4"
@@ -123,7 +123,7 @@ public class PhotoItemClickListener implements View.OnClickListener {
                 }
             }
         } else {
-            StatServiceUtil.d("shoot_video_market", "function", "go_shoot");
+            StatServiceUtil.trackEvent("shoot_video_market", "function", "go_shoot");
             // The shoot entry switches tabs only inside ShootMediaActivity; other hosts only
             // record the stat.
             if (adapter.fragment.getActivity() != null && adapter.fragment.getActivity() instanceof ShootMediaActivity) {
