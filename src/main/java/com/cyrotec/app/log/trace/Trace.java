@@ -52,12 +52,8 @@ public class Trace {
     }
 
     public static void debug(String... args) { write(DEBUG, args); }
-    public static void a(String... args) { write(DEBUG, args); }
-    public static void e(String... args) { write(DEBUG, args); }
 
     public static void info(String... args) { write(INFO, args); }
-    public static void b(String... args) { write(INFO, args); }
-    public static void f(String... args) { write(INFO, args); }
     public static void log(String... args) { write(INFO, args); }
     public static void logEvent(String... args) { write(INFO, args); }
     public static void logTag(String... args) { write(INFO, args); }
@@ -67,12 +63,8 @@ public class Trace {
     public static void traceWithUser(String... args) { write(INFO, args); }
 
     public static void warn(String... args) { write(WARN, args); }
-    public static void c(String... args) { write(WARN, args); }
-    public static void g(String... args) { write(WARN, args); }
 
     public static void error(String... args) { write(ERROR, args); }
-    public static void d(String... args) { write(ERROR, args); }
-    public static void h(String... args) { write(ERROR, args); }
     public static void logError(String... args) { write(ERROR, args); }
     public static void logFailure(String... args) { write(ERROR, args); }
     public static void report(String... args) { write(ERROR, args); }

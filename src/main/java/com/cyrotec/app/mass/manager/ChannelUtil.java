@@ -152,7 +152,7 @@ public class ChannelUtil {
             FileStorageUtil.writeBytes(StorageManager.getInstance().getFile(channelDir, clipChannelFile), channel.getBytes("utf-8"));
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/mass/manager/ChannelUtil");
-            Trace.d("saveClipChannel", e.getMessage(), "com/ymt360/app/mass/manager/ChannelUtil");
+            Trace.error("saveClipChannel", e.getMessage(), "com/ymt360/app/mass/manager/ChannelUtil");
         }
     }
 

@@ -52,7 +52,7 @@ public class BackgroundTask {
             // result for the probe host.
             String ipNow = excpet.getInetAddress().getHostAddress();
             if (!correctIp.contains(ipNow)) {
-                Trace.d("correctIp","获取到ip为： " + ipNow + " 不在："+ correctIp + "列表中", "com/ymt360/app/pd/preload/BackgroundTask");
+                Trace.error("correctIp","获取到ip为： " + ipNow + " 不在："+ correctIp + "列表中", "com/ymt360/app/pd/preload/BackgroundTask");
                 LogUtil.report("获取到ip为： " + ipNow + " 不在："+ correctIp + "列表中");
             }
             excpet.close();

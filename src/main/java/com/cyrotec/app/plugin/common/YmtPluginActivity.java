@@ -330,7 +330,7 @@ public class YmtPluginActivity extends BaseComponentActivity implements IYmtBase
             super.onRestoreInstanceState(bundle);
         } catch (Throwable e) {
             LocalLog.log(e, "com/ymt360/app/plugin/common/YmtPluginActivity");
-            Trace.d("restoreState error", getClass().getSimpleName() + "happened msg:" + e.getMessage(),
+            Trace.error("restoreState error", getClass().getSimpleName() + "happened msg:" + e.getMessage(),
                     "com/ymt360/app/plugin/common/YmtPluginActivity");
             e.printStackTrace();
         }
@@ -551,7 +551,7 @@ public class YmtPluginActivity extends BaseComponentActivity implements IYmtBase
                 public void run() {
                     System.exit(0);
                     android.os.Process.killProcess(android.os.Process.myPid());
-                    Trace.h("killSelf not using", "com/cyrotec/app/plugin/common/YmtPluginActivity$5");
+                    Trace.error("killSelf not using", "com/cyrotec/app/plugin/common/YmtPluginActivity$5");
                 }
             }, 500);
         }
@@ -739,7 +739,7 @@ public class YmtPluginActivity extends BaseComponentActivity implements IYmtBase
             super.onStart();
         } catch (ClassCastException e) {
             LocalLog.log(e, "com/ymt360/app/plugin/common/YmtPluginActivity");
-            Trace.d("restoreState error", getClass().getSimpleName() + "happened msg:" + e.getMessage(),
+            Trace.error("restoreState error", getClass().getSimpleName() + "happened msg:" + e.getMessage(),
                     "com/ymt360/app/plugin/common/YmtPluginActivity");
             e.printStackTrace();
         }
@@ -914,7 +914,7 @@ public class YmtPluginActivity extends BaseComponentActivity implements IYmtBase
 
     @Override
     public void recreate() {
-        Trace.f("recreate activity" + Arrays.toString(Thread.currentThread().getStackTrace()),
+        Trace.info("recreate activity" + Arrays.toString(Thread.currentThread().getStackTrace()),
                 "com/ymt360/app/plugin/common/YmtPluginActivity");
         super.recreate();
     }

@@ -206,7 +206,7 @@ public class YmtNotificationMgr {
         } catch (Exception e) {
             LocalLog.log(e,"com/ymt360/app/push/manager/YmtNotificationMgr");
             e.printStackTrace();
-            Trace.d("YmtNotificationMgr notification error", "", "com/ymt360/app/push/manager/YmtNotificationMgr");
+            Trace.error("YmtNotificationMgr notification error", "", "com/ymt360/app/push/manager/YmtNotificationMgr");
         }
     }
 

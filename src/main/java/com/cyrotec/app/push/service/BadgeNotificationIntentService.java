@@ -57,14 +57,14 @@ public class BadgeNotificationIntentService extends IntentService {
 
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					if (notification.getSmallIcon() == null)
-						Trace.d("BadgeNotificationIntentService notification small ymt_icon null", getCallerLocation(),
+						Trace.error("BadgeNotificationIntentService notification small ymt_icon null", getCallerLocation(),
 								"com/ymt360/app/push/service/BadgeNotificationIntentService");
 				}
 				notificationManager.notify(notificationId, notification);
 			} catch (Exception e) {
 				LocalLog.log(e, "com/ymt360/app/push/service/BadgeNotificationIntentService");
 				e.printStackTrace();
-				Trace.d("BadgeNotificationIntentService notification error", "",
+				Trace.error("BadgeNotificationIntentService notification error", "",
 						"com/ymt360/app/push/service/BadgeNotificationIntentService");
 			}
 		}

@@ -431,7 +431,7 @@ public abstract class PageEventActivity extends FragmentActivity implements Scre
             // A start time of 0 means pageStart never ran for this instance, so no exit duration
             // is reported.
             if (page_event_start_time == 0) {
-                Trace.d("pageName error has no start", getClass().toString(),
+                Trace.error("pageName error has no start", getClass().toString(),
                         "com/ymt360/app/stat/pageevent/PageEventActivity");
                 return;
             }

@@ -396,7 +396,7 @@ public abstract class PageEventFragment extends Fragment implements View.OnAttac
         }
         // A start time of 0 means pageStart never ran, so no exit is reported.
         if (page_event_start_time == 0) {
-            Trace.d("pageName error has no start", this.getClass().getName(), "com/ymt360/app/stat/pageevent/PageEventFragment");
+            Trace.error("pageName error has no start", this.getClass().getName(), "com/ymt360/app/stat/pageevent/PageEventFragment");
             return;
         }
         long used = System.currentTimeMillis() - page_event_start_time;

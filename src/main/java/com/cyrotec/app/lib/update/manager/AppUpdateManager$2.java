@@ -75,7 +75,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
         // failStatus.
         UpdateMessageEntity m = new UpdateMessageEntity(this.manager.downloadFailStatus, this.manager.messageTime, 0L);
         this.manager.sendUpdateAck(this.manager.failStatus, m);
-        Trace.d("hotfix download fail", e.getMessage(), "com/cyrotec/app/lib/update/manager/AppUpdateManager$2");
+        Trace.error("hotfix download fail", e.getMessage(), "com/cyrotec/app/lib/update/manager/AppUpdateManager$2");
         this.manager.reportError("热修复下载失败");
     }
 }

@@ -174,7 +174,7 @@ public class AppUpdateNotificationMgr {
             LocalLog.log(e, "com/ymt360/app/lib/update/manager/AppUpdateNotificationMgr");
 
             e.printStackTrace();
-            Trace.d("down apk notification error", "", "com/ymt360/app/lib/update/manager/AppUpdateNotificationMgr");
+            Trace.error("down apk notification error", "", "com/ymt360/app/lib/update/manager/AppUpdateNotificationMgr");
         }
     }
 

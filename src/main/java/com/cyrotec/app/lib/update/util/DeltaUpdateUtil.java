@@ -95,7 +95,7 @@ public class DeltaUpdateUtil {
             } catch (Exception e1) {
                 LocalLog.log(e1, "com/ymt360/app/lib/update/util/DeltaUpdateUtil");
 
-                Trace.d("YMTpatch_tempfloder_newapk no delete", e1.getMessage(), "com/ymt360/app/lib/update/util/DeltaUpdateUtil");
+                Trace.error("YMTpatch_tempfloder_newapk no delete", e1.getMessage(), "com/ymt360/app/lib/update/util/DeltaUpdateUtil");
             }
             throw e;
         }
@@ -109,7 +109,7 @@ public class DeltaUpdateUtil {
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/lib/update/util/DeltaUpdateUtil");
 
-            Trace.d("YMTpatch_tempfloder_newapk no delete", e.getMessage(), "com/ymt360/app/lib/update/util/DeltaUpdateUtil");
+            Trace.error("YMTpatch_tempfloder_newapk no delete", e.getMessage(), "com/ymt360/app/lib/update/util/DeltaUpdateUtil");
         }
 
     }

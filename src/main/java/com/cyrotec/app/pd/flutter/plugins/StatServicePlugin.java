@@ -125,7 +125,7 @@ public class StatServicePlugin implements FlutterPlugin, MethodChannel.MethodCal
                 if (!TextUtils.isEmpty(tag)) {
                     String msg = hashMap.get("msg");
                     if (!TextUtils.isEmpty(msg)) {
-                        Trace.d(tag, msg, "com/ymt360/app/pd/flutter/plugins/StatServicePlugin");
+                        Trace.error(tag, msg, "com/ymt360/app/pd/flutter/plugins/StatServicePlugin");
                     } else {
                         Trace.logTag(tag, "com/ymt360/app/pd/flutter/plugins/StatServicePlugin");
                     }

@@ -141,7 +141,7 @@ public class LoadPluginActivity extends ToolsActivity {
 		try {
 			return ZpathMD5Util.getFileMd5(new File(lazyPlugin.local)).equals(lazyPlugin.md5);
 		} catch (IOException e) {
-			Trace.d("lazyPluginUpdate md5 fetch fail", "");
+			Trace.error("lazyPluginUpdate md5 fetch fail", "");
 			e.printStackTrace();
 			return false;
 		}

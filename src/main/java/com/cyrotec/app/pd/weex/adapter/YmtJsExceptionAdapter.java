@@ -37,7 +37,7 @@ public class YmtJsExceptionAdapter implements IWXJSExceptionAdapter {
                     +"\nfunction :" + wxJsExceptionInfo.getFunction()).create().show();
         }
 
-        Trace.d("weex exception", wxJsExceptionInfo.toString(),"com/ymt360/app/pd/weex/adapter/YmtJsExceptionAdapter");
+        Trace.error("weex exception", wxJsExceptionInfo.toString(),"com/ymt360/app/pd/weex/adapter/YmtJsExceptionAdapter");
 
         // Stays null when the bundle URL is empty or has no config, and trackException then
         // receives null.

@@ -477,7 +477,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
             return "";
         }
         String pageName = bundle.getString("page_name");
-        Trace.b("weex_fallback", "page_name:" + pageName, "com/ymt360/app/pd/weex/fragment/WeexFragment");
+        Trace.info("weex_fallback", "page_name:" + pageName, "com/ymt360/app/pd/weex/fragment/WeexFragment");
         AssetManager assetManager = BaseYMTApp.getInstance().getAssets();
         InputStream in = null;
         ByteArrayOutputStream out = null;
@@ -1078,7 +1078,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
         // A page that already has a usable url ignores config updates, so a live page is not
         // re-rendered.
         if (pageConfig != null && !TextUtils.isEmpty(pageConfig.url)) {
-            Trace.b("weex_config", "weex page notice configs was updated,but this page has an avalible config,so return:", "com/ymt360/app/pd/weex/fragment/WeexFragment");
+            Trace.info("weex_config", "weex page notice configs was updated,but this page has an avalible config,so return:", "com/ymt360/app/pd/weex/fragment/WeexFragment");
             return;
         }
         if (getArguments() != null) {
@@ -1096,7 +1096,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
                 renderWeex();
             } else {
                 Log.c("weex_page", "网络更新配置后，仍然没有该页面，失败", "com/ymt360/app/pd/weex/fragment/WeexFragment");
-                Trace.d("weex_config_err", "can not found page_config:" + pageName, "com/ymt360/app/pd/weex/fragment/WeexFragment");
+                Trace.error("weex_config_err", "can not found page_config:" + pageName, "com/ymt360/app/pd/weex/fragment/WeexFragment");
                 ToastUtil.show("页面找不到配置，请检查程序的版本是否最新");
                 if (standAlonePage) {
                     getAttachActivity().finish();

@@ -1505,7 +1505,7 @@ public class WeexUtilModule extends WXModule {
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/pd/weex/module/WeexUtilModule");
             e.fillInStackTrace();
-            Trace.d("handleMerchantJump", params, "com/ymt360/app/pd/weex/module/WeexUtilModule");
+            Trace.error("handleMerchantJump", params, "com/ymt360/app/pd/weex/module/WeexUtilModule");
             ToastUtil.show("该消息存在异常，请联系客服");
         }
     }

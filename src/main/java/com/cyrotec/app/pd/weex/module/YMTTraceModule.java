@@ -16,7 +16,7 @@ public class YMTTraceModule extends WXModule {
      */
     @JSMethod
     public void d(String message) {
-        Trace.e(message, "com/ymt360/app/pd/weex/module/YMTTraceModule");
+        Trace.debug(message, "com/ymt360/app/pd/weex/module/YMTTraceModule");
     }
 
     /**
@@ -24,37 +24,37 @@ public class YMTTraceModule extends WXModule {
      */
     @JSMethod
     public void d(String tag, String message) {
-        Trace.a(tag, message, "com/ymt360/app/pd/weex/module/YMTTraceModule");
+        Trace.debug(tag, message, "com/ymt360/app/pd/weex/module/YMTTraceModule");
     }
 
     @JSMethod
     public void i(String message) {
-        Trace.f(message, "com/ymt360/app/pd/weex/module/YMTTraceModule");
+        Trace.info(message, "com/ymt360/app/pd/weex/module/YMTTraceModule");
     }
 
     @JSMethod
     public void i(String tag, String message) {
-        Trace.b(tag, message, "com/ymt360/app/pd/weex/module/YMTTraceModule");
+        Trace.info(tag, message, "com/ymt360/app/pd/weex/module/YMTTraceModule");
     }
 
     @JSMethod
     public void w(String message) {
-        Trace.g(message, "com/ymt360/app/pd/weex/module/YMTTraceModule");
+        Trace.warn(message, "com/ymt360/app/pd/weex/module/YMTTraceModule");
     }
 
     @JSMethod
     public void w(String tag, String message) {
-        Trace.c(tag, message, "com/ymt360/app/pd/weex/module/YMTTraceModule");
+        Trace.warn(tag, message, "com/ymt360/app/pd/weex/module/YMTTraceModule");
     }
 
     @JSMethod
     public void e(String message) {
-        Trace.h(message, "com/ymt360/app/pd/weex/module/YMTTraceModule");
+        Trace.error(message, "com/ymt360/app/pd/weex/module/YMTTraceModule");
     }
 
     @JSMethod
     public void e(String tag, String message) {
-        Trace.d(tag, message, "com/ymt360/app/pd/weex/module/YMTTraceModule");
+        Trace.error(tag, message, "com/ymt360/app/pd/weex/module/YMTTraceModule");
     }
 
 }

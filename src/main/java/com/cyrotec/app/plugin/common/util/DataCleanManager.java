@@ -208,7 +208,7 @@ public class DataCleanManager {
                 } else {
                     // A failure is logged and the walk continues with the next sibling.
                     if (file.delete() == false) {
-                        Trace.d("clean data failed", file.getAbsolutePath(),
+                        Trace.error("clean data failed", file.getAbsolutePath(),
                                 "com/ymt360/app/plugin/common/util/DataCleanManager");
                     }
                 }

@@ -133,7 +133,7 @@ public class UnitManager {
                     if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 7938, new Class[]{Throwable.class}, Void.TYPE).isSupported)
                         return;
                     loading = false;
-                    Trace.g("单位信息请求错误" + e.getMessage(), "com/cyrotec/app/plugin/common/util/UnitManager$1");
+                    Trace.warn("单位信息请求错误" + e.getMessage(), "com/cyrotec/app/plugin/common/util/UnitManager$1");
                 }
             }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }

@@ -31,7 +31,7 @@ public class UploadFileUtil {
                     // The limit is 10 * 1024 * 1024 = 10,485,760 bytes. A file of exactly that
                     // size is not reported.
                     if (ff.length() > largeFileSize) {
-                        Trace.c("upload_file", "large file found." +
+                        Trace.warn("upload_file", "large file found." +
                                 "file size:" + ff.length() + "" +
                                 "filename:" + ff.getName(),
                                 "com/ymt360/app/plugin/common/util/UploadFileUtil");

@@ -352,7 +352,7 @@ public class CommonVoiceView extends LinearLayout implements View.OnTouchListene
                     timer.schedule(new MyTimerTask(timer, count, view), 1000);
                 } catch (IllegalStateException e) {
                     LocalLog.log(e,"com/cyrotec/app/plugin/common/view/CommonVoiceView$MyTimerTask");
-                    Trace.d("NativeChatDetail timer schedule after cancelled", e.getMessage(),
+                    Trace.error("NativeChatDetail timer schedule after cancelled", e.getMessage(),
                             "com/cyrotec/app/plugin/common/view/CommonVoiceView$MyTimerTask");
                 }
 

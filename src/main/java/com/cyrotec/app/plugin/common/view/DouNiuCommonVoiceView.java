@@ -231,7 +231,7 @@ public class DouNiuCommonVoiceView extends CommonVoiceView implements View.OnTou
                     timer.schedule(new MyTimerTask(timer, count, view), 1000);
                 } catch (IllegalStateException e) {
                     LocalLog.log(e, "com/cyrotec/app/plugin/common/view/DouNiuCommonVoiceView$MyTimerTask");
-                    Trace.d("NativeChatDetail timer schedule after cancelled", e.getMessage(), "com/cyrotec/app/plugin/common/view/DouNiuCommonVoiceView$MyTimerTask");
+                    Trace.error("NativeChatDetail timer schedule after cancelled", e.getMessage(), "com/cyrotec/app/plugin/common/view/DouNiuCommonVoiceView$MyTimerTask");
                 }
             } else {
                 //录制时间超出上限, 则停止录制

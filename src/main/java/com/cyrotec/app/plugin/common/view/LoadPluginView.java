@@ -159,7 +159,7 @@ public class LoadPluginView extends LinearLayout {
             ok = ZpathMD5Util.getFileMd5(new File(lazyPlugin.local)).equals(lazyPlugin.md5);
         } catch (IOException e) {
             LocalLog.log(e,"com/ymt360/app/plugin/common/view/LoadPluginView");
-            Trace.d("lazyPluginUpdate md5 fetch fail","","com/ymt360/app/plugin/common/view/LoadPluginView");
+            Trace.error("lazyPluginUpdate md5 fetch fail","","com/ymt360/app/plugin/common/view/LoadPluginView");
             e.printStackTrace();
         }
         return ok;

@@ -172,7 +172,7 @@ public class RoundCornerImageView extends ImageView {
 			canvas.drawBitmap(cacheBitmap, bounds.left, bounds.top, null);
 		} catch (Exception e) {
 			LocalLog.log(e, "com/ymt360/app/plugin/common/view/RoundCornerImageView");
-			Trace.c("drawImage error", "", "com/ymt360/app/plugin/common/view/RoundCornerImageView");
+			Trace.warn("drawImage error", "", "com/ymt360/app/plugin/common/view/RoundCornerImageView");
 			e.printStackTrace();
 		}
 

@@ -152,7 +152,7 @@ public class SeckillChildView extends FrameLayout {
             super.dispatchDraw(canvas);
         } catch (RuntimeException e) {
             LocalLog.log(e, "com/ymt360/app/plugin/common/view/SeckillChildView");
-            Trace.d("dispatchDraw error" + this.getClass().getName(), e.getMessage(), "com/ymt360/app/plugin/common/view/SeckillChildView");
+            Trace.error("dispatchDraw error" + this.getClass().getName(), e.getMessage(), "com/ymt360/app/plugin/common/view/SeckillChildView");
             e.printStackTrace();
         }
     }

@@ -223,7 +223,7 @@ public class DeviceInfo {
             ).getBytes());
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/mass/manager/ymtinternal/entity/DeviceInfo");
-            Trace.d("getDeviceMd5", e.getMessage(), "com/ymt360/app/mass/manager/ymtinternal/entity/DeviceInfo");
+            Trace.error("getDeviceMd5", e.getMessage(), "com/ymt360/app/mass/manager/ymtinternal/entity/DeviceInfo");
             // A failure returns "" without caching, so the next call computes the hash again.
             return "";
 

@@ -238,7 +238,7 @@ public class TxVideoEditor implements IVideoEditor {
                             if (listener != null) {
                                 listener.onGenerateComplete(false);
                             }
-                            Trace.d("edit video failed", "error code:" + result.retCode
+                            Trace.error("edit video failed", "error code:" + result.retCode
                                     + ",desc msg:" + result.descMsg,
                                     "com/cyrotec/app/sdk/media/editor/ymtinternal/TxVideoEditor$2");
                         }
@@ -246,7 +246,7 @@ public class TxVideoEditor implements IVideoEditor {
                         if (listener != null) {
                             listener.onGenerateComplete(false);
                         }
-                        Trace.d("edit video failed", "result is null",
+                        Trace.error("edit video failed", "result is null",
                                 "com/cyrotec/app/sdk/media/editor/ymtinternal/TxVideoEditor$2");
 
                     }

@@ -778,7 +778,7 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
             switch (requestCode) {
                 case 9878://视频预览页确认返回
                     if (initIflyFail) {
-                        Trace.d("initIfly error,but shoot success", "initIfly Message = " + initIflyMessage, "com/ymt360/app/sdk/media/tool/activity/MediaRecordActivity");
+                        Trace.error("initIfly error,but shoot success", "initIfly Message = " + initIflyMessage, "com/ymt360/app/sdk/media/tool/activity/MediaRecordActivity");
                     }
                     StatServiceUtil.trackEvent("stat_media_pick", "function", "record_2_review_success", "source", source);
 
@@ -1078,7 +1078,7 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
             photoing = false;
             LocalLog.log(t, "com/ymt360/app/sdk/media/tool/activity/MediaRecordActivity");
 
-            Trace.d("take phote error", t.getMessage(), "com/ymt360/app/sdk/media/tool/activity/MediaRecordActivity");
+            Trace.error("take phote error", t.getMessage(), "com/ymt360/app/sdk/media/tool/activity/MediaRecordActivity");
             t.printStackTrace();
         }
     }
@@ -1104,7 +1104,7 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
     private void cropJump(PhotoItem photoItem) {
         if (photoItems == null) {//图片空
             ToastUtil.show("拍照出错");
-            Trace.h("takePhoto need crop image but result image list is empty", "com/ymt360/app/sdk/media/tool/activity/MediaRecordActivity");
+            Trace.error("takePhoto need crop image but result image list is empty", "com/ymt360/app/sdk/media/tool/activity/MediaRecordActivity");
         } else {
             // Only items with album type 0 are sent to cropping. The cropped path comes back as
             // request 9880.

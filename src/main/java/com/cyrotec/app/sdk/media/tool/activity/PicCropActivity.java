@@ -235,7 +235,7 @@ public class PicCropActivity extends YmtPluginActivity {
         if (PatchProxy.proxy(new Object[]{throwable}, this, changeQuickRedirect, false, 11484, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
             return;
         }
-        Trace.b("crop_picture", throwable.getMessage(), "com/ymt360/app/sdk/media/tool/activity/PicCropActivity");
+        Trace.info("crop_picture", throwable.getMessage(), "com/ymt360/app/sdk/media/tool/activity/PicCropActivity");
         ToastUtil.showInCenter("图片处理失败");
     }
 

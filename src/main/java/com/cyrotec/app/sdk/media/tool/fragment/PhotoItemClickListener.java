@@ -95,7 +95,7 @@ public class PhotoItemClickListener implements View.OnClickListener {
                                 // File.length() returns 0 for a missing file, so such a path
                                 // passes this size check.
                                 if (file.length() > adapter.fragment.max_byte) {
-                                    Trace.b("select_big_video", file.length() + "", "com/cyrotec/app/sdk/media/tool/fragment/GalleryFragment$PhotoRecyclerViewAdapter$1");
+                                    Trace.info("select_big_video", file.length() + "", "com/cyrotec/app/sdk/media/tool/fragment/GalleryFragment$PhotoRecyclerViewAdapter$1");
                                     ToastUtil.show("视频太大哦");
                                     NBSActionInstrumentation.onClickEventExit();
                                     return;
