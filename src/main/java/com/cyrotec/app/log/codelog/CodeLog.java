@@ -52,9 +52,4 @@ public class CodeLog {
             new CodeLogBuilder(LogLevel.WARN).setEventId("throwable").setType(ee.getClass().getSimpleName()).setBrief(ee.getMessage()).setStack(android.util.Log.getStackTraceString(ee)).submitFrom(to);
         }
     }
-
-    // Short call forms: a is infoTo, b warnTo, c errorTo.
-    public static void a(String eventId, String message, String to) { infoTo(eventId, message, to); }
-    public static void b(String eventId, String message, String to) { warnTo(eventId, message, to); }
-    public static void c(String eventId, String message, String to) { errorTo(eventId, message, to); }
 }

@@ -73,9 +73,9 @@ public class LoggerBuilder {
                 if (isLocal) {
                     Log.a(tag, message,"com/ymt360/app/sdk/media/ymtinternal/log/LoggerBuilder");
                 } else if (isTrace) {
-                    // Trace verbose, debug and info all go through CodeLog.a. Warn uses CodeLog.b
-                    // and error uses CodeLog.c.
-                    CodeLog.a(tag, message,"com/ymt360/app/sdk/media/ymtinternal/log/LoggerBuilder");
+                    // Trace verbose, debug and info all go through CodeLog.infoTo. Warn uses
+                    // CodeLog.warnTo and error uses CodeLog.errorTo.
+                    CodeLog.infoTo(tag, message,"com/ymt360/app/sdk/media/ymtinternal/log/LoggerBuilder");
                 } else {
                     android.util.Log.v(tag, message);
                 }
@@ -84,7 +84,7 @@ public class LoggerBuilder {
                 if (isLocal) {
                     Log.b(tag, message,"com/ymt360/app/sdk/media/ymtinternal/log/LoggerBuilder");
                 } else if (isTrace) {
-                    CodeLog.a(tag, message,"com/ymt360/app/sdk/media/ymtinternal/log/LoggerBuilder");
+                    CodeLog.infoTo(tag, message,"com/ymt360/app/sdk/media/ymtinternal/log/LoggerBuilder");
                 } else {
                     android.util.Log.d(tag, message);
                 }
@@ -93,7 +93,7 @@ public class LoggerBuilder {
                 if (isLocal) {
                     Log.c(tag, message,"com/ymt360/app/sdk/media/ymtinternal/log/LoggerBuilder");
                 } else if (isTrace) {
-                    CodeLog.a(tag, message,"com/ymt360/app/sdk/media/ymtinternal/log/LoggerBuilder");
+                    CodeLog.infoTo(tag, message,"com/ymt360/app/sdk/media/ymtinternal/log/LoggerBuilder");
                 } else {
                     android.util.Log.i(tag, message);
                 }
@@ -102,7 +102,7 @@ public class LoggerBuilder {
                 if (isLocal) {
                     Log.d(tag, message,"com/ymt360/app/sdk/media/ymtinternal/log/LoggerBuilder");
                 } else if (isTrace) {
-                    CodeLog.b(tag, message,"com/ymt360/app/sdk/media/ymtinternal/log/LoggerBuilder");
+                    CodeLog.warnTo(tag, message,"com/ymt360/app/sdk/media/ymtinternal/log/LoggerBuilder");
                 } else {
                     android.util.Log.w(tag, message);
                 }
@@ -111,7 +111,7 @@ public class LoggerBuilder {
                 if (isLocal) {
                     Log.e(tag, message,"com/ymt360/app/sdk/media/ymtinternal/log/LoggerBuilder");
                 }else if (isTrace) {
-                    CodeLog.c(tag, message,"com/ymt360/app/sdk/media/ymtinternal/log/LoggerBuilder");
+                    CodeLog.errorTo(tag, message,"com/ymt360/app/sdk/media/ymtinternal/log/LoggerBuilder");
                 } else {
                     android.util.Log.e(tag, message);
                 }

@@ -187,8 +187,8 @@ public class YMTMediaLogger implements ILogger {
         if(PatchProxy.proxy(new Object[]{tag, msg}, this, changeQuickRedirect, false, 12324, new Class[]{String.class, String.class}, Void.TYPE).isSupported){
             return;
         }
-        // Trace info shares CodeLog.a with trace debug and trace verbose, so callers cannot tell
-        // these three levels apart in that sink.
+        // Trace info shares CodeLog.infoTo with trace debug and trace verbose, so callers cannot
+        // tell these three levels apart in that sink.
         LoggerBuilder.newBuilder()
                 .setLoggerLevel(2)
                 .setTag(tag)
@@ -215,7 +215,7 @@ public class YMTMediaLogger implements ILogger {
         if(PatchProxy.proxy(new Object[]{tag, msg}, this, changeQuickRedirect, false, 12326, new Class[]{String.class, String.class}, Void.TYPE).isSupported){
             return;
         }
-        // Trace error is the only level that reaches CodeLog.c.
+        // Trace error is the only level that reaches CodeLog.errorTo.
         LoggerBuilder.newBuilder()
                 .setLoggerLevel(4)
                 .setTag(tag)
@@ -242,7 +242,7 @@ public class YMTMediaLogger implements ILogger {
         if(PatchProxy.proxy(new Object[]{tag, msg}, this, changeQuickRedirect, false, 12328, new Class[]{String.class, String.class}, Void.TYPE).isSupported){
             return;
         }
-        // Trace warn is the only level that reaches CodeLog.b.
+        // Trace warn is the only level that reaches CodeLog.warnTo.
         LoggerBuilder.newBuilder()
                 .setLoggerLevel(3)
                 .setTag(tag)
