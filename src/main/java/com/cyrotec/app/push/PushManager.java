@@ -219,7 +219,7 @@ public class PushManager {
         }
 
         if (isHuaweiEmui()) {
-            Log.e("dev", "--->supportHuaweiPush", "com/ymt360/app/push/PushManager");
+            Log.errorTagged("dev", "--->supportHuaweiPush", "com/ymt360/app/push/PushManager");
             onStart();
         }
         // JobScheduler exists only from Lollipop on, hence the version check.

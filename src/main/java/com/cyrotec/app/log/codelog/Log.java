@@ -60,13 +60,8 @@ public class Log {
         com.tencent.mars.xlog.Log.f(eventId, "[%s]%s", AliLogUtil.formatOwner(to), message);
     }
 
-    // Short call forms: a–e are the Tagged levels verbose to error; debug, info and error with an owner are
+    // Short call forms: debug, info and error with an owner are
     // their Tagged forms; record and write are info.
-    public static void a(String eventId, String message, String to) { verboseTagged(eventId, message, to); }
-    public static void b(String eventId, String message, String to) { debugTagged(eventId, message, to); }
-    public static void c(String eventId, String message, String to) { infoTagged(eventId, message, to); }
-    public static void d(String eventId, String message, String to) { warnTagged(eventId, message, to); }
-    public static void e(String eventId, String message, String to) { errorTagged(eventId, message, to); }
     public static void debug(String eventId, String message, String to) { debugTagged(eventId, message, to); }
     public static void info(String eventId, String message, String to) { infoTagged(eventId, message, to); }
     public static void error(String eventId, String message, String to) { errorTagged(eventId, message, to); }

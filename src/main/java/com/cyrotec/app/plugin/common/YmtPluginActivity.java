@@ -154,7 +154,7 @@ public class YmtPluginActivity extends BaseComponentActivity implements IYmtBase
         // marked as coming from a restart.
         if (getIntent() != null && getIntent().hasExtra("from_notification") && !getIntent().hasExtra("from_restart")) {
             YMTSupportApp.getInstance2().launchIntent = getIntent();
-            Log.e("splash_reset", "have notification to go<<" + getIntent().getComponent().getClassName(),
+            Log.errorTagged("splash_reset", "have notification to go<<" + getIntent().getComponent().getClassName(),
                     "com/ymt360/app/plugin/common/YmtPluginActivity");
         }
         // Every live instance registers this receiver, so one kill-self broadcast finishes all of

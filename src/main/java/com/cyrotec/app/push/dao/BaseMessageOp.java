@@ -81,7 +81,7 @@ public class BaseMessageOp extends BaseMessageDBOp  implements BaseColumns{
             if (BaseYMTApp.getApp().isDebugMode()) {
                 e.printStackTrace();
             }
-            Log.e("insertMessages catch", android.util.Log.getStackTraceString(e), "com/ymt360/app/push/dao/BaseMessageOp");
+            Log.errorTagged("insertMessages catch", android.util.Log.getStackTraceString(e), "com/ymt360/app/push/dao/BaseMessageOp");
             onDatabaseError();
         } finally {
             // Always ends the transaction. It commits only if setTransactionSuccessful was

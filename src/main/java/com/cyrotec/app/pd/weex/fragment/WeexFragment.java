@@ -199,13 +199,13 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
                     /**
                      * 读取本地托底配置
                      */
-                    Log.c("weex_page", "页面配置不存在，读取托底配置", "com/ymt360/app/pd/weex/fragment/WeexFragment");
+                    Log.infoTagged("weex_page", "页面配置不存在，读取托底配置", "com/ymt360/app/pd/weex/fragment/WeexFragment");
 
                     pageConfig = WeexMMKV.getInstance().loadDefaultPageConfigByPageName(pageName);
                     if (pageConfig == null) {
-                        Log.c("weex_page", "托底页面配置不存在", "com/ymt360/app/pd/weex/fragment/WeexFragment");
+                        Log.infoTagged("weex_page", "托底页面配置不存在", "com/ymt360/app/pd/weex/fragment/WeexFragment");
                     } else {
-                        Log.c("weex_page", "托底页面配置存在", "com/ymt360/app/pd/weex/fragment/WeexFragment");
+                        Log.infoTagged("weex_page", "托底页面配置存在", "com/ymt360/app/pd/weex/fragment/WeexFragment");
                     }
                 }
 
@@ -225,11 +225,11 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
                         }
                     }
                     renderParams.put("bundleUrl", pageConfig.url);
-                    Log.c("weex_page", "mConfigMap prepared", "com/ymt360/app/pd/weex/fragment/WeexFragment");
+                    Log.infoTagged("weex_page", "mConfigMap prepared", "com/ymt360/app/pd/weex/fragment/WeexFragment");
                 } else {
                     // No config from the updater or the local fallback. The update event is
                     // expected to end in onWeexConfigsUpdated.
-                    Log.c("weex_page", "所有本地配置找不到该页面，发起网络请求", "com/ymt360/app/pd/weex/fragment/WeexFragment");
+                    Log.infoTagged("weex_page", "所有本地配置找不到该页面，发起网络请求", "com/ymt360/app/pd/weex/fragment/WeexFragment");
                     //请求更新配置
                     RxEvents.getInstance().post("weex_config_update", new Object());
                 }
@@ -237,7 +237,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
 
 
             long start = System.currentTimeMillis();
-            Log.c("initReleaseType time:", "" + (System.currentTimeMillis() - start), "com/ymt360/app/pd/weex/fragment/WeexFragment");
+            Log.infoTagged("initReleaseType time:", "" + (System.currentTimeMillis() - start), "com/ymt360/app/pd/weex/fragment/WeexFragment");
 
 
             if (WeexApp.DEBUG()) {
@@ -341,7 +341,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
         if (pageConfig == null) {
             return;
         }
-        Log.c("weex_page", "page_name is :" + pageConfig.name, "com/ymt360/app/pd/weex/fragment/WeexFragment");
+        Log.infoTagged("weex_page", "page_name is :" + pageConfig.name, "com/ymt360/app/pd/weex/fragment/WeexFragment");
 
         // This overwrites any bundleUrl copied from the arguments in onCreate with the config's
         // url.
@@ -456,9 +456,9 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         NBSFragmentSession.fragmentOnCreateViewBegin(this.getClass().getName(), "com.cyrotec.app.pd.weex.fragment.WeexFragment", container);
 
-        Log.c("weex_page", "onCreateView", "com/ymt360/app/pd/weex/fragment/WeexFragment");
+        Log.infoTagged("weex_page", "onCreateView", "com/ymt360/app/pd/weex/fragment/WeexFragment");
         super.onCreateView(inflater, container, savedInstanceState);
-        Log.c("weex_page", "onCreateView2", "com/ymt360/app/pd/weex/fragment/WeexFragment");
+        Log.infoTagged("weex_page", "onCreateView2", "com/ymt360/app/pd/weex/fragment/WeexFragment");
         renderWeex();
 
         rxUnBinder = RxEvents.getInstance().binding(this);
@@ -473,7 +473,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
     final String loadBottomTemplate() {
         Bundle bundle = getArguments();
         if (null == bundle) {
-            Log.c("weex_page", "loadBottom getArguments is null,return", "com/ymt360/app/pd/weex/fragment/WeexFragment");
+            Log.infoTagged("weex_page", "loadBottom getArguments is null,return", "com/ymt360/app/pd/weex/fragment/WeexFragment");
             return "";
         }
         String pageName = bundle.getString("page_name");
@@ -484,12 +484,12 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
         String weexContent = "";
         try {
             WeexConfigEntity config = WeexMMKV.getInstance().loadDefaultPageConfigByPageName(pageName);
-            Log.c("weex_page", "读取页面" + pageName + "的托底配置", "com/ymt360/app/pd/weex/fragment/WeexFragment");
+            Log.infoTagged("weex_page", "读取页面" + pageName + "的托底配置", "com/ymt360/app/pd/weex/fragment/WeexFragment");
             if (config == null) {
-                Log.c("weex_page", "页面" + pageName + "的托底配置为空", "com/ymt360/app/pd/weex/fragment/WeexFragment");
+                Log.infoTagged("weex_page", "页面" + pageName + "的托底配置为空", "com/ymt360/app/pd/weex/fragment/WeexFragment");
                 return weexContent;
             }
-            Log.c("weex_page", "页面" + pageName + "的托底配置不为空，" + JsonHelper.toJson(config), "com/ymt360/app/pd/weex/fragment/WeexFragment");
+            Log.infoTagged("weex_page", "页面" + pageName + "的托底配置不为空，" + JsonHelper.toJson(config), "com/ymt360/app/pd/weex/fragment/WeexFragment");
             in = assetManager.open("weexPreload" + File.separator + buildPreloadFileName(config));
             out = new ByteArrayOutputStream();
 
@@ -505,7 +505,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
             weexContent = out.toString();
         } catch (IOException e) {
             LocalLog.log(e, "com/ymt360/app/pd/weex/fragment/WeexFragment");
-            Log.c("weex_page", "读取页面" + pageName + "的托底js异常:" + e.getMessage(), "com/ymt360/app/pd/weex/fragment/WeexFragment");
+            Log.infoTagged("weex_page", "读取页面" + pageName + "的托底js异常:" + e.getMessage(), "com/ymt360/app/pd/weex/fragment/WeexFragment");
 
             if (BaseYMTApp.getInstance().isDebugMode()) {
                 e.printStackTrace();
@@ -767,7 +767,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
 
                 WeexStatUtil.getInstance().trackPageCode(pageConfig, ((PageEventActivity) activity).renderTime, performance.callCreateFinishTime, interactionTime, weexPayloadEntity);
             }
-            Log.c("weex_performance", JsonHelper.toJson(performance), "com/ymt360/app/pd/weex/fragment/WeexFragment");
+            Log.infoTagged("weex_performance", JsonHelper.toJson(performance), "com/ymt360/app/pd/weex/fragment/WeexFragment");
         }
 
         // Detaching the handler from the hot refresh manager stops further debug messages reaching
@@ -841,7 +841,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
     public void onViewCreated(WXSDKInstance instance, View view) {
         WXLogUtils.e("into--" + "[onViewCreated]");
         if (view == null) {
-            Log.c("weex_page", "onViewCreated view is null,return", "com/ymt360/app/pd/weex/fragment/WeexFragment");
+            Log.infoTagged("weex_page", "onViewCreated view is null,return", "com/ymt360/app/pd/weex/fragment/WeexFragment");
             return;
         }
         View hookedView = null;
@@ -857,13 +857,13 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
             mContainer.addView(view);
             mContainer.requestLayout();
         }
-        Log.b("WARenderListener", "renderSuccess", "com/ymt360/app/pd/weex/fragment/WeexFragment");
+        Log.debugTagged("WARenderListener", "renderSuccess", "com/ymt360/app/pd/weex/fragment/WeexFragment");
     }
 
     @Override
     public void onRenderSuccess(WXSDKInstance instance, int width, int height) {
 
-        Log.c("weex_page", "页面渲染成功", "com/ymt360/app/pd/weex/fragment/WeexFragment");
+        Log.infoTagged("weex_page", "页面渲染成功", "com/ymt360/app/pd/weex/fragment/WeexFragment");
 
         renderSucceeded = true;
         if (analyzerDelegate != null) {
@@ -875,7 +875,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
             WXPageActivity activity = (WXPageActivity) getAttachActivity();
             if (activity != null && activity.renderStart > 0) {
                 activity.renderTime = System.currentTimeMillis() - activity.renderStart;
-                Log.c("weex_page", "首屏：" + activity.renderTime, "com/ymt360/app/pd/weex/fragment/WeexFragment");
+                Log.infoTagged("weex_page", "首屏：" + activity.renderTime, "com/ymt360/app/pd/weex/fragment/WeexFragment");
                 activity.renderStart = 0;
             }
         }
@@ -975,7 +975,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
             return;
         }
         if (getArguments() != null) {
-            Log.c("weex_page", "re render page:" + getArguments().getString("page_name") + ",retry time:" + rerenderCount, "com/ymt360/app/pd/weex/fragment/WeexFragment");
+            Log.infoTagged("weex_page", "re render page:" + getArguments().getString("page_name") + ",retry time:" + rerenderCount, "com/ymt360/app/pd/weex/fragment/WeexFragment");
         }
         renderWeex();
     }
@@ -985,13 +985,13 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
     @Override
     public void onException(WXSDKInstance instance, String errCode, String msg) {
 
-        Log.c("weex exception", "errcode:" + errCode + ";err_msg:" + msg, "com/ymt360/app/pd/weex/fragment/WeexFragment");
+        Log.infoTagged("weex exception", "errcode:" + errCode + ";err_msg:" + msg, "com/ymt360/app/pd/weex/fragment/WeexFragment");
 
 
         // Only errors before the first successful render count as a white page.
         if (!renderSucceeded && pageConfig != null) {
             renderPending = true;
-            Log.c("weex_page", "页面渲染失败，" + msg, "com/ymt360/app/pd/weex/fragment/WeexFragment");
+            Log.infoTagged("weex_page", "页面渲染失败，" + msg, "com/ymt360/app/pd/weex/fragment/WeexFragment");
 
             /**
              * 加入一个环境信息
@@ -1074,7 +1074,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
      * stand-alone page finishes.
      */
     public void onWeexConfigsUpdated(ArrayList<WeexConfigEntity> configs) {
-        Log.c("weex_page", "onConfigUpdate", "com/ymt360/app/pd/weex/fragment/WeexFragment");
+        Log.infoTagged("weex_page", "onConfigUpdate", "com/ymt360/app/pd/weex/fragment/WeexFragment");
         // A page that already has a usable url ignores config updates, so a live page is not
         // re-rendered.
         if (pageConfig != null && !TextUtils.isEmpty(pageConfig.url)) {
@@ -1085,7 +1085,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
             String pageName = getArguments().getString("page_name");
             WeexConfigEntity config = WeexUpdater.getInstance().getConfig(pageName);
             if (config != null) {
-                Log.c("weex_page", "网络更新配置后找到该页面", "com/ymt360/app/pd/weex/fragment/WeexFragment");
+                Log.infoTagged("weex_page", "网络更新配置后找到该页面", "com/ymt360/app/pd/weex/fragment/WeexFragment");
                 pageConfig = config;
                 for (String key : getArguments().keySet()) {
                     if (!"page_name".equals(key) && !"tabOneId".equals(key) && !"tabTwoId".equals(key) && !"com.cyrotec.app.ymtplugin".equals(key)) {
@@ -1095,7 +1095,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
                 renderParams.put("bundleUrl", pageConfig.url);
                 renderWeex();
             } else {
-                Log.c("weex_page", "网络更新配置后，仍然没有该页面，失败", "com/ymt360/app/pd/weex/fragment/WeexFragment");
+                Log.infoTagged("weex_page", "网络更新配置后，仍然没有该页面，失败", "com/ymt360/app/pd/weex/fragment/WeexFragment");
                 Trace.error("weex_config_err", "can not found page_config:" + pageName, "com/ymt360/app/pd/weex/fragment/WeexFragment");
                 ToastUtil.show("页面找不到配置，请检查程序的版本是否最新");
                 if (standAlonePage) {
@@ -1125,11 +1125,11 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
      *                来自跨页面或者开放平台回调结果
      */
     public void handleRxEvent(Map<String, Object> tagData) {
-        Log.c("weex_rx_event_action", JsonHelper.toJson(tagData), "com/ymt360/app/pd/weex/fragment/WeexFragment");
+        Log.infoTagged("weex_rx_event_action", JsonHelper.toJson(tagData), "com/ymt360/app/pd/weex/fragment/WeexFragment");
         // isPaused starts true and onResume clears it, so events arriving before the first resume
         // are dropped.
         if (isPaused) {
-            Log.c("weex_rx_event_action", "return due to paused", "com/ymt360/app/pd/weex/fragment/WeexFragment");
+            Log.infoTagged("weex_rx_event_action", "return due to paused", "com/ymt360/app/pd/weex/fragment/WeexFragment");
             return;
         }
         // The "tag" value doubles as the global event name fired to JS.
@@ -1137,9 +1137,9 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
         if (tagData == null || TextUtils.isEmpty(tag)) {
             return;
         }
-        Log.c("weex_rx_event_action", "params seem to be good", "com/ymt360/app/pd/weex/fragment/WeexFragment");
+        Log.infoTagged("weex_rx_event_action", "params seem to be good", "com/ymt360/app/pd/weex/fragment/WeexFragment");
         if (wxInstance != null) {
-            Log.c("weex_rx_event_action", "instance fire globalevent", "com/ymt360/app/pd/weex/fragment/WeexFragment");
+            Log.infoTagged("weex_rx_event_action", "instance fire globalevent", "com/ymt360/app/pd/weex/fragment/WeexFragment");
 
             wxInstance.fireGlobalEventCallback(tag, tagData);
         }
@@ -1178,7 +1178,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
             PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
             // Either debug reload action rebuilds the page from scratch through renderWeex.
             if (WXSDKInstance.ACTION_INSTANCE_RELOAD.equals(intent.getAction()) || WXSDKInstance.ACTION_DEBUG_INSTANCE_REFRESH.equals(intent.getAction())) {
-                Log.a(TAG, "connect to debug server success", "com/cyrotec/app/pd/weex/fragment/WeexFragment$RefreshBroadcastReceiver");
+                Log.verboseTagged(TAG, "connect to debug server success", "com/cyrotec/app/pd/weex/fragment/WeexFragment$RefreshBroadcastReceiver");
                 renderWeex();
             }
         }

@@ -104,13 +104,13 @@ public class WXCacheManager {
 
         //此处需要根据config的来源来决定获取的缓存目录
         if (config.isFromDefault()) {
-            Log.e("weex_page", "weex页面配置是托底配置，从assets中加载", "com/ymt360/app/pd/weex/manager/WXCacheManager");
+            Log.errorTagged("weex_page", "weex页面配置是托底配置，从assets中加载", "com/ymt360/app/pd/weex/manager/WXCacheManager");
             // The file name is the md5 hex of name followed by ver, so name "home" with ver 2
             // hashes "home2". cachePage derives the name the same way, and the two must stay in
             // step or written files are never found.
             fileCache = readAssetFile(MD5.md5Hex((config.name + config.ver).getBytes()));
         } else {
-            Log.e("weex_page", "weex页面配置是网络配置，从文件缓存中加载", "com/ymt360/app/pd/weex/manager/WXCacheManager");
+            Log.errorTagged("weex_page", "weex页面配置是网络配置，从文件缓存中加载", "com/ymt360/app/pd/weex/manager/WXCacheManager");
             fileCache = readFileCache(MD5.md5Hex((config.name + config.ver).getBytes()));
         }
 
@@ -121,16 +121,16 @@ public class WXCacheManager {
             // Outside debug mode, content whose md5 hex differs from config.md5 is discarded and
             // not put into memory. Debug builds accept it unchecked.
             if (!BaseYMTApp.getInstance().isDebugMode() && !MD5.md5Hex(fileCache.getBytes()).equals(config.md5)) {
-                Log.e("weex_page", "md5校验失败，返回空", "com/ymt360/app/pd/weex/manager/WXCacheManager");
+                Log.errorTagged("weex_page", "md5校验失败，返回空", "com/ymt360/app/pd/weex/manager/WXCacheManager");
                 return "";
             }
-            Log.e("weex_page", "md5校验成功，将读取到的文件缓存放入内存缓存中", "com/ymt360/app/pd/weex/manager/WXCacheManager");
+            Log.errorTagged("weex_page", "md5校验成功，将读取到的文件缓存放入内存缓存中", "com/ymt360/app/pd/weex/manager/WXCacheManager");
             // Only content that passed the check reaches memory, so later memory hits skip both
             // the file read and the md5 check.
             putMemCache(config.url, config.ver, fileCache);
         }
         // Both costs are measured from start, so filecost includes the memory lookup time.
-        Log.e("weex_page", "weex cache:memcost-" + (memory_end - start) + ";filecost-" + (file_end - start), "com/ymt360/app/pd/weex/manager/WXCacheManager");
+        Log.errorTagged("weex_page", "weex cache:memcost-" + (memory_end - start) + ";filecost-" + (file_end - start), "com/ymt360/app/pd/weex/manager/WXCacheManager");
 
         return fileCache;
     }
@@ -176,7 +176,7 @@ public class WXCacheManager {
 
         // Callers test the result with TextUtils.isEmpty, so null and "" both count as a miss.
         if (!isMemCacheEnabled()) {
-            Log.e("weex_page", "未开启内存缓存，return", "com/ymt360/app/pd/weex/manager/WXCacheManager");
+            Log.errorTagged("weex_page", "未开启内存缓存，return", "com/ymt360/app/pd/weex/manager/WXCacheManager");
             return null;
         }
 
@@ -190,9 +190,9 @@ public class WXCacheManager {
 
         if (WeexApp.DEBUG()) {
             if (TextUtils.isEmpty(result)) {
-                Log.e("weex_page", "weex内存缓存未命中，url:" + key, "com/ymt360/app/pd/weex/manager/WXCacheManager");
+                Log.errorTagged("weex_page", "weex内存缓存未命中，url:" + key, "com/ymt360/app/pd/weex/manager/WXCacheManager");
             } else {
-                Log.e("weex_page", "weex内存缓存命中，url:" + key, "com/ymt360/app/pd/weex/manager/WXCacheManager");
+                Log.errorTagged("weex_page", "weex内存缓存命中，url:" + key, "com/ymt360/app/pd/weex/manager/WXCacheManager");
             }
         }
         return result;
@@ -208,17 +208,17 @@ public class WXCacheManager {
         }
         // "" means "not cached", the same value a failed read produces.
         if (!isFileCacheEnabled() || TextUtils.isEmpty(name)) {
-            Log.e("weex_page", "文件缓存未开启或文件名为空，return", "com/ymt360/app/pd/weex/manager/WXCacheManager");
+            Log.errorTagged("weex_page", "文件缓存未开启或文件名为空，return", "com/ymt360/app/pd/weex/manager/WXCacheManager");
             return "";
         }
 
         File jpackFile = new File(WeexUpdater.WEEX_FILE_CACHE_DIR + name);
         if (!jpackFile.exists() || jpackFile.isDirectory()) {
-            Log.e("weex_page", "文件缓存不存在或为文件夹，return", "com/ymt360/app/pd/weex/manager/WXCacheManager");
+            Log.errorTagged("weex_page", "文件缓存不存在或为文件夹，return", "com/ymt360/app/pd/weex/manager/WXCacheManager");
             return "";
         }
 
-        Log.e("weex_page", "开始读取文件缓存" + jpackFile.getAbsolutePath(), "com/ymt360/app/pd/weex/manager/WXCacheManager");
+        Log.errorTagged("weex_page", "开始读取文件缓存" + jpackFile.getAbsolutePath(), "com/ymt360/app/pd/weex/manager/WXCacheManager");
         StringBuilder buffer = new StringBuilder();
         BufferedReader br = null;
         try {
@@ -234,11 +234,11 @@ public class WXCacheManager {
             return buffer.toString();
         } catch (FileNotFoundException e) {
             LocalLog.log(e, "com/ymt360/app/pd/weex/manager/WXCacheManager");
-            Log.e("weex_page", "读取文件缓存" + jpackFile.getAbsolutePath() + "失败！" + e.getMessage(), "com/ymt360/app/pd/weex/manager/WXCacheManager");
+            Log.errorTagged("weex_page", "读取文件缓存" + jpackFile.getAbsolutePath() + "失败！" + e.getMessage(), "com/ymt360/app/pd/weex/manager/WXCacheManager");
             e.printStackTrace();
         } catch (IOException e) {
             LocalLog.log(e, "com/ymt360/app/pd/weex/manager/WXCacheManager");
-            Log.e("weex_page", "读取文件缓存" + jpackFile.getAbsolutePath() + "失败！" + e.getMessage(), "com/ymt360/app/pd/weex/manager/WXCacheManager");
+            Log.errorTagged("weex_page", "读取文件缓存" + jpackFile.getAbsolutePath() + "失败！" + e.getMessage(), "com/ymt360/app/pd/weex/manager/WXCacheManager");
             e.printStackTrace();
         } finally {
             if (br != null) {
@@ -250,7 +250,7 @@ public class WXCacheManager {
                 }
             }
         }
-        Log.e("weex_page", "读取文件缓存" + jpackFile.getAbsolutePath() + "成功", "com/ymt360/app/pd/weex/manager/WXCacheManager");
+        Log.errorTagged("weex_page", "读取文件缓存" + jpackFile.getAbsolutePath() + "成功", "com/ymt360/app/pd/weex/manager/WXCacheManager");
 
         return "";
     }
@@ -270,7 +270,7 @@ public class WXCacheManager {
         ByteArrayOutputStream outputStream = null;
 
         try {
-            Log.e("weex_page", "读取assets中文件" + assetFileName, "com/ymt360/app/pd/weex/manager/WXCacheManager");
+            Log.errorTagged("weex_page", "读取assets中文件" + assetFileName, "com/ymt360/app/pd/weex/manager/WXCacheManager");
             // Bundled fallbacks live under weexPreload/ and are named by the same md5 hex as
             // file-cache entries.
             String path = "weexPreload" + File.separator + assetFileName;
@@ -286,7 +286,7 @@ public class WXCacheManager {
 
         } catch (IOException e) {
             LocalLog.log(e, "com/ymt360/app/pd/weex/manager/WXCacheManager");
-            Log.e("weex_page", "读取assets中文件" + assetFileName + "异常，" + e.getMessage(), "com/ymt360/app/pd/weex/manager/WXCacheManager");
+            Log.errorTagged("weex_page", "读取assets中文件" + assetFileName + "异常，" + e.getMessage(), "com/ymt360/app/pd/weex/manager/WXCacheManager");
             e.printStackTrace();
         } finally {
             if (inputStream != null) {
@@ -392,7 +392,7 @@ public class WXCacheManager {
         }
 
         if (!isMemCacheEnabled()) {
-            Log.e("weex_page", "内存缓存未启用，return", "com/ymt360/app/pd/weex/manager/WXCacheManager");
+            Log.errorTagged("weex_page", "内存缓存未启用，return", "com/ymt360/app/pd/weex/manager/WXCacheManager");
             return;
         }
 

@@ -254,7 +254,7 @@ public class CrashFixController implements Thread.UncaughtExceptionHandler {
             return;
 
         // Logs the stack trace before anything else, so it is kept even if recording fails.
-        com.cyrotec.app.log.codelog.Log.e("crash", Log.getStackTraceString(ex), "com/ymt360/app/plugin/common/manager/CrashFixController");
+        com.cyrotec.app.log.codelog.Log.errorTagged("crash", Log.getStackTraceString(ex), "com/ymt360/app/plugin/common/manager/CrashFixController");
 
         // Debug builds skip recording, so crashes during development never count toward the
         // thresholds.

@@ -54,7 +54,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
                                  if (PatchProxy.proxy(new Object[]{reason,content,respHeader}, this, changeQuickRedirect, false, 6182, new Class[]{int.class,String.class,Header[].class}, Void.TYPE).isSupported) {
                                     return;
                                 }
-                                Log.e("weex_page", "error>>" + content, "com/cyrotec/app/plugin/common/manager/WeexUpdater$1$1");
+                                Log.errorTagged("weex_page", "error>>" + content, "com/cyrotec/app/plugin/common/manager/WeexUpdater$1$1");
                                 super.failedResponse(reason, content, respHeader);
                                 // A failed request likewise ends the refresh and drops the pending
                                 // one. The empty event is posted after the flags are reset.

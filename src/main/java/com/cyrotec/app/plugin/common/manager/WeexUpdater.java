@@ -92,7 +92,7 @@ public class WeexUpdater {
         // 当前在版本比对的时候，
         // 1.不能断开已有订阅（同一次版本比对的结果确保相同）
         // 2.中间如果多次调用，需要确保在当前版本比对完成之后，发起新的比对（否则同一个版本确认时候的数据可能是不一致的）
-        Log.e("weex_page", "updateWeexConfig", "com/ymt360/app/plugin/common/manager/WeexUpdater");
+        Log.errorTagged("weex_page", "updateWeexConfig", "com/ymt360/app/plugin/common/manager/WeexUpdater");
         // The method is synchronized with this check, so two callers cannot both start a refresh.
         // Calls made during a refresh are merged: any number of them lead to exactly one later
         // refresh.

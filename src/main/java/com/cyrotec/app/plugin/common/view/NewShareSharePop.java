@@ -341,7 +341,7 @@ public class NewShareSharePop implements View.OnClickListener {
                             }
                         } catch (Exception e) {
                             LocalLog.log(e, "com/cyrotec/app/plugin/common/view/NewShareSharePop$1");
-                            Log.e("WxShareManager", String.valueOf(e.getMessage()), "com/cyrotec/app/plugin/common/view/NewShareSharePop$1");
+                            Log.errorTagged("WxShareManager", String.valueOf(e.getMessage()), "com/cyrotec/app/plugin/common/view/NewShareSharePop$1");
                         }
                     }
                 }

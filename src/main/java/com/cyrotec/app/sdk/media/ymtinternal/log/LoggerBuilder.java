@@ -71,7 +71,7 @@ public class LoggerBuilder {
                 // isLocal is checked before isTrace, so when both are set only the Log sink
                 // receives the entry.
                 if (isLocal) {
-                    Log.a(tag, message,"com/ymt360/app/sdk/media/ymtinternal/log/LoggerBuilder");
+                    Log.verboseTagged(tag, message,"com/ymt360/app/sdk/media/ymtinternal/log/LoggerBuilder");
                 } else if (isTrace) {
                     // Trace verbose, debug and info all go through CodeLog.infoTo. Warn uses
                     // CodeLog.warnTo and error uses CodeLog.errorTo.
@@ -82,7 +82,7 @@ public class LoggerBuilder {
                 break;
             case 1:
                 if (isLocal) {
-                    Log.b(tag, message,"com/ymt360/app/sdk/media/ymtinternal/log/LoggerBuilder");
+                    Log.debugTagged(tag, message,"com/ymt360/app/sdk/media/ymtinternal/log/LoggerBuilder");
                 } else if (isTrace) {
                     CodeLog.infoTo(tag, message,"com/ymt360/app/sdk/media/ymtinternal/log/LoggerBuilder");
                 } else {
@@ -91,7 +91,7 @@ public class LoggerBuilder {
                 break;
             case 2:
                 if (isLocal) {
-                    Log.c(tag, message,"com/ymt360/app/sdk/media/ymtinternal/log/LoggerBuilder");
+                    Log.infoTagged(tag, message,"com/ymt360/app/sdk/media/ymtinternal/log/LoggerBuilder");
                 } else if (isTrace) {
                     CodeLog.infoTo(tag, message,"com/ymt360/app/sdk/media/ymtinternal/log/LoggerBuilder");
                 } else {
@@ -100,7 +100,7 @@ public class LoggerBuilder {
                 break;
             case 3:
                 if (isLocal) {
-                    Log.d(tag, message,"com/ymt360/app/sdk/media/ymtinternal/log/LoggerBuilder");
+                    Log.warnTagged(tag, message,"com/ymt360/app/sdk/media/ymtinternal/log/LoggerBuilder");
                 } else if (isTrace) {
                     CodeLog.warnTo(tag, message,"com/ymt360/app/sdk/media/ymtinternal/log/LoggerBuilder");
                 } else {
@@ -109,7 +109,7 @@ public class LoggerBuilder {
                 break;
             case 4:
                 if (isLocal) {
-                    Log.e(tag, message,"com/ymt360/app/sdk/media/ymtinternal/log/LoggerBuilder");
+                    Log.errorTagged(tag, message,"com/ymt360/app/sdk/media/ymtinternal/log/LoggerBuilder");
                 }else if (isTrace) {
                     CodeLog.errorTo(tag, message,"com/ymt360/app/sdk/media/ymtinternal/log/LoggerBuilder");
                 } else {

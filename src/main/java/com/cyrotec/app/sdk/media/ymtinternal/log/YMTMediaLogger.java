@@ -121,7 +121,7 @@ public class YMTMediaLogger implements ILogger {
         if(PatchProxy.proxy(new Object[]{tag, msg}, this, changeQuickRedirect, false, 12319, new Class[]{String.class, String.class}, Void.TYPE).isSupported){
             return;
         }
-        // isLocal sends the entry to Log.c instead of android.util.Log.
+        // isLocal sends the entry to Log.infoTagged instead of android.util.Log.
         LoggerBuilder.newBuilder()
                 .setLoggerLevel(2)
                 .setTag(tag)
