@@ -151,7 +151,7 @@ public class LocationProvider {
         @Override
         public void onReceiveLocation(BDLocation location) {
             if (location != null) {
-                LogUtil.h("百度定位结果----" + location.getAddrStr());
+                LogUtil.error("百度定位结果----" + location.getAddrStr());
                 if (shouldSaveLocation) {
                     saveLocationInfo(location);
                 }

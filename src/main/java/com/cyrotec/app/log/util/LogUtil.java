@@ -29,15 +29,10 @@ public class LogUtil {
 
     public static void debug(Object... parts) { write(Log.DEBUG, parts); }
     public static void d(Object... parts) { write(Log.DEBUG, parts); }
-    public static void b(Object... parts) { write(Log.DEBUG, parts); }
-    public static void l(Object... parts) { write(Log.DEBUG, parts); }
-    public static void m(Object... parts) { write(Log.DEBUG, parts); }
     public static void print(Object... parts) { write(Log.DEBUG, parts); }
     public static void debugTagged(Object... parts) { write(Log.DEBUG, parts); }
 
     public static void info(Object... parts) { write(Log.INFO, parts); }
-    public static void f(Object... parts) { write(Log.INFO, parts); }
-    public static void g(Object... parts) { write(Log.INFO, parts); }
     public static void log(Object... parts) { write(Log.INFO, parts); }
     public static void logInfo(Object... parts) { write(Log.INFO, parts); }
     public static void logMessage(Object... parts) { write(Log.INFO, parts); }
@@ -47,7 +42,6 @@ public class LogUtil {
     public static void trace(Object... parts) { write(Log.INFO, parts); }
 
     public static void e(Object... parts) { write(Log.ERROR, parts); }
-    public static void h(Object... parts) { write(Log.ERROR, parts); }
     public static void error(Object... parts) { write(Log.ERROR, parts); }
     public static void logError(Object... parts) { write(Log.ERROR, parts); }
     public static void report(Object... parts) { write(Log.ERROR, parts); }

@@ -349,7 +349,7 @@ public class ZoomViewFragment extends YmtPluginFragment {
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_POINTER_DOWN:
                     //双指缩放
-                    LogUtil.b("--ACTION_POINTER_DOWN---");
+                    LogUtil.debug("--ACTION_POINTER_DOWN---");
                     // Returning false leaves the pinch to the view's own touch handling.
                     multiTouch = true;
                     return false;

@@ -358,7 +358,7 @@ public class CommonPopupView {
             // about 18 characters per line, plus the explicit line breaks and one spare line
             int minLines = currentLength / 18 + (message.split("\n").length + 1);
             textView .setMinLines(minLines);
-            LogUtil.l(""+minLines);
+            LogUtil.debug(""+minLines);
             return super.content(message);
         }
 
@@ -401,7 +401,7 @@ public class CommonPopupView {
                 int currentLength = message.length();
                 int minLines = currentLength / 18 + (message.split("\n").length + 1);
                 textView.setMinLines(minLines);
-                LogUtil.l(""+minLines);
+                LogUtil.debug(""+minLines);
             }
             return super.content(message);
         }

@@ -214,7 +214,7 @@ public class LoadPluginView extends LinearLayout {
     }
 
     public void release() {
-        LogUtil.f("release","");
+        LogUtil.info("release","");
         if(downloadTask!=null){
             downloadTask.setListener(null);
         }

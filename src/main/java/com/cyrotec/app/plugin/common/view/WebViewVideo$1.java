@@ -83,7 +83,7 @@ public class WebViewVideo$1 extends NBSWebViewClient {
         if (video.webViewPage != null) {
             video.webViewPage.webViewPageFinished(view, url);
         }
-        LogUtil.l("log use time: " + (SystemClock.uptimeMillis() - startTime));
+        LogUtil.debug("log use time: " + (SystemClock.uptimeMillis() - startTime));
         startTime = -1;
     }
 
@@ -146,7 +146,7 @@ public class WebViewVideo$1 extends NBSWebViewClient {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        LogUtil.f("---shouldOverrideUrlLoading--" + url);
+        LogUtil.info("---shouldOverrideUrlLoading--" + url);
 
         if (url == null) return false;
 

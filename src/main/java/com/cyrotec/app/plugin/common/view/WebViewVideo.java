@@ -692,11 +692,11 @@ public class WebViewVideo extends DWebView {
 			if (PatchProxy.proxy(new Object[]{url, userAgent, contentDisposition, mimetype, Long.valueOf(contentLength)}, this, changeQuickRedirect, false, 10346, new Class[]{String.class, String.class, String.class, String.class, Long.TYPE}, Void.TYPE).isSupported) {
 				return;
 			}
-			LogUtil.b("tag", "url=" + url);
-			LogUtil.b("tag", "userAgent=" + userAgent);
-			LogUtil.b("tag", "contentDisposition=" + contentDisposition);
-			LogUtil.b("tag", "mimetype=" + mimetype);
-			LogUtil.b("tag", "contentLength=" + contentLength);
+			LogUtil.debug("tag", "url=" + url);
+			LogUtil.debug("tag", "userAgent=" + userAgent);
+			LogUtil.debug("tag", "contentDisposition=" + contentDisposition);
+			LogUtil.debug("tag", "mimetype=" + mimetype);
+			LogUtil.debug("tag", "contentLength=" + contentLength);
 
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -952,7 +952,7 @@ public class WebViewVideo extends DWebView {
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10325, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		LogUtil.f("Matrix.ActivityRefWatcher","webview onDetachedFromWindow");
+		LogUtil.info("Matrix.ActivityRefWatcher","webview onDetachedFromWindow");
 
 		if (eventUnBinder != null) {
 			eventUnBinder.unbind();

@@ -128,7 +128,7 @@ public class FileDownloadThreadPool {
      * calls.
      */
     public void execute(FileDownloadRunnable runnable, ThreadPoolExecutor threadPool) {
-        LogUtil.h("task execute>>" + runnable.getId());
+        LogUtil.error("task execute>>" + runnable.getId());
         runnable.onPending();
         synchronized (this) {
             runnablePool.put(runnable.getId(), runnable);

@@ -266,7 +266,7 @@ public class TxVideoEditor implements IVideoEditor {
         if (videoEditer != null) {
             // The output path is logged before generation so a failed run can be matched to its
             // file.
-            LogUtil.f(TAG, "generateVideo " + outputPath);
+            LogUtil.info(TAG, "generateVideo " + outputPath);
 
             videoEditer.generateVideo(videoResolution, outputPath);
         }
@@ -319,7 +319,7 @@ public class TxVideoEditor implements IVideoEditor {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new RuntimeException("music method should not invoke main thread");
         }
-        LogUtil.f(TAG, "music onGenerateComplete start " + outPutVideoPath);
+        LogUtil.info(TAG, "music onGenerateComplete start " + outPutVideoPath);
         long mediaDuration = 0;
         // If the source cannot be prepared, the IOException is logged and mediaDuration stays 0.
         MediaPlayer mediaPlayer = new MediaPlayer();
@@ -337,7 +337,7 @@ public class TxVideoEditor implements IVideoEditor {
             LocalLog.log(e, "com/ymt360/app/sdk/media/editor/ymtinternal/TxVideoEditor");
             e.printStackTrace();
         }
-        LogUtil.f(TAG, "music onGenerateComplete duration " + mediaDuration);
+        LogUtil.info(TAG, "music onGenerateComplete duration " + mediaDuration);
         result = false;
         if (videoEditer != null) {
             videoEditer.setVideoPath(videoPath);
@@ -372,7 +372,7 @@ public class TxVideoEditor implements IVideoEditor {
                 if (proxy.isSupported) {
                     return;
                 }
-                LogUtil.f(TAG, "music onGenerateComplete");
+                LogUtil.info(TAG, "music onGenerateComplete");
                 TxVideoEditor.this.result = result;
                 latch.countDown();
             }
@@ -388,7 +388,7 @@ public class TxVideoEditor implements IVideoEditor {
             LocalLog.log(e, "com/ymt360/app/sdk/media/editor/ymtinternal/TxVideoEditor");
             e.printStackTrace();
         }
-        LogUtil.f(TAG, "music onGenerateComplete return " + outPutVideoPath);
+        LogUtil.info(TAG, "music onGenerateComplete return " + outPutVideoPath);
         return result;
     }
 

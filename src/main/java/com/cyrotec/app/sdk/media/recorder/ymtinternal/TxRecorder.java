@@ -101,13 +101,13 @@ public class TxRecorder implements IRecorder {
         }
         if (mRecordSDK == null)
             return -1;
-        LogUtil.f(TAG, "startCameraPreview");
+        LogUtil.info(TAG, "startCameraPreview");
         if (mPreviewFlag) {
             return 1;
         }
         // The flag is set once the SDK call succeeds, so a repeated startPreview returns 1 without
         // touching the camera. Only stopPreview, pauseRecord and releaseRecord clear it.
-        LogUtil.f(TAG, "startCameraPreview real");
+        LogUtil.info(TAG, "startCameraPreview real");
         int retCode = mRecordSDK.startCameraSimplePreview(customConfig,
                 videoPreview);
         mPreviewFlag = retCode == 0;
@@ -120,7 +120,7 @@ public class TxRecorder implements IRecorder {
         }
         if (mRecordSDK == null)
             return;
-        LogUtil.f(TAG, "stopCameraPreview");
+        LogUtil.info(TAG, "stopCameraPreview");
         if (mRecordSDK != null)
             mRecordSDK.stopCameraPreview();
         mPreviewFlag = false;
@@ -276,7 +276,7 @@ public class TxRecorder implements IRecorder {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        LogUtil.f(TAG, "startRecord mCurrentState" + currentState);
+        LogUtil.info(TAG, "startRecord mCurrentState" + currentState);
         int retCode = 0;
         // From state 2 a new recording starts. From state 1 the paused one resumes. Any other
         // state skips both and still sets state 10 and returns 1.
@@ -291,7 +291,7 @@ public class TxRecorder implements IRecorder {
             if (mRecordSDK != null)
                 retCode = mRecordSDK.startRecord(
                         videoPath, coverPath);
-            LogUtil.f(TAG, "startRecord retCode:" + retCode);
+            LogUtil.info(TAG, "startRecord retCode:" + retCode);
             if (retCode != 0) {
                 return -1;
             }
@@ -308,7 +308,7 @@ public class TxRecorder implements IRecorder {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11326, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        LogUtil.f(TAG, "resumeRecord");
+        LogUtil.info(TAG, "resumeRecord");
         if (mRecordSDK != null)
             mRecordSDK.resumeRecord();
         currentState = 11;
@@ -324,7 +324,7 @@ public class TxRecorder implements IRecorder {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        LogUtil.f(TAG, "pauseRecord");
+        LogUtil.info(TAG, "pauseRecord");
         int retCode = 0;
         // Only states 10 and 11 are paused. In any other state the SDK is not called and 0 is
         // returned.
@@ -357,7 +357,7 @@ public class TxRecorder implements IRecorder {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        LogUtil.f(TAG, "stopRecord");
+        LogUtil.info(TAG, "stopRecord");
         int partsCount = 0;
         if (mRecordSDK != null)
             partsCount = mRecordSDK.getPartsManager().getPartsPathList().size();
@@ -383,7 +383,7 @@ public class TxRecorder implements IRecorder {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11329, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        LogUtil.f(TAG, "releaseRecord");
+        LogUtil.info(TAG, "releaseRecord");
         // Preview, listener and parts are torn down before release. Afterwards the field is null
         // and guarded methods become no-ops. currentState is left unchanged.
         if (mRecordSDK != null) {
@@ -490,7 +490,7 @@ public class TxRecorder implements IRecorder {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11335, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        LogUtil.f(TAG, "onStop");
+        LogUtil.info(TAG, "onStop");
         // Preview is stopped before pausing. pauseRecord also clears the preview flag, so onStart
         // restarts the preview.
         stopPreview();
@@ -569,7 +569,7 @@ public class TxRecorder implements IRecorder {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11339, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        LogUtil.f(TAG, "release");
+        LogUtil.info(TAG, "release");
         releaseRecord();
         customConfig = null;
         if (mRecordSDK != null) {

@@ -35,7 +35,7 @@ public class CoverThumbnailListener implements IVideoEditor.ThumbnailListener {
         if (PatchProxy.proxy(new Object[]{new Integer(index), new Long(timeMs), bitmap}, this, changeQuickRedirect, false, 11744, new Class[]{Integer.TYPE, Long.TYPE, Bitmap.class}, Void.TYPE).isSupported) {
             return;
         }
-        LogUtil.m("onThumbnail index:" + index + ",timeMs:" + timeMs);
+        LogUtil.debug("onThumbnail index:" + index + ",timeMs:" + timeMs);
         covers.add(bitmap);
         if (index >= thumbCount - 1) {
             MediaCoverUtil.setCoverList(covers);

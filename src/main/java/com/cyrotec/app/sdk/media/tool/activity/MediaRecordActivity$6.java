@@ -17,7 +17,7 @@ public class MediaRecordActivity$6 implements Runnable {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11475, new Class[0], Void.TYPE).isSupported) {
             // The log entry is written before startRecording(), so it marks the attempt even if
             // starting fails.
-            LogUtil.f("MediaRecordActivity", "started");
+            LogUtil.info("MediaRecordActivity", "started");
             this.activity.startRecording();
         }
     }

@@ -459,7 +459,7 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
      */
     @Override
     public void onRecordEvent(int event, Bundle param) {
-        LogUtil.f(TAG, "onRecordEvent " + event + " " + mRecorder.getDuration());
+        LogUtil.info(TAG, "onRecordEvent " + event + " " + mRecorder.getDuration());
         // Event 1 closes the current timeline segment, and event 5 drops the unfinished one. Both
         // re-enable the record button that fingerUp disabled.
         if (event == 1) {
@@ -482,7 +482,7 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
      */
     @Override
     public void onRecordProgress(long progress) {
-        LogUtil.f(TAG, "record progress " + progress + " " + mRecorder.getDuration());
+        LogUtil.info(TAG, "record progress " + progress + " " + mRecorder.getDuration());
         // Progress is drawn only while the recorder reports a recording state (10 or above).
         // Callbacks that arrive after a pause or stop leave the timeline and the label as they
         // are.
@@ -527,7 +527,7 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
         BitmapFactory.decodeFile(coverPath, option);
         video_w = option.outWidth;//获取视频宽度
         video_h = option.outHeight;//获取视频高度
-        LogUtil.f(TAG, "onRecordComplete " + mRecorder.getDuration());
+        LogUtil.info(TAG, "onRecordComplete " + mRecorder.getDuration());
         StatServiceUtil.trackEvent("stat_media_pick", "function", "record_2_review", "source", source);
         StatServiceUtil.trackEvent("MediaPickPage", "function", "record_go_review", "source", source);
         Intent intent = newIntent2(VideoReviewV2Activity.class);
@@ -1006,7 +1006,7 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
      * 开始录制
      */
     final void startRecording() {
-        LogUtil.f(TAG, "startRecording");
+        LogUtil.info(TAG, "startRecording");
         if (mRecorder != null) {
             int ret = mRecorder.startRecording();
             // Only a return of 1 from the recorder switches the UI into recording mode. Any other
@@ -1018,11 +1018,11 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
     }
 
     private void fingerUp() {
-        LogUtil.f(TAG, "fingerUp");
+        LogUtil.info(TAG, "fingerUp");
         // Cancels the pending long-press start. Removing a runnable that already ran or was never
         // posted has no effect.
         if (runnable != null) {
-            LogUtil.f(TAG, "removeCallbacks");
+            LogUtil.info(TAG, "removeCallbacks");
             mRecordBtn.removeCallbacks(runnable);
         }
         if (mRecorder == null) {
@@ -1032,21 +1032,21 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
         // reports the part finished (1) or interrupted (5) and re-enables it.
         if (mRecorder.getRecordState() >= 10) {
             mRecordBtn.setEnabled(false);
-            LogUtil.f(TAG, "pauseRecord");
+            LogUtil.info(TAG, "pauseRecord");
             mRecorder.pauseRecord();
         } else {
             // A tap with no recorded parts is a photo when photos are allowed. Once a part exists,
             // every tap records, so photos and video parts never mix. photoing blocks a second
             // capture until dealWithPhoto clears it.
             if (mRecorder.getPartCount() <= 0 && has_pic) {// 拍照
-                LogUtil.f(TAG, "aspect takePhoto");
+                LogUtil.info(TAG, "aspect takePhoto");
                 if (photoing) {
                     return;
                 }
-                LogUtil.f(TAG, "takePhoto");
+                LogUtil.info(TAG, "takePhoto");
                 takePhoto();
             } else {
-                LogUtil.f(TAG, "startRecording");
+                LogUtil.info(TAG, "startRecording");
                 // In market_publish, the first tap before anything is recorded shows the guide
                 // hint. initHintAnim starts recording itself unless the state is already 10. The
                 // return keeps startRecording below from being called a second time.
@@ -1055,7 +1055,7 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
                         initHintAnim();
                     }
                     showAnimateHint();
-                    LogUtil.m(mRecorder.getDuration() + "---" + mRecorder.getPartCount() + "---" + mRecorder.getRecordState());
+                    LogUtil.debug(mRecorder.getDuration() + "---" + mRecorder.getPartCount() + "---" + mRecorder.getRecordState());
                     return;
                 }
                 startRecording();
@@ -1118,13 +1118,13 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        LogUtil.f(TAG, "onTouch");
+        LogUtil.info(TAG, "onTouch");
         if (view == mRecordBtn) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 // A start is armed only when the recorder is not already recording and video is
                 // allowed. During recording a press does nothing until release, which pauses.
                 if (mRecorder.getRecordState() < 10 && has_video) {
-                    LogUtil.f(TAG, "isstart");
+                    LogUtil.info(TAG, "isstart");
                     runnable = new Runnable() {
                         @Override
                         public void run() {
@@ -1145,7 +1145,7 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
                 if ("找货".equals(template_name)) {
                     StatServiceUtil.trackEvent("new_publish_purchase", "function", "点击拍摄按钮");
                 }
-                LogUtil.m((System.currentTimeMillis() - lastTimeClickRecord) + "----");
+                LogUtil.debug((System.currentTimeMillis() - lastTimeClickRecord) + "----");
                 // Up and cancel events within 500 ms of the last accepted one are consumed and
                 // ignored. This stops a quick double tap from starting and pausing, or from taking
                 // two photos, in a row.
@@ -1157,7 +1157,7 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
                     }
                     return true;
                 }
-                LogUtil.f(TAG, "touch:up|cancel");
+                LogUtil.info(TAG, "touch:up|cancel");
                 fingerUp();
             }
         } else if (view.equals(video_preview)) {// 双指缩放

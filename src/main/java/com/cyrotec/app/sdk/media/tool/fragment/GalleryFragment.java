@@ -513,7 +513,7 @@ public class GalleryFragment extends YmtPluginFragment implements View.OnClickLi
                 try {
                     File file = new File(path);
                     if (!file.exists()) {
-                        LogUtil.h("文件不存在：" + path);
+                        LogUtil.error("文件不存在：" + path);
                         continue;
                     }
                 } catch (Exception e) {

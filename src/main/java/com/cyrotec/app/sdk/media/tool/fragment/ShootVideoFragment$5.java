@@ -17,7 +17,7 @@ public class ShootVideoFragment$5 implements Runnable {
             return;
         }
         // Logs first, then starts recording when this runnable is executed.
-        LogUtil.f("ShootVideoFragment", "started");
+        LogUtil.info("ShootVideoFragment", "started");
         // Recording starts at the moment this runnable runs, not when it was posted.
         this.shootVideoFragment.startRecording();
     }

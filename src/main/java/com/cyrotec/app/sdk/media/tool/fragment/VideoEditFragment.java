@@ -472,7 +472,7 @@ public class VideoEditFragment extends YmtPluginFragment {
             return;
         }
 
-        LogUtil.b("VideoEditFragment", info);
+        LogUtil.debug("VideoEditFragment", info);
     }
 
 

@@ -594,10 +594,10 @@ public class GlideImageLoader implements IImageLoader<GlideImageLoaderConfig> {
         // while ThumbHelpManager produces one.
         String cacheFilePath = ThumbHelpManager.getInstance().hasCache(config.getUrl());
         if (cacheFilePath != null && !cacheFilePath.isEmpty()) {
-            LogUtil.g("命中图片策略", "cacheFilePath");
+            LogUtil.info("命中图片策略", "cacheFilePath");
             handlerCacheThumbImage(host, config, cacheFilePath);
         } else {
-            LogUtil.g("未命中图片策略", "进行视频处理");
+            LogUtil.info("未命中图片策略", "进行视频处理");
             // getImageView must be non-null on this path.
             config.getImageView().setImageResource(config.getLoadingDrawableId());
             ThumbHelpManager.getInstance().getThumb(config);
