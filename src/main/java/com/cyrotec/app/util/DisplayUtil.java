@@ -16,21 +16,13 @@ public class DisplayUtil {
     }
 
     /** Screen width in pixels. */
-    public static int a() {
+    public static int getScreenWidth() {
         return metrics().widthPixels;
     }
 
     /** Screen height in pixels. */
-    public static int b() {
-        return metrics().heightPixels;
-    }
-
-    public static int getScreenWidth() {
-        return a();
-    }
-
     public static int getScreenHeight() {
-        return b();
+        return metrics().heightPixels;
     }
 
     public static int getScreenHeight(Context context) {
@@ -51,52 +43,48 @@ public class DisplayUtil {
     }
 
     /** The pixel size of a dimension resource as a text size in sp. */
-    public static int a(int dimenRes) {
+    public static int getDimenTextSize(int dimenRes) {
         return b(BaseYMTApp.getAppContext().getResources().getDimension(dimenRes));
     }
 
-    public static int getDimenTextSize(int dimenRes) {
-        return a(dimenRes);
-    }
-
     public static int getTextSize(int dimenRes) {
-        return a(dimenRes);
+        return getDimenTextSize(dimenRes);
     }
 
     public static int getDimension(int dimenRes) {
-        return a(dimenRes);
+        return getDimenTextSize(dimenRes);
     }
 
     public static int dimenToSp(int dimenRes) {
-        return a(dimenRes);
+        return getDimenTextSize(dimenRes);
     }
 
     public static int dimenToTextSize(int dimenRes) {
-        return a(dimenRes);
+        return getDimenTextSize(dimenRes);
     }
 
     public static int getTextSizeFromDimen(int dimenRes) {
-        return a(dimenRes);
+        return getDimenTextSize(dimenRes);
     }
 
     public static int getDimensionSize(int dimenRes) {
-        return a(dimenRes);
+        return getDimenTextSize(dimenRes);
     }
 
     public static int getDimensionPixelSize(int dimenRes) {
-        return a(dimenRes);
+        return getDimenTextSize(dimenRes);
     }
 
     public static int getDimenPx(int dimenRes) {
-        return a(dimenRes);
+        return getDimenTextSize(dimenRes);
     }
 
     public static int getDimen(int dimenRes) {
-        return a(dimenRes);
+        return getDimenTextSize(dimenRes);
     }
 
     public static int dimenToPx(int dimenRes) {
-        return a(dimenRes);
+        return getDimenTextSize(dimenRes);
     }
 
     public static int dpToPx(float dp) {

@@ -84,7 +84,7 @@ public class ZoomViewFragment extends YmtPluginFragment {
     float startScaleY;
 
 
-    float screenHeight = DisplayUtil.b();// 屏幕高度
+    float screenHeight = DisplayUtil.getScreenHeight();// 屏幕高度
 
     private long animDuration = ANIM_DURATION;// 动画时长ms
 
@@ -191,8 +191,8 @@ public class ZoomViewFragment extends YmtPluginFragment {
             final float distance = Math.abs(translationY);
             final float height = screenHeight;
         }
-        // Adds half of DisplayUtil.a() times the scale lost; e.g. scale 0.5 adds a()/4.
-        zoomTarget.setTranslationX(translationX + DisplayUtil.a() *(1-scale)/2);
+        // Adds half of DisplayUtil.getScreenWidth() times the scale lost; e.g. scale 0.5 adds getScreenWidth()/4.
+        zoomTarget.setTranslationX(translationX + DisplayUtil.getScreenWidth() *(1-scale)/2);
         zoomTarget.setTranslationY(translationY);
 
         applyScale(scale);

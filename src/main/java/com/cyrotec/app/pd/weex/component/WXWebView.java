@@ -49,7 +49,7 @@ public class WXWebView extends WXComponent<YmtWebView> {
         // When a patch is loaded for this method, the patch runs instead and the body is skipped.
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 3474, new Class[]{}, Void.TYPE).isSupported)
             return;
-        webView.setMinimumHeight(DisplayUtil.b());
+        webView.setMinimumHeight(DisplayUtil.getScreenHeight());
         final WebViewVideo video = webView.getWebview();
         webView.setWebViewPage(new WXWebView$1(this, video));
         // View.setOnScrollChangeListener exists only from API 23. Below that no scroll events ever

@@ -110,10 +110,10 @@ public class CountDownButton extends FrameLayout {
         // Starts in the idle look, with the time hidden and larger labels, the same as the
         // finished branch of startCountDown.
         finished = false;
-        topText.setTextSize(DisplayUtil.a(R.dimen.px_28));
+        topText.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_28));
         topText.setTextColor(textColor);
         timeText.setVisibility(GONE);
-        bottomText.setTextSize(DisplayUtil.a(R.dimen.px_28));
+        bottomText.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_28));
         bottomText.setTextColor(textColor);
     }
 
@@ -201,13 +201,13 @@ public class CountDownButton extends FrameLayout {
             gradientDrawable.setColor(0);
             circleContainer.setBackground(gradientDrawable);
 
-            topText.setTextSize(DisplayUtil.a(R.dimen.px_24));
+            topText.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_24));
             topText.setTextColor(Color.WHITE);
             timeText.setVisibility(VISIBLE);
-            bottomText.setTextSize(DisplayUtil.a(R.dimen.px_24));
+            bottomText.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_24));
             bottomText.setTextColor(Color.WHITE);
 
-            timeText.setTextSize(DisplayUtil.a(R.dimen.px_24));
+            timeText.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_24));
             // Set the text now, or the label stays empty until the first onTick.
             timeText.setText(formatTime(startSeconds));
             // Ticks every second for startSeconds seconds. onTick gets the remaining milliseconds,
@@ -231,10 +231,10 @@ public class CountDownButton extends FrameLayout {
             timer.start();
         } else {
             finished = true;
-            topText.setTextSize(DisplayUtil.a(R.dimen.px_28));
+            topText.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_28));
             topText.setTextColor(textColor);
             timeText.setVisibility(GONE);
-            bottomText.setTextSize(DisplayUtil.a(R.dimen.px_28));
+            bottomText.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_28));
             bottomText.setTextColor(textColor);
             GradientDrawable gradientDrawable = (GradientDrawable) circleContainer.getBackground();
             // Restores the color from setBgColor, replacing the transparent fill used while

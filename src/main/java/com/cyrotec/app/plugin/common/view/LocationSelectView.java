@@ -327,7 +327,7 @@ public class LocationSelectView extends PanelFilterView<SubLocationEntity> {
         LinearLayout layout = new LinearLayout(getContext());
         TextView textView = new TextView(getContext());
         textView.setId(R.id.tv_location_filter_item_name);
-        textView.setTextSize(DisplayUtil.a(R.dimen.px_28));
+        textView.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_28));
         textView.setTextColor(getResources().getColor(R.color.item_title_name));
         int margin = getResources().getDimensionPixelSize(R.dimen.px_24);
         int topAndBottomPadding = getResources().getDimensionPixelSize(R.dimen.px_32);

@@ -52,7 +52,7 @@ public class ShareDemoThreeView extends ShareBaseView {
         layoutParams2.topMargin = (int) (getContext().getResources().getDimensionPixelSize(R.dimen.px_26) * scaleH);
         layoutParams2.leftMargin = (int) (getContext().getResources().getDimensionPixelSize(R.dimen.px_45) * scaleW);
         supply_info_name.setLayoutParams(layoutParams2);
-        supply_info_name.setTextSize(DisplayUtil.a(R.dimen.px_30) * Math.min(scaleH, scaleW));
+        supply_info_name.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_30) * Math.min(scaleH, scaleW));
 
         //价格部分
         RelativeLayout.LayoutParams layoutParamsPrice = (RelativeLayout.LayoutParams) ll_price.getLayoutParams();
@@ -68,9 +68,9 @@ public class ShareDemoThreeView extends ShareBaseView {
         // Only the height is set, scaled by scaleH; the width stays as defined in the layout.
         tvUnitParams.height = (int) (getContext().getResources().getDimensionPixelSize(R.dimen.px_56) * scaleH);
         tv_unit.setLayoutParams(tvUnitParams);
-        tv_unit.setTextSize(DisplayUtil.a(R.dimen.px_28) * Math.min(scaleH, scaleW));
-        tv_price.setTextSize(DisplayUtil.a(R.dimen.px_40) * Math.min(scaleH, scaleW));
-        tv_price_unit.setTextSize(DisplayUtil.a(R.dimen.px_28) * Math.min(scaleH, scaleW));
+        tv_unit.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_28) * Math.min(scaleH, scaleW));
+        tv_price.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_40) * Math.min(scaleH, scaleW));
+        tv_price_unit.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_28) * Math.min(scaleH, scaleW));
 
         //二维码图片
         RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) iv_qr_image.getLayoutParams();

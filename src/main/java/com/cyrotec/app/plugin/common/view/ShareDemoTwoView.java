@@ -64,7 +64,7 @@ public class ShareDemoTwoView extends ShareBaseView {
         tv_shop_name.setCompoundDrawables(drawableLeft, null, null, null);
         tv_shop_name.setCompoundDrawablePadding((int) (getContext().getResources().getDimensionPixelSize(R.dimen.px_4) * Math.min(scaleH, scaleW)));
         // Single-argument setTextSize reads the value as sp.
-        tv_shop_name.setTextSize(DisplayUtil.a(R.dimen.px_36) * Math.min(scaleH, scaleW));
+        tv_shop_name.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_36) * Math.min(scaleH, scaleW));
 
         //商品名称
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) supply_info_name.getLayoutParams();
@@ -72,16 +72,16 @@ public class ShareDemoTwoView extends ShareBaseView {
         layoutParams2.topMargin = (int) (getContext().getResources().getDimensionPixelSize(R.dimen.px_16) * scaleH);
         layoutParams2.leftMargin = (int) (getContext().getResources().getDimensionPixelSize(R.dimen.px_45) * scaleW);
         supply_info_name.setLayoutParams(layoutParams2);
-        supply_info_name.setTextSize(DisplayUtil.a(R.dimen.px_32) * Math.min(scaleH, scaleW));
+        supply_info_name.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_32) * Math.min(scaleH, scaleW));
 
         //商品单位
         RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) tv_unit.getLayoutParams();
         layoutParams3.bottomMargin = (int) (getContext().getResources().getDimensionPixelSize(R.dimen.px_32) * scaleH);
         layoutParams3.leftMargin = (int) (getContext().getResources().getDimensionPixelSize(R.dimen.px_45) * scaleW);
         tv_unit.setLayoutParams(layoutParams3);
-        tv_unit.setTextSize(DisplayUtil.a(R.dimen.px_28) * Math.min(scaleH, scaleW));
-        tv_price_unit.setTextSize(DisplayUtil.a(R.dimen.px_28) * Math.min(scaleH, scaleW));
-        tv_price.setTextSize(DisplayUtil.a(R.dimen.px_48) * Math.min(scaleH, scaleW));
+        tv_unit.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_28) * Math.min(scaleH, scaleW));
+        tv_price_unit.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_28) * Math.min(scaleH, scaleW));
+        tv_price.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_48) * Math.min(scaleH, scaleW));
 
         //二维码图片
         RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) iv_qr_image.getLayoutParams();
@@ -96,6 +96,6 @@ public class ShareDemoTwoView extends ShareBaseView {
         layoutParams5.topMargin = (int) (getContext().getResources().getDimensionPixelSize(R.dimen.px_136) * scaleH);
         layoutParams5.width = (int) (getContext().getResources().getDimensionPixelSize(R.dimen.px_123) * scaleW);
         btn_qr_image.setLayoutParams(layoutParams5);
-        btn_qr_image.setTextSize(DisplayUtil.a(R.dimen.px_20) * Math.min(scaleH, scaleW));
+        btn_qr_image.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_20) * Math.min(scaleH, scaleW));
     }
 }

@@ -117,9 +117,9 @@ public class SpecChildView extends LinearLayout {
                     if (subSpecification == null) continue;
                     TextView childView = new TextView(getContext());
 
-                    // Width is 220/750 of DisplayUtil.a(). For example, 1080 gives (int) 316.8 =
+                    // Width is 220/750 of DisplayUtil.getScreenWidth(). For example, 1080 gives (int) 316.8 =
                     // 316.
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(((int) (DisplayUtil.a() / 750.0 * 220.0)), getResources().getDimensionPixelSize(R.dimen.px_64));
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(((int) (DisplayUtil.getScreenWidth() / 750.0 * 220.0)), getResources().getDimensionPixelSize(R.dimen.px_64));
                     layoutParams.rightMargin = getResources().getDimensionPixelSize(R.dimen.px_16);
                     layoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.px_16);
 
@@ -130,7 +130,7 @@ public class SpecChildView extends LinearLayout {
                     if (subSpecification.name != null) {
                         childView.setEllipsize(TextUtils.TruncateAt.END);
                         childView.setSingleLine();
-                        childView.setTextSize(DisplayUtil.a(R.dimen.px_26));
+                        childView.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_26));
                         childView.setText(subSpecification.name);
                     }
 

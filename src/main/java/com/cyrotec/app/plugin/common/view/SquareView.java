@@ -120,9 +120,9 @@ public class SquareView extends LinearLayout {
                 }
             });
 
-            // Card size is 500 by 234 out of 750 of DisplayUtil.a(). For example, 1080 gives 720
+            // Card size is 500 by 234 out of 750 of DisplayUtil.getScreenWidth(). For example, 1080 gives 720
             // by 336.
-            relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(((int) (DisplayUtil.a() / 750.0 * 500.0)), ((int) (DisplayUtil.a() / 750.0 * 234.0))));
+            relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(((int) (DisplayUtil.getScreenWidth() / 750.0 * 500.0)), ((int) (DisplayUtil.getScreenWidth() / 750.0 * 234.0))));
 
 
             CommonRoundImageView roundImage = (CommonRoundImageView) view.findViewById(R.id.img_bg);

@@ -110,7 +110,7 @@ public class TabComponentItem extends FrameLayout {
         setLayoutParams(params);
 
         titleView.setTextColor(Color.parseColor(color));
-        titleView.setTextSize(DisplayUtil.a(titleSize));
+        titleView.setTextSize(DisplayUtil.getDimenTextSize(titleSize));
     }
 
     public int getTitlePadding(int titleMinWidth, int titleSize) {
@@ -143,7 +143,7 @@ public class TabComponentItem extends FrameLayout {
                 unselectedColor = "#666666";
                 unselectedSize = R.dimen.px_32;
                 this.titleView.setTextColor(Color.parseColor(selected ? selectedColor : unselectedColor));
-                this.titleView.setTextSize(DisplayUtil.a(selected ? selectedSize : unselectedSize));
+                this.titleView.setTextSize(DisplayUtil.getDimenTextSize(selected ? selectedSize : unselectedSize));
                 this.titleView.setTypeface(Typeface.defaultFromStyle(selected ? Typeface.BOLD : Typeface.NORMAL));
                 break;
             case tabs_main_ls:
@@ -152,7 +152,7 @@ public class TabComponentItem extends FrameLayout {
                 unselectedColor = "#666666";
                 unselectedSize = R.dimen.px_30;
                 this.titleView.setTextColor(Color.parseColor(selected ? selectedColor : unselectedColor));
-                this.titleView.setTextSize(DisplayUtil.a(selected ? selectedSize : unselectedSize));
+                this.titleView.setTextSize(DisplayUtil.getDimenTextSize(selected ? selectedSize : unselectedSize));
                 this.titleView.setTypeface(Typeface.defaultFromStyle(selected ? Typeface.BOLD : Typeface.NORMAL));
                 break;
 

@@ -52,11 +52,11 @@ public class CtaButton extends FrameLayout {
         label.setBackground(t);
         label.setTextColor(0xffffffff);
         // TextView.setTextSize(float) reads the value as sp.
-        label.setTextSize(DisplayUtil.a(R.dimen.px_36));
+        label.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_36));
         label.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         label.setGravity(Gravity.CENTER);
         int padding = SizeUtil.px(R.dimen.px_24);
-        int width = DisplayUtil.a();
+        int width = DisplayUtil.getScreenWidth();
         int heigh = SizeUtil.px(R.dimen.px_144);
         // Each side shrinks by twice the padding so the label keeps px_24 clear on every edge.
         // With px_144 at 144 and px_24 at 24, the label is 96 high.
@@ -98,8 +98,8 @@ public class CtaButton extends FrameLayout {
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int h = SizeUtil.px(R.dimen.px_144);
-        // This width must match the DisplayUtil.a() used for the label in initView, or the side
+        // This width must match the DisplayUtil.getScreenWidth() used for the label in initView, or the side
         // insets stop being even.
-        setMeasuredDimension(DisplayUtil.a(), h);
+        setMeasuredDimension(DisplayUtil.getScreenWidth(), h);
     }
 }

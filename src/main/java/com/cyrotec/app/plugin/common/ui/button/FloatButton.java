@@ -122,9 +122,9 @@ public class FloatButton extends FrameLayout {
             // Labels longer than two characters get the smaller px_26 size. Labels of two
             // characters or fewer get px_28.
             if (s.length() > 2) {
-                text.setTextSize(DisplayUtil.a(R.dimen.px_26));
+                text.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_26));
             } else {
-                text.setTextSize(DisplayUtil.a(R.dimen.px_28));
+                text.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_28));
             }
             text.setText(s);
         }

@@ -53,14 +53,14 @@ public class GhostButton extends TextView {
             int p = SizeUtil.px(R.dimen.px_24);
             // Vertical padding is zero because onMeasure fixes the height.
             setPadding(p, 0, p, 0);
-            setTextSize(DisplayUtil.a(R.dimen.px_24));
+            setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_24));
 
         } else if (style.equals(GhostButtonStyle.MID)) {
             b.setCornerRadius(SizeUtil.px(R.dimen.px_34));
             setGravity(Gravity.CENTER_VERTICAL);
             int p = SizeUtil.px(R.dimen.px_32);
             setPadding(p, 0, p, 0);
-            setTextSize(DisplayUtil.a(R.dimen.px_28));
+            setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_28));
 
         }
         setBackground(b);

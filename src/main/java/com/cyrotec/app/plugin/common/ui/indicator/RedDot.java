@@ -69,12 +69,12 @@ public class RedDot extends TextView {
             case NUMBER: // 数字
                 // The negative top padding and larger bottom padding shift the digits upward
                 // inside the background.
-                setPadding(0, -DisplayUtil.a(R.dimen.px_1), 0, DisplayUtil.a(R.dimen.px_5));
-                setTextSize(DisplayUtil.a(R.dimen.px_24));
+                setPadding(0, -DisplayUtil.getDimenTextSize(R.dimen.px_1), 0, DisplayUtil.getDimenTextSize(R.dimen.px_5));
+                setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_24));
                 setBackground(getResources().getDrawable(R.drawable.bg_red_dot));
                 break;
             case NEW: // 新
-                setTextSize(DisplayUtil.a(R.dimen.px_22));
+                setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_22));
                 setBackground(getResources().getDrawable(R.drawable.bg_red_dot));
                 setText("新");
                 break;
@@ -137,12 +137,12 @@ public class RedDot extends TextView {
             // Above 99 the digits are replaced by a bold ellipsis at px_28; measuring still uses
             // the wide size.
             if (number > 99) {
-                setTextSize(DisplayUtil.a(R.dimen.px_28));
+                setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_28));
                 setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 setText("···");
             } else if (number > 0) {
                 setText(String.valueOf(number));
-                setTextSize(DisplayUtil.a(R.dimen.px_24));
+                setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_24));
                 setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             } else {
                 setVisibility(GONE);
@@ -163,11 +163,11 @@ public class RedDot extends TextView {
             // Unlike setNumber(int), counts above 99 read "99+" in normal weight.
             if (number > 99) {
                 setText("99+");
-                setTextSize(DisplayUtil.a(R.dimen.px_24));
+                setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_24));
                 setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             } else if (number > 0) {
                 setText(String.valueOf(number));
-                setTextSize(DisplayUtil.a(R.dimen.px_24));
+                setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_24));
                 setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             } else {
                 setVisibility(GONE);
@@ -188,7 +188,7 @@ public class RedDot extends TextView {
                 str = str.substring(0, 3);
             }
             setText(str);
-            setTextSize(DisplayUtil.a(R.dimen.px_24));
+            setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_24));
             setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
     }

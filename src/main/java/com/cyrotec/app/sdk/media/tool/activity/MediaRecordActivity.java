@@ -1438,7 +1438,7 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
                     tv_tip_content.setText(templateEntity.template);
                     if ("找货".equals(template_name)) {
                         tv_tip_content.setText(templateEntity.content);
-                        tv_tip_content.setTextSize(DisplayUtil.a(R.dimen.px_32));
+                        tv_tip_content.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_32));
                         tv_tip_content.setTypeface(Typeface.DEFAULT);
                     }
                 }

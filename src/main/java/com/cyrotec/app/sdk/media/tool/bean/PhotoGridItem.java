@@ -60,9 +60,9 @@ public class PhotoGridItem extends RelativeLayout {
         rl_shoot = (RelativeLayout) findViewById(R.id.rl_shoot);
         video_duration_2 = (TextView) findViewById(R.id.video_duration_2);
         rl_parent = (RelativeLayout) findViewById(R.id.rl_parent);
-        // Each cell is a square one third of DisplayUtil.a(), truncated to int; for example, 1080
+        // Each cell is a square one third of DisplayUtil.getScreenWidth(), truncated to int; for example, 1080
         // gives 360. All the stacked layers get the same size so they overlap exactly.
-        int size = (int) (DisplayUtil.a() / 3.0F);
+        int size = (int) (DisplayUtil.getScreenWidth() / 3.0F);
         mImageView.getLayoutParams().width = size;
         mImageView.getLayoutParams().height = size;
 

@@ -217,7 +217,7 @@ public class VideoEditFragment extends YmtPluginFragment {
         mMaxWidth = getResources().getDimensionPixelSize(R.dimen.px_520);
         // Half of the width left beside the window, so the window sits centred. It is handed to
         // EditSpacingItemDecoration and added back in getScrollXDistance.
-        padding = (DisplayUtil.a() - mMaxWidth) / 2;
+        padding = (DisplayUtil.getScreenWidth() - mMaxWidth) / 2;
         mScaledTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         videoEditAdapter = new VideoEditAdapter(context);
 
@@ -251,7 +251,7 @@ public class VideoEditFragment extends YmtPluginFragment {
         int count = (int) (duration * 1.0f / max * MAX_COUNT_RANGE);
         //计算图片拼接的宽度
         int mImageWidth = mMaxWidth / MAX_COUNT_RANGE * count;
-        padding = (DisplayUtil.a() - mMaxWidth) / 2;
+        padding = (DisplayUtil.getScreenWidth() - mMaxWidth) / 2;
         //添加间距
         itemDecoration = new EditSpacingItemDecoration(padding, count);
 
