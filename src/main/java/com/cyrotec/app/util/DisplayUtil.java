@@ -38,13 +38,13 @@ public class DisplayUtil {
     }
 
     /** Pixels to a text size in sp, as TextView.setTextSize(float) takes it. */
-    public static int b(float px) {
+    public static int pxToSp(float px) {
         return (int) (px / metrics().scaledDensity + 0.5f);
     }
 
     /** The pixel size of a dimension resource as a text size in sp. */
     public static int getDimenTextSize(int dimenRes) {
-        return b(BaseYMTApp.getAppContext().getResources().getDimension(dimenRes));
+        return pxToSp(BaseYMTApp.getAppContext().getResources().getDimension(dimenRes));
     }
 
     public static int getTextSize(int dimenRes) {

@@ -129,7 +129,7 @@ public class BreedFilterView extends PanelFilterView<Product> {
         }
 
         int padding = getResources().getDimensionPixelSize(R.dimen.px_10);
-        int textSize = DisplayUtil.b(getResources().getDimension(R.dimen.px_28));
+        int textSize = DisplayUtil.pxToSp(getResources().getDimension(R.dimen.px_28));
         RadioButton button = (RadioButton) View.inflate(getContext(), R.layout.btn_custom_radio, null);
         button.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         button.setText(product.getName());
