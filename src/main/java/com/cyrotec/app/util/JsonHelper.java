@@ -22,10 +22,6 @@ public class JsonHelper {
         return gson.toJson(object);
     }
 
-    public static String a(Object object) {
-        return toJson(object);
-    }
-
     public static <T> T fromJson(String json, Class<T> clazz) {
         try {
             return gson.fromJson(json, clazz);
@@ -40,10 +36,6 @@ public class JsonHelper {
         } catch (JsonSyntaxException e) {
             return null;
         }
-    }
-
-    public static <T> T a(String json, Class<T> clazz) {
-        return fromJson(json, clazz);
     }
 
     /** Parses a JSON array through the array class of its items, e.g. {@code Foo[].class}. */
@@ -65,10 +57,6 @@ public class JsonHelper {
     }
 
     public static <T> List<T> toList(String json, Class<T[]> arrayClass) {
-        return fromJsonToList(json, arrayClass);
-    }
-
-    public static <T> List<T> b(String json, Class<T[]> arrayClass) {
         return fromJsonToList(json, arrayClass);
     }
 

@@ -65,7 +65,7 @@ public class CapacitorActivity extends BridgeActivity {
         }
         // Nothing is forwarded without a map. The "data" entry itself may still be absent.
         if (a != null && param != null) {
-            Draft draft = JsonHelper.a(param.get("data"), Draft.class);
+            Draft draft = JsonHelper.fromJson(param.get("data"), Draft.class);
             a.a(draft);
         }
         // Runs even when a or param is null, so the sticky "upload_main_card_style" value is not

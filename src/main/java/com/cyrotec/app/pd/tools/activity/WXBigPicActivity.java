@@ -90,7 +90,7 @@ public class WXBigPicActivity extends YmtPluginActivity {
         originButton = (TextView) findViewById(R.id.btn_origin);
         galleryButton = (ImageView) findViewById(R.id.btn_gallery);
 
-        bigPics = JsonHelper.b(getIntent().getStringExtra("bigPics"), BigPicEntity[].class);
+        bigPics = JsonHelper.fromJsonToList(getIntent().getStringExtra("bigPics"), BigPicEntity[].class);
         int currentPosition = 0;
         try {
             // The position arrives as a string extra; a missing or non-numeric value throws

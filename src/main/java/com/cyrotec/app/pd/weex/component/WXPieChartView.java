@@ -44,7 +44,7 @@ public class WXPieChartView extends WXComponent<PieChartView> {
 		}
 		view = new PieChartView(context);
 		// Two default slice colours apply until a pieColors prop replaces them.
-		view.setPieColors(JsonHelper.b("[\"#FF7901\",\"#00ac8b\"]", String[].class));
+		view.setPieColors(JsonHelper.fromJsonToList("[\"#FF7901\",\"#00ac8b\"]", String[].class));
 		// The initial label position is outside the slice. The yValuePosition prop's fallback is
 		// inside, so the two defaults differ.
 		view.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
@@ -106,7 +106,7 @@ public class WXPieChartView extends WXComponent<PieChartView> {
 		if (view != null) {
 			// Malformed JSON is logged and swallowed, and the chart keeps its previous colours.
 			try {
-				view.setPieColors(JsonHelper.b(pieColors, String[].class));
+				view.setPieColors(JsonHelper.fromJsonToList(pieColors, String[].class));
 			} catch (Exception e) {
 				LocalLog.log(e, "com/ymt360/app/pd/weex/component/WXPieChartView");
 				e.printStackTrace();
@@ -123,7 +123,7 @@ public class WXPieChartView extends WXComponent<PieChartView> {
 			// The prop is a JSON array of PieEntity. A parse failure is logged and the old data
 			// stays on the chart.
 			try {
-				view.setPieData(JsonHelper.b(pieEntities, PieEntity[].class));
+				view.setPieData(JsonHelper.fromJsonToList(pieEntities, PieEntity[].class));
 			} catch (Exception e) {
 				LocalLog.log(e, "com/ymt360/app/pd/weex/component/WXPieChartView");
 				e.printStackTrace();

@@ -467,7 +467,7 @@ public class LocationNetFilterView extends PanelFilterView<SubLocationEntity> {
                     holder.nameText.setText(entity.name);
                 }
             }
-            Log.e("dev", "--->" + JsonHelper.a(currentLocation));
+            Log.e("dev", "--->" + JsonHelper.toJson(currentLocation));
 
             // The highlighted cell is the one matching currentLocation by both name and id.
             if (currentLocation != null && currentLocation.name != null
@@ -504,7 +504,7 @@ public class LocationNetFilterView extends PanelFilterView<SubLocationEntity> {
             selectedPath.clear();
             selectedPath.addAll(savedPath);
         }
-        currentLocation = finaLocation == null ? null : JsonHelper.a(JsonHelper.a(finaLocation), SubLocationEntity.class);
+        currentLocation = finaLocation == null ? null : JsonHelper.fromJson(JsonHelper.toJson(finaLocation), SubLocationEntity.class);
         refreshTagViews();
         if (selectedPath != null && selectedPath.size() > 0) {
             getLocation(selectedPath.get(selectedPath.size() - 1).id, true, false);
@@ -530,7 +530,7 @@ public class LocationNetFilterView extends PanelFilterView<SubLocationEntity> {
             savedPath.clear();
             savedPath.addAll(selectedPath);
         }
-        finaLocation = currentLocation == null ? null : JsonHelper.a(JsonHelper.a(currentLocation), SubLocationEntity.class);
+        finaLocation = currentLocation == null ? null : JsonHelper.fromJson(JsonHelper.toJson(currentLocation), SubLocationEntity.class);
 
 
     }

@@ -101,7 +101,7 @@ public class PopupWebViewShareDialog extends BaseDialog {
             }
 
             try {
-                JSONObject jo = new JSONObject(JsonHelper.a(popupEntity.pop_payload.content));
+                JSONObject jo = new JSONObject(JsonHelper.toJson(popupEntity.pop_payload.content));
                 String notice = jo.optString("notice_text"); //提示文案
                 showUrl = jo.optString("show_url");         //需要展示的页面Url
                 showText = jo.optString("show_text");       //需要展示的页面的富文本内容

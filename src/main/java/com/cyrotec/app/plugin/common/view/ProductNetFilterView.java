@@ -354,7 +354,7 @@ public class ProductNetFilterView extends PanelFilterView<Product> {
         }
         // The JSON round trip gives a separate copy, so browsing after open() cannot change the
         // saved choice.
-        currentProduct = savedCurrentProduct == null ? null : JsonHelper.a(JsonHelper.a(savedCurrentProduct), Product.class);
+        currentProduct = savedCurrentProduct == null ? null : JsonHelper.fromJson(JsonHelper.toJson(savedCurrentProduct), Product.class);
         refreshBreadcrumbs();
         if (selectedPath != null && selectedPath.size() > 0) {
             // 品种已经选择，继续选择品种时
@@ -390,7 +390,7 @@ public class ProductNetFilterView extends PanelFilterView<Product> {
             savedPath.clear();
             savedPath.addAll(selectedPath);
         }
-        savedCurrentProduct = currentProduct == null ? null : JsonHelper.a(JsonHelper.a(currentProduct), Product.class);
+        savedCurrentProduct = currentProduct == null ? null : JsonHelper.fromJson(JsonHelper.toJson(currentProduct), Product.class);
     }
 
     private Observable<CategoryApi.SubListResponse> fetchSubList(long categoryId) {

@@ -245,7 +245,7 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
             // A missing template_content makes toString throw. The catch leaves templateEntity
             // null, which hides the template tip in initPopupHint.
             template_content = getIntent().getStringExtra("template_content");
-            templateEntity = JsonHelper.a(template_content.toString(), TemplateEntity.class);
+            templateEntity = JsonHelper.fromJson(template_content.toString(), TemplateEntity.class);
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/sdk/media/tool/activity/MediaRecordActivity");
             e.printStackTrace();
