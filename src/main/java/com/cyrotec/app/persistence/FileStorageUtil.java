@@ -22,10 +22,6 @@ public class FileStorageUtil {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
-    public static boolean a() {
-        return isExternalStorageWritable();
-    }
-
     /** True when the app's storage folder can be written. */
     public static boolean isStorageAvailable() {
         return StorageManager.isStorageAvailable();
@@ -47,10 +43,6 @@ public class FileStorageUtil {
     }
 
     public static byte[] readFile(File file) throws IOException {
-        return readBytes(file);
-    }
-
-    public static byte[] b(File file) throws IOException {
         return readBytes(file);
     }
 

@@ -228,7 +228,7 @@ public class CrashListFragment extends YmtPluginFragment implements View.OnClick
     private CrashHistoryEntity parseCrashFile(File file) {
         if (file != null && file.exists() && file.isFile()) {
             try {
-                byte[] buff = FileStorageUtil.b(file);
+                byte[] buff = FileStorageUtil.readBytes(file);
                 if (buff != null) {
                     String str = new String(buff, "utf-8");
                     CrashHistoryEntity entity = NBSGsonInstrumentation.fromJson(gson, str, CrashHistoryEntity.class);

@@ -28,7 +28,7 @@ public class VoiceBaseUtils {
             return (String) result.result;
         }
         String filePath = "";
-        if (!FileStorageUtil.a()) {
+        if (!FileStorageUtil.isExternalStorageWritable()) {
             if (context.getCacheDir() == null || !context.getCacheDir().exists()) {
                 return "";
             }
