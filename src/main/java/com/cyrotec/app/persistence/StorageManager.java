@@ -24,10 +24,6 @@ public class StorageManager {
         return instance;
     }
 
-    public static StorageManager a() {
-        return getInstance();
-    }
-
     /** True when the app's storage root exists or can be made. */
     public static boolean isStorageAvailable() {
         File root = getInstance().getRoot();
@@ -47,10 +43,6 @@ public class StorageManager {
             dir.mkdirs();
         }
         return dir;
-    }
-
-    public File a(String name) {
-        return getDirectory(name);
     }
 
     /** A file in the named folder under the storage root. */

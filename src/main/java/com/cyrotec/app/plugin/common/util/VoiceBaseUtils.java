@@ -34,7 +34,7 @@ public class VoiceBaseUtils {
             }
             filePath = context.getCacheDir().getAbsolutePath() + File.separator + getAudioSubDir(path);
         } else {
-            File externalRoot = StorageManager.a().a(getAudioSubDir(path));
+            File externalRoot = StorageManager.getInstance().getDirectory(getAudioSubDir(path));
             if (externalRoot == null) {
                 return "";
             }
