@@ -40,7 +40,7 @@ class MainCrashHandler implements Thread.UncaughtExceptionHandler {
         Activity current = BaseYMTApp.getInstance().getCurrentActivity();
         entity.current_page = current == null ? "" : current.getClass().getName();
         Date now = new Date();
-        File file = new File(FilePersistenceManager.b + File.separator + new SimpleDateFormat("y-M-d", Locale.US).format(now),
+        File file = new File(FilePersistenceManager.JAVA_CRASH_DIR + File.separator + new SimpleDateFormat("y-M-d", Locale.US).format(now),
                 new SimpleDateFormat("H-m-s", Locale.US).format(now) + ".txt");
         FileStorageUtil.writeFile(file, new Gson().toJson(entity).getBytes(StandardCharsets.UTF_8));
     }

@@ -67,11 +67,11 @@ public class CrashListFragment extends YmtPluginFragment implements View.OnClick
         // list.
         if (fragmentType > 0) {
             if (fragmentType == 1) {
-                crashDirPath = FilePersistenceManager.b;
+                crashDirPath = FilePersistenceManager.JAVA_CRASH_DIR;
             } else if (fragmentType == 2) {
-                crashDirPath = FilePersistenceManager.c;
+                crashDirPath = FilePersistenceManager.NATIVE_CRASH_DIR;
             } else if (fragmentType == 3) {
-                crashDirPath = FilePersistenceManager.d;
+                crashDirPath = FilePersistenceManager.ANR_DIR;
             }
         }
         // Built once per fragment instead of per view; onCreateView hands back this same instance.
