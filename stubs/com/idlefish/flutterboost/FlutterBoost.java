@@ -38,10 +38,6 @@ public class FlutterBoost {
         return instance;
     }
 
-    public static FlutterBoost a() {
-        return instance;
-    }
-
     /** Setup: keeps the delegate, tracks activities and builds the cached engine. */
     public void a(Application application, FlutterBoostDelegate delegate, Callback callback) {
         this.delegate = delegate;
@@ -62,10 +58,6 @@ public class FlutterBoost {
         synchronized (activities) {
             return activities.isEmpty() ? null : activities.getLast();
         }
-    }
-
-    public Activity e() {
-        return currentActivity();
     }
 
     /** Flutter pushes a native page: handed to the delegate. */

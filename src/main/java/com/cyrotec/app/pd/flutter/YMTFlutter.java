@@ -54,7 +54,7 @@ public class YMTFlutter {
         if (BaseYMTApp.getInstance().getConfigProvider().isFlutterEnabled()) {
             try {
                 // Any exception from setup is only logged. Startup then carries on.
-                FlutterBoost.a().a(application, new FlutterBoostDelegate() {
+                FlutterBoost.instance().a(application, new FlutterBoostDelegate() {
                     @Override
                     public void a(FlutterBoostRouteOptions options) {
                         FlutterRouter
@@ -72,10 +72,10 @@ public class YMTFlutter {
                                 .b(options.d())
                                 .a(options.a())
                                 .a(options.b())
-                                .a(FlutterBoost.a().e());
+                                .a(FlutterBoost.instance().currentActivity());
                         // Started from the same object that was passed to the intent builder
                         // above.
-                        FlutterBoost.a().e().startActivity(intent);
+                        FlutterBoost.instance().currentActivity().startActivity(intent);
                     }
                 }, YMTFlutter::registerPlugins);
                 // This is reached only if the setup call above returned without throwing.

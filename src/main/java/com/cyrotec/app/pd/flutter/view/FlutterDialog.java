@@ -111,7 +111,7 @@ public class FlutterDialog extends DialogFragment implements EventListener {
             }
         }
         // The listener is registered on every create and removed again in onDestroyView.
-        listenerRemover =  FlutterBoost.a().a("close_view", this);
+        listenerRemover =  FlutterBoost.instance().a("close_view", this);
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
     }
 
