@@ -7,8 +7,4 @@ public class ShadowToast {
     public static void show(Toast toast) {
         toast.show();
     }
-
-    public static void a(Toast toast) {
-        show(toast);
-    }
 }

@@ -153,7 +153,7 @@ public class InternalUtils {
             // ArrayIndexOutOfBoundsException is caught below.
             String showName = componentName.split("com.cyrotec.app.mass")[0];
 
-            ShadowToast.a(Toast.makeText(InternalHolder.getInstance().getApplication(), showName + "组件已加载", Toast.LENGTH_SHORT));
+            ShadowToast.show(Toast.makeText(InternalHolder.getInstance().getApplication(), showName + "组件已加载", Toast.LENGTH_SHORT));
 
         } catch (IndexOutOfBoundsException e) {
             LocalLog.log(e, "com/ymt360/app/component/ymtinternel/InternalUtils");
@@ -170,7 +170,7 @@ public class InternalUtils {
         // warning through the holder's logger.
         if (InternalHolder.getInstance().isEnabled()) {
 
-            ShadowToast.a(Toast.makeText(InternalHolder.getInstance().getApplication(), route + " not found", Toast.LENGTH_SHORT));
+            ShadowToast.show(Toast.makeText(InternalHolder.getInstance().getApplication(), route + " not found", Toast.LENGTH_SHORT));
         } else {
 
             InternalHolder.getInstance().getLogger().warn("router_not_found", route);

@@ -155,7 +155,7 @@ public class CommonUIManager implements ICommonUIProvider {
                 // activity's resources.
                 toast.setGravity(Gravity.BOTTOM, 0, BaseYMTApp.getInstance().getCurrentActivity().getResources().getDimensionPixelSize(R.dimen.px_190));
                 toast.setDuration(Toast.LENGTH_LONG);
-                ShadowToast.a(toast);
+                ShadowToast.show(toast);
             }
         });
     }

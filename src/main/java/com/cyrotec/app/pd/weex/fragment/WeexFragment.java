@@ -1224,7 +1224,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
                 }
                 break;
             case HOT_HOT_REFRESH_CONNECT_ERROR:
-                ShadowToast.a(Toast.makeText(getContext(), "hot refresh connect error!", Toast.LENGTH_SHORT));
+                ShadowToast.show(Toast.makeText(getContext(), "hot refresh connect error!", Toast.LENGTH_SHORT));
                 break;
             case HOT_REFRESH_REFRESH:
                 // Hot refresh pushes are ignored while the page is not visible to the user.

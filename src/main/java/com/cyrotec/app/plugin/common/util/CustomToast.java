@@ -48,7 +48,7 @@ public class CustomToast {
         centerToast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, dp2px(BaseYMTApp.getAppContext(), 65));
         centerToast.setDuration(Toast.LENGTH_SHORT);
         centerToast.setView(layout);
-        ShadowToast.a(centerToast);
+        ShadowToast.show(centerToast);
     }
 
     // 销毁吐司
@@ -107,7 +107,7 @@ public class CustomToast {
                     void.class);
         } else {
             messageView.setText(messageStyle);
-            ShadowToast.a(toast);
+            ShadowToast.show(toast);
         }
     }
 

@@ -182,7 +182,7 @@ public class YMTToastUtil {
         // When notifications are off, the toast is routed through hookToastService instead of
         // being shown directly.
         if (isNotificationEnabled(context)) {
-            ShadowToast.a(toast);//正常显示Toast
+            ShadowToast.show(toast);//正常显示Toast
         } else {
             hookToastService(toast);
         }
@@ -280,7 +280,7 @@ public class YMTToastUtil {
         setToastDuration(toast, duration);
         toast.setView(layout);
         if (isNotificationEnabled(context)) {
-            ShadowToast.a(toast);
+            ShadowToast.show(toast);
         } else {
             hookToastService(toast);
         }
@@ -344,7 +344,7 @@ public class YMTToastUtil {
             }
         }
         // Reached whether or not the hook was installed, including after a reflection failure.
-        ShadowToast.a(toast);
+        ShadowToast.show(toast);
     }
 
     /**

@@ -17,6 +17,6 @@ public class HideToastTask extends TimerTask {
 
     @Override
     public void run() {
-        ShadowToast.a(toast);
+        ShadowToast.show(toast);
     }
 }

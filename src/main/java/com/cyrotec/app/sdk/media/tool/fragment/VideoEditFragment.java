@@ -204,7 +204,7 @@ public class VideoEditFragment extends YmtPluginFragment {
         // A missing file shows a toast and returns false, and createEditVideoView then builds
         // nothing.
         if (!file.exists()) {
-            ShadowToast.a(Toast.makeText(context, "视频文件不存在", Toast.LENGTH_LONG));
+            ShadowToast.show(Toast.makeText(context, "视频文件不存在", Toast.LENGTH_LONG));
             return false;
         }
         videoEditor = VideoEditorFactory.createEditor();
