@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 /**
  * One call from JS to a plugin method: its options, and the answer sent back to the page.
- * a/d/e/getString/getInt read options; b(JSObject) resolves; b(String), b(String, Exception) and
+ * getString/getInt read options; b(JSObject) resolves; b(String), b(String, Exception) and
  * c(String) reject; i() keeps the call for a later answer; a(Bridge) releases it.
  */
 public class PluginCall {
@@ -37,14 +37,6 @@ public class PluginCall {
         Object v = data.opt(key);
         return v instanceof Number ? Integer.valueOf(((Number) v).intValue()) : def;
     }
-
-    public String a(String key, String def) { return getString(key, def); }
-
-    public Integer a(String key, Integer def) { return getInt(key, def); }
-
-    public String d(String key) { return getString(key); }
-
-    public Integer e(String key) { return getInt(key); }
 
     public void i() { keepAlive = true; }
 

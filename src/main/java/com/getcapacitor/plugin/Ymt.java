@@ -98,27 +98,27 @@ public class Ymt extends Plugin {
     @PluginMethod
     public void get(PluginCall call) {
         this.log("get");
-        String url = call.d("url");
+        String url = call.getString("url");
         if (null == url) {
             this.log("url参数必填");
             call.c("url参数必填");
             return;
         }
-        String body = call.a("body", "");
+        String body = call.getString("body", "");
         api.get(url, body, new HttpCallback(call));
     }
 
     @PluginMethod
     public void post(PluginCall call) {
         this.log("post");
-        String url = call.d("url");
+        String url = call.getString("url");
         if (null == url) {
             this.log("url参数必填");
             call.c("url参数必填");
             return;
         }
-        String body = call.a("body", "");
-        String query = call.a("query", "");
+        String body = call.getString("body", "");
+        String query = call.getString("query", "");
         if(!TextUtils.isEmpty(query)){
             api.postWithQuery(url, query, body, new HttpCallback(call));
         }else{
@@ -132,7 +132,7 @@ public class Ymt extends Plugin {
         BaseYMTApp.getInstance().getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String url = call.d("url");
+                String url = call.getString("url");
                 if (!TextUtils.isEmpty(url)) {
                     BaseYMTApp.getInstance().getCurrentActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
@@ -162,9 +162,9 @@ public class Ymt extends Plugin {
 
     @PluginMethod
     public void jumpMiniProgress(PluginCall call) {
-        String userName = call.d("userName");//小程序的 userName
-        String path = call.d("path");//小程序页面路径
-        Integer type = call.e("miniprogramType");
+        String userName = call.getString("userName");//小程序的 userName
+        String path = call.getString("path");//小程序页面路径
+        Integer type = call.getInt("miniprogramType");
         ShareManager.jumpMimiProgram(userName, path, type);
     }
 
@@ -186,7 +186,7 @@ public class Ymt extends Plugin {
      */
     @PluginMethod
     public void finishMorePage(PluginCall call) {
-        Integer pageNumber = call.a("pageNumber",1);
+        Integer pageNumber = call.getInt("pageNumber",1);
         ActivityUtil.getInstance().finishLastActivites(pageNumber);
     }
 
@@ -233,7 +233,7 @@ public class Ymt extends Plugin {
     @PluginMethod
     public void getCurrentPageIndex(PluginCall call) {
         JSObject ret = new JSObject();
-        String pageName = call.d("page_name");
+        String pageName = call.getString("page_name");
         List<WeakReference<Activity>> activityList = ActivityUtil.getInstance().getActivityList();
         int size = 0;
         int index = -1;
@@ -314,14 +314,14 @@ public class Ymt extends Plugin {
     )
     public void pickMedia(PluginCall call) {
         call.i();
-        int limit_size = call.a("allowedSize", 15);//默认可选的最大上传量为15
-        int max_record_time = call.a("maxRecordTime", 8);//默认视频拍摄最大时长，没有则选8
-        int min_record_time = call.a("minRecordTime", 0);//默认视频拍摄最小时长，没有则选0
-        int max_file_byte = call.a("maxFileSize", 3 * 1024 * 1024);//默认视频最大文件大小，没有则为3M
-        String mediaSource = call.a("mediaSource", "all");//上传的来源，camera 时不允许选相册
-        String mediaType = call.a("mediaType", "all");//允许选择的上传类型(值可为 picture、video, all)仅picture、仅video、全部
-        int compress_level = call.a("compressLevel", 5);//默认压缩比例是5
-        String source =  call.d("source");
+        int limit_size = call.getInt("allowedSize", 15);//默认可选的最大上传量为15
+        int max_record_time = call.getInt("maxRecordTime", 8);//默认视频拍摄最大时长，没有则选8
+        int min_record_time = call.getInt("minRecordTime", 0);//默认视频拍摄最小时长，没有则选0
+        int max_file_byte = call.getInt("maxFileSize", 3 * 1024 * 1024);//默认视频最大文件大小，没有则为3M
+        String mediaSource = call.getString("mediaSource", "all");//上传的来源，camera 时不允许选相册
+        String mediaType = call.getString("mediaType", "all");//允许选择的上传类型(值可为 picture、video, all)仅picture、仅video、全部
+        int compress_level = call.getInt("compressLevel", 5);//默认压缩比例是5
+        String source =  call.getString("source");
         UpLoadMediaView.Builder builder = new UpLoadMediaView.Builder();
         builder.setLimit_size(limit_size);
         builder.setCompress_level(compress_level);
@@ -369,7 +369,7 @@ public class Ymt extends Plugin {
                     @Override
                     protected Object doInBackground(Object[] objects) {
                         return TakePhotoManager.getInstance()
-                                .handlerPicPickResult(savedCall.a("compressLevel", 5), requestCode, intent, getContext(), null);
+                                .handlerPicPickResult(savedCall.getInt("compressLevel", 5), requestCode, intent, getContext(), null);
                     }
 
                     @Override
