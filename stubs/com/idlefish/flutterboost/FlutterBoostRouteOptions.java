@@ -3,7 +3,7 @@ package com.idlefish.flutterboost;
 
 import java.util.Map;
 
-/** One route push. d() is the page name, a() the arguments, b() the container's unique id. */
+/** One route push: its page name, arguments, request code and the container's unique id. */
 public class FlutterBoostRouteOptions {
     private final String pageName;
     private final Map<String, Object> arguments;
@@ -30,18 +30,6 @@ public class FlutterBoostRouteOptions {
     }
 
     public String uniqueId() {
-        return uniqueId;
-    }
-
-    public String d() {
-        return pageName;
-    }
-
-    public Map<String, Object> a() {
-        return arguments;
-    }
-
-    public String b() {
         return uniqueId;
     }
 

@@ -69,9 +69,9 @@ public class YMTFlutter {
                                 .CachedEngineIntentBuilder(FlutterBoostActivity.class)
                                 .a(FlutterActivityLaunchConfigs.BackgroundMode.transparent)
                                 .a(false)
-                                .b(options.d())
-                                .a(options.a())
-                                .a(options.b())
+                                .b(options.pageName())
+                                .a(options.arguments())
+                                .a(options.uniqueId())
                                 .a(FlutterBoost.instance().currentActivity());
                         // Started from the same object that was passed to the intent builder
                         // above.
