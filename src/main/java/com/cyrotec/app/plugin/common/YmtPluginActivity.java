@@ -620,8 +620,7 @@ public class YmtPluginActivity extends BaseComponentActivity implements IYmtBase
         if (mTitleBar != null) {
             return mTitleBar.getMenuView();
         }
-        ImageView btn_menu_panel = (ImageView) this.findViewById(R.id.btn_menu_panel);
-        return btn_menu_panel;
+        return (ImageView) this.findViewById(R.id.btn_menu_panel);
     }
 
     public ImageView getRightImage() {
@@ -948,8 +947,7 @@ public class YmtPluginActivity extends BaseComponentActivity implements IYmtBase
         } else {
             lastTrace = stackTrace[stackTrace.length - 1];
         }
-        String traceId = lastTrace.getClassName() + "." + lastTrace.getMethodName() + "." + lastTrace.getLineNumber();
-        return traceId;
+        return lastTrace.getClassName() + "." + lastTrace.getMethodName() + "." + lastTrace.getLineNumber();
     }
 
     @Override

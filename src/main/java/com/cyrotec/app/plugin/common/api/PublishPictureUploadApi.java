@@ -109,13 +109,12 @@ public class PublishPictureUploadApi {
 				// imgfile with the path as filename, the raw file bytes, then a closing boundary
 				// ending in "--". If the file bytes are null, merge drops them and the part goes
 				// out empty.
-				byte[] data = merge(("--" + BOUNDARY + "\r\n").getBytes(),
+				return merge(("--" + BOUNDARY + "\r\n").getBytes(),
 						("Content-Disposition: form-data; name=\"imgfile\"; filename=\""
 								+ picFilePath + "\"\r\n"
 								+ "Content-Type: image/jpeg\r\n\r\n").getBytes(),
 						getPicPile(), ("\r\n--" + BOUNDARY + "--\r\n")
 								.getBytes());
-				return data;
 			} catch (IOException e) {
 				LocalLog.log(e,"com/cyrotec/app/plugin/common/api/PublishPictureUploadApi$PublishPictureUploadRequest");
 				e.printStackTrace();

@@ -24,7 +24,6 @@ public class SharePicEntity implements Comparable {
     @Override
     public int compareTo(Object o) {
         SharePicEntity picEntity = (SharePicEntity) o;
-        int result = index - picEntity.index;
-        return result;
+        return index - picEntity.index;
     }
 }

@@ -74,8 +74,7 @@ public class UserIdentityCategoryManager {
         Type typeOfT = new TypeToken<ArrayList<UserIdentityCategoryEntity>>() {
         }.getType();
         try {
-            ArrayList<UserIdentityCategoryEntity> userIdCategories = gson.fromJson(string, typeOfT);
-            return userIdCategories;
+            return gson.fromJson(string, typeOfT);
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/plugin/common/manager/UserIdentityCategoryManager");
 

@@ -638,8 +638,7 @@ public class StringUtil {
 		}
 		try {
 			int last = videoPath.lastIndexOf(File.separator);
-			String name = videoPath.substring(last + 1);
-			return name;
+			return videoPath.substring(last + 1);
 		} catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/plugin/common/util/StringUtil");
 		}

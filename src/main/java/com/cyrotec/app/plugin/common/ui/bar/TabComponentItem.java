@@ -115,8 +115,7 @@ public class TabComponentItem extends FrameLayout {
 
     public int getTitlePadding(int titleMinWidth, int titleSize) {
         // Minimum width 200 and text size 30 give 70 on each side.
-        int padding = (titleMinWidth - titleSize * 2) / 2;
-        return padding;
+        return (titleMinWidth - titleSize * 2) / 2;
     }
 
     public void setTitle(String title) {

@@ -376,8 +376,7 @@ public class PopupCoverWindow extends PopupWindow {
             }
             // Precondition: hasNext() is true, otherwise get throws IndexOutOfBoundsException. The
             // post-increment moves the cursor to the following entry.
-            CoverEntity entity = coverList.get(index++);
-            return entity;
+            return coverList.get(index++);
         }
 
         public boolean hasNext() {
