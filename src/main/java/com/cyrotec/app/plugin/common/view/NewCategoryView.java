@@ -179,8 +179,7 @@ public class NewCategoryView extends GridView {
         }
         if (requestCode == REQUEST_CODE_SELECT_PRODUCT && resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                Product  product = (Product)data.getSerializableExtra(Product.class.getSimpleName());
-                return product;
+                return (Product)data.getSerializableExtra(Product.class.getSimpleName());
             }
         }
         return null;

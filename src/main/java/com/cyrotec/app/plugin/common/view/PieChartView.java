@@ -564,8 +564,7 @@ public class PieChartView extends LinearLayout {
         }
         try {
             Field field = com.cyrotec.app.plugin.common.R.dimen.class.getField(fileNmae);
-            int resourceId = field.getInt(fileNmae);
-            return resourceId;
+            return field.getInt(fileNmae);
         } catch (NoSuchFieldException e) {
             LocalLog.log(e, "com/ymt360/app/plugin/common/view/PieChartView");
         } catch (IllegalAccessException e) {

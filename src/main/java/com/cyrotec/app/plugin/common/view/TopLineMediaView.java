@@ -405,8 +405,7 @@ public class TopLineMediaView extends LinearLayout {
         }
         String dateString = BaseAppConstants.YMT_DIRECTORY + File.separator + "recordedVideos" + File.separator;
         String fileName = "temp.mp4";
-        String path = dateString + fileName;
-        return path;
+        return dateString + fileName;
     }
 
     public void addVideo(String videoPreviewFilePath, String videoFilePath, String audioin, String clipStartTime, String clipEndTime) {
@@ -585,12 +584,11 @@ public class TopLineMediaView extends LinearLayout {
 
         // The picker result is read on an io thread and delivered on the main thread, where
         // handleResultList changes the list and the adapters.
-        Observable<List<VideoPicUploadEntity>> observable = Observable.just("")
+        return Observable.just("")
                 .subscribeOn(Schedulers.io())
                 .map(_void -> {
                     return handlePicPickResult(requestCode, data, _void);
                 }).observeOn(AndroidSchedulers.mainThread());
-        return observable;
     }
 
     private List<VideoPicUploadEntity> handlePicPickResult(int requestCode, Intent data, String _void) {

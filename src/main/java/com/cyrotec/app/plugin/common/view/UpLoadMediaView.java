@@ -904,8 +904,7 @@ public class UpLoadMediaView extends LinearLayout {
             d.mkdirs();
         }
         String pathDir = BaseYMTApp.getInstance().getBuildTag() + File.separator + "recordedVideos" + File.separator;
-        String coverUrl = pathDir + "temp.mp4";
-        return coverUrl;
+        return pathDir + "temp.mp4";
     }
 
     /**
@@ -2599,8 +2598,7 @@ public class UpLoadMediaView extends LinearLayout {
             // The same check as in initView: an empty bucket throws before any view exists.
             if (TextUtils.isEmpty(bucket))
                 throw new NullPointerException("UpLoadImageVideoFragment bucket is null");
-            UpLoadMediaView view = new UpLoadMediaView(context, this);
-            return view;
+            return new UpLoadMediaView(context, this);
         }
 
 

@@ -597,8 +597,7 @@ public class WebViewVideo extends DWebView {
 		if (patchResult.isSupported) {
 			return (Intent) patchResult.result;
 		}
-		Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		return i;
+		return new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 	}
 
 	private Intent createVideoCaptureIntent() {

@@ -365,8 +365,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		try {
 			Field field=R.dimen.class.getField(identifier);
 			// The field is static, so the argument passed to getInt is ignored.
-			int i=field.getInt(identifier);
-			return i;
+			return field.getInt(identifier);
 		} catch (NoSuchFieldException e) {
 			LocalLog.log(e, "com/ymt360/app/plugin/common/view/widget/PagerSlidingTabStrip");
 		} catch (IllegalAccessException e) {
