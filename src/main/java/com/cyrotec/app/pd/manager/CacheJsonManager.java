@@ -154,8 +154,7 @@ public class CacheJsonManager {
                 try {
                     // The cast is unchecked, so a type mismatch surfaces at the caller, not in
                     // this try.
-                    T result = (T) entity.obj;
-                    return result;
+                    return (T) entity.obj;
                 } catch (Exception e) {
                     LocalLog.log(e, "com/ymt360/app/pd/manager/CacheJsonManager");
                     entityMap.remove(clazz.getName());

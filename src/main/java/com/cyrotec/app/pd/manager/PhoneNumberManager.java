@@ -135,8 +135,7 @@ public class PhoneNumberManager implements IPhoneNumberProvider {
             return null;
         }
 
-        String result = AppPreferences.getInstance().getString(keyName, null);
-        return SecurityUtil.decryptValue(result);
+        return SecurityUtil.decryptValue(AppPreferences.getInstance().getString(keyName, null));
     }
 
     public void savePhoneNumber(String pn) {

@@ -227,8 +227,7 @@ public class FileUtil {
             md5.update(byteBuffer);
             // Signum 1 reads the digest as positive. toString(16) drops leading zeros, so a digest
             // starting with byte 0x0f gives 31 hex digits instead of 32.
-            String fileMD5 = new BigInteger(1, md5.digest()).toString(16);
-            return fileMD5;
+            return new BigInteger(1, md5.digest()).toString(16);
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/pd/util/FileUtil");
             e.printStackTrace();

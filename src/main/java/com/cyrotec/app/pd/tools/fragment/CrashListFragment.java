@@ -230,9 +230,7 @@ public class CrashListFragment extends YmtPluginFragment implements View.OnClick
             try {
                 byte[] buff = FileStorageUtil.readBytes(file);
                 if (buff != null) {
-                    String str = new String(buff, "utf-8");
-                    CrashHistoryEntity entity = NBSGsonInstrumentation.fromJson(gson, str, CrashHistoryEntity.class);
-                    return entity;
+                    return NBSGsonInstrumentation.fromJson(gson, new String(buff, "utf-8"), CrashHistoryEntity.class);
                 }
             } catch (Exception e) {
                 LocalLog.log(e, "com/ymt360/app/pd/tools/fragment/CrashListFragment");

@@ -756,10 +756,8 @@ public class WXUploadMediaView extends WXComponent<UpLoadMediaView> implements U
         // Looks up the static field R.dimen.<name> by reflection. Because the field is static, the
         // argument to getInt is ignored. It returns 0 when no dimen has that name.
         try {
-            Class<R.dimen> d = R.dimen.class;
-            Field field = d.getField(name);
-            int value = field.getInt(name);
-            return value;
+            Field field = R.dimen.class.getField(name);
+            return field.getInt(name);
         } catch (NoSuchFieldException e) {
             LocalLog.log(e, "com/ymt360/app/pd/weex/component/WXUploadMediaView");
             return 0;

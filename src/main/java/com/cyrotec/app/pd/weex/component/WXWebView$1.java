@@ -7,7 +7,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cyrotec.app.plugin.common.manager.FileUploadManager;
 import com.cyrotec.app.plugin.common.view.WebViewVideo;
-import com.cyrotec.app.plugin.common.view.YmtWebView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,10 +35,9 @@ public class  WXWebView$1 implements WebViewVideo.WebViewPage {
         component.mLoadFinish = true;
         final Map params = new HashMap();
         if (component.webView != null) {
-            YmtWebView host = component.webView;
             // Posted so measuring happens after this callback returns. Nothing fires if the host
             // view is null.
-            host.post(() -> fireLoadFinish(video, params));
+            component.webView.post(() -> fireLoadFinish(video, params));
         }
     }
 
@@ -50,8 +48,7 @@ public class  WXWebView$1 implements WebViewVideo.WebViewPage {
         if (i >= 100) {
             final Map params = new HashMap();
             if (component.webView != null) {
-                YmtWebView host = component.webView;
-                host.post(() -> fireSizeChange(video, params));
+                component.webView.post(() -> fireSizeChange(video, params));
             }
         }
     }
@@ -92,14 +89,12 @@ public class  WXWebView$1 implements WebViewVideo.WebViewPage {
         if (PatchProxy.proxy(new Object[]{webViewVideo, map}, this, changeQuickRedirect, false, 3486, new Class[]{WebViewVideo.class, Map.class}, Void.TYPE).isSupported)
             return;
         if (component.webView != null) {
-            YmtWebView ymtWebView = component.webView;
             // A spec of 0 means UNSPECIFIED with size 0, so the view measures to its own desired
             // size. The height is then read from the inner WebViewVideo.
-            ymtWebView.measure(0, 0);
+            component.webView.measure(0, 0);
         }
         if (webViewVideo != null) {
-            int size3 = webViewVideo.getMeasuredHeight();
-            map.put("height", size3);
+            map.put("height", webViewVideo.getMeasuredHeight());
             component.fireEvent("webview_size_change", map);
         }
     }
@@ -111,8 +106,7 @@ public class  WXWebView$1 implements WebViewVideo.WebViewPage {
         if (PatchProxy.proxy(new Object[]{webViewVideo, map}, this, changeQuickRedirect, false, 3485, new Class[]{WebViewVideo.class, Map.class}, Void.TYPE).isSupported)
             return;
         if (component.webView != null) {
-            YmtWebView ymtWebView = component.webView;
-            ymtWebView.measure(0, 0);
+            component.webView.measure(0, 0);
         }
         if (webViewVideo != null) {
             int height = webViewVideo.getMeasuredHeight();
