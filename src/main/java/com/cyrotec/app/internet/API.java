@@ -235,12 +235,11 @@ public class API {
                     }
                     APILog.logYmtNet("status and userId enable");
                     //解码sessionkey
-                    boolean flag = BaseYMTApp.getInstance().getUserInfoProvider().resetUserIdAndSession(resp.getUserId(), resp.
-                            getSessionKeyBase64Enc());
                     // The other user fields are stored only after resetUserIdAndSession accepts
                     // the id and encoded key. On failure only the log id is logged and no event is
                     // posted.
-                    if (flag) {
+                    if (BaseYMTApp.getInstance().getUserInfoProvider().resetUserIdAndSession(resp.getUserId(), resp.
+                            getSessionKeyBase64Enc())) {
                         APILog.logYmtNet("reset userID & session success");
                         BaseYMTApp.getInstance().getUserInfoProvider().setUserId(resp.getUserId());
                         BaseYMTApp.getInstance().getUserInfoProvider().setChannel(resp.getChannel());

@@ -134,8 +134,7 @@ public class DeltaUpdateUtil {
         } else
             f.mkdir();
         // A failed copy stops the work before patching, as an IOException.
-        boolean b = FileUtil.copyDirectory(oldVersionPluginPath, newVersionPluginPath + File.separator + "plugin", true);
-        if (!b)
+        if (!FileUtil.copyDirectory(oldVersionPluginPath, newVersionPluginPath + File.separator + "plugin", true))
             throw new IOException("拷贝文件操作失败!请检查路径是否正确及是否空间充足");
 
         //2.执行patch

@@ -47,8 +47,7 @@ public final class YmtActionHandler$6 extends APICallback {
         if (response.getStatus() == 0) {
             this.shareBuilder.setShareId(response.result);
             String str = this.params.get("auto_share") == null ? "false" : (String) this.params.get("auto_share");
-            boolean parseBoolean = !TextUtils.isEmpty(str) ? Boolean.parseBoolean(str) : false;
-            if (parseBoolean) {
+            if (!TextUtils.isEmpty(str) ? Boolean.parseBoolean(str) : false) {
                 this.shareBuilder.build().toShare();
             } else {
                 NewShareSharePop.getInstance().showSharePop(this.shareBuilder);
