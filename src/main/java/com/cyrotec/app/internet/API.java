@@ -639,8 +639,7 @@ public class API {
         if (result.isSupported) {
             return (DataResponse) result.result;
         }
-        DataResponse dataResponse = APIManager.getInstance().fetchSynchronized(ApiTagHelper.createRequestTag(request), request, subTag);
-        return dataResponse;
+        return APIManager.getInstance().fetchSynchronized(ApiTagHelper.createRequestTag(request), request, subTag);
     }
 
     public static <T extends IAPIResponse> void fetch(IAPIRequest<T> request, String apiTag, IAPICallback<T> callback, String extraUID) {

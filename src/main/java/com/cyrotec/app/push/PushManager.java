@@ -1067,8 +1067,7 @@ public class PushManager {
         try {
             PowerManager pm = (PowerManager) BaseYMTApp.getInstance().getSystemService(Context.POWER_SERVICE);
             // Returns false if the power service cannot be read.
-            boolean screenOn = pm.isScreenOn();
-            return screenOn;
+            return pm.isScreenOn();
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/push/PushManager");
             LogUtil.d("获取锁屏状态回调错误 e=" + e.getMessage());

@@ -286,8 +286,7 @@ public class VideoLogUtil {
             getMobileDataEnabledMethod.setAccessible(true);
             Object invokeResult = getMobileDataEnabledMethod.invoke((ConnectivityManager) publicContext.getSystemService
                     (Context.CONNECTIVITY_SERVICE));
-            boolean status = (boolean) invokeResult;
-            return status;
+            return (boolean) invokeResult;
         } catch (Throwable e) {
             LocalLog.log(e, "com/ymt360/app/stat/VideoLogUtil");
             Log.d("isMobileDataEnabled", "Check mobile data encountered exception");
