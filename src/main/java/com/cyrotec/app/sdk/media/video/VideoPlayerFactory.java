@@ -18,8 +18,7 @@ public class VideoPlayerFactory {
         if (result.isSupported) {
             return (IPlayer) result.result;
         }
-        IPlayer player = new TxPlayer(context);
-        return player;
+        return new TxPlayer(context);
     }
 
 }

@@ -1171,8 +1171,7 @@ public class GalleryFragment extends YmtPluginFragment implements View.OnClickLi
         @Override
         public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             PhotoGridItem photoGridItem = new PhotoGridItem(context);
-            PhotoViewHolder holder = new PhotoViewHolder(photoGridItem);
-            return holder;
+            return new PhotoViewHolder(photoGridItem);
         }
 
         @Override

@@ -1275,8 +1275,7 @@ public class ShootVideoFragment extends YmtPluginFragment implements GestureDete
         public RecyclerView.ViewHolder initViewHolder(ViewGroup parent, final int viewType) {
             view = LayoutInflater.from(getActivity()).inflate(
                 R.layout.item_video_template_layout, parent, false);
-            RecyclerViewHolderUtil holder = new RecyclerViewHolderUtil(view);
-            return holder;
+            return new RecyclerViewHolderUtil(view);
         }
 
         public MyTemplateAdapter(Context context, LinearLayoutManager layoutManager) {

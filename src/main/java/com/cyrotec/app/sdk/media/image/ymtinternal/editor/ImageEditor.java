@@ -216,8 +216,7 @@ public class ImageEditor implements IImageEditor {
         if (bp == null) {
             return null;
         } else {
-            Bitmap resizedBitmap = Bitmap.createBitmap(bp, 0, 0, bp.getWidth(), bp.getHeight(), matrix, true);
-            return resizedBitmap;
+            return Bitmap.createBitmap(bp, 0, 0, bp.getWidth(), bp.getHeight(), matrix, true);
         }
     }
 

@@ -300,10 +300,9 @@ public class DraftDbHelper implements IDbHelper {
         }
         // The observable is cold, so the query runs on an io thread for every subscription and the
         // list is delivered on the main thread.
-        Observable<List<Draft>> observable = Observable.create(new DraftDbHelper$1(this))
+        return Observable.create(new DraftDbHelper$1(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return observable;
     }
 
     @Override
