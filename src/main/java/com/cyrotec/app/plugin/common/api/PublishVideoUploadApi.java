@@ -326,8 +326,7 @@ public class PublishVideoUploadApi {
             }
             if (object != null) {
                 // Gson maps the whole reply onto a fresh instance, but only status is copied back.
-                VideoDelResponse result = new Gson().fromJson(object.toString(), VideoDelResponse.class);
-                status = result.status;
+                status = new Gson().fromJson(object.toString(), VideoDelResponse.class).status;
             }
         }
 

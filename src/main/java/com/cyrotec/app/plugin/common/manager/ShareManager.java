@@ -337,10 +337,9 @@ public class ShareManager {
         if (shareStyle == ShareManager.SHARE_STYLE_MERGE && bitmaps.size() == 2) {//小程序图+商品图合并风格
             final Bitmap bitmapAdd = bitmaps.get(0);
             final Bitmap bitmap = bitmaps.get(1);//小程序图
-            Bitmap newBitmap = bitmap;
             // scaleBitmap recycles its source, so the unscaled code bitmap cannot be used after
             // this call.
-            composeShareImage(bitmapAdd, scaleBitmap(newBitmap, 172, 172));
+            composeShareImage(bitmapAdd, scaleBitmap(bitmap, 172, 172));
         } else if (shareStyle == ShareManager.SHARE_STYLE_MERGE && bitmaps.size() == 1) {
             // 只有一张图时不做处理
         } else {

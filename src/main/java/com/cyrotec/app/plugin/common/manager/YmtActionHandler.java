@@ -656,8 +656,7 @@ public class YmtActionHandler {
             DialogHelper.dismissDialog();
             return;
         }
-        final String successMsg = msg;
-        API.fetch(request, new YmtActionHandler$7(successMsg), stag);
+        API.fetch(request, new YmtActionHandler$7(msg), stag);
     }
 
     private static void callWithoutDial(Map<String, String> paraMap) {

@@ -248,8 +248,7 @@ public class YmtTagsConfigManager {
                 // are dropped without notice.
                 String valueStr = jsonObject.getString(key);
                 try {
-                    List<YmtTagEntity> list = JsonHelper.fromJsonToList(valueStr, YmtTagEntity[].class);
-                    map.put(key, list);
+                    map.put(key, JsonHelper.fromJsonToList(valueStr, YmtTagEntity[].class));
                 } catch (Exception e) {
                 }
             }

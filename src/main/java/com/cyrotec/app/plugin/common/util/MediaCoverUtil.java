@@ -174,8 +174,7 @@ public class MediaCoverUtil {
             return (EditBitmapEntity) result.result;
         }
         // Stored as JSON under "cover_add_text", the same key setEditBitmapEntity writes.
-        String string = mmkv.getString("cover_add_text", "");
-        return JsonHelper.fromJson(string, EditBitmapEntity.class);
+        return JsonHelper.fromJson(mmkv.getString("cover_add_text", ""), EditBitmapEntity.class);
     }
 
 

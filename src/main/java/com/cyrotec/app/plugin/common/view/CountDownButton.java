@@ -175,8 +175,7 @@ public class CountDownButton extends FrameLayout {
      * countDownTime is the remaining seconds. totalSeconds is only used for the progress ring.
      */
     public void setCountDownTime(long countDownTime, final long totalSeconds) {
-        final long startSeconds = countDownTime;
-        startCountDown(startSeconds, totalSeconds);
+        startCountDown(countDownTime, totalSeconds);
     }
 
     /**

@@ -100,9 +100,8 @@ public class ShareDemoView extends LinearLayout {
                 NBSActionInstrumentation.onPageSelectedEnter(position, this);
                 // The selected page position is reported as the item index, which matches the
                 // order pages were added to shareViews.
-                int index = position;
                 if (onClick != null) {
-                    onClick.itemClick(index);
+                    onClick.itemClick(position);
                 }
                 NBSActionInstrumentation.onPageSelectedExit();
             }

@@ -236,8 +236,7 @@ public class ShopRecyclerView extends RecyclerView {
                             CenterAlignImageSpan span1 = new CenterAlignImageSpan(drawable);
                             // The two leading spaces matter. The span replaces index 0 with the
                             // icon, and index 1 stays as a gap before the name.
-                            String str = "  " + item.supply_name;
-                            SpannableString ss1 = new SpannableString(str);
+                            SpannableString ss1 = new SpannableString("  " + item.supply_name);
                             ss1.setSpan(span1, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                             nameTextView.setText(ss1);
                         }

@@ -65,8 +65,7 @@ public class SearchBar extends LinearLayout {
      */
     public int getResource(String code) {
         try {
-            Class c = R.dimen.class;
-            Field f = c.getField(code);
+            Field f = R.dimen.class.getField(code);
             return f.getInt(code);
         } catch (NoSuchFieldException e) {
             LocalLog.log(e, "com/ymt360/app/plugin/common/ui/bar/SearchBar");

@@ -101,8 +101,7 @@ public class ChatTodayRIghtsBuyPopUp extends PopupWindow {
 
         @Override
         public RecyclerView.ViewHolder initViewHolder(ViewGroup parent, int viewType) {
-            View v = LayoutInflater.from(context).inflate(R.layout.chat_today_right_buy_item, parent, false);
-            return new ViewHolder(v);
+            return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.chat_today_right_buy_item, parent, false));
         }
 
         @Override
