@@ -377,8 +377,7 @@ public class FileUtil {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String PHOTOS_PATH = ImageConstants.PHOTOS_PATH;
-        File dir = new File(PHOTOS_PATH);
+        File dir = new File(ImageConstants.PHOTOS_PATH);
         // Returns null when the directory neither exists nor can be created.
         if (dir.exists() || dir.mkdirs()) {
             return dir.toString();

@@ -31,7 +31,6 @@ public class GlideMultiFrameImage extends FlutterMultiFrameImage {
         }
         // This Canvas has no bitmap attached. The bitmap returned comes from the frame loader, not
         // from this draw.
-        final Canvas canvas = this.canvas;
         drawable.draw(canvas);
         Bitmap bitmap = null;
         // Any failure here, including the static lookups having left the field or method null, is

@@ -234,8 +234,7 @@ public class WeexApiPrefetchManager {
                 BaseYMTApp.getInstance().getMainHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Object result = storedResults.remove(key);
-                        if (result != null) {
+                        if (storedResults.remove(key) != null) {
                             Log.i(logTag, "prefetch auto clear" + key);
                         }
                     }
