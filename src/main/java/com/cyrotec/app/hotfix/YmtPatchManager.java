@@ -29,8 +29,7 @@ public class YmtPatchManager {
                 log("版本升级，不加载patch");
                 return;
             }
-            String str = PluginManager.getInstance().getCommonPluginPath() + File.separator + "patch.jar";
-            if (new File(str).exists()) {
+            if (new File(PluginManager.getInstance().getCommonPluginPath() + File.separator + "patch.jar").exists()) {
                 log("加载patch");
                 startPatchExecutor();
             } else {

@@ -73,8 +73,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
         this.manager.packageSize = totalBytes;
         // The ack carries downloadFailStatus, the elapsed time and 0, and it is sent with
         // failStatus.
-        UpdateMessageEntity m = new UpdateMessageEntity(this.manager.downloadFailStatus, this.manager.messageTime, 0L);
-        this.manager.sendUpdateAck(this.manager.failStatus, m);
+        this.manager.sendUpdateAck(this.manager.failStatus, new UpdateMessageEntity(this.manager.downloadFailStatus, this.manager.messageTime, 0L));
         Trace.error("hotfix download fail", e.getMessage(), "com/cyrotec/app/lib/update/manager/AppUpdateManager$2");
         this.manager.reportError("热修复下载失败");
     }

@@ -132,8 +132,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
             });
         }
         // The failure ack is sent whether or not the error notification was shown.
-        UpdateMessageEntity m = new UpdateMessageEntity(this.manager.downloadFailStatus, this.manager.messageTime, 0L);
-        this.manager.sendUpdateAck(this.manager.failStatus, m);
+        this.manager.sendUpdateAck(this.manager.failStatus, new UpdateMessageEntity(this.manager.downloadFailStatus, this.manager.messageTime, 0L));
     }
 
     private static void showDownloadError( UpdateAPI.UpdateResponse response) {
