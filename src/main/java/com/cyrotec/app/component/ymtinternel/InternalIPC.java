@@ -3,7 +3,6 @@ package com.cyrotec.app.component.ymtinternel;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
@@ -57,8 +56,7 @@ public class InternalIPC {
         List<ResolveInfo> infos = application.getPackageManager().queryIntentActivities(actionIntent, 0);
         List<String> packages = new ArrayList<>();
         for (ResolveInfo info : infos) {
-            ActivityInfo activityInfo = info.activityInfo;
-            String appPackage = activityInfo.packageName;
+            String appPackage = info.activityInfo.packageName;
             if (myPackage.equals(appPackage)) {
                 continue;
             }

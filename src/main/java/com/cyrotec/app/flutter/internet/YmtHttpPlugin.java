@@ -51,8 +51,7 @@ public class YmtHttpPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
                 String headers1 = (String) call.argument("headers");
 
                 // Only 1 is passed on as 1; any other value, including a missing one, becomes 0.
-                int i = method1 == 1 ? 1 : 0;
-                FlutterApiFactory.getInstance().sendRequest(relativeUrl1, request1, headers1, i, new IFlutterHttpCallback() {
+                FlutterApiFactory.getInstance().sendRequest(relativeUrl1, request1, headers1, method1 == 1 ? 1 : 0, new IFlutterHttpCallback() {
                     @Override
                     public void onSuccess(FlutterResponse response) {
                         if (PatchProxy.proxy(new Object[]{response},this,changeQuickRedirect,false,268,new Class[]{FlutterResponse.class},Void.TYPE).isSupported){
@@ -82,8 +81,7 @@ public class YmtHttpPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
                 String request2 = (String) call.argument("request");
                 String headers2 = (String) call.argument("headers");
 
-                int j = method2 == 1 ? 1 : 0;
-                FlutterApiFactory.getInstance().sendRequestWithQuery(relativeUrl2, query2, request2, headers2, j, new IFlutterHttpCallback() {
+                FlutterApiFactory.getInstance().sendRequestWithQuery(relativeUrl2, query2, request2, headers2, method2 == 1 ? 1 : 0, new IFlutterHttpCallback() {
                     @Override
                     public void onSuccess(FlutterResponse response) {
                         if (PatchProxy.proxy(new Object[]{response},this,changeQuickRedirect,false,270,new Class[]{FlutterResponse.class},Void.TYPE).isSupported){

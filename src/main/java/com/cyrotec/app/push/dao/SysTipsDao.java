@@ -111,8 +111,7 @@ public class SysTipsDao extends BaseMessageDBOp implements BaseColumns {
             for (ChatCommonTips commonTips : commonTipsList) {
                 // Each group's dialog id is written for all of its tips. Any dialog id on a tip
                 // itself is ignored here.
-                List<ChatSysTipsEntity> list = commonTips.getMsg();
-                for (ChatSysTipsEntity tips : list) {
+                for (ChatSysTipsEntity tips : commonTips.getMsg()) {
                     ContentValues values = new ContentValues();
                     values.put(DIALOG_ID, commonTips.getDialog_id());
                     values.put(MSG_ID, tips.getMessage_id());

@@ -391,8 +391,7 @@ public class GlideImageLoader implements IImageLoader<GlideImageLoaderConfig> {
         // Data URIs are checked before the file-suffix branches. The part after the first comma is
         // the Base64 payload, e.g. "data:image/png;base64,AAAA" gives "AAAA".
         if (url.startsWith("data:")) {
-            String source = url;
-            String[] sourceArray = source.split(",");
+            String[] sourceArray = url.split(",");
             if (sourceArray.length > 1 && !TextUtils.isEmpty(sourceArray[1])) {
                 byte[] imageCode;
                 try {
