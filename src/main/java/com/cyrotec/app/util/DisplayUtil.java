@@ -47,51 +47,7 @@ public class DisplayUtil {
         return pxToSp(BaseYMTApp.getAppContext().getResources().getDimension(dimenRes));
     }
 
-    public static int getTextSize(int dimenRes) {
-        return getDimenTextSize(dimenRes);
-    }
-
-    public static int getDimension(int dimenRes) {
-        return getDimenTextSize(dimenRes);
-    }
-
-    public static int dimenToSp(int dimenRes) {
-        return getDimenTextSize(dimenRes);
-    }
-
-    public static int dimenToTextSize(int dimenRes) {
-        return getDimenTextSize(dimenRes);
-    }
-
-    public static int getTextSizeFromDimen(int dimenRes) {
-        return getDimenTextSize(dimenRes);
-    }
-
-    public static int getDimensionSize(int dimenRes) {
-        return getDimenTextSize(dimenRes);
-    }
-
-    public static int getDimensionPixelSize(int dimenRes) {
-        return getDimenTextSize(dimenRes);
-    }
-
-    public static int getDimenPx(int dimenRes) {
-        return getDimenTextSize(dimenRes);
-    }
-
-    public static int getDimen(int dimenRes) {
-        return getDimenTextSize(dimenRes);
-    }
-
-    public static int dimenToPx(int dimenRes) {
-        return getDimenTextSize(dimenRes);
-    }
-
     public static int dpToPx(float dp) {
         return (int) (dp * metrics().density + 0.5f);
-    }
-
-    public static int dp2px(float dp) {
-        return dpToPx(dp);
     }
 }

@@ -253,7 +253,7 @@ public class PublishImageFragment extends YmtPluginFragment implements View.OnCl
             // The hint is parsed as HTML, so tags in it are rendered and a literal "<" has to be
             // escaped.
             hintView.setText(Html.fromHtml(hint));
-            hintView.setTextSize(DisplayUtil.getDimension(R.dimen.px_28));
+            hintView.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_28));
             if (bgColor != 0) {
                 hintView.setBackgroundColor(bgColor);
             }

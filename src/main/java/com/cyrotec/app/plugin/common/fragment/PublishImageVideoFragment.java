@@ -353,7 +353,7 @@ public class PublishImageVideoFragment extends YmtPluginFragment implements View
         // The hint is parsed as HTML. With no hint text, the hint view is hidden.
         if (!TextUtils.isEmpty(hint)) {
             hintView.setText(Html.fromHtml(hint));
-            hintView.setTextSize(DisplayUtil.dimenToPx(R.dimen.px_28));
+            hintView.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_28));
             if (bgColor != 0) {
                 hintView.setBackgroundColor(bgColor);
             }

@@ -329,7 +329,7 @@ public class UpLoadImageVideoFragment extends YmtPluginFragment implements View.
         }
         if (!TextUtils.isEmpty(hint)) {
             tipView.setText(Html.fromHtml(hint));
-            tipView.setTextSize(DisplayUtil.getDimenPx(R.dimen.px_28));
+            tipView.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_28));
             if (bgColor != 0) {
                 tipView.setBackgroundColor(bgColor);
             }
@@ -375,7 +375,7 @@ public class UpLoadImageVideoFragment extends YmtPluginFragment implements View.
                         long lastTime = System.currentTimeMillis();
                         float firstY = (float) v.getTag(2131231594);
                         long firstTime = (long) v.getTag(R.id.tag_second);
-                        if (Math.abs(lastY - firstY) < DisplayUtil.dp2px(1.0F) && lastTime - firstTime > 10 && lastTime - firstTime < 400
+                        if (Math.abs(lastY - firstY) < DisplayUtil.dpToPx(1.0F) && lastTime - firstTime > 10 && lastTime - firstTime < 400
                                 && adapter.getCount() < allowedSize) {
                             if (picGridView != null && picGridView.getChildCount() > 0) {
                                 View view = picGridView.getChildAt(picGridView.getChildCount() - 1);

@@ -439,10 +439,10 @@ public class CommonPopupView {
                     // Without a title the content gets the darker, larger style; with a title it
                     // gets the lighter, smaller one.
                     contentText.setTextColor(0xFF333333);
-                    contentText.setTextSize(DisplayUtil.getDimension(R.dimen.px_32));
+                    contentText.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_32));
                 } else {
                     contentText.setTextColor(0xFF999999);
-                    contentText.setTextSize(DisplayUtil.getDimension(R.dimen.px_28));
+                    contentText.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_28));
                 }
             }
             return super.content(message);

@@ -49,9 +49,9 @@ class NewCategoryAdapter extends YmtBaseAdapter<Product> {
             // Names longer than four characters use the smaller px_24 size. A five-character name
             // gets px_24, while a four-character one keeps px_28.
             if(p_name.length()>4){
-                name.setTextSize(DisplayUtil.dimenToTextSize(R.dimen.px_24));
+                name.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_24));
             }else{
-                name.setTextSize(DisplayUtil.dimenToTextSize(R.dimen.px_28));
+                name.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_28));
             }
 
             name.setText(p_name);

@@ -155,7 +155,7 @@ public class OperationTagViewV2 extends LinearLayout {
             return (TextView) result.result;
         }
         TextView textView = new TextView(context);
-        textView.setTextSize(DisplayUtil.getDimen(R.dimen.px_22));
+        textView.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_22));
         if (tagViewEntity.color != null && !TextUtils.isEmpty(tagViewEntity.color)) {
             try {
             textView.setTextColor(Color.parseColor(tagViewEntity.color));

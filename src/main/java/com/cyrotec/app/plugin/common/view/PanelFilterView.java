@@ -40,7 +40,7 @@ public abstract class PanelFilterView<T> extends FrameLayout {
     public View createCommonFilterItem() {
         View item = new TextView(getContext());
         TextView tvItem = (TextView) item;
-        tvItem.setTextSize(DisplayUtil.getTextSize(R.dimen.px_28));
+        tvItem.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_28));
         // Resolved through getResources() on each call, so the color follows the current
         // configuration.
         tvItem.setTextColor(getResources().getColor(R.color.filter_item_color));
@@ -59,7 +59,7 @@ public abstract class PanelFilterView<T> extends FrameLayout {
         // The id lets callers find the text view inside the returned LinearLayout, which is what
         // gets added to the panel.
         tvItem.setId(R.id.tv_text);
-        tvItem.setTextSize(DisplayUtil.getTextSize(R.dimen.px_28));
+        tvItem.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_28));
         tvItem.setTextColor(getResources().getColor(R.color.filter_item_color));
         int hPadding = getResources().getDimensionPixelSize(R.dimen.px_24);
         int vPading = getResources().getDimensionPixelSize(R.dimen.px_32);

@@ -227,10 +227,10 @@ public class PermissionPopupView {
                 // title, the layout's initial title text decides.
                 if (TextUtils.isEmpty(titleView.getText().toString().trim())) {
                     contentView.setTextColor(0xFF333333);
-                    contentView.setTextSize(DisplayUtil.getTextSize(R.dimen.px_32));
+                    contentView.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_32));
                 } else {
                     contentView.setTextColor(0xFF999999);
-                    contentView.setTextSize(DisplayUtil.getTextSize(R.dimen.px_28));
+                    contentView.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_28));
                 }
             }
             // Style is applied first. The superclass then sets the HTML text.

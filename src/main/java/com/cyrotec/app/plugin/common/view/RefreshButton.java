@@ -107,9 +107,9 @@ public class RefreshButton extends FrameLayout {
             return;
         }
         // The size is reapplied on every call. setTextSize(float) reads its value as sp, so px_28
-        // is converted with dimenToSp first.
-        titleView.setTextSize(DisplayUtil.dimenToSp(R.dimen.px_28));
-        subtitleView.setTextSize(DisplayUtil.dimenToSp(R.dimen.px_28));
+        // is converted with getDimenTextSize first.
+        titleView.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_28));
+        subtitleView.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_28));
         titleView.setText(title);
         subtitleView.setText(subTitle);
     }

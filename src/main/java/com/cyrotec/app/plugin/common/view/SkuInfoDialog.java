@@ -163,7 +163,7 @@ public class SkuInfoDialog extends BaseDialog implements View.OnClickListener, A
             textView.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
             textView.setTextColor(getContext().getResources().getColor(2131034223));
             textView.setText(skuItemEntity.title);
-            textView.setTextSize(DisplayUtil.getTextSize(R.dimen.px_28));
+            textView.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_28));
             // Captured per item so each click reports that item's chip index in skuLayout.
             final int index = skuLayout.getChildCount();
             textView.setOnClickListener(view -> onSkuItemClick(skuItemEntity, index, view));

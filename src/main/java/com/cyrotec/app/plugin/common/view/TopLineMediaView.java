@@ -231,7 +231,7 @@ public class TopLineMediaView extends LinearLayout {
         if (builder != null && !TextUtils.isEmpty(builder.hint2)) {
             // The hint is parsed as HTML, so markup in it is rendered, not shown as text.
             hintView.setText(Html.fromHtml(builder.hint2));
-            hintView.setTextSize(DisplayUtil.getDimensionSize(R.dimen.px_28));
+            hintView.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_28));
             if (builder.bgColor2 != 0) {
                 hintView.setBackgroundColor(builder.bgColor2);
             }

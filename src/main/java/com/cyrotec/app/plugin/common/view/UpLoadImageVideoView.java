@@ -210,7 +210,7 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
             if (!TextUtils.isEmpty(hintText)) {
                 // The hint text is read as HTML.
                 hintView.setText(Html.fromHtml(hintText));
-                hintView.setTextSize(DisplayUtil.getDimensionPixelSize(R.dimen.px_28));
+                hintView.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_28));
                 if (bgColor != 0)
                     hintView.setBackgroundColor(bgColor);
 
@@ -261,7 +261,7 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
                             float distance = Math.abs(y - (float) v.getTag(R.id.tag_1));
                             long timeconsuming = currentTime - (long) v.getTag(R.id.tag_2);
 
-                            if (distance < DisplayUtil.dp2px(1.0F) && timeconsuming > 10 && timeconsuming < 400) {
+                            if (distance < DisplayUtil.dpToPx(1.0F) && timeconsuming > 10 && timeconsuming < 400) {
                                 if (adapter != null && adapter.getCount() < allowedSize) {
                                     if (gridView != null && gridView.getChildCount() > 0) {
                                         View lastView = gridView.getChildAt(gridView.getChildCount() - 1);

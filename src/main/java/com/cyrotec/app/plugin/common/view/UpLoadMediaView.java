@@ -353,7 +353,7 @@ public class UpLoadMediaView extends LinearLayout {
         if (!TextUtils.isEmpty(builder.hint)) {
             // The hint is parsed as HTML, so markup in it is rendered rather than shown as text.
             hintTextView.setText(Html.fromHtml(builder.hint));
-            hintTextView.setTextSize(DisplayUtil.dimenToSp(R.dimen.px_28));
+            hintTextView.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_28));
             // A bgColor of 0 keeps the layout's own background.
             if (builder.bgColor != 0)
                 hintTextView.setBackgroundColor(builder.bgColor);

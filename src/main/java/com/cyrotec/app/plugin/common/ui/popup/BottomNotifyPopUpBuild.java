@@ -381,7 +381,7 @@ public class BottomNotifyPopUpBuild extends PopupWindow {
             // resolves "px_24".
             int sizeRes = getResource("px_" + (text.size > 0 ? text.size : 36));
             if (sizeRes != 1) {
-                textView.setTextSize(DisplayUtil.getTextSizeFromDimen(sizeRes));
+                textView.setTextSize(DisplayUtil.getDimenTextSize(sizeRes));
             }
         }
     }
