@@ -44,22 +44,6 @@ public class JsonHelper {
         return array == null ? new ArrayList<T>() : new ArrayList<T>(Arrays.asList(array));
     }
 
-    public static <T> List<T> jsonToList(String json, Class<T[]> arrayClass) {
-        return fromJsonToList(json, arrayClass);
-    }
-
-    public static <T> List<T> parseList(String json, Class<T[]> arrayClass) {
-        return fromJsonToList(json, arrayClass);
-    }
-
-    public static <T> List<T> fromJsonList(String json, Class<T[]> arrayClass) {
-        return fromJsonToList(json, arrayClass);
-    }
-
-    public static <T> List<T> toList(String json, Class<T[]> arrayClass) {
-        return fromJsonToList(json, arrayClass);
-    }
-
     /** Parses a JSON object whose values are all of one class. */
     public static <V> Map<String, V> toMap(String json, Class<V> valueClass) {
         return fromJson(json, TypeToken.getParameterized(Map.class, String.class, valueClass).getType());

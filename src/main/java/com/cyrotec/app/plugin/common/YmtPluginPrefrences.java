@@ -461,7 +461,7 @@ public class YmtPluginPrefrences {
 
 	public List<ChannelTadItem> getBusinessCircleTad() {
 		String upgradejson = sPreferences.getString(KEY_BUSINESS_CIRCLE_TAB, "");
-		return JsonHelper.jsonToList(upgradejson, ChannelTadItem[].class);
+		return JsonHelper.fromJsonToList(upgradejson, ChannelTadItem[].class);
 	}
 
 
@@ -493,7 +493,7 @@ public class YmtPluginPrefrences {
 
 	public List<VideoPicUploadEntity> getUserVideoImage() {
 		String upgradejson = sPreferences.getString(USER_IMAGE_VIDEO, "");
-		return JsonHelper.jsonToList(upgradejson, VideoPicUploadEntity[].class);
+		return JsonHelper.fromJsonToList(upgradejson, VideoPicUploadEntity[].class);
 	}
 
 
@@ -504,7 +504,7 @@ public class YmtPluginPrefrences {
 
 	public List<QuickBuyEntity> getBusinessCircleTopAction() {
 		String upgradejson = sPreferences.getString(KEY_BUSINESS_CIRCLE_TOP_ACTION, "");
-		return JsonHelper.jsonToList(upgradejson, QuickBuyEntity[].class);
+		return JsonHelper.fromJsonToList(upgradejson, QuickBuyEntity[].class);
 	}
 
 	/**
@@ -521,7 +521,7 @@ public class YmtPluginPrefrences {
 	 */
 	public List<HotWordEntity> getBusinessCircleHotWord() {
 		String upgradejson = sPreferences.getString(KEY_BUSINESS_CIRCLE_HOT_WORD, "");
-		return JsonHelper.jsonToList(upgradejson, HotWordEntity[].class);
+		return JsonHelper.fromJsonToList(upgradejson, HotWordEntity[].class);
 	}
 
 	/**
@@ -562,7 +562,7 @@ public class YmtPluginPrefrences {
 
 	public List<ChannelTadItem> getLiveChannelTad() {
 		String upgradejson = sPreferences.getString(KEY_LIVE_CHANNEL_TAB, "");
-		return JsonHelper.jsonToList(upgradejson, ChannelTadItem[].class);
+		return JsonHelper.fromJsonToList(upgradejson, ChannelTadItem[].class);
 	}
 
 	/**
@@ -713,7 +713,7 @@ public class YmtPluginPrefrences {
 		} else {
 			// Malformed JSON is logged and reported as null instead of throwing to the caller.
 			try {
-				return JsonHelper.jsonToList(countVal, Long[].class);
+				return JsonHelper.fromJsonToList(countVal, Long[].class);
 			} catch (Exception e) {
 				LocalLog.log(e, "com/ymt360/app/plugin/common/YmtPluginPrefrences");
 				e.printStackTrace();
@@ -733,7 +733,7 @@ public class YmtPluginPrefrences {
 			return null;
 		} else {
 			try {
-				return JsonHelper.jsonToList(countVal, Integer[].class);
+				return JsonHelper.fromJsonToList(countVal, Integer[].class);
 			} catch (Exception e) {
 				LocalLog.log(e, "com/ymt360/app/plugin/common/YmtPluginPrefrences");
 				e.printStackTrace();

@@ -82,7 +82,7 @@ public class BigPicActivity extends YmtPluginActivity {
                 bigPics.add(bigPicEntity);
             }
         } else {
-            bigPics = JsonHelper.fromJsonList(extra.getStringExtra("bigPics"), BigPicEntity[].class);
+            bigPics = JsonHelper.fromJsonToList(extra.getStringExtra("bigPics"), BigPicEntity[].class);
         }
         int currentPosition = 0;
         try {

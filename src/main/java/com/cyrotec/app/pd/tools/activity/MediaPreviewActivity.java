@@ -96,7 +96,7 @@ public class MediaPreviewActivity extends YmtPluginActivity {
         closeButton = (ImageView) findViewById(R.id.iv_close);
         toolbarLayout = (RelativeLayout) findViewById(R.id.rel_toolbar);
         String bigPics = getIntent().getStringExtra("bigPics");
-        bigPicEntities = JsonHelper.jsonToList(bigPics, BigPicEntity[].class);
+        bigPicEntities = JsonHelper.fromJsonToList(bigPics, BigPicEntity[].class);
         int currentPosition = 0;
         try {
             // A missing or non-numeric extra throws NumberFormatException, which is caught, so the

@@ -396,7 +396,7 @@ public class WXLineChartView extends WXComponent<LineChartView> {
         }
         // Expects a JSON array of strings, one label per x position. Unlike descTitle, this parse
         // has no try/catch here.
-        List<String> lineDatas = JsonHelper.parseList(xCategoriesSet, String[].class);
+        List<String> lineDatas = JsonHelper.fromJsonToList(xCategoriesSet, String[].class);
         view.setXCategoriesSet(lineDatas);
     }
     @WXComponentProp(name = "dataSetList")
@@ -409,7 +409,7 @@ public class WXLineChartView extends WXComponent<LineChartView> {
         }
         // Expects a JSON array of LineChartData objects. Each call passes the parsed list to the
         // view in a single call.
-        List<LineChartData> lineDatas = JsonHelper.parseList(lineDatas1, LineChartData[].class);
+        List<LineChartData> lineDatas = JsonHelper.fromJsonToList(lineDatas1, LineChartData[].class);
         view.dataSetList(lineDatas);
     }
     @WXComponentProp(name = "tooltipEnabled")
@@ -442,7 +442,7 @@ public class WXLineChartView extends WXComponent<LineChartView> {
             return;
         }
         try {
-            List<String> lineDatas = JsonHelper.parseList(descTitle, String[].class);
+            List<String> lineDatas = JsonHelper.fromJsonToList(descTitle, String[].class);
             view.setDesTitleList(lineDatas);
         } catch (Exception e) {
             LocalLog.log(e,"com/ymt360/app/pd/weex/component/WXLineChartView");

@@ -165,7 +165,7 @@ public class WXUploadMediaView extends WXComponent<UpLoadMediaView> implements U
         // Empty or unparsable JSON is ignored. If the host view does not exist yet, one retry runs
         // after 500 ms on the main handler, and the data is dropped if the view is still missing
         // then.
-        final List<VideoPicUploadEntity> uploadEntities = JsonHelper.toList(json, VideoPicUploadEntity[].class);
+        final List<VideoPicUploadEntity> uploadEntities = JsonHelper.fromJsonToList(json, VideoPicUploadEntity[].class);
         if (uploadEntities != null && uploadEntities.size() > 0) {
             if (view != null) {
                 //如果view不为空的话，直接赋值，且配置列表

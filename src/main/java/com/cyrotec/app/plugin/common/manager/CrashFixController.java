@@ -152,7 +152,7 @@ public class CrashFixController implements Thread.UncaughtExceptionHandler {
         // A missing file yields an empty ArrayList, so callers can always add to the result.
         try {
             String string = StreamUtils.readString(new FileInputStream(crashLogFile));
-            return (List) JsonHelper.jsonToList(string, CrashInfo[].class);
+            return (List) JsonHelper.fromJsonToList(string, CrashInfo[].class);
         } catch (FileNotFoundException e) {
             return new ArrayList<>();
         }

@@ -107,7 +107,7 @@ public class PurchaseChannelManager {
         }
         try {
             // If parsing throws, redNumber keeps its old value and no event is posted.
-            this.redNumber = applyData(JsonHelper.toList(str, PurchaseEntity[].class));
+            this.redNumber = applyData(JsonHelper.fromJsonToList(str, PurchaseEntity[].class));
             RxEvents.getInstance().post("purchase_tab", new Object());
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/plugin/common/manager/PurchaseChannelManager");

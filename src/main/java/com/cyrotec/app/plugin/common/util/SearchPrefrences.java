@@ -61,7 +61,7 @@ public class SearchPrefrences extends YmtPluginPrefrences {
 
     private static List parseSearchHistory(String json) {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{json}, null, changeQuickRedirect, true, 7733, new Class[]{String.class}, List.class);
-        return patchProxyResult.isSupported ? (List) patchProxyResult.result : JsonHelper.fromJsonList(json, SearchEntity[].class);
+        return patchProxyResult.isSupported ? (List) patchProxyResult.result : JsonHelper.fromJsonToList(json, SearchEntity[].class);
     }
 
     public void updateSearchHistory(String userId, List<SearchEntity> searchHistory) {
@@ -83,7 +83,7 @@ public class SearchPrefrences extends YmtPluginPrefrences {
                 // Takes the "data" string and strips every "category_" before parsing, so
                 // "category_id" maps to "id". Returns null when the config is empty or parsing
                 // fails.
-                return JsonHelper.fromJsonList(new JSONObject(ymtConfig).optString("data").replaceAll("category_", ""), Product[].class);
+                return JsonHelper.fromJsonToList(new JSONObject(ymtConfig).optString("data").replaceAll("category_", ""), Product[].class);
             } catch (Exception e) {
                 LocalLog.log(e, "com/ymt360/app/plugin/common/util/SearchPrefrences");
                 e.printStackTrace();
