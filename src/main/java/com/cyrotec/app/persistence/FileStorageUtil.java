@@ -42,10 +42,6 @@ public class FileStorageUtil {
         }
     }
 
-    public static byte[] readFile(File file) throws IOException {
-        return readBytes(file);
-    }
-
     /** Writes the bytes as the whole content of the file, making its folder if needed. */
     public static void writeBytes(File file, byte[] data) throws IOException {
         File parent = file.getParentFile();

@@ -240,7 +240,7 @@ public class FormCacheManager {
         if (!file.exists())
             return "";
         try {
-            return new String(FileStorageUtil.readFile(file));
+            return new String(FileStorageUtil.readBytes(file));
         } catch (IOException e) {
             LocalLog.log(e, "com/ymt360/app/plugin/common/manager/FormCacheManager");
             e.printStackTrace();
