@@ -316,7 +316,7 @@ public abstract class YMTSupportApp extends BaseYMTApp implements IPageIntercept
         switch (status) {
             case 2993:
             case 2994: {
-                Trace.log("SP_DATA_STATUS", "log_" + status, "com/ymt360/app/mass/YMTSupportApp");
+                Trace.info("SP_DATA_STATUS", "log_" + status, "com/ymt360/app/mass/YMTSupportApp");
                 BaseYMTApp.getInstance().getCommonUIProvider().showToast(getString(R.string.please_reopen_agin));
                 BaseYMTApp.getInstance().getUserInfoProvider().setLoginState(false);
                 // Login state is cleared regardless. The login page opens only when an activity is

@@ -844,14 +844,14 @@ public class PushManager {
                 // the pending follow-up pull.
                 if ((dataResponse == null) || (dataResponse.responseData == null)) {
                     newMessageRequesting = false;
-                    Trace.report("chat_push_stop_reason", "msg_response_fail,response err: " + ((dataResponse != null) && (dataResponse.clientError != null) ? dataResponse.clientError.code : "null"), "com/cyrotec/app/push/PushManager$5");
+                    Trace.error("chat_push_stop_reason", "msg_response_fail,response err: " + ((dataResponse != null) && (dataResponse.clientError != null) ? dataResponse.clientError.code : "null"), "com/cyrotec/app/push/PushManager$5");
                     return;
                 }
                 final ChattingApi.NewMessageAllResponse responseData = (ChattingApi.NewMessageAllResponse) dataResponse.responseData;
                 // A server status error is handled the same way: the flag is cleared and no
                 // follow-up pull starts.
                 if (responseData.isStatusError()) {
-                    Trace.report("chat_push_stop_reason", "msg_response_fail,log_id:" + dataResponse.getLogID(), "com/cyrotec/app/push/PushManager$5");
+                    Trace.error("chat_push_stop_reason", "msg_response_fail,log_id:" + dataResponse.getLogID(), "com/cyrotec/app/push/PushManager$5");
                     newMessageRequesting = false;
                     return;
                 }
@@ -889,7 +889,7 @@ public class PushManager {
                                                 }
                                             }
                                         }
-                                        Trace.report("chat_push_stop_reason", "insert db fail，ids:" + sb.toString() + " error:" + android.util.Log.getStackTraceString(e), "com/cyrotec/app/push/PushManager$5$3");
+                                        Trace.error("chat_push_stop_reason", "insert db fail，ids:" + sb.toString() + " error:" + android.util.Log.getStackTraceString(e), "com/cyrotec/app/push/PushManager$5$3");
                                     }
                                 }
                                 // Tips are saved even when the list is null or empty; only the
@@ -977,7 +977,7 @@ public class PushManager {
                                     newMessagePending = false;
                                     pullNewMessages(mTag, false);
                                 }
-                                Trace.report("chat_push_stop_reason", "msg_response_fail,err: " + android.util.Log.getStackTraceString(e) + ",log_id:" + dataResponse.getLogID(), "com/cyrotec/app/push/PushManager$5$2");
+                                Trace.error("chat_push_stop_reason", "msg_response_fail,err: " + android.util.Log.getStackTraceString(e) + ",log_id:" + dataResponse.getLogID(), "com/cyrotec/app/push/PushManager$5$2");
                             }
                         });
             }

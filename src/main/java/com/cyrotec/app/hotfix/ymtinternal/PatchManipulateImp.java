@@ -83,7 +83,7 @@ public class PatchManipulateImp extends PatchManipulate {
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/hotfix/ymtinternal/PatchManipulateImp");
             e.printStackTrace();
-            Trace.reportError("patch copy error", "com/ymt360/app/hotfix/ymtinternal/PatchManipulateImp");
+            Trace.error("patch copy error", "com/ymt360/app/hotfix/ymtinternal/PatchManipulateImp");
             return false;
         }
 

@@ -28,7 +28,7 @@ public class RobustCallBackImpl implements RobustCallBack {
         }
         LogUtil.debug("applied_point result:" + result);
         if (!result) {
-            Trace.reportTagged(logTag, "onPatchApplied patch fail", "com/ymt360/app/hotfix/ymtinternal/RobustCallBackImpl");
+            Trace.error(logTag, "onPatchApplied patch fail", "com/ymt360/app/hotfix/ymtinternal/RobustCallBackImpl");
         }
     }
 
@@ -48,6 +48,6 @@ public class RobustCallBackImpl implements RobustCallBack {
             return;
         }
 
-        Trace.reportException("patchError" + where, throwable.getMessage(), "com/ymt360/app/hotfix/ymtinternal/RobustCallBackImpl");
+        Trace.error("patchError" + where, throwable.getMessage(), "com/ymt360/app/hotfix/ymtinternal/RobustCallBackImpl");
     }
 }

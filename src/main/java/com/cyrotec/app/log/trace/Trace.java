@@ -6,7 +6,7 @@ import com.cyrotec.app.log.codelog.Log;
 /**
  * Traces a program path: every entry goes to the local xlog under its tag with the owner class
  * path; warnings and errors are also reported as code-log entries. Arguments are (tag, message,
- * owner), (message, owner) or (message); the many names are the forms the callers use.
+ * owner), (message, owner) or (message).
  */
 public class Trace {
     private static final int DEBUG = 1, INFO = 2, WARN = 3, ERROR = 4;
@@ -54,22 +54,8 @@ public class Trace {
     public static void debug(String... args) { write(DEBUG, args); }
 
     public static void info(String... args) { write(INFO, args); }
-    public static void log(String... args) { write(INFO, args); }
-    public static void logEvent(String... args) { write(INFO, args); }
-    public static void logTag(String... args) { write(INFO, args); }
-    public static void record(String... args) { write(INFO, args); }
-    public static void traceEvent(String... args) { write(INFO, args); }
-    public static void traceTagged(String... args) { write(INFO, args); }
-    public static void traceWithUser(String... args) { write(INFO, args); }
 
     public static void warn(String... args) { write(WARN, args); }
 
     public static void error(String... args) { write(ERROR, args); }
-    public static void logError(String... args) { write(ERROR, args); }
-    public static void logFailure(String... args) { write(ERROR, args); }
-    public static void report(String... args) { write(ERROR, args); }
-    public static void reportError(String... args) { write(ERROR, args); }
-    public static void reportException(String... args) { write(ERROR, args); }
-    public static void reportTagged(String... args) { write(ERROR, args); }
-    public static void traceError(String... args) { write(ERROR, args); }
 }

@@ -45,7 +45,7 @@ public class DeviceIdProvider {
         if (deviceIds == null) {
             try {
                 if (!readyLatch.await(DEVICE_ID_TIMEOUT_SECONDS, TimeUnit.SECONDS)) {
-                    Trace.log(LOG_TAG, "get getDeviceId timeout,generate it", "com/ymt360/app/mass/manager/DeviceIdProvider");
+                    Trace.info(LOG_TAG, "get getDeviceId timeout,generate it", "com/ymt360/app/mass/manager/DeviceIdProvider");
                     deviceIds = DeviceIdentifier.buildResultMap("", "", "");
                 }
             } catch (InterruptedException e) {

@@ -190,11 +190,11 @@ public class UserInfoManager implements IUserInfoProvider {
             //主子账号关联逻辑
             if (response.account_info != null && response.account_info.size() != 0) {
                 if (response.account_info.size() == 1) {
-                    Trace.traceWithUser("need bind but account_info size=1", account.getUserId(), "com/ymt360/app/pd/manager/UserInfoManager");
+                    Trace.info("need bind but account_info size=1", account.getUserId(), "com/ymt360/app/pd/manager/UserInfoManager");
                 }
                 saveAccountList(response.account_info);
             } else {
-                Trace.traceWithUser("need bind but empty account_info", account.getUserId(), "com/ymt360/app/pd/manager/UserInfoManager");
+                Trace.info("need bind but empty account_info", account.getUserId(), "com/ymt360/app/pd/manager/UserInfoManager");
             }
         }
         // The customer id is stored as a decimal string. getCustomerIdValue parses it back with
@@ -513,7 +513,7 @@ public class UserInfoManager implements IUserInfoProvider {
             lastLogoutPhone = PhoneNumberManager.getInstance().getCachedPhoneNumber();
         } else {
             if (PhoneNumberManager.getInstance().isPhoneNumberVerified()) {
-                Trace.traceTagged("kickoff", "logout by kickoff", "com/ymt360/app/pd/manager/UserInfoManager");
+                Trace.info("kickoff", "logout by kickoff", "com/ymt360/app/pd/manager/UserInfoManager");
                 lastLogoutPhone = PhoneNumberManager.getInstance().getCachedPhoneNumber();
                 API.fetch(new SmsVerifyApi.phoneLogoutRequest("kickoff"), (IAPICallback) null, "");
             } else {

@@ -342,7 +342,7 @@ public class FileUtil {
                 e.printStackTrace();
                 // The trace report needs a non-null uri. The exception is logged either way.
                 if (uri != null) {
-                    Trace.reportError("ImageFileError", "copyError=" + uri.toString() + "-file=" + file, "com/ymt360/app/pd/util/FileUtil");
+                    Trace.error("ImageFileError", "copyError=" + uri.toString() + "-file=" + file, "com/ymt360/app/pd/util/FileUtil");
                 }
             }
         }
@@ -433,7 +433,7 @@ public class FileUtil {
             // returned as is.
             urlpath = copyUriToCache(uri, context);
             if (uri != null) {
-                Trace.reportError("ImageFileError", "queryError=" + uri.toString(), "com/ymt360/app/pd/util/FileUtil");
+                Trace.error("ImageFileError", "queryError=" + uri.toString(), "com/ymt360/app/pd/util/FileUtil");
             }
             e.printStackTrace();
             return urlpath;

@@ -117,7 +117,7 @@ public class PollingMsgDao implements IPollingMsgDao {
             r = !((Object) db instanceof android.database.sqlite.SQLiteDatabase) ? db.insertOrThrow(PULLED_MSG_TABLE, null, values) : NBSSQLiteInstrumentation.insertOrThrow((android.database.sqlite.SQLiteDatabase) (Object) db, PULLED_MSG_TABLE, null, values);
         } catch (SQLException e) {
             LocalLog.log(e, "com/ymt360/app/push/dao/PollingMsgDao");
-            Trace.report("insert notification error", "msg id is :" + messageId + ",error:" + Log.getStackTraceString(e), "com/ymt360/app/push/dao/PollingMsgDao");
+            Trace.error("insert notification error", "msg id is :" + messageId + ",error:" + Log.getStackTraceString(e), "com/ymt360/app/push/dao/PollingMsgDao");
         }
         com.cyrotec.app.log.codelog.Log.record("push", "insertIntentMsg result is: " + r, "com/ymt360/app/push/dao/PollingMsgDao");
         System.out.println("insert----数据");

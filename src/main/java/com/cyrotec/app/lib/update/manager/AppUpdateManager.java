@@ -235,7 +235,7 @@ public class AppUpdateManager {
                 }
             } catch (Exception e) {
                 LocalLog.log(e, "com/ymt360/app/lib/update/manager/AppUpdateManager");
-                Trace.logError("hotfix install error", e.getMessage(), "com/ymt360/app/lib/update/manager/AppUpdateManager");
+                Trace.error("hotfix install error", e.getMessage(), "com/ymt360/app/lib/update/manager/AppUpdateManager");
                 reportError("hotfix install error:" + e.getMessage());
                 e.printStackTrace();
             }
@@ -274,12 +274,12 @@ public class AppUpdateManager {
             } else {
                 UpdateMessageEntity messageEntity = new UpdateMessageEntity(md5FailStatus + ":{'down_md5':" + md5 + ", 'res_md5:'" + response.getHotfix_patch_md5(), messageTime, 0L);
                 sendUpdateAck(failStatus, messageEntity);
-                Trace.logError("hotfixUpdate md5 fail", md5FailStatus + ":{'down_md5':" + md5 + ", 'res_md5:'" + response.getHotfix_patch_md5(), "com/ymt360/app/lib/update/manager/AppUpdateManager");
+                Trace.error("hotfixUpdate md5 fail", md5FailStatus + ":{'down_md5':" + md5 + ", 'res_md5:'" + response.getHotfix_patch_md5(), "com/ymt360/app/lib/update/manager/AppUpdateManager");
                 reportError("hotfixUpdate md5 fail:" + md5FailStatus + ":{'down_md5':" + md5 + ", 'res_md5:'" + response.getHotfix_patch_md5());
             }
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/lib/update/manager/AppUpdateManager");
-            Trace.logError("hotfix install error", e.getMessage(), "com/ymt360/app/lib/update/manager/AppUpdateManager");
+            Trace.error("hotfix install error", e.getMessage(), "com/ymt360/app/lib/update/manager/AppUpdateManager");
             reportError("hotfix install error:" + e.getMessage());
             e.printStackTrace();
         }
@@ -296,17 +296,17 @@ public class AppUpdateManager {
         ZipUtil.unzip(unzipDir.getAbsolutePath(), hotfixFile.getAbsolutePath());
         File hotfixJson = new File(unzipDir, "hotfix.json");
         if (!hotfixJson.exists()) {
-            Trace.logError("hotfix install error", "hotfix.json not found", "com/ymt360/app/lib/update/manager/AppUpdateManager");
+            Trace.error("hotfix install error", "hotfix.json not found", "com/ymt360/app/lib/update/manager/AppUpdateManager");
             reportError("热修复安装失败，hotfix.json不存在");
             return;
         }
         HotfixInfo hotfixInfo = PluginManager.getInstance().parseHotfixInfo(hotfixJson);
         if (hotfixInfo == null) {
-            Trace.logError("hotfix install error", "hotfix.json parse error", "com/ymt360/app/lib/update/manager/AppUpdateManager");
+            Trace.error("hotfix install error", "hotfix.json parse error", "com/ymt360/app/lib/update/manager/AppUpdateManager");
             return;
         }
         if (!BaseYMTApp.getInstance().getPackageName().equals(hotfixInfo.host_package)) {
-            Trace.logError("hotfix install error", "热修复发布异常：" + hotfixInfo.host_package, "com/ymt360/app/lib/update/manager/AppUpdateManager");
+            Trace.error("hotfix install error", "热修复发布异常：" + hotfixInfo.host_package, "com/ymt360/app/lib/update/manager/AppUpdateManager");
             return;
         }
         File patchJar = new File(unzipDir, "patch.jar");
@@ -320,7 +320,7 @@ public class AppUpdateManager {
             PluginManager.getInstance().applyHotfix(hotfixInfo);
             YmtPatchManager.startPatchExecutor();
         } else {
-            Trace.logError("hotfix install error", "copyDirectory error", "com/ymt360/app/lib/update/manager/AppUpdateManager");
+            Trace.error("hotfix install error", "copyDirectory error", "com/ymt360/app/lib/update/manager/AppUpdateManager");
             reportError("热修复安装失败，拷贝文件失败");
         }
     }
@@ -482,7 +482,7 @@ public class AppUpdateManager {
             updateDialog.setCloseButton("我知道了", new AppUpdateManager$4(this, response));
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/lib/update/manager/AppUpdateManager");
-            Trace.logFailure("showUpdateDialog error", "com/ymt360/app/lib/update/manager/AppUpdateManager");
+            Trace.error("showUpdateDialog error", "com/ymt360/app/lib/update/manager/AppUpdateManager");
         }
     }
 
@@ -750,7 +750,7 @@ public class AppUpdateManager {
                 installDialog.setCloseButton("取消", new AppUpdateManager$10(this));
             } catch (Exception e) {
                 LocalLog.log(e, "com/ymt360/app/lib/update/manager/AppUpdateManager");
-                Trace.logFailure("installApkDialog show error", "com/ymt360/app/lib/update/manager/AppUpdateManager");
+                Trace.error("installApkDialog show error", "com/ymt360/app/lib/update/manager/AppUpdateManager");
             }
         }
     }

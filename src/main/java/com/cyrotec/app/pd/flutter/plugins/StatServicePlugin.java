@@ -127,7 +127,7 @@ public class StatServicePlugin implements FlutterPlugin, MethodChannel.MethodCal
                     if (!TextUtils.isEmpty(msg)) {
                         Trace.error(tag, msg, "com/ymt360/app/pd/flutter/plugins/StatServicePlugin");
                     } else {
-                        Trace.logTag(tag, "com/ymt360/app/pd/flutter/plugins/StatServicePlugin");
+                        Trace.info(tag, "com/ymt360/app/pd/flutter/plugins/StatServicePlugin");
                     }
                 }
             }

@@ -185,7 +185,7 @@ public class YmtPopupPlugin implements FlutterPlugin, MethodChannel.MethodCallHa
         } catch (Exception e) {
             LocalLog.log(e,"com/ymt360/app/pd/flutter/plugins/YmtPopupPlugin");
             e.printStackTrace();
-            Trace.logError("弹框异常", "com/ymt360/app/pd/flutter/plugins/YmtPopupPlugin");
+            Trace.error("弹框异常", "com/ymt360/app/pd/flutter/plugins/YmtPopupPlugin");
             result.error("POPUP_ERROR", e.getMessage(), null);
         }
     }

@@ -139,7 +139,7 @@ public class LazyPluginLoadManager {
             return md5.equals(lazyPlugin.md5);
         } catch (IOException e) {
             LocalLog.log(e, "com/ymt360/app/pd/preload/manager/LazyPluginLoadManager");
-            Trace.logFailure("lazyPluginUpdate md5 fetch fail","","com/ymt360/app/pd/preload/manager/LazyPluginLoadManager");
+            Trace.error("lazyPluginUpdate md5 fetch fail","","com/ymt360/app/pd/preload/manager/LazyPluginLoadManager");
             e.printStackTrace();
             return false;
         }

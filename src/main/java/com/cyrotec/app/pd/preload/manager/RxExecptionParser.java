@@ -47,7 +47,7 @@ public class RxExecptionParser {
             }
         } else {
             CrashReport.postCatchedException(throwable);
-            Trace.logEvent("rx_catched_exception", throwable.getMessage(), "com/ymt360/app/pd/preload/manager/RxExecptionParser");
+            Trace.info("rx_catched_exception", throwable.getMessage(), "com/ymt360/app/pd/preload/manager/RxExecptionParser");
             UploadExceptionUtils.getInstance().reportException(throwable);
             if (BaseYMTApp.getInstance().isDebugMode()) {
                 throwable.printStackTrace();

@@ -19,7 +19,7 @@ public class WeexFragment$6$1 implements Runnable {
         }
         // Finish the page if the JS request has been pending for more than five seconds
         if ((outer.fragment.pendingTime > 0L) && (System.currentTimeMillis() - outer.fragment.pendingTime > 5000L)) {
-            Trace.traceTagged("weex_js_request_fail", "5 seconds no response,finish page. " + "Js url is : " + outer.fragment.pageConfig.url + ",pagename : " + outer.fragment.pageConfig.name, "com/cyrotec/app/pd/weex/fragment/WeexFragment$6$1");
+            Trace.info("weex_js_request_fail", "5 seconds no response,finish page. " + "Js url is : " + outer.fragment.pageConfig.url + ",pagename : " + outer.fragment.pageConfig.name, "com/cyrotec/app/pd/weex/fragment/WeexFragment$6$1");
             if (outer.fragment.standAlonePage) {
                 outer.fragment.getAttachActivity().finish();
             }

@@ -63,12 +63,12 @@ public class WeexFragment$6 implements IWXHttpAdapter.OnHttpListener {
         if (response == null || response.originalData == null || code < 200 || code >= 300) {
             Log.infoTagged("weex_page", "网络请求失败，尝试托底", "com/cyrotec/app/pd/weex/fragment/WeexFragment$6");
             if (response == null) {
-                Trace.report("weex_js_request_fail", "http response null. Js url is : " + this.fragment.pageConfig.url + ",pagename : " + this.fragment.pageConfig.name, "com/cyrotec/app/pd/weex/fragment/WeexFragment$6");
+                Trace.error("weex_js_request_fail", "http response null. Js url is : " + this.fragment.pageConfig.url + ",pagename : " + this.fragment.pageConfig.name, "com/cyrotec/app/pd/weex/fragment/WeexFragment$6");
                 // "-1" is the error code handed to the fallback when there is no response at all.
                 this.fragment.runAsyncTask("-1", "response null");
                 return;
             }
-            Trace.report("weex_js_request_fail", "response is:" + JsonHelper.toJson(response) + " . Js url is : " + this.fragment.pageConfig.url + ",pagename : " + this.fragment.pageConfig.name, "com/cyrotec/app/pd/weex/fragment/WeexFragment$6");
+            Trace.error("weex_js_request_fail", "response is:" + JsonHelper.toJson(response) + " . Js url is : " + this.fragment.pageConfig.url + ",pagename : " + this.fragment.pageConfig.name, "com/cyrotec/app/pd/weex/fragment/WeexFragment$6");
             // errorCode and errorMsg are preferred. When they are empty, the status code and the
             // serialized response are used instead.
             this.fragment.runAsyncTask(TextUtils.isEmpty(response.errorCode) ? response.statusCode : response.errorCode,
@@ -100,7 +100,7 @@ public class WeexFragment$6 implements IWXHttpAdapter.OnHttpListener {
             return;
         }
         Log.infoTagged("weex_page", "md5校验失败，尝试托底", "com/cyrotec/app/pd/weex/fragment/WeexFragment$6");
-        Trace.report("weex_js_request_fail", "md5 check fail. Js url is : " + this.fragment.pageConfig.url + ",pagename : " + this.fragment.pageConfig.name, "com/cyrotec/app/pd/weex/fragment/WeexFragment$6");
+        Trace.error("weex_js_request_fail", "md5 check fail. Js url is : " + this.fragment.pageConfig.url + ",pagename : " + this.fragment.pageConfig.name, "com/cyrotec/app/pd/weex/fragment/WeexFragment$6");
         // "-3" marks an MD5 mismatch; the message carries both the expected and the actual hash.
         this.fragment.runAsyncTask("-3", "md5 check fail,required md5:" + this.fragment.pageConfig.md5 + ";actually is :" + Md5.md5Hex(response.originalData));
     }

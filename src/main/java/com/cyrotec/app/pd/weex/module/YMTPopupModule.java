@@ -175,7 +175,7 @@ public class YMTPopupModule extends WXModule {
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/pd/weex/module/YMTPopupModule");
             e.printStackTrace();
-            Trace.log("弹框异常", "com/ymt360/app/pd/weex/module/YMTPopupModule");
+            Trace.info("弹框异常", "com/ymt360/app/pd/weex/module/YMTPopupModule");
         }
 
     }

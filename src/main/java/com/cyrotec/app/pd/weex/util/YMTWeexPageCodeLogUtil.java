@@ -79,7 +79,7 @@ public class YMTWeexPageCodeLogUtil extends BaseWeexPageLog {
             if (BaseYMTApp.getInstance().isDebugMode()) {
                 throw new RuntimeException(e);
             } else {
-                Trace.log("YMTPageLogUtil error", e.getMessage() + "", "com/ymt360/app/pd/weex/util/YMTWeexPageCodeLogUtil");
+                Trace.info("YMTPageLogUtil error", e.getMessage() + "", "com/ymt360/app/pd/weex/util/YMTWeexPageCodeLogUtil");
             }
         }
     }
@@ -119,7 +119,7 @@ public class YMTWeexPageCodeLogUtil extends BaseWeexPageLog {
             if (BaseYMTApp.getInstance().isDebugMode()) {
                 throw new RuntimeException(e);
             } else {
-                Trace.log("YMTPageLogUtil error", e.getMessage() + "", "com/ymt360/app/pd/weex/util/YMTWeexPageCodeLogUtil");
+                Trace.info("YMTPageLogUtil error", e.getMessage() + "", "com/ymt360/app/pd/weex/util/YMTWeexPageCodeLogUtil");
             }
         }
     }
@@ -145,7 +145,7 @@ public class YMTWeexPageCodeLogUtil extends BaseWeexPageLog {
             if (BaseYMTApp.getInstance().isDebugMode()) {
                 throw new RuntimeException(e);
             } else {
-                Trace.log("YMTPageLogUtil error", e.getMessage() + "", "com/ymt360/app/pd/weex/util/YMTWeexPageCodeLogUtil");
+                Trace.info("YMTPageLogUtil error", e.getMessage() + "", "com/ymt360/app/pd/weex/util/YMTWeexPageCodeLogUtil");
             }
         }
     }

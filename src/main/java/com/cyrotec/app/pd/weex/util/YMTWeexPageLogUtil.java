@@ -63,7 +63,7 @@ public class YMTWeexPageLogUtil extends BaseWeexPageLog {
             // The trace is written before the entity is built, so it is kept even if the block
             // below fails. It uses name@ver; for example, name "home" and ver 12 give
             // "pageName:home@12;errCode:...". The entity uses desc as its page name instead.
-            Trace.log("weex_white_page","pageName:"+weexConfig.name+"@"+weexConfig.ver+";errCode:"+errCode+";errMsg:"+errMsg, "com/ymt360/app/pd/weex/util/YMTWeexPageLogUtil");
+            Trace.info("weex_white_page","pageName:"+weexConfig.name+"@"+weexConfig.ver+";errCode:"+errCode+";errMsg:"+errMsg, "com/ymt360/app/pd/weex/util/YMTWeexPageLogUtil");
 
             try {
                 AliLogEntity entity = createLogEntity(true,LogLevel.ERROR);
@@ -81,7 +81,7 @@ public class YMTWeexPageLogUtil extends BaseWeexPageLog {
                 if (BaseYMTApp.getInstance().isDebugMode()) {
                     throw new RuntimeException(e);
                 } else {
-                    Trace.log("YMTPageLogUtil error", e.getMessage() + "", "com/ymt360/app/pd/weex/util/YMTWeexPageLogUtil");
+                    Trace.info("YMTPageLogUtil error", e.getMessage() + "", "com/ymt360/app/pd/weex/util/YMTWeexPageLogUtil");
                 }
             }
         }
@@ -121,7 +121,7 @@ public class YMTWeexPageLogUtil extends BaseWeexPageLog {
             if (BaseYMTApp.getInstance().isDebugMode()) {
                 throw new RuntimeException(e);
             } else {
-                Trace.log("YMTPageLogUtil error", e.getMessage() + "", "com/ymt360/app/pd/weex/util/YMTWeexPageLogUtil");
+                Trace.info("YMTPageLogUtil error", e.getMessage() + "", "com/ymt360/app/pd/weex/util/YMTWeexPageLogUtil");
             }
         }
     }

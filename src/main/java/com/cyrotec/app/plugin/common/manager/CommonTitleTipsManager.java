@@ -141,7 +141,7 @@ public class CommonTitleTipsManager {
         if (jsonObject != null) {
             json = jsonObject.optString("page_tips_config");
             if (TextUtils.isEmpty(json)) {
-                Trace.record("get_config_fail", "page_tips_config null",
+                Trace.info("get_config_fail", "page_tips_config null",
                         "com/ymt360/app/plugin/common/manager/CommonTitleTipsManager");
             }
         }

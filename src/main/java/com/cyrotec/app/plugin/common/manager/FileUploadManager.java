@@ -215,7 +215,7 @@ public class FileUploadManager {
                             }
                         } else {
                             ToastUtil.showInCenter("图片上传失败 !");
-                            Trace.logError("fileUpManager up image fail", "com/cyrotec/app/plugin/common/manager/FileUploadManager$1");
+                            Trace.error("fileUpManager up image fail", "com/cyrotec/app/plugin/common/manager/FileUploadManager$1");
                             SavedPicPath.getInstance().delItemByPrePic(((PublishPictureUploadApi.PublishPictureUploadRequest) iapiRequest).picFilePath);
                         }
 
@@ -285,7 +285,7 @@ public class FileUploadManager {
                             }
                         } else {
                             ToastUtil.showInCenter("视频上传失败 !");
-                            Trace.logError("fileUpManager up video fail", "com/cyrotec/app/plugin/common/manager/FileUploadManager$2");
+                            Trace.error("fileUpManager up video fail", "com/cyrotec/app/plugin/common/manager/FileUploadManager$2");
                             SavedPicPath.getInstance().delItemByPrePic(((PublishVideoUploadApi.PublishVideoUploadRequestV5) iapiRequest).videoFilePath);
                         }
                         if (count == 0) {

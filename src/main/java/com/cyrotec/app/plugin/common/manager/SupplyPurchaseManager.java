@@ -136,7 +136,7 @@ public class SupplyPurchaseManager {
             if (parseConfig != null) {
                 logistics = parseConfig.logistics;
             } else {
-                Trace.report("logistics config unavaliable", "logistics null", "com/ymt360/app/plugin/common/manager/SupplyPurchaseManager");
+                Trace.error("logistics config unavaliable", "logistics null", "com/ymt360/app/plugin/common/manager/SupplyPurchaseManager");
             }
         }
         return logistics;
@@ -168,10 +168,10 @@ public class SupplyPurchaseManager {
                     }
                 }
             } else {
-                Trace.report("logistics config unavaliable", "options empty", "com/ymt360/app/plugin/common/manager/SupplyPurchaseManager");
+                Trace.error("logistics config unavaliable", "options empty", "com/ymt360/app/plugin/common/manager/SupplyPurchaseManager");
             }
         } else {
-            Trace.report("logistics config unavaliable", "logistics null", "com/ymt360/app/plugin/common/manager/SupplyPurchaseManager");
+            Trace.error("logistics config unavaliable", "logistics null", "com/ymt360/app/plugin/common/manager/SupplyPurchaseManager");
         }
         return supplyPurchaseOptionEntity;
     }

@@ -393,13 +393,13 @@ public class TradingEvaluationManager {
             } catch (JsonSyntaxException e) {
                 LocalLog.log(e, "com/ymt360/app/plugin/common/manager/TradingEvaluationManager");
                 questionsResponse = null;
-                Trace.logError("config unavaliable",
+                Trace.error("config unavaliable",
                         "comment_questions_config reflect err",
                         "com/ymt360/app/plugin/common/manager/TradingEvaluationManager");
                 e.printStackTrace();
             }
         } else {
-            Trace.logError("config unavaliable",
+            Trace.error("config unavaliable",
                     "comment_questions_config null",
                     "com/ymt360/app/plugin/common/manager/TradingEvaluationManager");
         }
@@ -421,7 +421,7 @@ public class TradingEvaluationManager {
         // An empty list is only logged. The loop below then finds nothing and the method returns
         // null.
         if (questionsResponse != null && questionsResponse.getTypeQuestions() != null && questionsResponse.getTypeQuestions().size() == 0) {
-            Trace.logError("config unavaliable",
+            Trace.error("config unavaliable",
                     "comment_questions_config typeQuestions empty",
                     "com/ymt360/app/plugin/common/manager/TradingEvaluationManager");
         }
@@ -438,7 +438,7 @@ public class TradingEvaluationManager {
                     }
                 }
             } else {
-                Trace.logError("config unavaliable",
+                Trace.error("config unavaliable",
                         "comment_questions_config typeQuestions null",
                         "com/ymt360/app/plugin/common/manager/TradingEvaluationManager");
             }
@@ -461,7 +461,7 @@ public class TradingEvaluationManager {
         }
         loadQuestionsConfig();
         if (questionsResponse != null && questionsResponse.getTypeQuestions() != null && questionsResponse.getTypeQuestions().size() == 0) {
-            Trace.logError("config unavaliable",
+            Trace.error("config unavaliable",
                     "comment_questions_config typeQuestions empty",
                     "com/ymt360/app/plugin/common/manager/TradingEvaluationManager");
         }
@@ -478,7 +478,7 @@ public class TradingEvaluationManager {
                     }
                 }
             } else {
-                Trace.logError("config unavaliable",
+                Trace.error("config unavaliable",
                         "comment_questions_config typeQuestions null",
                         "com/ymt360/app/plugin/common/manager/TradingEvaluationManager");
             }

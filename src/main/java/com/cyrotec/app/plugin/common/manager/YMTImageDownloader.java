@@ -91,7 +91,7 @@ public class YMTImageDownloader extends BaseImageDownloader {
             response =  chain.proceed(request);
             }catch (IllegalStateException e){
                 LocalLog.log(e, "com/cyrotec/app/plugin/common/manager/YMTImageDownloader$TrafficInterceptor");
-                Trace.traceEvent("url parse fail",e.getMessage(), "com/cyrotec/app/plugin/common/manager/YMTImageDownloader$TrafficInterceptor");
+                Trace.info("url parse fail",e.getMessage(), "com/cyrotec/app/plugin/common/manager/YMTImageDownloader$TrafficInterceptor");
                 throw e;
             }
             if(request != null && response != null) {

@@ -37,7 +37,7 @@ public class YMTStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
             super.onLayoutChildren(recycler, state);
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/plugin/common/manager/YMTStaggeredGridLayoutManager");
-            Trace.traceError("ymt main page waterfull onlayout error", e.getMessage(), "com/ymt360/app/plugin/common/manager/YMTStaggeredGridLayoutManager");
+            Trace.error("ymt main page waterfull onlayout error", e.getMessage(), "com/ymt360/app/plugin/common/manager/YMTStaggeredGridLayoutManager");
         }
     }
 
@@ -53,7 +53,7 @@ public class YMTStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
             super.onScrollStateChanged(state);
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/plugin/common/manager/YMTStaggeredGridLayoutManager");
-            Trace.traceError("ymt main page waterfull onscrollstate error", e.getMessage(), "com/ymt360/app/plugin/common/manager/YMTStaggeredGridLayoutManager");
+            Trace.error("ymt main page waterfull onscrollstate error", e.getMessage(), "com/ymt360/app/plugin/common/manager/YMTStaggeredGridLayoutManager");
         }
     }
 

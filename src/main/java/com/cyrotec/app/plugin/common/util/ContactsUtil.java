@@ -280,7 +280,7 @@ public class ContactsUtil {
             rawContactId = ContentUris.parseId(uri1);
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/plugin/common/util/ContactsUtil");
-            Trace.logError("wirte contacts fail", e.getMessage(), "com/ymt360/app/plugin/common/util/ContactsUtil");
+            Trace.error("wirte contacts fail", e.getMessage(), "com/ymt360/app/plugin/common/util/ContactsUtil");
         }
         values.clear();
         values.put(Data.RAW_CONTACT_ID, rawContactId);

@@ -535,19 +535,19 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
                     }
 
                     if (fileUploadEntity == null) {
-                        Trace.logError("upload pic fail", "data error log_id = " + getHeaders("X-Logid"),
+                        Trace.error("upload pic fail", "data error log_id = " + getHeaders("X-Logid"),
                                 "com/cyrotec/app/plugin/common/view/UpLoadImageVideoView$3");
                         return;
                     }
                     if (pictureUploadResponse == null) {
                         fileUploadEntity.setStatus(-1);
-                        Trace.logError("upload pic fail", "dataResponse is null log_id = " + getHeaders("X-Logid"),
+                        Trace.error("upload pic fail", "dataResponse is null log_id = " + getHeaders("X-Logid"),
                                 "com/cyrotec/app/plugin/common/view/UpLoadImageVideoView$3");
                     }
 
                     if (pictureUploadResponse == null || pictureUploadResponse.isStatusError()) {
                         fileUploadEntity.setStatus(-1);
-                        Trace.logError("upload pic fail", "dataResponse is not success log_id = " + getHeaders("X-Logid"),
+                        Trace.error("upload pic fail", "dataResponse is not success log_id = " + getHeaders("X-Logid"),
                                 "com/cyrotec/app/plugin/common/view/UpLoadImageVideoView$3");
                     } else {
                         // Status 1 is set only when the response has no error and its status is 0.
@@ -567,7 +567,7 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
                             hintView.setVisibility(View.GONE);
                         } else {
                             fileUploadEntity.setStatus(-1);
-                            Trace.logError("upload pic fail", "status is error log_id = " + getHeaders("X-Logid"),
+                            Trace.error("upload pic fail", "status is error log_id = " + getHeaders("X-Logid"),
                                     "com/cyrotec/app/plugin/common/view/UpLoadImageVideoView$3");
                         }
                     }
@@ -595,7 +595,7 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
                 // dropped with no callback.
                 if (fileUploadEntity == null) return;
                 fileUploadEntity.setStatus(-1);
-                Trace.logError("upload pic fail", "failedResponse log_id = " + getHeaders("X-Logid"),
+                Trace.error("upload pic fail", "failedResponse log_id = " + getHeaders("X-Logid"),
                         "com/cyrotec/app/plugin/common/view/UpLoadImageVideoView$3");
                 if (uploadCallback != null) {
                     uploadCallback.onUpload(isCompleteUpLoad(), entities);
@@ -610,7 +610,7 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
     private void uploadVideo(VideoPicUploadEntity itemEntity) {
         final String videoFilePath = itemEntity.getPre_url();
         if (!new File(videoFilePath).exists()) {
-            Trace.logError("upload video fail", "file not exists", "com/ymt360/app/plugin/common/view/UpLoadImageVideoView");
+            Trace.error("upload video fail", "file not exists", "com/ymt360/app/plugin/common/view/UpLoadImageVideoView");
             itemEntity.setStatus(-1);
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
@@ -654,19 +654,19 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
                         }
                     }
                     if (fileUploadEntity == null) {
-                        Trace.logError("upload video fail", "data error log_id = " + getHeaders("X-Logid"),
+                        Trace.error("upload video fail", "data error log_id = " + getHeaders("X-Logid"),
                                 "com/cyrotec/app/plugin/common/view/UpLoadImageVideoView$4");
                         return;
                     }
                     if (videoResponse == null) {
                         fileUploadEntity.setStatus(-1);
-                        Trace.logError("upload video fail", "dataResponse is null log_id = " + getHeaders("X-Logid"),
+                        Trace.error("upload video fail", "dataResponse is null log_id = " + getHeaders("X-Logid"),
                                 "com/cyrotec/app/plugin/common/view/UpLoadImageVideoView$4");
                     }
 
                     if (videoResponse == null || videoResponse.isStatusError()) {
                         fileUploadEntity.setStatus(-1);
-                        Trace.logError("upload video fail", "dataResponse is not success log_id = " + getHeaders("X-Logid"),
+                        Trace.error("upload video fail", "dataResponse is not success log_id = " + getHeaders("X-Logid"),
                                 "com/cyrotec/app/plugin/common/view/UpLoadImageVideoView$4");
                     } else {
                         if (videoResponse != null && videoResponse.getStatus() == 0) {
@@ -677,7 +677,7 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
                             hintView.setVisibility(View.GONE);
                         } else {
                             fileUploadEntity.setStatus(-1);
-                            Trace.logError("upload video fail", "status is error log_id = " + getHeaders("X-Logid"),
+                            Trace.error("upload video fail", "status is error log_id = " + getHeaders("X-Logid"),
                                     "com/cyrotec/app/plugin/common/view/UpLoadImageVideoView$4");
                         }
                     }
@@ -707,7 +707,7 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
                 if (uploadCallback != null) {
                     uploadCallback.onUpload(isCompleteUpLoad(), entities);
                 }
-                Trace.logError("upload video fail", "failedResponse log_id = " + getHeaders("X-Logid"),
+                Trace.error("upload video fail", "failedResponse log_id = " + getHeaders("X-Logid"),
                         "com/cyrotec/app/plugin/common/view/UpLoadImageVideoView$4");
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();

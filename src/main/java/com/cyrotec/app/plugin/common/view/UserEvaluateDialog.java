@@ -642,7 +642,7 @@ public class UserEvaluateDialog extends BaseDialog implements View.OnClickListen
 
                 // An empty list is logged, and the loop below then draws nothing.
                 if (scoreQuestion.options.size() == 0) {
-                    Trace.logError("config unavaliable", "comment_questions_config scoreQuestion.options empty", "com/ymt360/app/plugin/common/view/UserEvaluateDialog");
+                    Trace.error("config unavaliable", "comment_questions_config scoreQuestion.options empty", "com/ymt360/app/plugin/common/view/UserEvaluateDialog");
                 }
 
                 for (final Integer optionId : options) {
@@ -706,7 +706,7 @@ public class UserEvaluateDialog extends BaseDialog implements View.OnClickListen
                     });
                 }
             } else {
-                Trace.logError("config unavaliable", "comment_questions_config scoreQuestion.options null", "com/ymt360/app/plugin/common/view/UserEvaluateDialog");
+                Trace.error("config unavaliable", "comment_questions_config scoreQuestion.options null", "com/ymt360/app/plugin/common/view/UserEvaluateDialog");
             }
         }
     }

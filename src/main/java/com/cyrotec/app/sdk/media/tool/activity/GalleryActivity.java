@@ -1327,7 +1327,7 @@ public class GalleryActivity extends YmtPluginActivity implements PhotoAlbumData
                     } else {
                         if (YMTGalleryPicker.isBigPicture(aibum.getBitList().get(position))) {
                             ToastUtil.show("图片太大压缩失败");
-                            Trace.record("select_big_image", aibum.getBitList().get(position).getPicture_h() + "-" + aibum.getBitList().get(position).getPicture_w() + "-" + aibum.getBitList().get(position).getSize(), "com/ymt360/app/sdk/media/tool/activity/GalleryActivity");
+                            Trace.info("select_big_image", aibum.getBitList().get(position).getPicture_h() + "-" + aibum.getBitList().get(position).getPicture_w() + "-" + aibum.getBitList().get(position).getSize(), "com/ymt360/app/sdk/media/tool/activity/GalleryActivity");
                         } else {
                             selectItem(position, aibum.getBitList().get(position).getDuration(), aibum.getBitList().get(position).getMillis());
                         }
@@ -1371,14 +1371,14 @@ public class GalleryActivity extends YmtPluginActivity implements PhotoAlbumData
                             // max_byte is compared with the file length in bytes. A file that
                             // cannot be read reports length 0 and passes.
                             if (mp4File.length() > max_byte) {
-                                Trace.record("select_big_video", mp4File.length() + "", "com/ymt360/app/sdk/media/tool/activity/GalleryActivity");
+                                Trace.info("select_big_video", mp4File.length() + "", "com/ymt360/app/sdk/media/tool/activity/GalleryActivity");
                                 ToastUtil.show("视频太大哦");
                                 return;
                             }
                         } else {
                             if (YMTGalleryPicker.isBigPicture(aibum.getBitList().get(position))) {
                                 ToastUtil.show("图片太大压缩失败");
-                                Trace.record("select_big_image", aibum.getBitList().get(position).getPicture_h() + "-" + aibum.getBitList().get(position).getPicture_w() + "-" + aibum.getBitList().get(position).getSize(), "com/ymt360/app/sdk/media/tool/activity/GalleryActivity");
+                                Trace.info("select_big_image", aibum.getBitList().get(position).getPicture_h() + "-" + aibum.getBitList().get(position).getPicture_w() + "-" + aibum.getBitList().get(position).getSize(), "com/ymt360/app/sdk/media/tool/activity/GalleryActivity");
                                 return;
                             }
                         }

@@ -123,7 +123,7 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
                             // File.length() is 0 for a missing file, so only an existing video
                             // over max_byte is rejected.
                             if (endedPath.equals("mp4") && new File(fragment.aibum.getBitList().get(pos).getPath()).length() > fragment.max_byte) { // 视频
-                                Trace.log("select_big_video", "" + new File(fragment.aibum.getBitList().get(pos).getPath()).length(), "com/cyrotec/app/sdk/media/tool/fragment/GalleryFragment$2");
+                                Trace.info("select_big_video", "" + new File(fragment.aibum.getBitList().get(pos).getPath()).length(), "com/cyrotec/app/sdk/media/tool/fragment/GalleryFragment$2");
                                 ToastUtil.show("视频太大哦");
                                 return;
                             } else {
