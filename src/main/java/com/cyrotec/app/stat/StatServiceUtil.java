@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Click and function statistics. Arguments are the event id followed by key/value pairs
  * ("function", "source", "select", "position", "related_id"); a pair whose key or value is null is
- * left out. The many names are the forms the callers use.
+ * left out.
  */
 public class StatServiceUtil {
     private StatServiceUtil() {
@@ -23,21 +23,4 @@ public class StatServiceUtil {
         }
         YMTClickAgent.onEventWithParams(args[0], params);
     }
-
-    public static void reportEvent(String... args) { trackEvent(args); }
-    public static void track(String... args) { trackEvent(args); }
-    public static void trackEventParam(String... args) { trackEvent(args); }
-    public static void trackEventParams(String... args) { trackEvent(args); }
-    public static void trackEventProperties(String... args) { trackEvent(args); }
-    public static void trackEventProperty(String... args) { trackEvent(args); }
-    public static void trackEventWithArgs(String... args) { trackEvent(args); }
-    public static void trackEventWithParam(String... args) { trackEvent(args); }
-    public static void trackEventWithParams(String... args) { trackEvent(args); }
-    public static void trackEventWithTags(String... args) { trackEvent(args); }
-    public static void trackEvents(String... args) { trackEvent(args); }
-    public static void trackFunction(String... args) { trackEvent(args); }
-    public static void trackFunctionEvent(String... args) { trackEvent(args); }
-    public static void trackItemEvent(String... args) { trackEvent(args); }
-    public static void trackPageEvent(String... args) { trackEvent(args); }
-    public static void trackSimpleEvent(String... args) { trackEvent(args); }
 }

@@ -61,7 +61,7 @@ public class YmtMainApp extends YmtPluginApp implements UpdateConfigDataManager.
             for (int i = 0; i < packageInfos.size(); i++) {
                 String packName = packageInfos.get(i).packageName;
                 if (appsList.contains(packName)) { //手机已安装app功能列表中的包名
-                    StatServiceUtil.reportEvent("install_apps", "function", packName);//上报已安装的app
+                    StatServiceUtil.trackEvent("install_apps", "function", packName);//上报已安装的app
                 }
             }
         }

@@ -139,9 +139,9 @@ public class YmtPluginActivity extends BaseComponentActivity implements IYmtBase
             // yields 0, which means no transition.
             finish_anim = parseAnim(getIntent(), FINISH_ANIM);
             if (!TextUtils.isEmpty(msgId)) {
-                StatServiceUtil.track("push_notification_click", "msg_id", msgId, "" + topic, "from_push_notification");
+                StatServiceUtil.trackEvent("push_notification_click", "msg_id", msgId, "" + topic, "from_push_notification");
             } else if (!TextUtils.isEmpty(topic)) {
-                StatServiceUtil.track("push_notification_click", "msg_id", "", "" + topic, "from_push_notification");
+                StatServiceUtil.trackEvent("push_notification_click", "msg_id", "", "" + topic, "from_push_notification");
             }
             if (!TextUtils.isEmpty(msgId)) {
                 requestAck2(msgId, action);
@@ -825,7 +825,7 @@ public class YmtPluginActivity extends BaseComponentActivity implements IYmtBase
         if (params.length == 3) {
             StatServiceUtil.trackEvent(params[0], params[1], params[2]);
         } else {
-            StatServiceUtil.track(params);
+            StatServiceUtil.trackEvent(params);
         }
     }
 

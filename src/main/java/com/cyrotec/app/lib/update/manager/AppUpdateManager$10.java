@@ -34,7 +34,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
         if(this.manager.pendingResponse!=null&&this.manager.pendingResponse.getHost_version_name()!=null){
             StatServiceUtil.trackEvent(new String[]{"host_update", "function", "install_cancle","select",this.manager.pendingResponse.getHost_version_name()});
         }else {
-            StatServiceUtil.trackSimpleEvent( "host_update", "function", "install_cancle");
+            StatServiceUtil.trackEvent( "host_update", "function", "install_cancle");
         }
         if (this.manager.installDialog != null) {
             this.manager.installDialog.dismiss();

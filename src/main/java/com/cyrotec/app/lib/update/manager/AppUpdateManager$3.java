@@ -35,7 +35,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
         if(this.response!=null&&this.response.getHost_version_name()!=null){
             StatServiceUtil.trackEvent(new String[]{"host_update", "function", "update_ok","select",this.response.getHost_version_name()});
         }else {
-            StatServiceUtil.trackSimpleEvent( "host_update", "function", "update_ok");
+            StatServiceUtil.trackEvent( "host_update", "function", "update_ok");
         }
         // With manualUpdate true, the delta download listener shows progress and error
         // notifications whatever the network type.

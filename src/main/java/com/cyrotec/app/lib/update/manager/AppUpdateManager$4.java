@@ -34,7 +34,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
         if(this.response!=null&&this.response.getHost_version_name()!=null){
             StatServiceUtil.trackEvent(new String[]{"host_update", "function", "update_cancle","select",this.response.getHost_version_name()});
         }else {
-            StatServiceUtil.trackSimpleEvent( "host_update", "function", "update_cancle");
+            StatServiceUtil.trackEvent( "host_update", "function", "update_cancle");
         }
         // Unlike the install cancel handler, this leaves updateRunning set and keeps the
         // updateDialog reference.

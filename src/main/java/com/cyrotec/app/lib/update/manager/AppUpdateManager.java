@@ -666,7 +666,7 @@ public class AppUpdateManager {
             return (Observable) result.result;
         }
         try {
-            StatServiceUtil.trackEventWithArgs(new String[]{"lazy_plugin_update", "function", "update_start", "select", pluginEntry.getKey()});
+            StatServiceUtil.trackEvent(new String[]{"lazy_plugin_update", "function", "update_start", "select", pluginEntry.getKey()});
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/lib/update/manager/AppUpdateManager");
             e.printStackTrace();

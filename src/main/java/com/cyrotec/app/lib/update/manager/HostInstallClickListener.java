@@ -30,7 +30,7 @@ public class HostInstallClickListener implements View.OnClickListener {
         if (updateManager.pendingResponse != null && updateManager.pendingResponse.getHost_version_name() != null) {
             StatServiceUtil.trackEvent(new String[]{"host_update", "function", "install_ok", "select", updateManager.pendingResponse.getHost_version_name()});
         } else {
-            StatServiceUtil.trackSimpleEvent("host_update", "function", "install_ok");
+            StatServiceUtil.trackEvent("host_update", "function", "install_ok");
         }
 
         if (updateManager.listener != null) {

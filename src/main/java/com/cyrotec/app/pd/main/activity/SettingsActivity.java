@@ -432,7 +432,7 @@ public class SettingsActivity extends OcrFlowBaseActivity {
             return;
         }
         // The tap is tracked before verification is checked, so unverified taps are counted too.
-        StatServiceUtil.trackItemEvent("my_home", "item", "退出登录", "", "");
+        StatServiceUtil.trackEvent("my_home", "item", "退出登录", "", "");
         // Checked again because the verification state can change after the logout row was built.
         if (PhoneNumberManager.getInstance().isPhoneNumberVerified()) {
             showLogoutConfirm();
@@ -483,7 +483,7 @@ public class SettingsActivity extends OcrFlowBaseActivity {
         if(PatchProxy.proxy(new Object[0], this, changeQuickRedirect,false,1847,new Class[0],Void.TYPE).isSupported)     {
             return;
         }
-        StatServiceUtil.trackFunctionEvent("page_app_setting", "function", "bind_account");
+        StatServiceUtil.trackEvent("page_app_setting", "function", "bind_account");
         // Unverified users are sent to SMS verification instead of the bind page.
         if (!PhoneNumberManager.getInstance().isPhoneNumberVerified()) {
 

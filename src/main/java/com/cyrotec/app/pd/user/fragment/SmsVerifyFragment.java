@@ -308,7 +308,7 @@ public class SmsVerifyFragment extends YmtPluginFragment implements View.OnClick
             verifySmsCode();
 
         } else if (id == R.id.iv_wechat_login) {
-            StatServiceUtil.trackEventWithParams("wechat_login", "function", "click_wechat");
+            StatServiceUtil.trackEvent("wechat_login", "function", "click_wechat");
             ShareManager.wechatLogin();
 
         } else if (id == R.id.ll_call) {
@@ -331,7 +331,7 @@ public class SmsVerifyFragment extends YmtPluginFragment implements View.OnClick
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2972, new Class[0], void.class).isSupported) {
             return;
         }
-        StatServiceUtil.trackEventWithParams("privacy_cilck", "function", "cb_sms_verify_privacy");
+        StatServiceUtil.trackEvent("privacy_cilck", "function", "cb_sms_verify_privacy");
         Uri uri = Uri.parse(protocolUrl);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(intent);

@@ -19,15 +19,15 @@ public class WeexStatServiceModule extends WXModule {
 			return;
 		}
 		if (!TextUtils.isEmpty(eventTag5) && !TextUtils.isEmpty(eventTag5Value)) {
-			StatServiceUtil.trackEventWithTags(eventType, eventCode, eventValue, eventTag1, eventTag1Value, eventTag2, eventTag2Value, eventTag3, eventTag3Value, eventTag4, eventTag4Value, eventTag5, eventTag5Value);
+			StatServiceUtil.trackEvent(eventType, eventCode, eventValue, eventTag1, eventTag1Value, eventTag2, eventTag2Value, eventTag3, eventTag3Value, eventTag4, eventTag4Value, eventTag5, eventTag5Value);
 		} else if (!TextUtils.isEmpty(eventTag4) && !TextUtils.isEmpty(eventTag4Value)) {
-			StatServiceUtil.trackEventWithTags(eventType, eventCode, eventValue, eventTag1, eventTag1Value, eventTag2, eventTag2Value, eventTag3, eventTag3Value, eventTag4, eventTag4Value);
+			StatServiceUtil.trackEvent(eventType, eventCode, eventValue, eventTag1, eventTag1Value, eventTag2, eventTag2Value, eventTag3, eventTag3Value, eventTag4, eventTag4Value);
 		} else if (!TextUtils.isEmpty(eventTag3) && !TextUtils.isEmpty(eventTag3Value)) {
-			StatServiceUtil.trackEventWithTags(eventType, eventCode, eventValue, eventTag1, eventTag1Value, eventTag2, eventTag2Value, eventTag3, eventTag3Value);
+			StatServiceUtil.trackEvent(eventType, eventCode, eventValue, eventTag1, eventTag1Value, eventTag2, eventTag2Value, eventTag3, eventTag3Value);
 		} else if (!TextUtils.isEmpty(eventTag2) && !TextUtils.isEmpty(eventTag2Value)) {
-			StatServiceUtil.trackEventWithTags(eventType, eventCode, eventValue, eventTag1, eventTag1Value, eventTag2, eventTag2Value);
+			StatServiceUtil.trackEvent(eventType, eventCode, eventValue, eventTag1, eventTag1Value, eventTag2, eventTag2Value);
 		} else if (!TextUtils.isEmpty(eventTag1) && !TextUtils.isEmpty(eventTag1Value)) {
-			StatServiceUtil.trackEventWithTags(new String[]{eventType, eventCode, eventValue, eventTag1, eventTag1Value});
+			StatServiceUtil.trackEvent(new String[]{eventType, eventCode, eventValue, eventTag1, eventTag1Value});
 		} else if (!TextUtils.isEmpty(eventValue) && !TextUtils.isEmpty(eventCode)) {
 			StatServiceUtil.trackEvent(eventType, eventCode, eventValue);
 		}

@@ -1468,7 +1468,7 @@ public class WeexUtilModule extends WXModule {
         }
         try {
             NoticeEntity entity = JsonHelper.fromJson(params, NoticeEntity.class);
-            StatServiceUtil.track("push_sjbd_click", "function", "weex_check");
+            StatServiceUtil.trackEvent("push_sjbd_click", "function", "weex_check");
             if (entity != null) {
                 if (11 == entity.action_id && entity.payload != null && entity.payload.arg1 != null) {
                     PluginWorkHelper.jumpWebPage(entity.payload.arg1, "消息中心");

@@ -41,7 +41,7 @@ public class PublishImageVideoFragment$2 implements View.OnTouchListener {
             if (event.getAction() == 1) {
                 if (this.fragment.pageFrom != null && this.fragment.pageFrom.equals(PublishImageVideoFragment.PUBLISH_PAGE)) {
                     StatServiceUtil.trackEvent("publish_supply_click", PhoneNumberManager.getInstance().isPhoneNumberVerified() ? "signed" : "unsigned", "upload_pics", "", "");
-                    StatServiceUtil.trackEventProperty("page_supply_img", "function", "upload_pics");
+                    StatServiceUtil.trackEvent("page_supply_img", "function", "upload_pics");
                 }
                 float y = event.getY();
                 long oldTime = System.currentTimeMillis();

@@ -368,7 +368,7 @@ public class UpLoadImageVideoFragment extends YmtPluginFragment implements View.
                             if (pageFrom.equals(PUBLISH_PAGE)) {
                                 StatServiceUtil.trackEvent("publish_supply_click", PhoneNumberManager.getInstance().isPhoneNumberVerified() ? "signed" : "unsigned",
                                         "upload_pics", "", "");
-                                StatServiceUtil.trackPageEvent("page_supply_img", "function", "upload_pics");
+                                StatServiceUtil.trackEvent("page_supply_img", "function", "upload_pics");
                             }
                         }
                         float lastY = event.getY();

@@ -109,7 +109,7 @@ public class UploadImageViewOnClickListener implements View.OnClickListener {
         // add branch below.
         if (PublishImageFragment.PUBLISH_PAGE.equals(source)) {
             PhoneNumberManager.getInstance().isPhoneNumberVerified();
-            StatServiceUtil.trackEventWithParam("page_supply_img", "function", "upload_pics");
+            StatServiceUtil.trackEvent("page_supply_img", "function", "upload_pics");
         }
 
         int id = v.getId();
@@ -123,14 +123,14 @@ public class UploadImageViewOnClickListener implements View.OnClickListener {
             // file_type 1 is handled as a video; every other value falls to the image branch.
             if (file_type == 1) {
                 if(("publish_supply_form").equals(source)){
-                    StatServiceUtil.trackEventWithParam("page_sale_product", "function", "click_video");
+                    StatServiceUtil.trackEvent("page_sale_product", "function", "click_video");
                 }
                 // Status -1 hands the item back for retry and status 1 opens a preview. Any other
                 // status opens nothing.
                 if (videoPicList.get(id).getStatus() == -1) {
                     listener.retry(videoPicList.get(id));
                 } else if (videoPicList.get(id).getStatus() == 1) {
-                    StatServiceUtil.trackEventWithParam("ymt_short_video", "source", pre_url);
+                    StatServiceUtil.trackEvent("ymt_short_video", "source", pre_url);
                     // url_type 0 plays pre_url with mode "1", and url_type 1 plays v_url with mode
                     // "4". Any other url_type opens nothing.
                     if (url_type == 0) {
@@ -142,12 +142,12 @@ public class UploadImageViewOnClickListener implements View.OnClickListener {
             } else {
                 // This event is sent before the status check, so it is recorded for failed and
                 // pending images too.
-                StatServiceUtil.trackEventWithParam("ymt_image", "source", videoPicList.get(id).getPre_url());
+                StatServiceUtil.trackEvent("ymt_image", "source", videoPicList.get(id).getPre_url());
                 if (videoPicList.get(id).getStatus() == -1) {
                     listener.retry(videoPicList.get(id));
                 } else if (videoPicList.get(id).getStatus() == 1) {
                     if(("publish_supply_form").equals(source)){
-                        StatServiceUtil.trackEventWithParam("page_sale_product", "function", "click_big");
+                        StatServiceUtil.trackEvent("page_sale_product", "function", "click_big");
                     }
                     new ShowUploadBitmapPopPublish(videoPicList.get(id).getPre_url(), id, listener, context,supportDelete).show(v);
                 }
@@ -156,13 +156,13 @@ public class UploadImageViewOnClickListener implements View.OnClickListener {
         } else {
             // A null or empty source skips only this page event; the picker still opens.
             if (!TextUtils.isEmpty(source)) {
-                StatServiceUtil.trackPageEvent("publish_take_photo", "", "", source, null);
+                StatServiceUtil.trackEvent("publish_take_photo", "", "", source, null);
             }
 
             if (PublishImageFragment.PUBLISH_PAGE.equals(source))
-                StatServiceUtil.trackEventWithParam("page_supply_img", "function", "upload_pics");
+                StatServiceUtil.trackEvent("page_supply_img", "function", "upload_pics");
             if(("publish_supply_form").equals(source)){
-                StatServiceUtil.trackEventWithParam("page_sale_product", "function", "upload_pics");
+                StatServiceUtil.trackEvent("page_sale_product", "function", "upload_pics");
             }
                 cameraDialog.show(maxCount);
 

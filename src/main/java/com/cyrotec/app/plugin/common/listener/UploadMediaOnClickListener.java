@@ -123,13 +123,13 @@ public class UploadMediaOnClickListener implements View.OnClickListener {
             }
 
             if (!TextUtils.isEmpty(listener.builder.getSource())) {
-                StatServiceUtil.trackPageEvent("publish_take_photo", "", "", listener.builder.getSource(), null);
+                StatServiceUtil.trackEvent("publish_take_photo", "", "", listener.builder.getSource(), null);
             }
 
             if (PublishImageFragment.PUBLISH_PAGE.equals(listener.builder.getSource()))
-                StatServiceUtil.trackEventWithParam("page_supply_img", "function", "upload_pics");
+                StatServiceUtil.trackEvent("page_supply_img", "function", "upload_pics");
             if(("publish_supply_form").equals( listener.builder.getSource())){
-                StatServiceUtil.trackEventWithParam("page_sale_product", "function", "upload_pics");
+                StatServiceUtil.trackEvent("page_sale_product", "function", "upload_pics");
             }
             // Remaining slots are the limit minus the items already in the list; for example,
             // limit 9 with 3 items gives 6. This is not clamped, so a full or over-full list
@@ -149,7 +149,7 @@ public class UploadMediaOnClickListener implements View.OnClickListener {
 
             StatServiceUtil.trackEvent("publish_add_pic");
             if (!TextUtils.isEmpty(listener.builder.getSource())) {
-                StatServiceUtil.trackEventParams(new String[]{"stat_media_pick", "function", "add_media_item", "source", listener.builder.getSource()});
+                StatServiceUtil.trackEvent(new String[]{"stat_media_pick", "function", "add_media_item", "source", listener.builder.getSource()});
             }
         }
 
@@ -194,7 +194,7 @@ public class UploadMediaOnClickListener implements View.OnClickListener {
         LocalLog.log(v, "com/ymt360/app/plugin/common/listener/UploadMediaOnClickListener");
         if (PublishImageFragment.PUBLISH_PAGE.equals(builder.getSource())) {
             PhoneNumberManager.getInstance().isPhoneNumberVerified();
-            StatServiceUtil.trackEventWithParam("page_supply_img", "function", "upload_pics");
+            StatServiceUtil.trackEvent("page_supply_img", "function", "upload_pics");
         }
 
         int id = v.getId();
@@ -207,12 +207,12 @@ public class UploadMediaOnClickListener implements View.OnClickListener {
             String pre_url = mediaList.get(id).getPre_url();
             if (file_type == 1) {
                 if (("publish_supply_form").equals(builder.getSource())) {
-                    StatServiceUtil.trackEventWithParam("page_sale_product", "function", "click_video");
+                    StatServiceUtil.trackEvent("page_sale_product", "function", "click_video");
                 }
                 if (mediaList.get(id).getStatus() == -1) {
                     listener.retry(mediaList.get(id));
                 } else if (mediaList.get(id).getStatus() == 1) {
-                    StatServiceUtil.trackEventWithParam("ymt_short_video", "function", pre_url);
+                    StatServiceUtil.trackEvent("ymt_short_video", "function", pre_url);
                     if (url_type == 0) {
                         // For market_publish with a non-empty v_url, v_url is played even though
                         // url_type is 0.
@@ -229,11 +229,11 @@ public class UploadMediaOnClickListener implements View.OnClickListener {
                         PluginWorkHelper.goVideoPlayerActivity(context, v_url, "4", pre_url, builder.getSource());
                     }
                     if (!TextUtils.isEmpty(builder.getSource())) {
-                        StatServiceUtil.trackEventParams(new String[]{"stat_media_pick", "function", "check_video_detail", "source", builder.getSource()});
+                        StatServiceUtil.trackEvent(new String[]{"stat_media_pick", "function", "check_video_detail", "source", builder.getSource()});
                     }
                 }
             } else {
-                StatServiceUtil.trackEventWithParam("ymt_image", "function", mediaList.get(id).getPre_url());
+                StatServiceUtil.trackEvent("ymt_image", "function", mediaList.get(id).getPre_url());
                 if (mediaList.get(id).getStatus() == -1) {
                     listener.retry(mediaList.get(id));
                 } else if (mediaList.get(id).getStatus() == 1) {
@@ -251,7 +251,7 @@ public class UploadMediaOnClickListener implements View.OnClickListener {
                         }
                     } else {
                         if (("publish_supply_form").equals(builder.getSource())) {
-                            StatServiceUtil.trackEventWithParam("page_sale_product", "function", "click_big");
+                            StatServiceUtil.trackEvent("page_sale_product", "function", "click_big");
                         }
                         // With fast delete on, the popup gets supportDelete false; otherwise the
                         // four-argument constructor is used.
@@ -264,7 +264,7 @@ public class UploadMediaOnClickListener implements View.OnClickListener {
 
                     // Sent after either the album jump or the popup.
                     if (!TextUtils.isEmpty(builder.getSource())) {
-                        StatServiceUtil.trackEventParams(new String[]{"stat_media_pick", "function", "check_image_detail", "source", builder.getSource()});
+                        StatServiceUtil.trackEvent(new String[]{"stat_media_pick", "function", "check_image_detail", "source", builder.getSource()});
                     }
                 }
             }

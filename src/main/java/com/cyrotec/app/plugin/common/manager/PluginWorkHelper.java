@@ -285,7 +285,7 @@ public class PluginWorkHelper {
     public static Subscription addInPhoneBook(long customerId, String extra, String userName, SimpleEventCallback<Boolean> mAddBookResultCallBack, String pageName, String sourceTag) {
         // The follow event is tracked before the null check, so it is recorded even when no
         // request is posted.
-        StatServiceUtil.trackEvents(new String[]{"ymt_follow", "related_id", customerId + "", "source", pageName});
+        StatServiceUtil.trackEvent(new String[]{"ymt_follow", "related_id", customerId + "", "source", pageName});
         if (mAddBookResultCallBack == null) {
             return null;
         }
@@ -477,7 +477,7 @@ public class PluginWorkHelper {
      * narrowed from long to int.
      */
     public static void startMediaPick(Activity activity, UpLoadMediaView.Builder builder) {
-        StatServiceUtil.trackEvents(new String[]{"stat_media_pick", "function", "go_media_pick", "source", builder.getSource()});
+        StatServiceUtil.trackEvent(new String[]{"stat_media_pick", "function", "go_media_pick", "source", builder.getSource()});
         if (builder.isOnly_gallery()) {
             goGalleryV2(builder);
         } else if (!OnSingleClickListenerUtil.isQuickDoubleClick(800)) {
@@ -500,7 +500,7 @@ public class PluginWorkHelper {
      * an output path, it is cached under that path before the recorder starts.
      */
     public static void startShootVideo(UpLoadMediaView.Builder builder) {
-        StatServiceUtil.trackEvents(new String[]{"stat_shoot_video", "function", "go_media_pick", "source", builder.getSource()});
+        StatServiceUtil.trackEvent(new String[]{"stat_shoot_video", "function", "go_media_pick", "source", builder.getSource()});
         if (!OnSingleClickListenerUtil.isQuickDoubleClick(800))
             YMTPeimissionDialog.startRequestPermissiononChick("没有相机和语音权限可没法拍视频和照片，请您一定不要拒绝哦～", "请在“权限”设置中开启相机和语音和读写权限，您才可以拍视频和照片。", () -> {
                 Match.obtain(builder, BaseComponentActivity.class).match(baseActivity -> {
@@ -1402,7 +1402,7 @@ public class PluginWorkHelper {
         if (TextUtils.isEmpty(source)) {
             StatServiceUtil.trackEvent("ymt_chat", "related_id", peerUId);
         } else {
-            StatServiceUtil.trackEvents(new String[]{"ymt_chat", "related_id", peerUId, "source", source});
+            StatServiceUtil.trackEvent(new String[]{"ymt_chat", "related_id", peerUId, "source", source});
         }
         try {
             return resolveRouterIntent("native_chat?peer_uid=" + peerUId + "&peer_type=" + peerType + "&peer_name=" + Uri.encode(peer_name) + "&peer_icon_url=" + peer_icon + "&service_source=" + service_source + "&object_id=" + object_id);

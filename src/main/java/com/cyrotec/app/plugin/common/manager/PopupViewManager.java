@@ -637,7 +637,7 @@ public class PopupViewManager {
                 case POPUP_SPECIFIC_TYPE_BUYER_VERIFY: {
                     // The show event is tracked before the duplicate check, so it counts even when
                     // the dialog is then skipped.
-                    StatServiceUtil.trackFunction("quality_match_buyer_entry", "function", "show");
+                    StatServiceUtil.trackEvent("quality_match_buyer_entry", "function", "show");
 
                     // Only one tracked dialog at a time. If the dialog in dialogWeakReference is
                     // still showing, whether it came from any branch here or from an advert, this

@@ -1006,7 +1006,7 @@ public class YmtActionHandler {
             if (YmtApkDownLoadManager.getInstance().hasInstallApp("com.cyrotec.app.yu")) {
                 DialogHelper.dismissDialog();
                 ToastUtil.showInCenter("正在为你打开抓鱼");
-                StatServiceUtil.trackEventParams(new String[]{"zhuayu_download", "function", "jump_zhuayu", "source", source});
+                StatServiceUtil.trackEvent(new String[]{"zhuayu_download", "function", "jump_zhuayu", "source", source});
                 Intent intent = BaseYMTApp.getContext().getPackageManager().getLaunchIntentForPackage("com.cyrotec.app.yu");
                 BaseYMTApp.getApp().getCurrentActivity().startActivity(intent);
                 if (!TextUtils.isEmpty(jumpUrl)) {
@@ -1074,7 +1074,7 @@ public class YmtActionHandler {
         }
         try {
             if (TextUtils.isEmpty(paraMap.get("download_url"))) {
-                StatServiceUtil.trackEventParams(new String[]{"zhuayu_download", "function", "data  url null", "source", paraMap.get("source")});
+                StatServiceUtil.trackEvent(new String[]{"zhuayu_download", "function", "data  url null", "source", paraMap.get("source")});
                 return;
             }
             String apkUrl = URLDecoder.decode(paraMap.get("download_url"));
@@ -1084,7 +1084,7 @@ public class YmtActionHandler {
             }
             String source = paraMap.get("source");
             if (YmtApkDownLoadManager.getInstance().hasInstallApp("com.cyrotec.app.yu")) {
-                StatServiceUtil.trackEventParams(new String[]{"zhuayu_download", "function", "has_install", "source", source});
+                StatServiceUtil.trackEvent(new String[]{"zhuayu_download", "function", "has_install", "source", source});
 
             } else {
                 String downloadPath = Environment.getExternalStorageDirectory() + File.separator + "zhuayu_" + apkMd5 + ".apk";
@@ -1092,7 +1092,7 @@ public class YmtActionHandler {
                 if (file.exists() && (
                         (!apkMd5.isEmpty() && ZpathMD5Util.getFileMD5(file).equals(apkMd5)) || apkMd5.isEmpty()))//MD5校验
                 {
-                    StatServiceUtil.trackEventParams(new String[]{"zhuayu_download", "function", "apk exits", "source", source});
+                    StatServiceUtil.trackEvent(new String[]{"zhuayu_download", "function", "apk exits", "source", source});
                     YmtApkDownLoadManager.getInstance().getDownLoadPop(downloadPath, apkMd5, source);
                 } else {
                     final String md5 = apkMd5;
@@ -1146,7 +1146,7 @@ public class YmtActionHandler {
         try {
             String path = paraMap.get("path");
             String md5 = paraMap.get("md5");
-            StatServiceUtil.trackEventParams(new String[]{"zhuayu_download", "function", "dialog_click", "source", paraMap.get("source")});
+            StatServiceUtil.trackEvent(new String[]{"zhuayu_download", "function", "dialog_click", "source", paraMap.get("source")});
             if (!TextUtils.isEmpty(path)) {
                 String decodedPath = URLDecoder.decode(path);
                 File apkFile = new File(decodedPath);
@@ -1176,7 +1176,7 @@ public class YmtActionHandler {
         try {
             String source = paraMap.get("source");
             if (!TextUtils.isEmpty(source)) {
-                StatServiceUtil.trackEventParams(new String[]{"zhuayu_download", "function", "dialog_cancel", "source", source});
+                StatServiceUtil.trackEvent(new String[]{"zhuayu_download", "function", "dialog_cancel", "source", source});
             }
         } catch (Exception e) {
             LocalLog.log(e,"com/ymt360/app/plugin/common/manager/YmtActionHandler");

@@ -305,10 +305,10 @@ public class ChooseTakePictureMethodDialogNewStyle extends BaseDialog implements
         LocalLog.log(v, "com/ymt360/app/plugin/common/view/ChooseTakePictureMethodDialogNewStyle");
         int vId = v.getId();
         if (vId == R.id.tv_upload_option_photo) {
-            StatServiceUtil.trackEventParam("ymt_media_select", "function", "take_photo");
+            StatServiceUtil.trackEvent("ymt_media_select", "function", "take_photo");
             takePhoto();
         } else if (vId == R.id.tv_upload_option_album) {
-            StatServiceUtil.trackEventParam("ymt_media_select", "function", "record_video");
+            StatServiceUtil.trackEvent("ymt_media_select", "function", "record_video");
             if (multiSelect) {
                 phoneAlbumMulti();
             } else {
@@ -321,7 +321,7 @@ public class ChooseTakePictureMethodDialogNewStyle extends BaseDialog implements
             }
 
         } else if (vId == R.id.tv_upload_option_pick_pic){
-            StatServiceUtil.trackEventParam("ymt_media_select", "function", "select_pic");
+            StatServiceUtil.trackEvent("ymt_media_select", "function", "select_pic");
             if("xunbao_edit".equals(source)){
                 // For this source the recorder is opened through a route carrying the source,
                 // instead of startVideoRecording, and the publish-supply event is skipped.
@@ -344,7 +344,7 @@ public class ChooseTakePictureMethodDialogNewStyle extends BaseDialog implements
 
             startVideoRecording();
         } else if (vId == R.id.iv_upload_option_close) {
-            StatServiceUtil.trackEventParam("ymt_media_select", "function", "close");
+            StatServiceUtil.trackEvent("ymt_media_select", "function", "close");
             ChooseTakePictureMethodDialogNewStyle.this.dismiss();
         }
         NBSActionInstrumentation.onClickEventExit();

@@ -93,7 +93,7 @@ public class DouNiuCommonVoiceView$3 extends APICallback {
             }
             // Tracked whenever the first check passed, whether or not recording started.
             if (response.data.is_transfered) {
-                StatServiceUtil.track(new String[]{"ground_video", "function", "chat_transfered"});
+                StatServiceUtil.trackEvent(new String[]{"ground_video", "function", "chat_transfered"});
             }
         }
     }

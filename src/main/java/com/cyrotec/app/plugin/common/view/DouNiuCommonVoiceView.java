@@ -144,7 +144,7 @@ public class DouNiuCommonVoiceView extends CommonVoiceView implements View.OnTou
                     new DouNiuCommonVoiceView$2(this), "为了上传语音，是否可以获取您语音权限？", Manifest.permission.RECORD_AUDIO);
         }
         // Tracked whether or not the permission is held.
-        StatServiceUtil.track(new String[]{"dn_ground_video", "function", "按住说话", "source", source});
+        StatServiceUtil.trackEvent(new String[]{"dn_ground_video", "function", "按住说话", "source", source});
     }
 
     private void checkWanPiMember(CheckMemberCallback douNiuCheckMemberCallback) {

@@ -197,7 +197,7 @@ public class SocialSharePop implements View.OnClickListener {
         // cover the system-bar areas as well.
         popupWindow.setClippingEnabled(false);
         // The source is empty when no activity is current.
-        StatServiceUtil.trackEventWithParams(new String[]{SOCIAL_SHARE_POP, "function", "open_pop", "source", BaseYMTApp.getInstance().getCurrentActivity() == null ? "" : BaseYMTApp.getInstance().getPageName()});
+        StatServiceUtil.trackEvent(new String[]{SOCIAL_SHARE_POP, "function", "open_pop", "source", BaseYMTApp.getInstance().getCurrentActivity() == null ? "" : BaseYMTApp.getInstance().getPageName()});
     }
 
     /**
@@ -272,7 +272,7 @@ public class SocialSharePop implements View.OnClickListener {
         }
         if (popupWindow != null) {
             popupWindow.dismiss();
-            StatServiceUtil.trackEventWithParams(new String[]{SOCIAL_SHARE_POP, "function", "pop_close", "source", BaseYMTApp.getInstance().getCurrentActivity() == null ? "" : BaseYMTApp.getInstance().getPageName()});
+            StatServiceUtil.trackEvent(new String[]{SOCIAL_SHARE_POP, "function", "pop_close", "source", BaseYMTApp.getInstance().getCurrentActivity() == null ? "" : BaseYMTApp.getInstance().getPageName()});
         }
     }
 
@@ -361,7 +361,7 @@ public class SocialSharePop implements View.OnClickListener {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(file -> onSaveSuccess(file), e -> onSaveError(e));
                 // Sent when permission is granted, before the asynchronous save has finished.
-                StatServiceUtil.trackEventWithParams(new String[]{SOCIAL_SHARE_POP, "function", "save_pic", "source", BaseYMTApp.getInstance().getCurrentActivity() == null ? "" : BaseYMTApp.getInstance().getPageName()});
+                StatServiceUtil.trackEvent(new String[]{SOCIAL_SHARE_POP, "function", "save_pic", "source", BaseYMTApp.getInstance().getCurrentActivity() == null ? "" : BaseYMTApp.getInstance().getPageName()});
             }
 
             private static File compressImage(File source) {
@@ -442,7 +442,7 @@ public class SocialSharePop implements View.OnClickListener {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(file -> onSaveSuccess(file), e -> onSaveError(e));
                 // Sent when permission is granted, before the asynchronous save has finished.
-                StatServiceUtil.trackEventWithParams(new String[]{SOCIAL_SHARE_POP, "function", "save_pic", "source", BaseYMTApp.getInstance().getCurrentActivity() == null ? "" : BaseYMTApp.getInstance().getPageName()});
+                StatServiceUtil.trackEvent(new String[]{SOCIAL_SHARE_POP, "function", "save_pic", "source", BaseYMTApp.getInstance().getCurrentActivity() == null ? "" : BaseYMTApp.getInstance().getPageName()});
             }
 
             private static File downloadCachedImage(String imageUrl) {
@@ -511,7 +511,7 @@ public class SocialSharePop implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 9839, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        StatServiceUtil.trackEventWithParams(new String[]{SOCIAL_SHARE_POP, "function", i + "", "source", BaseYMTApp.getInstance().getCurrentActivity() == null ? "" : BaseYMTApp.getInstance().getPageName()});
+        StatServiceUtil.trackEvent(new String[]{SOCIAL_SHARE_POP, "function", i + "", "source", BaseYMTApp.getInstance().getCurrentActivity() == null ? "" : BaseYMTApp.getInstance().getPageName()});
 
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();
@@ -755,7 +755,7 @@ public class SocialSharePop implements View.OnClickListener {
                 String appendFromPage = share_source.equals("supply_detail") ? "supply_details_share" :
                         share_source.equals("supply_list") ? "my_supply_mgr_share" : "other";
                 String pageName = "normal";
-                StatServiceUtil.trackEventWithParams(new String[]{appendFromPage, "function", function, "source", pageName});
+                StatServiceUtil.trackEvent(new String[]{appendFromPage, "function", function, "source", pageName});
             }
         }
     }

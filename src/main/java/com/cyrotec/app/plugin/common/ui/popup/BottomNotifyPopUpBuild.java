@@ -203,7 +203,7 @@ public class BottomNotifyPopUpBuild extends PopupWindow {
                             BottomNotifyPopUpBuild.currentPopup.dismiss();
                         }
                         PluginWorkHelper.jump(entity.targetUrl);
-                        StatServiceUtil.trackEventProperties(new String[]{"video_publish_popup", "function", "\u6309\u94ae\u70b9\u51fb", "source", entity.popType});
+                        StatServiceUtil.trackEvent(new String[]{"video_publish_popup", "function", "\u6309\u94ae\u70b9\u51fb", "source", entity.popType});
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 }
@@ -231,13 +231,13 @@ public class BottomNotifyPopUpBuild extends PopupWindow {
             this.labelList.setVisibility(8);
             this.textContainer.setVisibility(0);
             setupTextViews(entity);
-            StatServiceUtil.trackEventProperties(new String[]{"video_publish_popup", "function", "\u6587\u5b57\u5f39\u7a97\u663e\u793a", "source", entity.popType});
+            StatServiceUtil.trackEvent(new String[]{"video_publish_popup", "function", "\u6587\u5b57\u5f39\u7a97\u663e\u793a", "source", entity.popType});
             return;
         }
         this.labelList.setVisibility(0);
         this.textContainer.setVisibility(8);
         setupLabelList(entity);
-        StatServiceUtil.trackEventProperties(new String[]{"video_publish_popup", "function", "\u5217\u8868\u5f39\u7a97\u663e\u793a", "source", entity.popType});
+        StatServiceUtil.trackEvent(new String[]{"video_publish_popup", "function", "\u5217\u8868\u5f39\u7a97\u663e\u793a", "source", entity.popType});
     }
 
 

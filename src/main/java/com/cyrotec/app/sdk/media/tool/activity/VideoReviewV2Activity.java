@@ -272,9 +272,9 @@ public class VideoReviewV2Activity extends YmtPluginActivity implements View.OnC
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11697, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        StatServiceUtil.trackEventParams(new String[]{"MediaPickPage", "function", "review_confirm", "source", source});
+        StatServiceUtil.trackEvent(new String[]{"MediaPickPage", "function", "review_confirm", "source", source});
 
-        StatServiceUtil.trackEventParams(new String[]{"stat_media_pick", "function", "review_success", "source", source});
+        StatServiceUtil.trackEvent(new String[]{"stat_media_pick", "function", "review_success", "source", source});
 
 
         // Only a chosen track with a non-empty link takes the music branch. It returns early, so
@@ -304,8 +304,8 @@ public class VideoReviewV2Activity extends YmtPluginActivity implements View.OnC
                 }
 
                 SavedPicPath.getDraft().setBgmPath(musicEntitySelect.localPath);
-                StatServiceUtil.trackEventParams(new String[]{"stat_media_pick", "function", "review_success_with_bgm", "source", source});
-                StatServiceUtil.trackEventParams(new String[]{"MediaPickPage", "function", "review_confirm_with_bgm", "source", source});
+                StatServiceUtil.trackEvent(new String[]{"stat_media_pick", "function", "review_success_with_bgm", "source", source});
+                StatServiceUtil.trackEvent(new String[]{"MediaPickPage", "function", "review_confirm_with_bgm", "source", source});
                 resultintent.putExtra(KEY_MUSIC_PATH, musicEntitySelect.localPath);
             }
             // The result path follows the same source rule and encoding as the draft path above.
