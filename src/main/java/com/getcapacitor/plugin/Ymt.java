@@ -428,7 +428,7 @@ public class Ymt extends Plugin {
 
     final void log(String message) {
         Log.i("Capacitor JsApi", message);
-        LogUtil.e(message);
+        LogUtil.error(message);
     }
 
     /**

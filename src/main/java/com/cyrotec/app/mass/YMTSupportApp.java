@@ -273,7 +273,7 @@ public abstract class YMTSupportApp extends BaseYMTApp implements IPageIntercept
             LocalLog.log(ex, "com/ymt360/app/mass/YMTSupportApp");
 
         }
-        LogUtil.event("YMTApp onEvent APP_BACKGROUNDED_EVENT");
+        LogUtil.info("YMTApp onEvent APP_BACKGROUNDED_EVENT");
     }
 
     public abstract void onBackgroundTasks();
@@ -549,7 +549,7 @@ public abstract class YMTSupportApp extends BaseYMTApp implements IPageIntercept
             onAppBackgrounded();
 
         } else if ("AppActivityManagerAppForegroundedEvent".equals(eventType)) {
-            LogUtil.print(new Object[]{"app security foreground"});
+            LogUtil.debug(new Object[]{"app security foreground"});
             initAppOnForeground();
             // The splash check runs only after a preceding background event. The first foreground
             // event after launch skips it.
@@ -557,7 +557,7 @@ public abstract class YMTSupportApp extends BaseYMTApp implements IPageIntercept
                 initAppOnBackgroundToForeground();
             }
             inBackground = false;
-            LogUtil.event("YMTApp onEvent APP_FOREGROUNDED_EVENT");
+            LogUtil.info("YMTApp onEvent APP_FOREGROUNDED_EVENT");
         } else if ("event_session_key_ready".equals(eventType)) {
             onSessionKeyReady();
         } else if ("event_session_key_update".equals(eventType)) {
@@ -569,7 +569,7 @@ public abstract class YMTSupportApp extends BaseYMTApp implements IPageIntercept
     private void initAppOnBackgroundToForeground() {
 
         Log.i("ymt_app", " initAppOnBackgroundToForeground");
-        LogUtil.event("YMTApp onEvent APP_FOREGROUNDED_EVENT back to front");
+        LogUtil.info("YMTApp onEvent APP_FOREGROUNDED_EVENT back to front");
         showSplashIfNeeded();//如果超时才展示Splash。
     }
 

@@ -347,7 +347,7 @@ public class PushManager {
         if (PatchProxy.proxy(new Object[]{message, new Integer(channel)}, this, changeQuickRedirect, false, 10630, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        LogUtil.d("processCustomMessage：message>>> " + message);
+        LogUtil.debug("processCustomMessage：message>>> " + message);
         JpushMessage pushMessage;
         try {
             Gson gson = new Gson();
@@ -385,7 +385,7 @@ public class PushManager {
         // Reached when both parse attempts failed or parsing gave null. Nothing is recorded for
         // dedup in that case.
         if (null == pushMessage) {
-            LogUtil.d("processCustomMessage：null ");
+            LogUtil.debug("processCustomMessage：null ");
             return;
         }
 
@@ -476,11 +476,11 @@ public class PushManager {
                         if (finalPushMessage.isHasNewMessage()) {
                             if (isChatCommand(finalPushMessage)) {
                                 //聊天消息直接在这里处理，不在启动拉消息请求
-                                LogUtil.log("push_flow_5", "socket_chat_command");
+                                LogUtil.info("push_flow_5", "socket_chat_command");
                                 handleMessagePayload(finalPushMessage, true);
                             } else {
                                 LogUtil.info("---发起心跳---");
-                                LogUtil.log("push_flow_5", "pull_msg");
+                                LogUtil.info("push_flow_5", "pull_msg");
                                 // Receive time uses elapsedRealtime, which does not jump when the
                                 // wall clock is changed.
                                 pullMsgTimes.put(finalPushMessage.getMsg_id(), SystemClock.elapsedRealtime());
@@ -1070,7 +1070,7 @@ public class PushManager {
             return pm.isScreenOn();
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/push/PushManager");
-            LogUtil.d("获取锁屏状态回调错误 e=" + e.getMessage());
+            LogUtil.debug("获取锁屏状态回调错误 e=" + e.getMessage());
             return false;
         }
     }

@@ -54,7 +54,7 @@ public class TimeUtils {
     public static void beginTiming(String key){
         long time = System.currentTimeMillis();
         try {
-            LogUtil.record("begin:" + key, time + "");
+            LogUtil.info("begin:" + key, time + "");
         }catch (Throwable e){
             LocalLog.log(e, "com/ymt360/app/stat/TimeUtils");
             e.printStackTrace();
@@ -73,7 +73,7 @@ public class TimeUtils {
     public static long endTiming(String key){
         long time =System.currentTimeMillis();
         try {
-            LogUtil.record("end:" + key, time + "");
+            LogUtil.info("end:" + key, time + "");
         }catch (Throwable e){
             LocalLog.log(e, "com/ymt360/app/stat/TimeUtils");
             e.printStackTrace();
@@ -99,7 +99,7 @@ public class TimeUtils {
                 AppStatServiceUtil.reportStat(type+"_"+duration_key,"",duration);
                 try{
                     logDuration("stat:" +type+"_"+duration_key,duration);
-                    LogUtil.record("stat:" + type+"_"+duration_key, duration+"");
+                    LogUtil.info("stat:" + type+"_"+duration_key, duration+"");
                 }catch (Throwable e){
                     LocalLog.log(e, "com/ymt360/app/stat/TimeUtils");
                     e.printStackTrace();
@@ -131,7 +131,7 @@ public class TimeUtils {
         launchDuration =0l;
         permissionDuration=0l;
         try {
-            LogUtil.record("clearCalculate","");
+            LogUtil.info("clearCalculate","");
         }catch (Throwable e){
             LocalLog.log(e, "com/ymt360/app/stat/TimeUtils");
             e.printStackTrace();
@@ -184,13 +184,13 @@ public class TimeUtils {
             if(appLaunchTime<30*1000){
                 TimeUtils.reportDurations(TimeUtils.coldStartKey);
                 AppStatServiceUtil.reportStat(TimeUtils.coldStartKey,"",appLaunchTime);
-                LogUtil.record("stat:" + TimeUtils.coldStartKey,appLaunchTime+"");
+                LogUtil.info("stat:" + TimeUtils.coldStartKey,appLaunchTime+"");
                 TimeUtils.resetCalculate();
             }
         }else if(duration>0 && duration < 30*1000) {
             TimeUtils.reportDurations(TimeUtils.hotStartKey);
             AppStatServiceUtil.reportStat(TimeUtils.hotStartKey,"", duration);
-            LogUtil.record("stat:" + TimeUtils.hotStartKey, duration + "");
+            LogUtil.info("stat:" + TimeUtils.hotStartKey, duration + "");
             TimeUtils.resetCalculate();
         }
     }

@@ -34,15 +34,15 @@ public class YMTClickAgent {
     public static synchronized void onPageEnd(String pageName) {
         Long start = pageStarts.remove(pageName);
         if (start != null) {
-            LogUtil.log("page_stat", pageName + " " + (SystemClock.elapsedRealtime() - start) + "ms");
+            LogUtil.info("page_stat", pageName + " " + (SystemClock.elapsedRealtime() - start) + "ms");
         }
     }
 
     public static void onResume(Context context) {
-        LogUtil.log("page_stat", "resume " + context.getClass().getName());
+        LogUtil.info("page_stat", "resume " + context.getClass().getName());
     }
 
     public static void onPause(Context context) {
-        LogUtil.log("page_stat", "pause " + context.getClass().getName());
+        LogUtil.info("page_stat", "pause " + context.getClass().getName());
     }
 }

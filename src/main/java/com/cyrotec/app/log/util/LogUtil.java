@@ -4,7 +4,7 @@ import android.util.Log;
 
 /**
  * Developer log to logcat. With two or more parts the first one is the tag, the rest the message;
- * a single part is written under the tag "ymt". The many names are the forms the callers use.
+ * a single part is written under the tag "ymt".
  */
 public class LogUtil {
     private static final String TAG = "ymt";
@@ -28,23 +28,10 @@ public class LogUtil {
     }
 
     public static void debug(Object... parts) { write(Log.DEBUG, parts); }
-    public static void d(Object... parts) { write(Log.DEBUG, parts); }
-    public static void print(Object... parts) { write(Log.DEBUG, parts); }
-    public static void debugTagged(Object... parts) { write(Log.DEBUG, parts); }
 
     public static void info(Object... parts) { write(Log.INFO, parts); }
-    public static void log(Object... parts) { write(Log.INFO, parts); }
-    public static void logInfo(Object... parts) { write(Log.INFO, parts); }
-    public static void logMessage(Object... parts) { write(Log.INFO, parts); }
-    public static void logWithTag(Object... parts) { write(Log.INFO, parts); }
-    public static void event(Object... parts) { write(Log.INFO, parts); }
-    public static void record(Object... parts) { write(Log.INFO, parts); }
-    public static void trace(Object... parts) { write(Log.INFO, parts); }
 
-    public static void e(Object... parts) { write(Log.ERROR, parts); }
     public static void error(Object... parts) { write(Log.ERROR, parts); }
-    public static void logError(Object... parts) { write(Log.ERROR, parts); }
-    public static void report(Object... parts) { write(Log.ERROR, parts); }
 
     /** Logs the message with the stack of the caller. */
     public static void printTrace(Object... parts) {

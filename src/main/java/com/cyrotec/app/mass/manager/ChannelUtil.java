@@ -64,7 +64,7 @@ public class ChannelUtil {
             // underscore.
             channel = "FR_ERR_NOTSET";
             String channelTemp = ChannelUtil.readChannelFromApk(context, "ymtchannel");
-            LogUtil.log(channelTemp);
+            LogUtil.info(channelTemp);
             String chann[] = channelTemp.split("_");
             if (chann != null && chann.length >= 2) {
 
@@ -88,7 +88,7 @@ public class ChannelUtil {
         }
         String channel = "FR_ERR_NOTSET";
         String channelTemp = ChannelUtil.readChannelFromApk(context, "Uchannel");
-        LogUtil.log(channelTemp);
+        LogUtil.info(channelTemp);
         String chann[] = channelTemp.split("_");
         if (chann != null && chann.length >= 2) {
 
@@ -194,7 +194,7 @@ public class ChannelUtil {
                 }
             }
 
-            LogUtil.logWithTag("channel from clip : ", textContent == null ? "" : textContent);
+            LogUtil.info("channel from clip : ", textContent == null ? "" : textContent);
 
             if (!TextUtils.isEmpty(textContent)) {
                 // Three upper-case alphanumeric parts after CHA:, 1-2, 1-5 and 1-240 characters
@@ -203,7 +203,7 @@ public class ChannelUtil {
                     try {
                         // Stored without the prefix. For example, CHA:A1_B2_C3 saves A1_B2_C3.
                         String content = textContent.replaceFirst("CHA:", "");
-                        LogUtil.logWithTag("channel from clip : ", content);
+                        LogUtil.info("channel from clip : ", content);
                         saveClipChannel(content);
                         break;
                     } catch (Exception e) {

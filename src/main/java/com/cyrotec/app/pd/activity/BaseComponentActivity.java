@@ -64,7 +64,7 @@ public class BaseComponentActivity extends PageEventActivity {
         if (null != intent) {
             //外部路由过来
             if (intent.hasExtra(PushConstants.EXTRA_FROM_ROUTER)) {
-                LogUtil.logMessage("launch_type", "from router");
+                LogUtil.info("launch_type", "from router");
                 if (intent.hasExtra(PushConstants.EXTRA_FROM_PUSH)) {
                     ProcessInfoManager.getInstance().functionCode = "push";
                 } else {
@@ -93,7 +93,7 @@ public class BaseComponentActivity extends PageEventActivity {
                 if (intent.hasExtra(PushConstants.EXTRA_SOURCE_TYPE)) {
                     ProcessInfoManager.getInstance().sourceType = intent.getStringExtra(PushConstants.EXTRA_SOURCE_TYPE);
                 }
-                LogUtil.logMessage("launch_type", "from other push");
+                LogUtil.info("launch_type", "from other push");
             }
         }
     }

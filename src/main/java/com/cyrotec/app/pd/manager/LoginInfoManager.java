@@ -161,7 +161,7 @@ public class LoginInfoManager {
 			jsonObject.put(KEY_CHANNEL, UserAccountManager.getInstance().getUserAccount().getChannel());
 		} catch (JSONException e) {
 			LocalLog.log(e,"com/ymt360/app/pd/manager/LoginInfoManager");
-			LogUtil.d(UserAccount.class.getName(), e.getMessage());
+			LogUtil.debug(UserAccount.class.getName(), e.getMessage());
 			return null;
 		}
 		return jsonObject.toString();

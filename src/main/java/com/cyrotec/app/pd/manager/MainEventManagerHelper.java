@@ -63,7 +63,7 @@ public class MainEventManagerHelper {
 
 	public static void notifyNewMessages() {
 
-		LogUtil.trace("push_flow_9", "notify_data");
+		LogUtil.info("push_flow_9", "notify_data");
 		Map<String, String> params = new HashMap<>();
 		params.put("from", "push");
 		YmtRouter.runAction(PLUGIN_RELATIONSHIP, ACTION_NOTIFY_DATA_CHANGE, params);

@@ -110,7 +110,7 @@ public class UpdateConfigDataManager {
 			return;
 		}
 
-		LogUtil.e("UpdateConfigDataManager updateAppConfigInfo start");
+		LogUtil.error("UpdateConfigDataManager updateAppConfigInfo start");
 		if (entity == null) {
 			return;
 		}
@@ -181,7 +181,7 @@ public class UpdateConfigDataManager {
 					return;
 				}
 				super.onPostExecute(aVoid);
-				LogUtil.e("updateYmtTags done");
+				LogUtil.error("updateYmtTags done");
 			}
 		}.execute();
 

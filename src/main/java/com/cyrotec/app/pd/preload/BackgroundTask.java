@@ -53,7 +53,7 @@ public class BackgroundTask {
             String ipNow = excpet.getInetAddress().getHostAddress();
             if (!correctIp.contains(ipNow)) {
                 Trace.error("correctIp","获取到ip为： " + ipNow + " 不在："+ correctIp + "列表中", "com/ymt360/app/pd/preload/BackgroundTask");
-                LogUtil.report("获取到ip为： " + ipNow + " 不在："+ correctIp + "列表中");
+                LogUtil.error("获取到ip为： " + ipNow + " 不在："+ correctIp + "列表中");
             }
             excpet.close();
         } catch (IOException e) {

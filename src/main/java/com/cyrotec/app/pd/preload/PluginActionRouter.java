@@ -150,7 +150,7 @@ public class PluginActionRouter implements IComponent {
                     }
                 }, "");
 
-                LogUtil.logWithTag("wx_callback", result1);
+                LogUtil.info("wx_callback", result1);
                 break;
             default:
                 result.statusCode = 0;
@@ -170,18 +170,18 @@ public class PluginActionRouter implements IComponent {
         }
         // An empty map is rejected here; a null map is not accepted.
         if (param.size() == 0) {
-            LogUtil.log("dispatch push param error");
+            LogUtil.info("dispatch push param error");
             return;
         }
         String pushAction = param.get("push_action");
         String entityJson = param.get("entity");
         if (TextUtils.isEmpty(pushAction)) {
-            LogUtil.log("push action empty");
+            LogUtil.info("push action empty");
             return;
         }
 
         if (TextUtils.isEmpty(entityJson)) {
-            LogUtil.log("push entity empty");
+            LogUtil.info("push entity empty");
             return;
         }
         // entity stays null when the JSON cannot be parsed, and both branches below still receive
@@ -191,7 +191,7 @@ public class PluginActionRouter implements IComponent {
             entity = new Gson().fromJson(entityJson, InsertMsgEntity.class);
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/pd/preload/PluginActionRouter");
-            LogUtil.log("push entyti json error");
+            LogUtil.info("push entyti json error");
         }
 
         // Push actions other than 25 and 31–35 are ignored.
@@ -299,11 +299,11 @@ public class PluginActionRouter implements IComponent {
         }
         // The rtc plugin needs both an entity and a non-empty payload.
         if (entity == null) {
-            LogUtil.log("rtc record action entity null");
+            LogUtil.info("rtc record action entity null");
             return;
         }
         if (TextUtils.isEmpty(entity.getPayload())) {
-            LogUtil.log("rtc record payload null");
+            LogUtil.info("rtc record payload null");
             return;
         }
         // If the rtc plugin is not loaded, recording-chat pushes are dropped without loading it.
@@ -315,29 +315,29 @@ public class PluginActionRouter implements IComponent {
         switch (action) {
             case "31":
                 //开始录音聊天
-                LogUtil.log("start record rtc chat", entity.getPayload());
+                LogUtil.info("start record rtc chat", entity.getPayload());
                 // The payload is URL-encoded so characters like & and = inside it stay within the
                 // payload query parameter.
                 PluginWorkHelper.jump("ymtaction://com.cyrotec.app.mass.rtc/notifyStartRecordChat?payload=" + URLEncoder.encode(entity.getPayload()));
                 break;
             case "33":
-                LogUtil.log("agree record rtc chat", entity.getPayload());
+                LogUtil.info("agree record rtc chat", entity.getPayload());
                 PluginWorkHelper.jump("ymtaction://com.cyrotec.app.mass.rtc/notifyAgreeRecordChat?payload=" + URLEncoder.encode(entity.getPayload()));
                 //同意录音聊天
                 break;
             case "32":
-                LogUtil.log("refuse record rtc chat", entity.getPayload());
+                LogUtil.info("refuse record rtc chat", entity.getPayload());
                 PluginWorkHelper.jump("ymtaction://com.cyrotec.app.mass.rtc/notifyRefuseRecordChat?payload=" + URLEncoder.encode(entity.getPayload()));
                 //拒绝录音聊天
                 break;
             case "34":
                 //结束录音聊天
-                LogUtil.log("stop record rtc chat", entity.getPayload());
+                LogUtil.info("stop record rtc chat", entity.getPayload());
                 PluginWorkHelper.jump("ymtaction://com.cyrotec.app.mass.rtc/notifyStopRecordChat?payload=" + URLEncoder.encode(entity.getPayload()));
                 break;
             case "35":
                 //取消录音聊天
-                LogUtil.log("stop record rtc chat", entity.getPayload());
+                LogUtil.info("stop record rtc chat", entity.getPayload());
                 PluginWorkHelper.jump("ymtaction://com.cyrotec.app.mass.rtc/notifyCancelRecordChat?payload=" + URLEncoder.encode(entity.getPayload()));
                 break;
         }
@@ -354,11 +354,11 @@ public class PluginActionRouter implements IComponent {
             return;
         }
         if (entity == null) {
-            LogUtil.log("rtc action entity null");
+            LogUtil.info("rtc action entity null");
             return;
         }
         if (TextUtils.isEmpty(entity.getPayload())) {
-            LogUtil.log("rtc entity payload null");
+            LogUtil.info("rtc entity payload null");
             return;
         }
         // Without a loaded plugin, only 23 gets a response: the server is asked to leave the
@@ -379,7 +379,7 @@ public class PluginActionRouter implements IComponent {
             case "23":
                 //通知加入chat
                 //notifyJoinChat
-                LogUtil.log("notify rtc chat", entity.getPayload());
+                LogUtil.info("notify rtc chat", entity.getPayload());
                 requestChannelStatus(entity.getPayload());
                 break;
 
@@ -387,7 +387,7 @@ public class PluginActionRouter implements IComponent {
                 //通知离开chat
                 //notifyExitChat
 
-                LogUtil.log("leave rtc chat", entity.getPayload());
+                LogUtil.info("leave rtc chat", entity.getPayload());
                 PluginWorkHelper.jump("ymtaction://com.cyrotec.app.mass.rtc/notifyExitChat?payload=" + URLEncoder.encode(entity.getPayload()));
                 break;
         }
@@ -405,7 +405,7 @@ public class PluginActionRouter implements IComponent {
         if (TextUtils.isEmpty(payload)) {
             return;
         }
-        LogUtil.log("payload", payload);
+        LogUtil.info("payload", payload);
         try {
             JSONObject jsonObject = new JSONObject(payload);
             // getString throws JSONException when channelid is absent; an empty id is ignored.
@@ -427,7 +427,7 @@ public class PluginActionRouter implements IComponent {
         } catch (JSONException e) {
             LocalLog.log(e, "com/ymt360/app/pd/preload/PluginActionRouter");
             e.printStackTrace();
-            LogUtil.log("payload error request status");
+            LogUtil.info("payload error request status");
         }
     }
 
@@ -435,7 +435,7 @@ public class PluginActionRouter implements IComponent {
         if (PatchProxy.proxy(new Object[]{throwable}, null, changeQuickRedirect, true, 2146, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
             return;
         }
-        LogUtil.log("channel status req error", throwable);
+        LogUtil.info("channel status req error", throwable);
     }
 
     //true:是ok的
@@ -446,7 +446,7 @@ public class PluginActionRouter implements IComponent {
         }
         // The error status is logged, and the response is filtered out.
         if (response.isStatusError()) {
-            LogUtil.log("channel status req status", response.getStatus());
+            LogUtil.info("channel status req status", response.getStatus());
         }
         return !response.isStatusError();
     }
@@ -460,7 +460,7 @@ public class PluginActionRouter implements IComponent {
         if (response.getData() != null && !ListUtil.isEmpty(response.getData())) {
             for (RtcChannelStatusEntity entity : response.getData()) {
                 if (entity.isAvailable()) {
-                    LogUtil.log("channel status available");
+                    LogUtil.info("channel status available");
                     //自动加入
                     PluginWorkHelper.jump("ymtaction://com.cyrotec.app.mass.rtc/notifyJoinChat?payload=" + URLEncoder.encode(payload));
                 }
@@ -477,18 +477,18 @@ public class PluginActionRouter implements IComponent {
         if (PatchProxy.proxy(new Object[]{entity}, this, changeQuickRedirect, false, 2140, new Class[]{InsertMsgEntity.class}, Void.TYPE).isSupported) {
             return;
         }
-        LogUtil.log("rtc lazy plugin not exist");
+        LogUtil.info("rtc lazy plugin not exist");
         // If the payload is not valid JSON or lacks channelid, the leave request is still sent,
         // with an empty channel id.
         String channelID = "";
         try {
-            LogUtil.log("payload", entity.getPayload());
+            LogUtil.info("payload", entity.getPayload());
             JSONObject jsonObject = new JSONObject(entity.getPayload());
             channelID = jsonObject.getString("channelid");
-            LogUtil.log("channelID", channelID);
+            LogUtil.info("channelID", channelID);
         } catch (JSONException e) {
             LocalLog.log(e, "com/ymt360/app/pd/preload/PluginActionRouter");
-            LogUtil.log("rtc entity payload json error", e.getMessage());
+            LogUtil.info("rtc entity payload json error", e.getMessage());
             e.printStackTrace();
 
         }
@@ -509,7 +509,7 @@ public class PluginActionRouter implements IComponent {
                 if (PatchProxy.proxy(new Object[]{isLoaded ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 2149, new Class[]{boolean.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                LogUtil.log("background load lazyplugin", isLoaded);
+                LogUtil.info("background load lazyplugin", isLoaded);
             }
         });
     }
@@ -518,7 +518,7 @@ public class PluginActionRouter implements IComponent {
         if (PatchProxy.proxy(new Object[]{throwable}, null, changeQuickRedirect, true, 2143, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
             return;
         }
-        LogUtil.log("leave channel req error", throwable);
+        LogUtil.info("leave channel req error", throwable);
     }
 
 
@@ -531,7 +531,7 @@ public class PluginActionRouter implements IComponent {
         // The error status is logged, and the response is filtered out, so onLeaveChannelSuccess
         // only runs on success.
         if (response.isStatusError()) {
-            LogUtil.log("leave channel req status", response.getStatus());
+            LogUtil.info("leave channel req status", response.getStatus());
         }
         return !response.isStatusError();
     }
@@ -540,6 +540,6 @@ public class PluginActionRouter implements IComponent {
         if (PatchProxy.proxy(new Object[]{response}, null, changeQuickRedirect, true, 2141, new Class[]{RtcApi.LeaveChannelResponse.class}, Void.TYPE).isSupported) {
             return;
         }
-        LogUtil.log("req lazy plugin not exist leave suc");
+        LogUtil.info("req lazy plugin not exist leave suc");
     }
 }

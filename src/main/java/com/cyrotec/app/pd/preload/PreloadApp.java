@@ -244,7 +244,7 @@ public class PreloadApp extends YmtPluginApp {
         }
         switch (eventName) {
             case "AppActivityManagerAppBackgroundedEvent":
-                LogUtil.logWithTag("foregroundOrback", "APP_BACKGROUNDED_EVENT");
+                LogUtil.info("foregroundOrback", "APP_BACKGROUNDED_EVENT");
                 wasBackgrounded = true;
                 LocalLogUploader.getInstance().execIncrementalUpload(null);
                 break;
@@ -252,14 +252,14 @@ public class PreloadApp extends YmtPluginApp {
                 PreloadPreferences.getInstance().saveCookie("");//清除Cookie
                 break;
             case "AppActivityManagerAppForegroundedEvent":
-                LogUtil.logWithTag("foregroundOrback", "APP_FOREGROUNDED_EVENT");
+                LogUtil.info("foregroundOrback", "APP_FOREGROUNDED_EVENT");
                 // The Weex config is refreshed on every foreground event, including one that does
                 // not follow a background event.
                 WeexUpdater.getInstance().updateWeexConfig(new Object());
 
                 if (wasBackgrounded) {
                     wasBackgrounded = false;
-                    LogUtil.logWithTag("foregroundOrback", "APP_FOREGROUNDED_EVENT2");
+                    LogUtil.info("foregroundOrback", "APP_FOREGROUNDED_EVENT2");
                     // When the user is logged out, the update check and the phone check are each
                     // posted 5000 ms later on the main handler. When logged in, both run at once.
                     if (!UserAccountManager.getInstance().isLoggedIn()) {
@@ -294,7 +294,7 @@ public class PreloadApp extends YmtPluginApp {
         if (foregroundTime > 0) {
             LogEntity logEntity = buildForegroundLog(foregroundTime, timeStamp);
             if (logEntity != null) {
-                LogUtil.logWithTag("foreground", logEntity.getPayload());
+                LogUtil.info("foreground", logEntity.getPayload());
                 UpLogManager.getInstance().add(logEntity);
             }
         }

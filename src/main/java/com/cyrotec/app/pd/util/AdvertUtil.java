@@ -83,7 +83,7 @@ public class AdvertUtil {
         this.callback = callback;
         int PUT_STAT = Integer.parseInt("1");
         SplashClientApi.SplashFetchRequest splashFetchRequest = new SplashClientApi.SplashFetchRequest(PUT_STAT, set);
-        LogUtil.log("start request:" + SystemClock.elapsedRealtime());
+        LogUtil.info("start request:" + SystemClock.elapsedRealtime());
         API.fetch7(splashFetchRequest, new APICallback() {
             @Override
             public void completedResponse(IAPIRequest request, IAPIResponse response) {
@@ -94,7 +94,7 @@ public class AdvertUtil {
                 if (PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 3007, new Class[]{IAPIRequest.class, SplashClientApi.SplashFetchResponse.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                LogUtil.log("stop request:" + SystemClock.elapsedRealtime());
+                LogUtil.info("stop request:" + SystemClock.elapsedRealtime());
                 SplashAd data = response.data;
                 if (data != null) {
                     final HashSet<Integer> avai_ads = data.avai_ads;
@@ -146,12 +146,12 @@ public class AdvertUtil {
                                         if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 3010, new Class[]{SplashData.class}, Void.TYPE).isSupported) {
                                             return;
                                         }
-                                        LogUtil.log("down complete");
+                                        LogUtil.info("down complete");
                                         if (AdvertUtil.this.callback != null) {
                                             AdvertUtil.this.callback.onResult(data);
                                         }
-                                        LogUtil.log("down complete2");
-                                        LogUtil.log("begin save thread");
+                                        LogUtil.info("down complete2");
+                                        LogUtil.info("begin save thread");
                                         if (data != null) {
                                             saveSplashData(data);
                                         }
@@ -203,7 +203,7 @@ public class AdvertUtil {
         if (PatchProxy.proxy(new Object[]{data, callback}, this, changeQuickRedirect, false, 2998, new Class[]{SplashData.class, FetchSplashCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        LogUtil.log(data + ">>ts");
+        LogUtil.info(data + ">>ts");
         File file = new File(splashDir);
         if (!file.exists()) {
             file.mkdirs();
@@ -231,7 +231,7 @@ public class AdvertUtil {
         if (isVideo && lauchImage.exists()) {
             callback.onResult(data);
         } else {
-            LogUtil.log("start down >" + data.img_url);
+            LogUtil.info("start down >" + data.img_url);
             YmtDownLoad.getInstance()
                     .create(data.img_url, 3)
                     .setPath(lauchImage.getAbsolutePath())
@@ -247,7 +247,7 @@ public class AdvertUtil {
                             if (PatchProxy.proxy(new Object[]{task, new Integer(soFarBytes), new Integer(totalBytes)}, this, changeQuickRedirect, false, 3011, new Class[]{DownloadTask.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                                 return;
                             }
-                            LogUtil.log("down >" + data.img_url);
+                            LogUtil.info("down >" + data.img_url);
                             callback.onResult(data);
                         }
 
@@ -270,20 +270,20 @@ public class AdvertUtil {
         if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 2999, new Class[]{SplashData.class}, Void.TYPE).isSupported) {
             return;
         }
-        LogUtil.log("begin save" + data.img_url);
+        LogUtil.info("begin save" + data.img_url);
         HashMap<Integer, SplashData> map = MassAppPreference.getInstance().getSplashDataMap();
-        LogUtil.log("begin save1" + data.img_url);
+        LogUtil.info("begin save1" + data.img_url);
         if (map == null) {
             map = new HashMap<>();
         }
-        LogUtil.log("begin save2" + data.img_url);
+        LogUtil.info("begin save2" + data.img_url);
         // The first stored entry for an ad_id is kept; a later one for the same id is not written.
         if (map.containsKey(data.ad_id)) {
             return;
         }
-        LogUtil.log("begin save3" + data.img_url);
+        LogUtil.info("begin save3" + data.img_url);
         map.put(data.ad_id, data);
-        LogUtil.log("test:>>" + map.keySet().toArray());
+        LogUtil.info("test:>>" + map.keySet().toArray());
         MassAppPreference.getInstance().saveSplashDataMap(map);
     }
 
@@ -322,7 +322,7 @@ public class AdvertUtil {
                             return;
                         }
                         map.put(data.ad_id, data);
-                        LogUtil.log(map.entrySet().size() + "test ");
+                        LogUtil.info(map.entrySet().size() + "test ");
                         MassAppPreference.getInstance().saveSplashDataMap(map);
                     }
                 });
@@ -331,12 +331,12 @@ public class AdvertUtil {
         // This runs after the loop, so a reused video added synchronously by prepareImage is
         // already in map and its shared file is not deleted.
         if (splashDataMap != null) {//剩余的过期的广告，就需要删除了
-            LogUtil.log(splashDataMap.size() + ">>splashdatamap");
+            LogUtil.info(splashDataMap.size() + ">>splashdatamap");
             for (Map.Entry<Integer, SplashData> entry : splashDataMap.entrySet()) {
                 removeStaleFile(entry.getValue(), map);
             }
         }
-        LogUtil.log(map.entrySet().size() + "test ");
+        LogUtil.info(map.entrySet().size() + "test ");
         // The first save holds the kept entries only; entries still downloading are added by their
         // callbacks.
         MassAppPreference.getInstance().saveSplashDataMap(map);

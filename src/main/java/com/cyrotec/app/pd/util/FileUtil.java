@@ -467,13 +467,13 @@ public class FileUtil {
             } while (line != null);
         } catch (Resources.NotFoundException e) {
             LocalLog.log(e, "com/ymt360/app/pd/util/FileUtil");
-            LogUtil.d(FileUtil.class.getName(), e.toString());
+            LogUtil.debug(FileUtil.class.getName(), e.toString());
         } catch (FileNotFoundException e) {
             LocalLog.log(e, "com/ymt360/app/pd/util/FileUtil");
-            LogUtil.d(FileUtil.class.getName(), e.toString());
+            LogUtil.debug(FileUtil.class.getName(), e.toString());
         } catch (IOException e) {
             LocalLog.log(e, "com/ymt360/app/pd/util/FileUtil");
-            LogUtil.d(FileUtil.class.getName(), e.toString());
+            LogUtil.debug(FileUtil.class.getName(), e.toString());
         } finally {
             if (reader != null) {
                 try {
@@ -522,13 +522,13 @@ public class FileUtil {
             } while (line != null);
         } catch (Resources.NotFoundException e) {
             LocalLog.log(e, "com/ymt360/app/pd/util/FileUtil");
-            LogUtil.d(FileUtil.class.getName(), e.toString());
+            LogUtil.debug(FileUtil.class.getName(), e.toString());
         } catch (FileNotFoundException e) {
             LocalLog.log(e, "com/ymt360/app/pd/util/FileUtil");
-            LogUtil.d(FileUtil.class.getName(), e.toString());
+            LogUtil.debug(FileUtil.class.getName(), e.toString());
         } catch (IOException e) {
             LocalLog.log(e, "com/ymt360/app/pd/util/FileUtil");
-            LogUtil.d(FileUtil.class.getName(), e.toString());
+            LogUtil.debug(FileUtil.class.getName(), e.toString());
         } finally {
             if (in != null) {
                 try {

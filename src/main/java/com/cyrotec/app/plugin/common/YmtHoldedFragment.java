@@ -100,7 +100,7 @@ public abstract class YmtHoldedFragment extends PageEventFragment {
             PageName annotation = getClass().getAnnotation(PageName.class);
             if (annotation == null) {//类中未标注
                 ToastUtil.showLongTimeInCenter(getClass().getSimpleName() + " 未标记PageName!!!");
-                LogUtil.d("FragmentName", getClass().getSimpleName() + " 未标记PageName!!!");
+                LogUtil.debug("FragmentName", getClass().getSimpleName() + " 未标记PageName!!!");
             }
         }
     }

@@ -163,7 +163,7 @@ public class YmtPluginActivity extends BaseComponentActivity implements IYmtBase
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (COM_YMT360_APP_KILL_SELF.equals(intent.getAction())) {
-                    LogUtil.log("finish>>" + YmtPluginActivity.this.getClass().getSimpleName());
+                    LogUtil.info("finish>>" + YmtPluginActivity.this.getClass().getSimpleName());
                     YmtPluginActivity.this.finish();
                 }
             }

@@ -29,9 +29,9 @@ public class NetChangeReceiver extends BroadcastReceiver{
 		// the network changes in between. Type 0 counts as disconnected, and both branches only
 		// log.
 		if(NetUtil.getNetworkType(context)==0){
-			LogUtil.d("断网，断开");
+			LogUtil.debug("断网，断开");
 		}else {
-			LogUtil.d("网络重新连接，重连");
+			LogUtil.debug("网络重新连接，重连");
 		}
 	}
 

@@ -23,7 +23,7 @@ public class ScreenReceiver extends BroadcastReceiver {
 		// The tag line is logged for every call, but the action is logged only when an intent is
 		// present.
 		if (intent != null) {
-			LogUtil.d(intent.getAction());
+			LogUtil.debug(intent.getAction());
 		}
 	}
 	public static ChangeQuickRedirect changeQuickRedirect;

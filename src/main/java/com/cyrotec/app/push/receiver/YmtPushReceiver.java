@@ -32,7 +32,7 @@ public class YmtPushReceiver extends BroadcastReceiver {
 		}
 
         String message = intent.getStringExtra("command");
-        LogUtil.logWithTag("push_flow_1", "YmtPushReceiver onReceive message: " + message);
+        LogUtil.info("push_flow_1", "YmtPushReceiver onReceive message: " + message);
 
         // The command extra may be null and is handed on unchanged, with the fixed argument 3.
         NotifyService.handlePush(message, 3);

@@ -111,7 +111,7 @@ public class AliveJobService extends JobService {
 		}
 
 		if (BaseYMTApp.getInstance().isDebugMode()) {
-			LogUtil.d("AliveJobServiceJobService服务被启动...");
+			LogUtil.debug("AliveJobServiceJobService服务被启动...");
 		}
 		// When YmtPushService already runs, no check is posted and the job is reported as done.
 		if (YmtPushService.isServiceRunning(this, YmtPushService.class.getName())) {

@@ -114,7 +114,7 @@ public class SocketClient extends Socket {
 		if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 10928, new Class[]{String.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		LogUtil.d(msg);
+		LogUtil.debug(msg);
 		Log.infoTagged("push",msg, "com/ymt360/app/push/ymtpush/SocketClient");
 	}
 	/**

@@ -155,7 +155,7 @@ public class YmtPushService extends Service {
 
     /** Hands a server line to the main process. */
     private void deliver(String line) {
-        LogUtil.d("push line:" + line);
+        LogUtil.debug("push line:" + line);
         Intent intent = new Intent(BaseYMTApp.getInstance().getConfigProvider().getPushAction());
         intent.setPackage(getPackageName());
         intent.putExtra("command", line);

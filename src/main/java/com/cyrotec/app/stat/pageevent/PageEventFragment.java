@@ -308,7 +308,7 @@ public abstract class PageEventFragment extends Fragment implements View.OnAttac
             return;
         }
         if (visible) {
-            LogUtil.log(getPageName() + "start");
+            LogUtil.info(getPageName() + "start");
             setCurrentFragment();
             // Flutter pages skip the native enter/exit logging. The current fragment and the child
             // listeners are still updated.
@@ -316,7 +316,7 @@ public abstract class PageEventFragment extends Fragment implements View.OnAttac
                 pageStart();
             }
         } else {
-            LogUtil.log(getPageName() + "end");
+            LogUtil.info(getPageName() + "end");
             if (!isFlutterPage()) {
                 pageEnd();
             }

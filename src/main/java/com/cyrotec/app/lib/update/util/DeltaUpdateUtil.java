@@ -59,7 +59,7 @@ public class DeltaUpdateUtil {
             ZipUtil.unzip(patchTempFolder.getAbsolutePath(), oldApk);
 
 
-            LogUtil.log("unzip old apk 耗时:" + (System.currentTimeMillis() - startTime) + "ms");
+            LogUtil.info("unzip old apk 耗时:" + (System.currentTimeMillis() - startTime) + "ms");
 
             //2.执行patch
             startTime = System.currentTimeMillis();
@@ -75,16 +75,16 @@ public class DeltaUpdateUtil {
                 }
                 patchTempFolder.delete();
 
-                LogUtil.log("删除临时文件夹");
+                LogUtil.info("删除临时文件夹");
                 throw e;
             }
-            LogUtil.log("patch 耗时:" + (System.currentTimeMillis() - startTime) + "ms");
+            LogUtil.info("patch 耗时:" + (System.currentTimeMillis() - startTime) + "ms");
 
 
             //3.重新压缩成新版本的apk
             startTime = System.currentTimeMillis();
             ZipUtil.zip(patchTempFolder.getAbsolutePath(), newApk);
-            LogUtil.log("rezip 耗时:" + (System.currentTimeMillis() - startTime) + "ms");
+            LogUtil.info("rezip 耗时:" + (System.currentTimeMillis() - startTime) + "ms");
 
         } catch (Throwable e) {
             try {
@@ -140,7 +140,7 @@ public class DeltaUpdateUtil {
         //2.执行patch
         long startTime = System.currentTimeMillis();
         PatchUtil.applyPatch(newVersionPluginPath, diff);
-        LogUtil.log("patch 耗时:" + (System.currentTimeMillis() - startTime) + "ms");
+        LogUtil.info("patch 耗时:" + (System.currentTimeMillis() - startTime) + "ms");
     }
 
     /**
@@ -165,19 +165,19 @@ public class DeltaUpdateUtil {
             oldApkDir.mkdir();
 
 
-        LogUtil.log("newapk unzip start");
+        LogUtil.info("newapk unzip start");
         long startTime = System.currentTimeMillis();
         ZipUtil.unzip(newApkDir.getAbsolutePath(), newApk);
-        LogUtil.log("newapk unzip end");
-        LogUtil.log("unzip 耗时:" + (System.currentTimeMillis() - startTime) + "ms");
+        LogUtil.info("newapk unzip end");
+        LogUtil.info("unzip 耗时:" + (System.currentTimeMillis() - startTime) + "ms");
 
 
-        LogUtil.log("newapk unzip start");
+        LogUtil.info("newapk unzip start");
         startTime = System.currentTimeMillis();
         ZipUtil.unzip(oldApkDir.getAbsolutePath(), oldApk);
         long unzipTime = System.currentTimeMillis() - startTime;
-        LogUtil.log("newapk unzip end");
-        LogUtil.log("unzip 耗时:" + unzipTime + "ms");
+        LogUtil.info("newapk unzip end");
+        LogUtil.info("unzip 耗时:" + unzipTime + "ms");
 
 
         PatchUtil patchUtil = new PatchUtil(diff);
@@ -185,7 +185,7 @@ public class DeltaUpdateUtil {
         startTime = System.currentTimeMillis();
         // Argument order is new folder first, then old folder, in both diff methods.
         FolderDiffer.diff(newApkDir.getAbsolutePath(), oldApkDir.getAbsolutePath(), patchUtil);
-        LogUtil.log("diff 耗时:" + (System.currentTimeMillis() - startTime) + "ms");
+        LogUtil.info("diff 耗时:" + (System.currentTimeMillis() - startTime) + "ms");
 
         //4.删除2个临时文件夹
         if (newApkDir.exists())
@@ -195,7 +195,7 @@ public class DeltaUpdateUtil {
 
         oldApkDir.delete();
         newApkDir.delete();
-        LogUtil.log("删除临时文件夹");
+        LogUtil.info("删除临时文件夹");
 
     }
 
@@ -210,6 +210,6 @@ public class DeltaUpdateUtil {
         //3．执行diff操作
         long startTime = System.currentTimeMillis();
         FolderDiffer.diff(newFolder, oldFolder, patchUtil);
-        LogUtil.log("diff 耗时:" + (System.currentTimeMillis() - startTime) + "ms");
+        LogUtil.info("diff 耗时:" + (System.currentTimeMillis() - startTime) + "ms");
     }
 }

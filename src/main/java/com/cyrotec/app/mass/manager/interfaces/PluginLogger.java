@@ -26,7 +26,7 @@ public class PluginLogger extends DefaultLogger {
             Log.infoTagged(tag, msg, "com/ymt360/app/mass/manager/interfaces/PluginLogger");
             // The tag and message are joined with no separator. For example, tag "Load" and
             // message "ok" are recorded as "Loadok".
-            LogUtil.record(tag + msg);
+            LogUtil.info(tag + msg);
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/mass/manager/interfaces/PluginLogger");
             e.printStackTrace();
@@ -83,7 +83,7 @@ public class PluginLogger extends DefaultLogger {
             super.verbose(tag, msg);
             // Verbose messages are mirrored exactly like info.
             Log.infoTagged(tag, msg, "com/ymt360/app/mass/manager/interfaces/PluginLogger");
-            LogUtil.record(tag + msg);
+            LogUtil.info(tag + msg);
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/mass/manager/interfaces/PluginLogger");
             e.printStackTrace();

@@ -95,7 +95,7 @@ public class YMTAPILogger extends APILoger {
         }
         // This call runs before and outside the try, so it is recorded even if building the
         // code-log entry fails.
-        LogUtil.log("server_error", message);
+        LogUtil.info("server_error", message);
         try {
             logServerWarning(code, tag, message);
         } catch (Throwable e) {

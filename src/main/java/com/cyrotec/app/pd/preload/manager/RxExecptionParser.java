@@ -56,7 +56,7 @@ public class RxExecptionParser {
                     YmtPluginApp.getHanler().post(() -> showCatchedPopup(realThrowable4Display));
                 }
 
-                LogUtil.logMessage("exec exception use time: " + (SystemClock.currentThreadTimeMillis() - pre));
+                LogUtil.info("exec exception use time: " + (SystemClock.currentThreadTimeMillis() - pre));
             }
         }
     }

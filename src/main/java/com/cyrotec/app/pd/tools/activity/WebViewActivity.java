@@ -140,7 +140,7 @@ public class WebViewActivity extends YmtPluginActivity implements View.OnClickLi
         StatusBarUtil.setAndroidNativeLightStatusBar(this, true);
         StatusbarColorUtils.setStatusBarTextColor(this, true);
 
-        LogUtil.print("---WebviewInformationActivity---onCreate---");
+        LogUtil.debug("---WebviewInformationActivity---onCreate---");
         NBSAppInstrumentation.activityCreateEndIns();
     }
 

@@ -20,7 +20,7 @@ public class SmsContentObserver extends ContentObserver {
 
     @Override
     public void onChange(boolean selfChange) {
-        LogUtil.e(TAG+" onChange");
+        LogUtil.error(TAG+" onChange");
         // The observer must be non-null.
         observer.onSmsChanged();
     }

@@ -99,7 +99,7 @@ public class WeexApmAdapter implements IWXApmMonitorAdapter {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3120, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        LogUtil.d("onAppear");
+        LogUtil.debug("onAppear");
     }
 
     @Override
@@ -107,7 +107,7 @@ public class WeexApmAdapter implements IWXApmMonitorAdapter {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3121, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        LogUtil.d("onDisappear");
+        LogUtil.debug("onDisappear");
     }
 
     /**
@@ -119,7 +119,7 @@ public class WeexApmAdapter implements IWXApmMonitorAdapter {
         if (result.isSupported) {
             return (String) result.result;
         }
-		LogUtil.d(s);
+		LogUtil.debug(s);
 		return s;
 	}
 }

@@ -31,7 +31,7 @@ public class YmtJsExceptionAdapter implements IWXJSExceptionAdapter {
             return;
         }
         if (WeexApp.DEBUG()) {
-            LogUtil.d(JsonHelper.toJson(wxJsExceptionInfo));
+            LogUtil.debug(JsonHelper.toJson(wxJsExceptionInfo));
             // Shown over the current activity, and only in debug builds.
             new AlertDialog.Builder(BaseYMTApp.getInstance().getCurrentActivity()).setTitle("Weex发生异常").setMessage(wxJsExceptionInfo.getException() + "\nerrCode:" + wxJsExceptionInfo.getErrCode()
                     +"\nfunction :" + wxJsExceptionInfo.getFunction()).create().show();

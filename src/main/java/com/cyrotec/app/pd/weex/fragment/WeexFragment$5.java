@@ -25,7 +25,7 @@ public class WeexFragment$5 implements Runnable {
         fragment.retryInProgress.set(false);
         fragment.retryCount = 0;
         if (WXSDKEngine.isInitialized()) {
-            LogUtil.d("retryWhenSDKInited render");
+            LogUtil.debug("retryWhenSDKInited render");
             WXSDKInstance localWXSDKInstance = fragment.wxInstance;
             String str2;
             if (fragment.pageConfig == null) {
@@ -36,7 +36,7 @@ public class WeexFragment$5 implements Runnable {
             localWXSDKInstance.render(str2, content, fragment.renderParams, null, WXRenderStrategy.APPEND_ASYNC);
             return;
         }
-        LogUtil.d("retryWhenSDKInited retry");
+        LogUtil.debug("retryWhenSDKInited retry");
         fragment.retryWhenSdkInited(content);
     }
 }

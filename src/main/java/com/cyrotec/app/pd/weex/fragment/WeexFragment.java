@@ -141,7 +141,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
         @Override
         public void onUnreadUpdate(int unReadMessageCount) {
             if (wxInstance != null) {
-                LogUtil.d("update App unReadCount" + unReadMessageCount);
+                LogUtil.debug("update App unReadCount" + unReadMessageCount);
                 //消息push到JS
                 Map<String, Object> params = new HashMap<>();
                 params.put("unReadMessageCount", unReadMessageCount);
@@ -372,7 +372,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
                 return;
             }
 
-            LogUtil.d("retryWhenSDKInited," + retryCount);
+            LogUtil.debug("retryWhenSDKInited," + retryCount);
             retryCount++;
             WeexApp.getHanler().postDelayed(new WeexFragment$5(this, reason), 200L);
         }
@@ -663,7 +663,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
     public void onStart() {
         NBSFragmentSession.getInstance().fragmentSessionStarted(this.getClass().getName(), "com.cyrotec.app.pd.weex.fragment.WeexFragment", this);
         super.onStart();
-        LogUtil.d("onStart");
+        LogUtil.debug("onStart");
         if (wxInstance != null) {
             wxInstance.onActivityStart();
         }
@@ -686,7 +686,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
             pageName = arguments.getString("page_name");
         }
         NBSAppAgent.setCustomPageName(pageName);
-        LogUtil.d("onResume");
+        LogUtil.debug("onResume");
         if (wxInstance != null) {
             wxInstance.onActivityResume();
         }
@@ -717,7 +717,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
     @Override
     public void onStop() {
         super.onStop();
-        LogUtil.d("onPause");
+        LogUtil.debug("onPause");
         if (wxInstance != null) {
             wxInstance.onActivityStop();
         }
@@ -1229,10 +1229,10 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
             case HOT_REFRESH_REFRESH:
                 // Hot refresh pushes are ignored while the page is not visible to the user.
                 if (!getUserVisibleHint()) {
-                    LogUtil.d("HOT_REFRESH_REFRESH getUserVisibleHint false");
+                    LogUtil.debug("HOT_REFRESH_REFRESH getUserVisibleHint false");
                     break;
                 }
-                LogUtil.d("HOT_REFRESH_REFRESH :" + JsonHelper.toJson(message.obj));
+                LogUtil.debug("HOT_REFRESH_REFRESH :" + JsonHelper.toJson(message.obj));
                 RefreshEntity entity = (RefreshEntity) message.obj;
                 // The socket may push updates for other pages. Only one whose update_url equals
                 // this page's url is applied.
@@ -1242,7 +1242,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
                 // A pushed template is rendered in place. Without one, the whole page is rebuilt
                 // and fetched from the server.
                 if (wxInstance != null && !TextUtils.isEmpty(entity.new_templete)) {
-                    LogUtil.d("direct render");
+                    LogUtil.debug("direct render");
                     wxInstance.render(
                             pageConfig.url,
                             entity.new_templete,
@@ -1250,7 +1250,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
                             null,
                             WXRenderStrategy.APPEND_ASYNC);
                 } else {
-                    LogUtil.d("reload from server");
+                    LogUtil.debug("reload from server");
                     renderWeex();
                 }
                 break;

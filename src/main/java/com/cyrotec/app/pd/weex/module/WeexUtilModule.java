@@ -738,7 +738,7 @@ public class WeexUtilModule extends WXModule {
                 this.uploadImageCallback.invoke("cancel");
             }
         }
-        LogUtil.log(requestCode + "--" + resultCode + "--" + this.mailJSCallback);
+        LogUtil.info(requestCode + "--" + resultCode + "--" + this.mailJSCallback);
         if (requestCode == 2201 && resultCode == -1) {
             Uri contactData = intent.getData();
             ContentResolver reContentResolverol = BaseYMTApp.getInstance().getCurrentActivity().getContentResolver();
@@ -758,7 +758,7 @@ public class WeexUtilModule extends WXModule {
                         String number = phones.getString(phones.getColumnIndex("data1"));
                         number = (number == null || TextUtils.isEmpty(number)) ? "" : number.replace(" ", "");
                         JSONObject jsonObject4 = new JSONObject();
-                        LogUtil.log("mail-info--" + contactName + "--" + number);
+                        LogUtil.info("mail-info--" + contactName + "--" + number);
                         try {
                             jsonObject4.put("name", contactName);
                             jsonObject4.put("number", number);
@@ -1973,7 +1973,7 @@ public class WeexUtilModule extends WXModule {
     @JSMethod
     public void getNearbyAddressList(Double latitude, Double longitude, final JSCallback callback) {
         if (!PatchProxy.proxy(new Object[]{latitude, longitude, callback}, this, changeQuickRedirect, false, 3874, new Class[]{Double.class, Double.class, JSCallback.class}, Void.TYPE).isSupported) {
-            LogUtil.log("lat=" + latitude);
+            LogUtil.info("lat=" + latitude);
             GeoCoder geo = GeoCoder.newInstance();
             final List<PoiInfo> locationEntities = new ArrayList<>();
             LatLng latLng = new LatLng(latitude, longitude);

@@ -22,7 +22,7 @@ public class PerformenceTest {
         }
         for (String assetFile : ASSET_FILES) {
             String file = WXFileUtils.loadAsset(assetFile, BaseYMTApp.getInstance().getCurrentActivity());
-            LogUtil.d(assetFile);
+            LogUtil.debug(assetFile);
             long allTime = 0;
             // Each file is run ten times. The average uses integer division, so 25 ms in total
             // logs as 2 ms.
@@ -33,9 +33,9 @@ public class PerformenceTest {
                 MD5.md5Hex(file.getBytes());
                 long usedTime = System.currentTimeMillis() - start;
                 allTime += usedTime;
-                LogUtil.d("第" + (i + 1) + "次：" + usedTime + "毫秒");
+                LogUtil.debug("第" + (i + 1) + "次：" + usedTime + "毫秒");
             }
-            LogUtil.d("平均时间：" + allTime / 10 + "毫秒");
+            LogUtil.debug("平均时间：" + allTime / 10 + "毫秒");
         }
     }
 
@@ -45,21 +45,21 @@ public class PerformenceTest {
         }
         for (String assetFile : ASSET_FILES) {
             String file = WXFileUtils.loadAsset(assetFile, BaseYMTApp.getInstance().getCurrentActivity());
-            LogUtil.d(assetFile);
+            LogUtil.debug(assetFile);
             long allTime = 0;
             for (int i = 0; i < 10; i++) {
                 long start = System.currentTimeMillis();
                 String encrypt = AESToolsUtil.encrypt(file);
                 long usedTimeEncrypt = System.currentTimeMillis() - start;
-                LogUtil.d("第" + (i + 1) + "次加密：" + usedTimeEncrypt + "毫秒");
+                LogUtil.debug("第" + (i + 1) + "次加密：" + usedTimeEncrypt + "毫秒");
                 start = System.currentTimeMillis();
                 AESToolsUtil.decrypt(encrypt);
                 long usedTimeDecrypt = System.currentTimeMillis() - start;
-                LogUtil.d("第" + (i + 1) + "次解密：" + usedTimeDecrypt + "毫秒");
+                LogUtil.debug("第" + (i + 1) + "次解密：" + usedTimeDecrypt + "毫秒");
                 // Each run's time covers both encrypting and decrypting the same text.
                 allTime += usedTimeDecrypt + usedTimeEncrypt;
             }
-            LogUtil.d("平均时间：" + allTime / 10 + "毫秒");
+            LogUtil.debug("平均时间：" + allTime / 10 + "毫秒");
         }
     }
 }

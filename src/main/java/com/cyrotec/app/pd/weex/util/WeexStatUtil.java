@@ -43,7 +43,7 @@ public class WeexStatUtil {
         if (PatchProxy.proxy(new Object[]{page_name, error_code, error_msg}, this, changeQuickRedirect, false, 4089, new Class[]{WeexConfigEntity.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        LogUtil.log("WeexStatUtil", "trackWeexWhitePage:error_code:" + error_code + "--error_msg:" + error_msg);
+        LogUtil.info("WeexStatUtil", "trackWeexWhitePage:error_code:" + error_code + "--error_msg:" + error_msg);
         YMTWeexPageLogUtil.getInstance().reportWhitePage(page_name, error_code, error_msg);
     }
 
@@ -54,7 +54,7 @@ public class WeexStatUtil {
         if (PatchProxy.proxy(new Object[]{page_name, error_code, error_msg}, this, changeQuickRedirect, false, 4090, new Class[]{WeexConfigEntity.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        LogUtil.log("WeexStatUtil", "trackWeexException:error_code:" + error_code + "--error_msg:" + error_msg);
+        LogUtil.info("WeexStatUtil", "trackWeexException:error_code:" + error_code + "--error_msg:" + error_msg);
         // Forwards to the exception report with the same three values that were logged.
         YMTWeexPageLogUtil.getInstance().reportWeexException(page_name, error_code, error_msg);
     }
@@ -72,7 +72,7 @@ public class WeexStatUtil {
         if (PatchProxy.proxy(new Object[]{page_name, new Long(status), business, error_msg}, this, changeQuickRedirect, false, 4091, new Class[]{String.class, Long.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        LogUtil.log("WeexStatUtil", "trackWeexApiDataErr:page_name : " + page_name + "--business:" + business + "--error_msg:" + error_msg);
+        LogUtil.info("WeexStatUtil", "trackWeexApiDataErr:page_name : " + page_name + "--business:" + business + "--error_msg:" + error_msg);
         YMTWeexPageCodeLogUtil.getInstance().reportException(page_name, status, business, error_msg);
     }
 
@@ -97,7 +97,7 @@ public class WeexStatUtil {
             return;
         }
         // code is logged under the label "version" and forwarded unchanged to the demotion report.
-        LogUtil.log("WeexStatUtil", "trackWeexDemotion:page_name : " + page_name + "--version:" + code + "--business:" + business);
+        LogUtil.info("WeexStatUtil", "trackWeexDemotion:page_name : " + page_name + "--version:" + code + "--business:" + business);
         YMTWeexPageCodeLogUtil.getInstance().reportDemotion(page_name, code, business);
     }
 }

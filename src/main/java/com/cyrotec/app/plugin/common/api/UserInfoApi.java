@@ -2105,7 +2105,7 @@ public class UserInfoApi {
             // YmtPluginPrefrences.getCookie when it sets need_web_cookie.
             if (!TextUtils.isEmpty(response.cookie)) {
                 new YmtPluginPrefrences().saveCookie(response.cookie);
-                LogUtil.log("response cookie received");
+                LogUtil.info("response cookie received");
             }
         }
 
@@ -2159,7 +2159,7 @@ public class UserInfoApi {
         public PhoneLoginCheckRequest() {
             // 本地没有cookie时请求服务端下发
             need_web_cookie = TextUtils.isEmpty(new YmtPluginPrefrences().getCookie()) ? 1 : 0;
-            LogUtil.log("request cookie: " + (need_web_cookie == 0 ? "false" : "true"));
+            LogUtil.info("request cookie: " + (need_web_cookie == 0 ? "false" : "true"));
         }
 
         /**

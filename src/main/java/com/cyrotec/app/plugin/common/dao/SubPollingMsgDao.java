@@ -381,7 +381,7 @@ public class SubPollingMsgDao extends PollingMsgDao {
         try {
             SQLiteDatabase readableDatabase = this.helper.getReadableDatabase();
             String str = "select count(*) from pulled_msg where " + ISREAD + " = 0 and topic in ( " + sb.toString() + " )";
-            LogUtil.d("getUnreadCntByTopicGroup sql : " + str);
+            LogUtil.debug("getUnreadCntByTopicGroup sql : " + str);
             cursor = readableDatabase.rawQuery(str, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -433,7 +433,7 @@ public class SubPollingMsgDao extends PollingMsgDao {
         try {
             SQLiteDatabase readableDatabase = this.helper.getReadableDatabase();
             String str = "select count(*) from pulled_msg where " + ISREAD + " = 0 and " + MESSAGE_ID + " > " + j + " and topic not in ( " + sb.toString() + " )";
-            LogUtil.d("getUnreadCntWithoutTopicGroup sql : " + str);
+            LogUtil.debug("getUnreadCntWithoutTopicGroup sql : " + str);
             cursor = readableDatabase.rawQuery(str, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -476,7 +476,7 @@ public class SubPollingMsgDao extends PollingMsgDao {
         try {
             SQLiteDatabase readableDatabase = this.helper.getReadableDatabase();
             String str = "select max(message_id) from pulled_msg where topic in ( " + joinTopics + " )";
-            LogUtil.d("getUnreadCntByTopicGroup sql : " + str);
+            LogUtil.debug("getUnreadCntByTopicGroup sql : " + str);
             cursor = readableDatabase.rawQuery(str, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -600,7 +600,7 @@ public class SubPollingMsgDao extends PollingMsgDao {
         try {
             SQLiteDatabase readableDatabase = this.helper.getReadableDatabase();
             String str = "select max(message_id) from pulled_msg where action > 9 and action < 13";
-            LogUtil.d("getUnreadCntByTopicGroup sql : " + str);
+            LogUtil.debug("getUnreadCntByTopicGroup sql : " + str);
             cursor = readableDatabase.rawQuery(str, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -676,7 +676,7 @@ public class SubPollingMsgDao extends PollingMsgDao {
         try {
             SQLiteDatabase readableDatabase = this.helper.getReadableDatabase();
             String str = "select count(*) from pulled_msg where " + ISREAD + " = 0 and " + MESSAGE_ID + " > " + i + " and topic in ( " + sb.toString() + " )";
-            LogUtil.d("getUnreadCntByTopicGroup sql : " + str);
+            LogUtil.debug("getUnreadCntByTopicGroup sql : " + str);
             cursor = readableDatabase.rawQuery(str, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();

@@ -300,7 +300,7 @@ public class PublishImageFragment extends YmtPluginFragment implements View.OnCl
                         float dy = Math.abs(event.getY() - (float) v.getTag(R.id.down_y));
                         long current_time = System.currentTimeMillis();
                         long dt = current_time - (long) v.getTag(R.id.down_time);
-                        LogUtil.log(dy + "    " + dt);
+                        LogUtil.info(dy + "    " + dt);
                         // Tap test for empty grid space: the finger must move less than 1dp
                         // vertically and be held longer than 10 ms but shorter than 400 ms. For
                         // example, down at y=200 and up at y=200.4 after 150 ms counts as a tap
@@ -790,7 +790,7 @@ public class PublishImageFragment extends YmtPluginFragment implements View.OnCl
         // leaves it as it was.
         if (!TextUtils.isEmpty(pic_str) && pic_str.startsWith("http") && pic_str.contains("app/")) {
             picUrl = pic_str.substring(0, pic_str.lastIndexOf("app/") + 1);
-            LogUtil.log("图片地址：" + pic_str);
+            LogUtil.info("图片地址：" + pic_str);
         }
     }
 

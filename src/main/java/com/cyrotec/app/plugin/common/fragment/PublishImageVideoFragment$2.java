@@ -48,7 +48,7 @@ public class PublishImageVideoFragment$2 implements View.OnTouchListener {
 
                 float spaceY = Math.abs(y - (Float) v.getTag(2131231594));
                 long spaceT = oldTime - (Long) v.getTag(2131231595);
-                LogUtil.log(spaceY + "    " + spaceT);
+                LogUtil.info(spaceY + "    " + spaceT);
 
                 // Counts as a tap only if the finger moved less than 1dp vertically and the touch
                 // lasted more than 10 and less than 400 ms. Example: 0.5dp over 250 ms clicks;

@@ -781,7 +781,7 @@ public class PublishImageVideoFragment extends YmtPluginFragment implements View
         // leaves it as it was.
         if (!TextUtils.isEmpty(picUrlOld) && picUrlOld.startsWith("http") && picUrlOld.contains("app/")) {
             picUrl = picUrlOld.substring(0, picUrlOld.lastIndexOf("app/") + 1);
-            LogUtil.log("图片地址：" + picUrlOld);
+            LogUtil.info("图片地址：" + picUrlOld);
         }
     }
 

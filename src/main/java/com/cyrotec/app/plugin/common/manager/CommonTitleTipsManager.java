@@ -100,7 +100,7 @@ public class CommonTitleTipsManager {
         }else {
             return;
         }
-        LogUtil.d(mPagePath);
+        LogUtil.debug(mPagePath);
         // An empty key means no activity could be found, so there is no page to look up.
         if(TextUtils.isEmpty(mPagePath)){
             return;
@@ -114,7 +114,7 @@ public class CommonTitleTipsManager {
                     .map(s -> loadConfigs(s))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(configs -> cacheConfigs(callBack, mPagePath, configs),
-                            throwable -> LogUtil.d(String.valueOf(throwable)));
+                            throwable -> LogUtil.debug(String.valueOf(throwable)));
         }else {
             // On this path onLoad is called even when the page has no entry, with null. The async
             // path calls back only for a matching entry.
@@ -232,7 +232,7 @@ public class CommonTitleTipsManager {
             }
         }
         long consume=System.currentTimeMillis()-tipConsume;
-        LogUtil.d("commontips设置耗时:"+consume+"ms");
+        LogUtil.debug("commontips设置耗时:"+consume+"ms");
     }
 
     public static void dismissCommonTipView(View targetView){

@@ -211,6 +211,6 @@ public class JsApi {
 
     private void log(String str) {
         Log.infoTagged("DSBridge JsApi", str, "com/ymt360/app/plugin/common/manager/JsApi");
-        LogUtil.e(str);
+        LogUtil.error(str);
     }
 }

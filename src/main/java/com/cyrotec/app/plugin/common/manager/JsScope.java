@@ -208,7 +208,7 @@ public class JsScope {
     }
 
     static void sendResponse(JsResponse jsResponse, InjectedChromeClient.JsCallback jsCallback) {
-        LogUtil.log(toEscapedJson(jsResponse));
+        LogUtil.info(toEscapedJson(jsResponse));
         try {
             jsCallback.apply(toEscapedJson(jsResponse));
         } catch (InjectedChromeClient.JsCallback.JsCallbackException e) {
@@ -371,7 +371,7 @@ public class JsScope {
     public static void hideJdPopOk(WebView webView, String url) {
         Activity topActivity = BaseYMTApp.getInstance().getCurrentActivity();
         if(topActivity instanceof  WebViewPage){
-            LogUtil.log("hideJdPopOk");
+            LogUtil.info("hideJdPopOk");
             if(url.contains(((WebViewPage) topActivity).getCur_url())){
                 ((WebViewPage) topActivity).setJdHide(true);
             }
@@ -381,9 +381,9 @@ public class JsScope {
     public static void jsTrackOk(WebView webView, String url) {
         Activity topActivity = BaseYMTApp.getInstance().getCurrentActivity();
         if(topActivity instanceof  WebViewPage){
-            LogUtil.log("jsTrackOk");
-            LogUtil.log("url:>>"+url);
-            LogUtil.log("wv_url:>>"+((WebViewPage) topActivity).getCur_url());
+            LogUtil.info("jsTrackOk");
+            LogUtil.info("url:>>"+url);
+            LogUtil.info("wv_url:>>"+((WebViewPage) topActivity).getCur_url());
             if(url.contains(((WebViewPage) topActivity).getCur_url())){
                 ((WebViewPage) topActivity).setJsTrack(true);
             }

@@ -776,7 +776,7 @@ public class PluginWorkHelper {
         // It logs and returns without jumping, so each entry point is guarded even when called
         // directly.
         if (TextUtils.isEmpty(order_id) || amt_in_cent <= 0) {
-            LogUtil.logError("支付请求的参数错误 is null");
+            LogUtil.error("支付请求的参数错误 is null");
             return;
         }
         // Partner defaults to empty.
@@ -789,7 +789,7 @@ public class PluginWorkHelper {
     public static void goOrderPay(String order_id, long amt_in_cent, String order_no, String order_name, String product_class, String partner,
                                   String back_page, int pay_type_id, String pay_account_id) {
         if (TextUtils.isEmpty(order_id) || amt_in_cent <= 0) {
-            LogUtil.logError("支付请求的参数错误 is null");
+            LogUtil.error("支付请求的参数错误 is null");
             return;
         }
         // Defaults: auto_jump_result off, advance -1, pre_order_id empty, autopay off,
@@ -803,7 +803,7 @@ public class PluginWorkHelper {
     public static void goOrderPay(String order_id, long amt_in_cent, String order_no, String order_name, String product_class, String partner,
                                   String back_page, int pay_type_id, int advance, String pre_order_id) {
         if (TextUtils.isEmpty(order_id) || amt_in_cent <= 0) {
-            LogUtil.logError("支付请求的参数错误 is null");
+            LogUtil.error("支付请求的参数错误 is null");
             return;
         }
         // Defaults: auto_jump_result off, pay_account_id empty, autopay off, default_pay_way
@@ -818,7 +818,7 @@ public class PluginWorkHelper {
     public static void goOrderPay(String order_id, long amt_in_cent, String order_no, String order_name, String product_class, String partner,
                                   String back_page, boolean auto_jump_result, int pay_type_id, int advance, String pre_order_id, String pay_account_id, boolean autopay, String default_pay_way) {
         if (TextUtils.isEmpty(order_id) || amt_in_cent <= 0) {
-            LogUtil.logError("支付请求的参数错误 is null");
+            LogUtil.error("支付请求的参数错误 is null");
             return;
         }
         // The amount goes out in cents unchanged; for example, 1999 becomes amt=1999.
@@ -837,7 +837,7 @@ public class PluginWorkHelper {
                                   String back_page, int pay_type_id, String pay_account_id, String origin_cost, String coupon_amt_str
     ) {
         if (TextUtils.isEmpty(order_id) || amt_in_cent <= 0) {
-            LogUtil.logError("支付请求的参数错误 is null");
+            LogUtil.error("支付请求的参数错误 is null");
             return;
         }
         // This overload writes fixed values into the string: auto_jump_result=0, advance=-1, empty

@@ -2070,7 +2070,7 @@ public class PopupViewManager {
         // 15 * 60 * 1000 = 900,000 ms. If the last show was at time t, a request at t + 600,000 ms
         // returns here, and one at t + 900,000 ms goes ahead.
         if (System.currentTimeMillis() - lastPopTime < ADVERT_DURATION) {
-            LogUtil.log("pop_advert", "15min return");
+            LogUtil.info("pop_advert", "15min return");
             return;
         }
         // The activity is held weakly while ads load. If it has been collected by the time they

@@ -236,11 +236,11 @@ public class ShareManager {
             sharePicEntity.bitmap = BitmapFactory.decodeFile(str);
         } else {
             if (isSuccess) {
-                LogUtil.log("图片下载成功");
+                LogUtil.info("图片下载成功");
                 sharePicEntity.status = 0;
                 sharePicEntity.bitmap = bitmap;
             } else {
-                LogUtil.log("图片下载失败");
+                LogUtil.info("图片下载失败");
                 // A failed entry keeps a null bitmap but is still added, so checkAllPicsLoaded can
                 // reach its count.
                 sharePicEntity.status = 1;
@@ -499,7 +499,7 @@ public class ShareManager {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        LogUtil.log("onActivityResult ===== ");
+        LogUtil.info("onActivityResult ===== ");
     }
 
     private String appendTimestamp(String str) {
@@ -746,9 +746,9 @@ public class ShareManager {
         DialogHelper.dismissProgressDialog();
         RxEvents.getInstance().post("close_dialog", "");
         if (isSuccess) {
-            LogUtil.log("图片下载成功");
+            LogUtil.info("图片下载成功");
         } else {
-            LogUtil.log("图片下载失败");
+            LogUtil.info("图片下载失败");
         }
 
     }

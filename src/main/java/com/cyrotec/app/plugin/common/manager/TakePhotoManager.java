@@ -138,7 +138,7 @@ public class TakePhotoManager {
      * 统一处理返回值 压缩图片,选择单张图片
      */
     public File handlerTakePhoto(int requestCode, Intent data, Context context) {
-        LogUtil.logMessage("图片返回成功");
+        LogUtil.info("图片返回成功");
         // Stops the service started before the camera or album was opened. It is stopped on every
         // call, whatever the request code or result.
         context.stopService(new Intent(context, ForegroundService.class));
@@ -250,7 +250,7 @@ public class TakePhotoManager {
      * 统一处理返回值 压缩图片,多选图片
      */
     public List<VideoPicPreviewEntity> handlerTakePhoto(int requestCode, Intent data, Context context, Object tag) {
-        LogUtil.logMessage("图片返回成功");
+        LogUtil.info("图片返回成功");
         context.stopService(new Intent(context, ForegroundService.class));
         File tempFile = null;
         VideoPicPreviewEntity entity;
@@ -424,7 +424,7 @@ public class TakePhotoManager {
      * 统一处理返回值 压缩图片,多选图片 （上传）
      */
     public List<VideoPicUploadEntity> handlerTakeUpLoadPhoto(int requestCode, Intent data, Context context, Object tag) {
-        LogUtil.logMessage("图片返回成功");
+        LogUtil.info("图片返回成功");
         context.stopService(new Intent(context, ForegroundService.class));
         File tempFile = null;
         VideoPicUploadEntity entity;
@@ -673,7 +673,7 @@ public class TakePhotoManager {
      * 多选择处理照片
      */
     public List<VideoPicUploadEntity> handlerPicPickResult(int requestCode, Intent data, Context context, Object tag) {
-        LogUtil.logMessage("图片返回成功");
+        LogUtil.info("图片返回成功");
         context.stopService(new Intent(context, ForegroundService.class));
         switch (requestCode) {
             case 9877:
@@ -727,7 +727,7 @@ public class TakePhotoManager {
      * @param compress_level   压缩级别
      */
     public List<VideoPicUploadEntity> handlerPicPickResult(int compress_level, int requestCode, Intent data, Context context, Object tag) {
-        LogUtil.logMessage("图片返回成功");
+        LogUtil.info("图片返回成功");
         context.stopService(new Intent(context, ForegroundService.class));
         switch (requestCode) {
             case 9877:

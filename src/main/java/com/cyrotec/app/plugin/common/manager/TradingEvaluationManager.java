@@ -229,7 +229,7 @@ public class TradingEvaluationManager {
                         } catch (Throwable e) {
                             LocalLog.log(e, "com/cyrotec/app/plugin/common/manager/TradingEvaluationManager$2");
                             e.printStackTrace();
-                            LogUtil.e("showDialogOnPayload failed");
+                            LogUtil.error("showDialogOnPayload failed");
                         }
                     }
                 }

@@ -230,9 +230,9 @@ public class UpdateConfigDataManager {
                 }
             } else {
                 //异常情况，未配置首页
-                LogUtil.logWithTag("seller_main_page_struct", "未拉取到卖货页面打包配置");
+                LogUtil.info("seller_main_page_struct", "未拉取到卖货页面打包配置");
             }
-            LogUtil.log("copyStartupConfigData done");
+            LogUtil.info("copyStartupConfigData done");
 
             // Written last, and only when the packaged file parsed; a failed cached buyer or
             // seller struct does not block it, so those are not retried for this version.

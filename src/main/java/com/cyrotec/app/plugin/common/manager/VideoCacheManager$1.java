@@ -36,7 +36,7 @@ public class VideoCacheManager$1 extends FileDownloadListener {
         if (PatchProxy.proxy(new Object[]{task, new Integer(soFarBytes), new Integer(totalBytes)}, this, changeQuickRedirect, false, 6127, new Class[]{DownloadTask.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        LogUtil.e("download onCompleted " + StringUtil.getFileNameFromURL(this.url) + " " + this.localFile.getAbsolutePath());
+        LogUtil.error("download onCompleted " + StringUtil.getFileNameFromURL(this.url) + " " + this.localFile.getAbsolutePath());
         this.manager.downloadingUrls.remove(this.url);
         if (this.localFile.exists() && this.localFile.isFile()) {
             this.manager.cachedUrls.add(this.url);

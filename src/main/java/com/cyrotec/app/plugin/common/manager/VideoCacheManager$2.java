@@ -35,7 +35,7 @@ public class VideoCacheManager$2 extends CountDownTimer {
         this.cachedFile = this.manager.getCachedVideoLocalFile(this.url);
         if (this.cachedFile != null && this.cachedFile.exists() && !this.cacheReady) {
             this.cacheReady = true;
-            LogUtil.e("CountDownTimer isCacheSuccess");
+            LogUtil.error("CountDownTimer isCacheSuccess");
             PluginWorkHelper.goVideoPlayerActivity(this.context, this.cachedFile.getAbsolutePath(), "3", "", "");
             onFinish();
             cancel();
@@ -47,7 +47,7 @@ public class VideoCacheManager$2 extends CountDownTimer {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6130, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        LogUtil.e("CountDownTimer onFinish");
+        LogUtil.error("CountDownTimer onFinish");
         if (!this.cacheReady) {
             PluginWorkHelper.goVideoPlayerActivity(this.context, this.url, "2", this.title, "");
         }

@@ -163,7 +163,7 @@ public class VideoCacheManager {
             return;
         }
         waiting = true;
-        LogUtil.e("waitVideoCacheFinished():" + url);
+        LogUtil.error("waitVideoCacheFinished():" + url);
         new VideoCacheManager$2(this, WAIT_TIMEOUT_MILLIS, WAIT_INTERVAL_MILLIS, url, context, title).start();
     }
 }

@@ -52,7 +52,7 @@ public class VideoPlayerManager {
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/plugin/common/manager/VideoPlayerManager");
             if (e.getMessage()!=null)
-                LogUtil.e(e.getMessage());
+                LogUtil.error(e.getMessage());
             ToastUtil.show(BaseYMTApp.getInstance().getString(R.string.video_format_unsupported));
         }
     }

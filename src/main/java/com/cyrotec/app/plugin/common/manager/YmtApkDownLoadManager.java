@@ -111,7 +111,7 @@ public class YmtApkDownLoadManager {
                         }
                         // Logged on every progress callback, whether or not a notification is
                         // shown.
-                        LogUtil.log("zhuayu", "soFarBytes:" + soFarBytes + "  totalBytes:" + totalBytes);
+                        LogUtil.info("zhuayu", "soFarBytes:" + soFarBytes + "  totalBytes:" + totalBytes);
                         if (isShowProgress) {
                             // All downloads share notification id 10000, so two downloads with
                             // progress shown update, and cancel, the same notification.
@@ -137,7 +137,7 @@ public class YmtApkDownLoadManager {
                         if (PatchProxy.proxy(new Object[]{task, new Integer(soFarBytes), new Integer(totalBytes)}, this, changeQuickRedirect, false, 6290, new Class[]{DownloadTask.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
-                        LogUtil.log("zhuayu", "down completed");
+                        LogUtil.info("zhuayu", "down completed");
                         try {
                             if (isShowProgress) {
                                 mHandler.post(() -> cancelCompletedNotification(10000));

@@ -191,7 +191,7 @@ public class DialogHelper {
             if (activity == null) {
                 activity = BaseYMTApp.getInstance().getCurrentActivity();
             }
-            LogUtil.d("showProgressDialog2" + (activity == null) + "," + (mProgressDialog != null && mProgressDialog.isShowing()));
+            LogUtil.debug("showProgressDialog2" + (activity == null) + "," + (mProgressDialog != null && mProgressDialog.isShowing()));
             if (null == activity) {
                 return;
             }
@@ -258,7 +258,7 @@ public class DialogHelper {
             if (activity == null) {
                 activity = BaseYMTApp.getInstance().getCurrentActivity();
             }
-            LogUtil.d("showProgressDialog3" + (activity == null) + "," + (mProgressDialog != null && mProgressDialog.isShowing()));
+            LogUtil.debug("showProgressDialog3" + (activity == null) + "," + (mProgressDialog != null && mProgressDialog.isShowing()));
             if (null == activity) {
                 return;
             }
@@ -510,7 +510,7 @@ public class DialogHelper {
                     changeQuickRedirect, true, 7505, new Class[0],
                     void.class);
         } else {
-            LogUtil.d("dismissProgressDialog" +
+            LogUtil.debug("dismissProgressDialog" +
                     (Looper.myLooper() == Looper.getMainLooper()) + "," + (mProgressDialog != null && mProgressDialog.isShowing()));
 
             if (mProgressDialog != null && mProgressDialog.isShowing()) {

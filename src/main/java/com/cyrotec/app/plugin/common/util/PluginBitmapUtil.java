@@ -242,7 +242,7 @@ public class PluginBitmapUtil extends BitmapUtil {
         if (result.isSupported) {
             return (File) result.result;
         }
-        LogUtil.debugTagged("compress_level", level + "");
+        LogUtil.debug("compress_level", level + "");
         return ImageEditorManager.getInstance().getImageEditor().compressFile(path, level);
     }
 }

@@ -191,7 +191,7 @@ public class SocialSharePop implements View.OnClickListener {
         popupWindow.setOutsideTouchable(true);
         // 设置窗口的高度
         popupWindow.setHeight(Math.max(getRealScreenHeight(), DisplayUtil.getScreenHeight()));
-        LogUtil.log(DisplayUtil.getScreenHeight() + "--getScreenHeight");
+        LogUtil.info(DisplayUtil.getScreenHeight() + "--getScreenHeight");
         // The height above takes the larger of the real display height and the usable height, for
         // example max(2400, 2260) = 2400. Together with clipping turned off, this lets the dim
         // cover the system-bar areas as well.
@@ -220,7 +220,7 @@ public class SocialSharePop implements View.OnClickListener {
             return;
         }
         // Only logs. The listener exists so the tap is consumed here.
-        LogUtil.log(view.toString());
+        LogUtil.info(view.toString());
     }
 
     private void onPosterClick(View view) {
@@ -287,7 +287,7 @@ public class SocialSharePop implements View.OnClickListener {
         // getMetrics.
         activity.getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
         int screenheight = displayMetrics.heightPixels;
-        LogUtil.log(screenheight + "--getRealScreenHeight");
+        LogUtil.info(screenheight + "--getRealScreenHeight");
         return screenheight;
     }
 

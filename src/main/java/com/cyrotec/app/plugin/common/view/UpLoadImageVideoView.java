@@ -374,7 +374,7 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
             addUploadResults(entityList);
         }, throwable -> {
             DialogHelper.dismissProgressDialog();
-            LogUtil.logError("upload pic_video fail", String.valueOf(throwable));
+            LogUtil.error("upload pic_video fail", String.valueOf(throwable));
         });
     }
 
@@ -433,7 +433,7 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
 
         for (VideoPicUploadEntity entity : entities) {
             if (NetUtil.getNetType(BaseYMTApp.getAppContext()) == 0) {
-                LogUtil.logError("upload pic_video fail", "net error");
+                LogUtil.error("upload pic_video fail", "net error");
                 for (VideoPicUploadEntity itemEntity : this.entities) {
                     // Offline entries are found again in this.entities by pre_url plus add time,
                     // marked failed (-1), and reported. The loop then moves on, so one offline
@@ -470,7 +470,7 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
         if (NetUtil.getNetType(BaseYMTApp.getAppContext()) == 0) {
             ToastUtil.showInCenter("当前无网络请检查网络设置！");
             for (VideoPicUploadEntity uploadEntity : this.entities) {
-                LogUtil.logError("upload pic_video fail", "net error");
+                LogUtil.error("upload pic_video fail", "net error");
                 if (uploadEntity.getPre_url().equals(itemEntity.getPre_url()) && uploadEntity.getAdd_time() == itemEntity.getAdd_time()) {
                     uploadEntity.setStatus(-1);
                     if (uploadCallback != null) {
@@ -497,7 +497,7 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
         // pre_url holds the local file path. A missing file fails at once without a request.
         final String picFilePath = itemEntity.getPre_url();
         if (!new File(picFilePath).exists()) {
-            LogUtil.logError("upload pic fail", "file not exists");
+            LogUtil.error("upload pic fail", "file not exists");
             itemEntity.setStatus(-1);
             if (adapter != null) {
                 adapter.notifyDataSetChanged();

@@ -729,7 +729,7 @@ public class UpLoadMediaView extends LinearLayout {
         // v_url is set to the local path right away. The other no-bgm addVideo overloads leave it
         // empty until an upload succeeds.
         entity.setV_url(videoUrl);
-        LogUtil.logInfo("coverUrl 2", coverUrl);
+        LogUtil.info("coverUrl 2", coverUrl);
         entity.setPic_local_path(coverUrl);
         entity.setAdd_time(System.currentTimeMillis());
         List<VideoPicUploadEntity> entityList = new ArrayList<>();
@@ -757,7 +757,7 @@ public class UpLoadMediaView extends LinearLayout {
         entity.setPre_url(videoUrl);
         entity.setHeight(height);
         entity.setWidth(width);
-        LogUtil.logInfo("coverUrl 2", coverUrl);
+        LogUtil.info("coverUrl 2", coverUrl);
         entity.setPic_local_path(coverUrl);
         entity.setAdd_time(System.currentTimeMillis());
         List<VideoPicUploadEntity> entityList = new ArrayList<>();
@@ -785,7 +785,7 @@ public class UpLoadMediaView extends LinearLayout {
         entity.setDuration(duration);
         entity.setHeight(height);
         entity.setWidth(width);
-        LogUtil.logInfo("coverUrl 2", coverUrl);
+        LogUtil.info("coverUrl 2", coverUrl);
         entity.setPic_local_path(coverUrl);
         entity.setAdd_time(System.currentTimeMillis());
         List<VideoPicUploadEntity> entityList = new ArrayList<>();
@@ -839,7 +839,7 @@ public class UpLoadMediaView extends LinearLayout {
         entity.setPre_url(videoUrl);
         entity.setHeight(height);
         entity.setWidth(width);
-        LogUtil.logInfo("coverUrl 2", coverUrl);
+        LogUtil.info("coverUrl 2", coverUrl);
         entity.setPic_local_path(coverUrl);
         entity.setAdd_time(System.currentTimeMillis());
         entity.setClipStartTime(clipStartTime);
@@ -872,7 +872,7 @@ public class UpLoadMediaView extends LinearLayout {
         entity.setPre_url(videoUrl);
         entity.setHeight(height);
         entity.setWidth(width);
-        LogUtil.logInfo("coverUrl 2", coverUrl);
+        LogUtil.info("coverUrl 2", coverUrl);
         entity.setPic_local_path(coverUrl);
         entity.setAdd_time(System.currentTimeMillis());
         entity.setClipStartTime(clipStartTime);
@@ -921,7 +921,7 @@ public class UpLoadMediaView extends LinearLayout {
         // coverUrl is local path here
         entity.setPre_url(videoUrl);
         entity.setBgm_url(bgmUrl);
-        LogUtil.logInfo("coverUrl 2", coverUrl);
+        LogUtil.info("coverUrl 2", coverUrl);
         entity.setPic_local_path(coverUrl);
         entity.setAdd_time(System.currentTimeMillis());
         // Starts as pending (0), so isCompleteUpLoad stays false until the upload reports back.
@@ -950,7 +950,7 @@ public class UpLoadMediaView extends LinearLayout {
         entity.setPre_url(videoUrl);
         entity.setBgm_url(bgmUrl);
         entity.setDuration(duration);
-        LogUtil.logInfo("coverUrl 2", coverUrl);
+        LogUtil.info("coverUrl 2", coverUrl);
         entity.setPic_local_path(coverUrl);
         entity.setAdd_time(System.currentTimeMillis());
         entity.setStatus(0);
@@ -1022,7 +1022,7 @@ public class UpLoadMediaView extends LinearLayout {
         if (PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, 10167, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
             return;
         }
-        LogUtil.log(requestCode + "----");
+        LogUtil.info(requestCode + "----");
         if (null != intent && null != builder) {
             // current_id is written into the intent before any handling, so later code reading
             // this intent gets the builder's id (default -1).
@@ -1035,7 +1035,7 @@ public class UpLoadMediaView extends LinearLayout {
             case 9879:
             case 9880:
             case 9881:
-                LogUtil.log(resultCode + "----" + "1");
+                LogUtil.info(resultCode + "----" + "1");
                 String simpleName = MediaStatusInstence.class.getSimpleName();
                 if (null != builder) {
                     if (builder.listStyle == 0) {
@@ -1151,7 +1151,7 @@ public class UpLoadMediaView extends LinearLayout {
             // started entries if the connection changes midway.
             int net = NetUtil.getNetType(BaseYMTApp.getAppContext());
             if (net == 0) {
-                LogUtil.logError("upload pic_video fail", "net error");
+                LogUtil.error("upload pic_video fail", "net error");
                 for (VideoPicUploadEntity entity : uploadEntities) {
                     // Entries are matched by pre_url plus add_time, not by reference, so e may be
                     // a separate object from the one in uploadEntities. Every entry in
@@ -1194,7 +1194,7 @@ public class UpLoadMediaView extends LinearLayout {
         if (net == 0) {
             ToastUtil.showInCenter("当前无网络请检查网络设置！");
             for (VideoPicUploadEntity entity : uploadEntities) {
-                LogUtil.logError("upload pic_video fail", "net error");
+                LogUtil.error("upload pic_video fail", "net error");
                 if (entity.getPre_url().equals(e.getPre_url()) && entity.getAdd_time() == e.getAdd_time()) {
                     entity.setStatus(-1);
                     if (uploadCallback != null) {
@@ -1765,7 +1765,7 @@ public class UpLoadMediaView extends LinearLayout {
                     source.add(entity);
                 }
             }
-            LogUtil.log(entity.toString() + "--" + temp.getFileId());
+            LogUtil.info(entity.toString() + "--" + temp.getFileId());
         }
 
         return source;
@@ -2168,7 +2168,7 @@ public class UpLoadMediaView extends LinearLayout {
         if (PatchProxy.proxy(new Object[]{topic, logInfo}, this, changeQuickRedirect, false, 10202, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        LogUtil.logInfo(topic, logInfo);
+        LogUtil.info(topic, logInfo);
         com.cyrotec.app.log.codelog.Log.info(topic, logInfo, "com/ymt360/app/plugin/common/view/UpLoadMediaView");
     }
 

@@ -92,7 +92,7 @@ public class WebViewVideo$1 extends NBSWebViewClient {
         if (PatchProxy.proxy(new Object[]{view, Integer.valueOf(errorCode), description, failingUrl}, this, changeQuickRedirect, false, 10334, new Class[]{WebView.class, Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        LogUtil.e("---onReceivedError-- " + failingUrl + " description: " + description);
+        LogUtil.error("---onReceivedError-- " + failingUrl + " description: " + description);
 
         if (video.errorView != null) {
             video.errorView.setVisibility(View.VISIBLE);
@@ -263,6 +263,6 @@ public class WebViewVideo$1 extends NBSWebViewClient {
         }
         super.onLoadResource(view, url);
 
-        LogUtil.e("---onLoadResource--" + url);
+        LogUtil.error("---onLoadResource--" + url);
     }
 }

@@ -187,11 +187,11 @@ public class ChatEvaluationPopUpBuild extends PopupWindow {
         // The keyboard listener uses the activity that is current at construction, which may not
         // be the one captured later in show().
         keyboardListener=new KeyboardChangeListener(BaseYMTApp.getInstance().getCurrentActivity(),container);
-        LogUtil.log("chat_evaluation_show");
+        LogUtil.info("chat_evaluation_show");
         keyboardListener.setKeyBoardListener(new KeyboardChangeListener.KeyBoardListener() {
             @Override
             public void onKeyboardChange(boolean isShow, int keyboardHeight) {
-                LogUtil.log("chat_evaluation="+isShow+"-"+keyboardHeight);
+                LogUtil.info("chat_evaluation="+isShow+"-"+keyboardHeight);
                 // The submit button keeps a fixed height. When the keyboard shows, its bottom
                 // margin grows by the keyboard height to keep it above the keyboard. Example: with
                 // an 800 px keyboard and px_24 resolving to 24 px, the bottom margin is 824 px.

@@ -126,7 +126,7 @@ public class PicCropActivity extends YmtPluginActivity {
                 mGestureCropImageView.setMaxResultImageSizeX(maxX);
                 mGestureCropImageView.setMaxResultImageSizeY(maxY);
             } else {
-                LogUtil.d("EXTRA_MAX_SIZE_X and EXTRA_MAX_SIZE_Y must be greater than 0");
+                LogUtil.debug("EXTRA_MAX_SIZE_X and EXTRA_MAX_SIZE_Y must be greater than 0");
             }
         }
     }

@@ -258,7 +258,7 @@ public class VideoPlayerActivity extends YmtPluginActivity implements View.OnCli
         sv_video.getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceDestroyed(SurfaceHolder arg0) {
-                LogUtil.e("surfaceDestroyed");
+                LogUtil.error("surfaceDestroyed");
                 try {
                     if (mediaPlayer != null) {
                         if (mediaPlayer.isPlaying()) {
@@ -275,7 +275,7 @@ public class VideoPlayerActivity extends YmtPluginActivity implements View.OnCli
             @Override
             public void surfaceCreated(SurfaceHolder arg0) {
                 //启动activity的时候，和退出重新进来的时候，都是执行这里,前台转向后台的时候surfaceDestroyed，
-                LogUtil.e("surfaceCreated playingPosition:" + playingPosition);
+                LogUtil.error("surfaceCreated playingPosition:" + playingPosition);
                 try {
                     // A new surface is created on each return to the foreground, so the display
                     // must be attached again every time.
@@ -287,7 +287,7 @@ public class VideoPlayerActivity extends YmtPluginActivity implements View.OnCli
                             videoPlayerManager.continuePlayingVideo(playingPosition);
                         } catch (IllegalStateException e) {
                             LocalLog.log(e, "com/cyrotec/app/sdk/media/tool/activity/VideoPlayerActivity$2");
-                            LogUtil.e(e.getMessage());
+                            LogUtil.error(e.getMessage());
                             videoPlayerManager.replayVideo();
                         }
                         isPlayingPaused = false;
@@ -299,7 +299,7 @@ public class VideoPlayerActivity extends YmtPluginActivity implements View.OnCli
 
             @Override
             public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
-                LogUtil.e("surfaceChanged format:" + arg1 + " width:" + arg2 + " height:" + arg3);
+                LogUtil.error("surfaceChanged format:" + arg1 + " width:" + arg2 + " height:" + arg3);
             }
         });
         // Only normal network videos load a preview image. It stays hidden until the download
@@ -377,7 +377,7 @@ public class VideoPlayerActivity extends YmtPluginActivity implements View.OnCli
 
                     @Override
                     public void completed(DownloadTask task, int soFarBytes, int totalBytes) {
-                        LogUtil.e("downloading onCompleted");
+                        LogUtil.error("downloading onCompleted");
                         // Playback switches to the cached file only if it really exists. The URL
                         // is kept in originalFileUrl for delete events.
                         if (saveFile.exists() && saveFile.isFile()) {
@@ -391,7 +391,7 @@ public class VideoPlayerActivity extends YmtPluginActivity implements View.OnCli
 
                     @Override
                     public void error(DownloadTask task, Throwable e, int errorCode) {
-                        LogUtil.e("downloading onFail");
+                        LogUtil.error("downloading onFail");
                         //下载失败删除临时文件
                         if (saveFile != null && saveFile.exists())
                             saveFile.delete();
@@ -449,7 +449,7 @@ public class VideoPlayerActivity extends YmtPluginActivity implements View.OnCli
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(final MediaPlayer mp) {
-                LogUtil.e("mediaPlayer onPrepared");
+                LogUtil.error("mediaPlayer onPrepared");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

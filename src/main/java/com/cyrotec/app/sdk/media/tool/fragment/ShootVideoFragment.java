@@ -377,7 +377,7 @@ public class ShootVideoFragment extends YmtPluginFragment implements GestureDete
 
     @Override
     public void onRecordEvent(int event, Bundle param) {
-        LogUtil.logWithTag(TAG, "onRecordEvent " + event + " " + mRecorder.getDuration());
+        LogUtil.info(TAG, "onRecordEvent " + event + " " + mRecorder.getDuration());
 
         // Event 1 closes the current timeline segment and event 5 drops the last one. Both
         // re-enable the record button that fingerUp disabled.
@@ -394,7 +394,7 @@ public class ShootVideoFragment extends YmtPluginFragment implements GestureDete
 
     @Override
     public void onRecordProgress(long milliSecond) {
-        LogUtil.logWithTag(TAG, "record progress " + milliSecond + " " + mRecorder.getDuration());
+        LogUtil.info(TAG, "record progress " + milliSecond + " " + mRecorder.getDuration());
         int rState = mRecorder.getRecordState();
         // Recorder states below 10 are treated as not recording, and their progress is ignored.
         if (rState < 10) {
@@ -432,7 +432,7 @@ public class ShootVideoFragment extends YmtPluginFragment implements GestureDete
         BitmapFactory.decodeFile(coverPath, options);
         video_w = options.outWidth;
         video_h = options.outHeight;
-        LogUtil.logWithTag(TAG, "onRecordComplete " + mRecorder.getDuration());
+        LogUtil.info(TAG, "onRecordComplete " + mRecorder.getDuration());
         StatServiceUtil.trackEvent("shoot_video_market", "function", "record_2_review");
         int template_id = 10;
         String template_name = "随手拍";
@@ -562,7 +562,7 @@ public class ShootVideoFragment extends YmtPluginFragment implements GestureDete
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        LogUtil.logWithTag(TAG, "onTouch");
+        LogUtil.info(TAG, "onTouch");
         if (v.equals(video_preview)) {
             // Two or more pointers go to pinch zoom, and a single pointer goes to tap-to-focus.
             // Returning true keeps the rest of the touch stream arriving here.
@@ -598,7 +598,7 @@ public class ShootVideoFragment extends YmtPluginFragment implements GestureDete
                 isExclusive = true;
             } else {
                 if (mRecorder.getRecordState() < 10) {
-                    LogUtil.logWithTag(TAG, "isstart");
+                    LogUtil.info(TAG, "isstart");
                     runnable = new Runnable() {
                         @Override
                         public void run() {
@@ -659,7 +659,7 @@ public class ShootVideoFragment extends YmtPluginFragment implements GestureDete
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        LogUtil.logMessage("ShootVideoFragment---" + requestCode);
+        LogUtil.info("ShootVideoFragment---" + requestCode);
         // The relation supply and SKU come either from their own extras or from a returned
         // photoItem. They are read before either request branch uses them.
         if (resultCode == Activity.RESULT_OK) {
@@ -907,7 +907,7 @@ public class ShootVideoFragment extends YmtPluginFragment implements GestureDete
     }
 
     final void startRecording() {
-        LogUtil.logWithTag(TAG, "startRecording");
+        LogUtil.info(TAG, "startRecording");
         // A return value of 1 counts as a successful start. Only then does the UI switch to
         // recording.
         if (mRecorder != null && mRecorder.startRecording() == 1) {
@@ -921,10 +921,10 @@ public class ShootVideoFragment extends YmtPluginFragment implements GestureDete
      * Otherwise recording starts or resumes.
      */
     private void fingerUp() {
-        LogUtil.logWithTag(TAG, "fingerUp");
+        LogUtil.info(TAG, "fingerUp");
 
         if (runnable != null) {
-            LogUtil.logWithTag(TAG, "removeCallbacks");
+            LogUtil.info(TAG, "removeCallbacks");
             mRecordBtn.removeCallbacks(runnable);
         }
         if (mRecorder == null) {
@@ -933,10 +933,10 @@ public class ShootVideoFragment extends YmtPluginFragment implements GestureDete
         int rStatus = mRecorder.getRecordState();
         if (rStatus >= 10) {
             mRecordBtn.setEnabled(false);
-            LogUtil.logWithTag(TAG, "pauseRecord");
+            LogUtil.info(TAG, "pauseRecord");
             mRecorder.pauseRecord();
         } else {
-            LogUtil.logWithTag(TAG, "startRecording");
+            LogUtil.info(TAG, "startRecording");
             // Only the very first clip hides the template strip, card tip and bottom views before
             // starting. Later clips just resume.
             if (mRecorder != null && mRecorder.getPartCount() == 0 && mRecorder.getDuration() == 0) {
@@ -1485,7 +1485,7 @@ public class ShootVideoFragment extends YmtPluginFragment implements GestureDete
                     if (tv_template_card_tip != null && location[0] != 0) {
                         tv_template_card_tip.setVisibility(View.VISIBLE);
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) (tv_template_card_tip.getLayoutParams());
-                        LogUtil.logMessage(DisplayUtil.getScreenWidth() - location[0] + "---" + DisplayUtil.getScreenWidth() + "---" + location[0] + "---" + tv_template_card_tip.getText());
+                        LogUtil.info(DisplayUtil.getScreenWidth() - location[0] + "---" + DisplayUtil.getScreenWidth() + "---" + location[0] + "---" + tv_template_card_tip.getText());
                         // A hint item cut off at the left or right edge pins the tip to that side
                         // with a negative margin of px_120.
                         if (location[0] <= 0) {
