@@ -201,7 +201,7 @@ public class PushManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10622, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Log.record("push", "init", "com/ymt360/app/push/PushManager");
+        Log.infoTagged("push", "init", "com/ymt360/app/push/PushManager");
         // Token broadcasts are received from init onward; the receiver only logs the channel and
         // token.
         BaseYMTApp.getInstance().registerReceiver(tokenReceiver, new IntentFilter("push_set_token"));
@@ -395,7 +395,7 @@ public class PushManager {
             YmtPushClientLocalManager.getInstance().sendMessage("{\"action\":\"ack\",\"msg_id\":" + pushMessage.getMsg_id() + "}" + "\n");
         }
 
-        Log.record("push_flow_3", "processCustomMessage", "com/ymt360/app/push/PushManager");
+        Log.infoTagged("push_flow_3", "processCustomMessage", "com/ymt360/app/push/PushManager");
 
         // Dedup across all channels: the same msg_id arriving over the socket and a vendor push is
         // handled once. Only the last 50 ids are kept, so a repeat that comes after 50 newer
@@ -456,7 +456,7 @@ public class PushManager {
                         if (PatchProxy.proxy(new Object[]{aBoolean}, this, changeQuickRedirect, false, 10660, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        Log.record("push_flow_4", "begin_process_drop", "com/cyrotec/app/push/PushManager$2");
+                        Log.infoTagged("push_flow_4", "begin_process_drop", "com/cyrotec/app/push/PushManager$2");
                         if (aBoolean) {
                             LogUtil.info("消息已经处理  不再处理  2个推送渠道去重");
                             return;
@@ -472,7 +472,7 @@ public class PushManager {
                             LocalLog.log(e, "com/cyrotec/app/push/PushManager$2");
                             e.printStackTrace();
                         }
-                        Log.record("push_flow_4", "begin_process", "com/cyrotec/app/push/PushManager$2");
+                        Log.infoTagged("push_flow_4", "begin_process", "com/cyrotec/app/push/PushManager$2");
                         if (finalPushMessage.isHasNewMessage()) {
                             if (isChatCommand(finalPushMessage)) {
                                 //聊天消息直接在这里处理，不在启动拉消息请求
@@ -535,7 +535,7 @@ public class PushManager {
                                             } else if(channel==3){
                                                 channelType = "socket";
                                             }
-                                            Log.record("push_flow_5", "new_msg", "com/cyrotec/app/push/PushManager$2$1");
+                                            Log.infoTagged("push_flow_5", "new_msg", "com/cyrotec/app/push/PushManager$2$1");
                                             pullNewMessages(channelType);
                                         }
                                     });
@@ -562,7 +562,7 @@ public class PushManager {
                                             if (PatchProxy.proxy(new Object[]{res}, this, changeQuickRedirect, false, 10664, new Class[]{Object.class}, Void.TYPE).isSupported) {
                                                 return;
                                             }
-                                            Log.record("push_flow_5", "new_msg", "com/cyrotec/app/push/PushManager$2$4");
+                                            Log.infoTagged("push_flow_5", "new_msg", "com/cyrotec/app/push/PushManager$2$4");
                                             PluginManager.getInstance().isPluginLoaded("com.cyrotec.app.mass.user");
                                             ChatDatabaseController.saveMessages((List) finalPushMessage.getMsg_args().chat_msgs);
                                             // Tips are saved only when the list is present and
@@ -736,7 +736,7 @@ public class PushManager {
             }
             if ("push_set_token".equals(intent.getAction())) {
                 String token = intent.getStringExtra("token");
-                Log.record("push", "receiver recive push_set_token,channel:" + intent.getStringExtra("channel") + ",token:" + token, "com/cyrotec/app/push/PushManager$7");
+                Log.infoTagged("push", "receiver recive push_set_token,channel:" + intent.getStringExtra("channel") + ",token:" + token, "com/cyrotec/app/push/PushManager$7");
             }
         }
     };
@@ -800,14 +800,14 @@ public class PushManager {
             return;
         }
         if (!BaseYMTApp.getInstance().getPhoneNumberProvider().isPhoneNumberVerified()) {
-            Log.record("push_flow_5", "new_msg_unlogin", "com/ymt360/app/push/PushManager");
+            Log.infoTagged("push_flow_5", "new_msg_unlogin", "com/ymt360/app/push/PushManager");
             return;
         }
         // Single-flight: while a pull is running, later calls only set the pending flag. When the
         // running pull completes its response pipeline, one follow-up pull covers every call that
         // arrived meanwhile.
         if (newMessageRequesting) {
-            Log.record("push_flow_5", "new_msg_enqueue", "com/ymt360/app/push/PushManager");
+            Log.infoTagged("push_flow_5", "new_msg_enqueue", "com/ymt360/app/push/PushManager");
             newMessagePending = true;
             return;
         }
@@ -855,7 +855,7 @@ public class PushManager {
                     newMessageRequesting = false;
                     return;
                 }
-                Log.record("push_flow_6", "process_result_ok", "com/cyrotec/app/push/PushManager$5");
+                Log.infoTagged("push_flow_6", "process_result_ok", "com/cyrotec/app/push/PushManager$5");
                 // Saving runs on the io scheduler. The flag reset and UI work run on the main
                 // thread.
                 Observable.just(null).subscribeOn(Schedulers.io())
@@ -868,7 +868,7 @@ public class PushManager {
                                 }
                                 ArrayList<YmtConversation> ymtConversations = new ArrayList<YmtConversation>();
                                 if ((responseData.getResult() != null) && (responseData.getResult().size() != 0)) {
-                                    Log.record(getClass().getSimpleName(), "on new message", "com/cyrotec/app/push/PushManager$5$3");
+                                    Log.infoTagged(getClass().getSimpleName(), "on new message", "com/cyrotec/app/push/PushManager$5$3");
                                     if (needTrace) {
                                         ChatMsgTracer.recordAck();
                                     }
@@ -896,7 +896,7 @@ public class PushManager {
                                 // dispatch below needs a non-empty list.
                                 ChatDatabaseController.saveTips(responseData.getTips());
                                 if ((responseData.getTips() != null) && (responseData.getTips().size() != 0)) {
-                                    Log.record(getClass().getSimpleName(), "on new tips", "com/cyrotec/app/push/PushManager$5$3");
+                                    Log.infoTagged(getClass().getSimpleName(), "on new tips", "com/cyrotec/app/push/PushManager$5$3");
                                     MainEventManagerHelper.processCommonTips(JsonHelper.toJson(responseData.getTips()));
                                 }
                                 if ((responseData.getDelete_dialogs() != null) && (responseData.getDelete_dialogs().size() > 0)) {
@@ -1027,7 +1027,7 @@ public class PushManager {
                         title = conversation.getRemark();
                     }
                     String content = conversation.getDialog_type() == 0 ? "聊一聊" : "私信";
-                    Log.record("push_flow_8", "create_notification", "com/ymt360/app/push/PushManager");
+                    Log.infoTagged("push_flow_8", "create_notification", "com/ymt360/app/push/PushManager");
                     if (lastActionDialogId.equals(conversation.getDialog_id())) {
                         // The notification id is the peer uid cast to int, so a newer notification
                         // for the same peer reuses the id.
@@ -1043,11 +1043,11 @@ public class PushManager {
                     }
 
                 } else {
-                    Log.record("push_flow_8", "create_notification_in_chatting", "com/ymt360/app/push/PushManager");
+                    Log.infoTagged("push_flow_8", "create_notification_in_chatting", "com/ymt360/app/push/PushManager");
                 }
             }
         } else {
-            Log.record("push_flow_8", "create_notification_null", "com/ymt360/app/push/PushManager");
+            Log.infoTagged("push_flow_8", "create_notification_null", "com/ymt360/app/push/PushManager");
         }
     }
 

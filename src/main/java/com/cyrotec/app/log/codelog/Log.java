@@ -59,12 +59,4 @@ public class Log {
     public static void fatalTagged(String eventId, String message, String to) {
         com.tencent.mars.xlog.Log.f(eventId, "[%s]%s", AliLogUtil.formatOwner(to), message);
     }
-
-    // Short call forms: debug, info and error with an owner are
-    // their Tagged forms; record and write are info.
-    public static void debug(String eventId, String message, String to) { debugTagged(eventId, message, to); }
-    public static void info(String eventId, String message, String to) { infoTagged(eventId, message, to); }
-    public static void error(String eventId, String message, String to) { errorTagged(eventId, message, to); }
-    public static void record(String eventId, String message, String to) { infoTagged(eventId, message, to); }
-    public static void write(String eventId, String message, String to) { infoTagged(eventId, message, to); }
 }

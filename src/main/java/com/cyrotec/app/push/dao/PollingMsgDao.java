@@ -119,7 +119,7 @@ public class PollingMsgDao implements IPollingMsgDao {
             LocalLog.log(e, "com/ymt360/app/push/dao/PollingMsgDao");
             Trace.error("insert notification error", "msg id is :" + messageId + ",error:" + Log.getStackTraceString(e), "com/ymt360/app/push/dao/PollingMsgDao");
         }
-        com.cyrotec.app.log.codelog.Log.record("push", "insertIntentMsg result is: " + r, "com/ymt360/app/push/dao/PollingMsgDao");
+        com.cyrotec.app.log.codelog.Log.infoTagged("push", "insertIntentMsg result is: " + r, "com/ymt360/app/push/dao/PollingMsgDao");
         System.out.println("insert----数据");
         return r;
     }

@@ -28,6 +28,6 @@ public class ChatMsgTracer {
 
     private static void record(String step) {
         long elapsed = startTime == 0 ? 0 : System.currentTimeMillis() - startTime;
-        Log.record("chat_msg_trace", step + ":" + elapsed, "com/cyrotec/app/push/manager/ChatMsgTracer");
+        Log.infoTagged("chat_msg_trace", step + ":" + elapsed, "com/cyrotec/app/push/manager/ChatMsgTracer");
     }
 }

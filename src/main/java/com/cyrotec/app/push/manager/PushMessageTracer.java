@@ -8,6 +8,6 @@ import com.cyrotec.app.log.codelog.Log;
 public class PushMessageTracer {
 
     public static void recordReceived(long msgId) {
-        Log.record("push_msg_trace", "received:" + msgId, "com/cyrotec/app/push/manager/PushMessageTracer");
+        Log.infoTagged("push_msg_trace", "received:" + msgId, "com/cyrotec/app/push/manager/PushMessageTracer");
     }
 }

@@ -1701,7 +1701,7 @@ public class WeexUtilModule extends WXModule {
         if (PRUploaderManager.isPublishing()) {
             ToastUtil.show("有正在上传的任务");
         } else {
-            com.cyrotec.app.log.codelog.Log.info("TAGFBBB", "uploadData: " + data, "com/ymt360/app/pd/weex/module/WeexUtilModule");
+            com.cyrotec.app.log.codelog.Log.infoTagged("TAGFBBB", "uploadData: " + data, "com/ymt360/app/pd/weex/module/WeexUtilModule");
             HashMap<String, String> param = new HashMap<>();
             param.put("data", data);
             param.put("role", UserInfoManager.getInstance().getUserIdentity());

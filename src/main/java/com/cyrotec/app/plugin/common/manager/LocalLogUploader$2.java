@@ -31,7 +31,7 @@ public class LocalLogUploader$2 implements FileUploadListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5503, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Log.info("incremental_upload", "start upload file:" + fileName, "com/cyrotec/app/plugin/common/manager/LocalLogUploader$2");
+        Log.infoTagged("incremental_upload", "start upload file:" + fileName, "com/cyrotec/app/plugin/common/manager/LocalLogUploader$2");
     }
 
     @Override
@@ -43,7 +43,7 @@ public class LocalLogUploader$2 implements FileUploadListener {
         // Example: a segment covering bytes 1000 to 4999 saves 5000, and the next task starts
         // reading from there.
         LocalLogManager.getInstance().getStorage().putLong(fileName + "_offset", offset);
-        Log.info("incremental_upload", "upload file:" + file_uploaded + " succ!. new offset is:" + offset, "com/cyrotec/app/plugin/common/manager/LocalLogUploader$2");
+        Log.infoTagged("incremental_upload", "upload file:" + file_uploaded + " succ!. new offset is:" + offset, "com/cyrotec/app/plugin/common/manager/LocalLogUploader$2");
         // The segment copy is only needed for this upload.
         file.delete();
     }
@@ -57,7 +57,7 @@ public class LocalLogUploader$2 implements FileUploadListener {
         if (PatchProxy.proxy(new Object[]{err_msg}, this, changeQuickRedirect, false, 5505, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.error("incremental_upload", "upload file:" + file.getName() + " err. " + err_msg, "com/cyrotec/app/plugin/common/manager/LocalLogUploader$2");
+        Log.errorTagged("incremental_upload", "upload file:" + file.getName() + " err. " + err_msg, "com/cyrotec/app/plugin/common/manager/LocalLogUploader$2");
         // The offset is left unchanged, so the next trigger rebuilds a segment from the same
         // start, possibly with more bytes.
         file.delete();

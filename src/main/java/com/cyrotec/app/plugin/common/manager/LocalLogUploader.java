@@ -519,11 +519,11 @@ public class LocalLogUploader {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
         String nowday = format.format(System.currentTimeMillis());
         long alreadyUploaded = LocalLogManager.getInstance().getStorage().getLong(nowday + "_totalbytes", 0);
-        com.cyrotec.app.log.codelog.Log.info("upload_local_log", "count bytes increase:" + (input != null ? input.length : 0), "com/ymt360/app/plugin/common/manager/LocalLogUploader");
+        com.cyrotec.app.log.codelog.Log.infoTagged("upload_local_log", "count bytes increase:" + (input != null ? input.length : 0), "com/ymt360/app/plugin/common/manager/LocalLogUploader");
 
         alreadyUploaded += input != null ? input.length : 0;
 
-        com.cyrotec.app.log.codelog.Log.info("upload_local_log", "count bytes total:" + alreadyUploaded, "com/ymt360/app/plugin/common/manager/LocalLogUploader");
+        com.cyrotec.app.log.codelog.Log.infoTagged("upload_local_log", "count bytes total:" + alreadyUploaded, "com/ymt360/app/plugin/common/manager/LocalLogUploader");
         LocalLogManager.getInstance().getStorage().putLong(nowday + "_totalbytes", alreadyUploaded).apply();
         return input;
     }
@@ -555,12 +555,12 @@ public class LocalLogUploader {
             return;
         }
         if (!isMainProcess) {
-            com.cyrotec.app.log.codelog.Log.info("incremental_upload", "not main process,dont upload", "com/ymt360/app/plugin/common/manager/LocalLogUploader");
+            com.cyrotec.app.log.codelog.Log.infoTagged("incremental_upload", "not main process,dont upload", "com/ymt360/app/plugin/common/manager/LocalLogUploader");
             return;
         }
-        com.cyrotec.app.log.codelog.Log.info("incremental_upload", "execIncrementalUpload", "com/ymt360/app/plugin/common/manager/LocalLogUploader");
+        com.cyrotec.app.log.codelog.Log.infoTagged("incremental_upload", "execIncrementalUpload", "com/ymt360/app/plugin/common/manager/LocalLogUploader");
         if (incrementalUploadDisabled) {
-            com.cyrotec.app.log.codelog.Log.info("incremental_upload", "execIncrementalUpload return.enableIncrementalUpload is false", "com/ymt360/app/plugin/common/manager/LocalLogUploader");
+            com.cyrotec.app.log.codelog.Log.infoTagged("incremental_upload", "execIncrementalUpload return.enableIncrementalUpload is false", "com/ymt360/app/plugin/common/manager/LocalLogUploader");
             return;
         }
         if (SystemClock.elapsedRealtime() - lastIncrementalUploadTime > incrementalUploadTimeLimit) {
@@ -579,7 +579,7 @@ public class LocalLogUploader {
                     }
                 }
                 if (fileList.size() == 0) {
-                    com.cyrotec.app.log.codelog.Log.error("incremental_upload", "logdir.listFiles() ,files.size() == 0", "com/ymt360/app/plugin/common/manager/LocalLogUploader");
+                    com.cyrotec.app.log.codelog.Log.errorTagged("incremental_upload", "logdir.listFiles() ,files.size() == 0", "com/ymt360/app/plugin/common/manager/LocalLogUploader");
                     return;
                 } else {
                     for (String fileName : fileList) {
@@ -590,11 +590,11 @@ public class LocalLogUploader {
                 }
 
             } else {
-                com.cyrotec.app.log.codelog.Log.error("incremental_upload", "logdir.listFiles() == null", "com/ymt360/app/plugin/common/manager/LocalLogUploader");
+                com.cyrotec.app.log.codelog.Log.errorTagged("incremental_upload", "logdir.listFiles() == null", "com/ymt360/app/plugin/common/manager/LocalLogUploader");
                 return;
             }
         } else {
-            com.cyrotec.app.log.codelog.Log.error("incremental_upload", "execIncrementalUpload return.request later", "com/ymt360/app/plugin/common/manager/LocalLogUploader");
+            com.cyrotec.app.log.codelog.Log.errorTagged("incremental_upload", "execIncrementalUpload return.request later", "com/ymt360/app/plugin/common/manager/LocalLogUploader");
         }
     }
 
@@ -624,10 +624,10 @@ public class LocalLogUploader {
             Thread.currentThread().setName(ShadowThread.makeThreadName("locallog-incremental-upload","\u200bcom.ymt360.app.plugin.common.manager.LocalLogUploader$LocalLogIncrementalUploadTask"));
             long startTimeStamp = System.currentTimeMillis();
             if (currTaskEntity == null || TextUtils.isEmpty(currTaskEntity.file_name)) {
-                com.cyrotec.app.log.codelog.Log.error("incremental_upload", "currTaskEntity is null", "com/cyrotec/app/plugin/common/manager/LocalLogUploader$LocalLogIncrementalUploadTask");
+                com.cyrotec.app.log.codelog.Log.errorTagged("incremental_upload", "currTaskEntity is null", "com/cyrotec/app/plugin/common/manager/LocalLogUploader$LocalLogIncrementalUploadTask");
                 return;
             }
-            com.cyrotec.app.log.codelog.Log.info("incremental_upload", "start task:" + JsonHelper.toJson(currTaskEntity), "com/cyrotec/app/plugin/common/manager/LocalLogUploader$LocalLogIncrementalUploadTask");
+            com.cyrotec.app.log.codelog.Log.infoTagged("incremental_upload", "start task:" + JsonHelper.toJson(currTaskEntity), "com/cyrotec/app/plugin/common/manager/LocalLogUploader$LocalLogIncrementalUploadTask");
 
             // Flushes first so that file.length() counts buffered entries.
             Log.appenderFlushSync(true);
@@ -637,11 +637,11 @@ public class LocalLogUploader {
             long recorded_creation_time = LocalLogManager.getInstance().getStorage().getLong(currTaskEntity.file_name + "_creation_time", 0);
             int recored_created_index = LocalLogManager.getInstance().getStorage().getInt(currTaskEntity.file_name + "_createIndex", 0);
             long recored_offset = LocalLogManager.getInstance().getStorage().getLong(currTaskEntity.file_name + "_offset", 0);
-            com.cyrotec.app.log.codelog.Log.info("incremental_upload", "recorded_creation_time: " + " " + recorded_creation_time + "," + "recored_created_index: " + recored_created_index + "," + "recored_offset : " + recored_offset, "com/cyrotec/app/plugin/common/manager/LocalLogUploader$LocalLogIncrementalUploadTask");
+            com.cyrotec.app.log.codelog.Log.infoTagged("incremental_upload", "recorded_creation_time: " + " " + recorded_creation_time + "," + "recored_created_index: " + recored_created_index + "," + "recored_offset : " + recored_offset, "com/cyrotec/app/plugin/common/manager/LocalLogUploader$LocalLogIncrementalUploadTask");
             if (file.exists()) {
 
                 long file_length = file.length();
-                com.cyrotec.app.log.codelog.Log.info("incremental_upload", "current logfile file_length is: " + " " + file_length, "com/cyrotec/app/plugin/common/manager/LocalLogUploader$LocalLogIncrementalUploadTask");
+                com.cyrotec.app.log.codelog.Log.infoTagged("incremental_upload", "current logfile file_length is: " + " " + file_length, "com/cyrotec/app/plugin/common/manager/LocalLogUploader$LocalLogIncrementalUploadTask");
                 //移动到非当前文件进行上传
                 if (file_length < recored_offset) {
                     // A length below the saved offset means the file has started over. The index
@@ -658,7 +658,7 @@ public class LocalLogUploader {
                                 ||
                                 (currTaskEntity.file_name.contains(":") && (file_length - recored_offset < incrementalUploadSizeLimit2))
                 ) {
-                    com.cyrotec.app.log.codelog.Log.info("incremental_upload", "under size limit.", "com/cyrotec/app/plugin/common/manager/LocalLogUploader$LocalLogIncrementalUploadTask");
+                    com.cyrotec.app.log.codelog.Log.infoTagged("incremental_upload", "under size limit.", "com/cyrotec/app/plugin/common/manager/LocalLogUploader$LocalLogIncrementalUploadTask");
                     return;
                 } else {
                     // Only the index and any reset offset are saved here. The offset advances in
@@ -666,11 +666,11 @@ public class LocalLogUploader {
                     // time.
                     LocalLogManager.getInstance().getStorage().putInt(currTaskEntity.file_name + "_createIndex", recored_created_index);
                     LocalLogManager.getInstance().getStorage().putLong(currTaskEntity.file_name + "_offset", recored_offset);
-                    com.cyrotec.app.log.codelog.Log.info("incremental_upload", "upload task time 1:" + (System.currentTimeMillis() - startTimeStamp), "com/cyrotec/app/plugin/common/manager/LocalLogUploader$LocalLogIncrementalUploadTask");
+                    com.cyrotec.app.log.codelog.Log.infoTagged("incremental_upload", "upload task time 1:" + (System.currentTimeMillis() - startTimeStamp), "com/cyrotec/app/plugin/common/manager/LocalLogUploader$LocalLogIncrementalUploadTask");
                     uploadSegment(currTaskEntity.file_name, recored_created_index, recored_offset, file_length);
                 }
             } else {
-                com.cyrotec.app.log.codelog.Log.error("incremental_upload", "file " + currTaskEntity.file_name + " does not exist!", "com/cyrotec/app/plugin/common/manager/LocalLogUploader$LocalLogIncrementalUploadTask");
+                com.cyrotec.app.log.codelog.Log.errorTagged("incremental_upload", "file " + currTaskEntity.file_name + " does not exist!", "com/cyrotec/app/plugin/common/manager/LocalLogUploader$LocalLogIncrementalUploadTask");
             }
         }
     }
@@ -685,7 +685,7 @@ public class LocalLogUploader {
         }
         long startTimeStamp = System.currentTimeMillis();
         File readyToUploadFile = createSegmentFile(file_name, created_index, offset, target_end);
-        com.cyrotec.app.log.codelog.Log.info("incremental_upload", "upload task time 2:" + (System.currentTimeMillis() - startTimeStamp), "com/ymt360/app/plugin/common/manager/LocalLogUploader");
+        com.cyrotec.app.log.codelog.Log.infoTagged("incremental_upload", "upload task time 2:" + (System.currentTimeMillis() - startTimeStamp), "com/ymt360/app/plugin/common/manager/LocalLogUploader");
 
         if (readyToUploadFile != null) {
 
@@ -694,7 +694,7 @@ public class LocalLogUploader {
             uploadingFiles.put(readyToUploadFile.getName(), 0);
             uploadInBlocks(uploadBlockSize, readyToUploadFile, new LocalLogUploader$2(this, file_name, readyToUploadFile, target_end));
         } else {
-            com.cyrotec.app.log.codelog.Log.error("incremental_upload", "temp file" + file_name + " empty", "com/ymt360/app/plugin/common/manager/LocalLogUploader");
+            com.cyrotec.app.log.codelog.Log.errorTagged("incremental_upload", "temp file" + file_name + " empty", "com/ymt360/app/plugin/common/manager/LocalLogUploader");
         }
     }
 
@@ -711,7 +711,7 @@ public class LocalLogUploader {
         RandomAccessFile srcFile = null;
         FileOutputStream fos = null;
         if (offset == target_end) {
-            com.cyrotec.app.log.codelog.Log.info("incremental_upload", "offset == target_end", "com/ymt360/app/plugin/common/manager/LocalLogUploader");
+            com.cyrotec.app.log.codelog.Log.infoTagged("incremental_upload", "offset == target_end", "com/ymt360/app/plugin/common/manager/LocalLogUploader");
             return null;
 
         }
@@ -721,7 +721,7 @@ public class LocalLogUploader {
 
         File tempDir = new File(LOG_SEGMENT_DIR);
         if (!tempDir.exists()) {
-            com.cyrotec.app.log.codelog.Log.info("incremental_upload", "tempDir 不存在", "com/ymt360/app/plugin/common/manager/LocalLogUploader");
+            com.cyrotec.app.log.codelog.Log.infoTagged("incremental_upload", "tempDir 不存在", "com/ymt360/app/plugin/common/manager/LocalLogUploader");
 
             tempDir.mkdirs();
         }

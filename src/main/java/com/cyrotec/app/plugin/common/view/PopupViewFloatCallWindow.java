@@ -160,12 +160,12 @@ public class PopupViewFloatCallWindow extends BaseDialog {
             }
 
             try {
-                Log.write("call_dialog", "finish", "com/cyrotec/app/plugin/common/view/PopupViewFloatCallWindow$FlowWindowCountDownTimer");
+                Log.infoTagged("call_dialog", "finish", "com/cyrotec/app/plugin/common/view/PopupViewFloatCallWindow$FlowWindowCountDownTimer");
                 // Dismisses first, so the listener runs with the dialog already closed; an
                 // exception from either step is logged and swallowed.
                 if (isShowing()) dismiss();
                 if (countDownListener != null) {
-                    Log.write("call_dialog", "listener finish", "com/cyrotec/app/plugin/common/view/PopupViewFloatCallWindow$FlowWindowCountDownTimer");
+                    Log.infoTagged("call_dialog", "listener finish", "com/cyrotec/app/plugin/common/view/PopupViewFloatCallWindow$FlowWindowCountDownTimer");
                     countDownListener.onFinish();
                 }
             } catch (Exception e) {

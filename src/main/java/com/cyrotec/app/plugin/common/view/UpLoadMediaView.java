@@ -429,7 +429,7 @@ public class UpLoadMediaView extends LinearLayout {
             } else {
                 lastDeletedUrl = intent.getStringExtra("originalFileUrl");
             }
-            Log.debug("media_debug", "删除url:---" + lastDeletedUrl, "com/ymt360/app/plugin/common/view/UpLoadMediaView");
+            Log.debugTagged("media_debug", "删除url:---" + lastDeletedUrl, "com/ymt360/app/plugin/common/view/UpLoadMediaView");
         }
     }
 
@@ -2125,7 +2125,7 @@ public class UpLoadMediaView extends LinearLayout {
             if (PatchProxy.proxy(new Object[]{context, intent}, this, changeQuickRedirect, false, 10225, new Class[]{Context.class, Intent.class}, Void.TYPE).isSupported) {
                 return;
             }
-            Log.debug("media_debug", "onReceive", "com/cyrotec/app/plugin/common/view/UpLoadMediaView$DelReceiver");
+            Log.debugTagged("media_debug", "onReceive", "com/cyrotec/app/plugin/common/view/UpLoadMediaView$DelReceiver");
             // A receiver built with a null view never acts.
             if (viewRef == null || intent == null)
                 return;
@@ -2169,7 +2169,7 @@ public class UpLoadMediaView extends LinearLayout {
             return;
         }
         LogUtil.info(topic, logInfo);
-        com.cyrotec.app.log.codelog.Log.info(topic, logInfo, "com/ymt360/app/plugin/common/view/UpLoadMediaView");
+        com.cyrotec.app.log.codelog.Log.infoTagged(topic, logInfo, "com/ymt360/app/plugin/common/view/UpLoadMediaView");
     }
 
     private List<VideoPicUploadEntity> findEntitiesByPreUrl(String url) {
