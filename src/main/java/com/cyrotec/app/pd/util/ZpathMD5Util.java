@@ -8,8 +8,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * MD5 of a file or of bytes as 32 lower-case hex digits. Callers across the app know it under
- * several names; they all share one implementation.
+ * MD5 of a file or of bytes as 32 lower-case hex digits.
  */
 public class ZpathMD5Util {
     private static final char[] HEX = "0123456789abcdef".toCharArray();
@@ -26,24 +25,8 @@ public class ZpathMD5Util {
         return toHex(digest.digest());
     }
 
-    public static String getFileMD5(File file) throws IOException {
-        return fileMd5(file);
-    }
-
-    public static String getFileMd5(File file) throws IOException {
-        return fileMd5(file);
-    }
-
     public static String md5Hex(byte[] bytes) {
         return toHex(newDigest().digest(bytes));
-    }
-
-    public static String getMd5(byte[] bytes) {
-        return md5Hex(bytes);
-    }
-
-    public static String bytesMd5(byte[] bytes) {
-        return md5Hex(bytes);
     }
 
     private static MessageDigest newDigest() {

@@ -84,7 +84,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
         this.manager.messageTime = this.manager.unusedLongS - this.manager.startTime;
         this.manager.packageSize = sofar;
         try {
-            String checkMd5 = ZpathMD5Util.getFileMd5(this.file);
+            String checkMd5 = ZpathMD5Util.fileMd5(this.file);
             // A missing file and an MD5 differing from getHost_patch_md5 are handled the same way:
             // a failure ack, an error report, then the full APK download.
             if (!this.file.exists() || !checkMd5.equals(this.response.getHost_patch_md5())) {

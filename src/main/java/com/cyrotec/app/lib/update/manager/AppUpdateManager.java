@@ -122,7 +122,7 @@ public class AppUpdateManager {
 
     private JSONObject siteJson;
     Handler mainHandler = new Handler(Looper.getMainLooper());
-    final File hostApkFile = new File(ImageConstants.YMT_DIRECTORY, ZpathMD5Util.bytesMd5(HOST_APK_URL.getBytes()) + ".apk");
+    final File hostApkFile = new File(ImageConstants.YMT_DIRECTORY, ZpathMD5Util.md5Hex(HOST_APK_URL.getBytes()) + ".apk");
     boolean needsInstall = false;
     boolean manualUpdate = false;
     private final File pluginDir = new File(PluginManager.getInstance().getPluginPath());
@@ -674,7 +674,7 @@ public class AppUpdateManager {
         PublishSubject<LazyPlugin> subject = PublishSubject.create();
         LazyPlugin plugin = pluginEntry.getValue();
         plugin.packageName = pluginEntry.getKey();
-        plugin.local = ImageConstants.YMT_DIRECTORY + ZpathMD5Util.bytesMd5(plugin.url.getBytes()) + ".apk";
+        plugin.local = ImageConstants.YMT_DIRECTORY + ZpathMD5Util.md5Hex(plugin.url.getBytes()) + ".apk";
         currentUrl = plugin.url;
         YmtDownLoad.getInstance()
                 .create(plugin.url, 1)
@@ -901,7 +901,7 @@ public class AppUpdateManager {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        File apkFile = new File(ImageConstants.YMT_DIRECTORY, ZpathMD5Util.bytesMd5(AppUpdateManager.HOST_APK_URL.getBytes()) + ".apk");
+        File apkFile = new File(ImageConstants.YMT_DIRECTORY, ZpathMD5Util.md5Hex(AppUpdateManager.HOST_APK_URL.getBytes()) + ".apk");
         if (apkFile.exists() && apkFile.length() > 0) {
             long timeDiff = System.currentTimeMillis() - apkFile.lastModified();
             if (timeDiff > 24 * 60 * 60 * 1000L) {

@@ -77,7 +77,7 @@ public class HostDownloadListener extends FileDownloadListener {
         updateManager.packageSize = soFarBytes;
         try {
             //用res的md5校验
-            String hostApkMd5Code = ZpathMD5Util.getFileMd5(updateManager.hostApkFile);
+            String hostApkMd5Code = ZpathMD5Util.fileMd5(updateManager.hostApkFile);
             // If the file is missing or its md5 differs, md5FailStatus is reported with both
             // digests. The method then returns, so nothing is installed and no success md5 is
             // saved.

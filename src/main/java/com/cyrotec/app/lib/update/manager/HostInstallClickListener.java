@@ -38,7 +38,7 @@ public class HostInstallClickListener implements View.OnClickListener {
         }
         try {
             // 安装包存在且md5与保存的一致时才安装
-            if (updateManager.hostApkFile.exists() && ZpathMD5Util.getFileMd5(updateManager.hostApkFile).equals(AppPreferences.getInstance().getHostApkMd5())) {
+            if (updateManager.hostApkFile.exists() && ZpathMD5Util.fileMd5(updateManager.hostApkFile).equals(AppPreferences.getInstance().getHostApkMd5())) {
                 ApkUtils.installApk(updateManager.appContext, updateManager.hostApkFile.getAbsolutePath());
             } else {
                 // If the file is gone or changed, the update check is run again instead of

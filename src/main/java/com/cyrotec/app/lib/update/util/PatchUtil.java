@@ -119,7 +119,7 @@ public class PatchUtil {
 		entity.length = temp.length();
 		entity.name = patchName;
 		// The MD5 is of the new file, so applyPatch can check the rebuilt file after bspatch.
-		entity.md5String = ZpathMD5Util.getFileMD5(new File(newPath
+		entity.md5String = ZpathMD5Util.fileMd5(new File(newPath
 				+ patchName));
 		LogUtil.debug("add diff to patch ,size:"
 				+ entity.length+"bytes");
@@ -157,7 +157,7 @@ public class PatchUtil {
 			entity.start = file.length();
 			entity.length = newDataFile.length();
 			entity.name = patchName;
-			entity.md5String = ZpathMD5Util.getFileMD5(newDataFile);
+			entity.md5String = ZpathMD5Util.fileMd5(newDataFile);
 			LogUtil.debug("add new Data " + newDataFile.getAbsolutePath()
 					+ " to patch ,size:"
 					+ entity.length + "bytes");
@@ -382,7 +382,7 @@ public class PatchUtil {
 
 					LogUtil.debug("patch action PATCH " + path
 							+ entity.name);
-					LogUtil.debug("old md5 : "+ZpathMD5Util.getFileMD5(entryFile));
+					LogUtil.debug("old md5 : "+ZpathMD5Util.fileMd5(entryFile));
 					LogUtil.debug("new md5 : "+entity.md5String);
 					// bspatch builds the new file into ymtPatchTempFile from the old file and the
 					// diff in patchNewFile.
@@ -391,7 +391,7 @@ public class PatchUtil {
 							patchNewFile.getAbsolutePath());
 
 					// 校验补丁后文件的MD5
-					String md5 = ZpathMD5Util.getFileMD5(ymtPatchTempFile);
+					String md5 = ZpathMD5Util.fileMd5(ymtPatchTempFile);
 
 					// The check runs before the original is deleted, so a mismatch leaves the old
 					// file in place.

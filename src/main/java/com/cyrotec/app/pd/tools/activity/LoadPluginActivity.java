@@ -139,7 +139,7 @@ public class LoadPluginActivity extends ToolsActivity {
 	private Boolean isMd5Valid(LazyPlugin lazyPlugin) {
 		progressBar.setProgress(112);
 		try {
-			return ZpathMD5Util.getFileMd5(new File(lazyPlugin.local)).equals(lazyPlugin.md5);
+			return ZpathMD5Util.fileMd5(new File(lazyPlugin.local)).equals(lazyPlugin.md5);
 		} catch (IOException e) {
 			Trace.error("lazyPluginUpdate md5 fetch fail", "");
 			e.printStackTrace();
@@ -156,7 +156,7 @@ public class LoadPluginActivity extends ToolsActivity {
 		PublishSubject<LazyPlugin> publishSubject = PublishSubject.create();
 		final LazyPlugin lazyPlugin = entry.getValue();
 		lazyPlugin.packageName = entry.getKey();
-		lazyPlugin.local = AppConstants.YMT_DIRECTORY + ZpathMD5Util.getMd5((lazyPlugin.url + "hand").getBytes()) + ".apk";
+		lazyPlugin.local = AppConstants.YMT_DIRECTORY + ZpathMD5Util.md5Hex((lazyPlugin.url + "hand").getBytes()) + ".apk";
 		downloadTask = YmtDownLoad.getInstance().create(lazyPlugin.url, 1)
 				.setPath(lazyPlugin.local)
 				.setCallbackProgressMinInterval(1000)

@@ -453,7 +453,7 @@ public class LocalLogUploader {
         UserInfoApi.MakeBlockResponse response = API.fetchSync(new UserInfoApi.MakeFileRequest(ori_key, BaseYMTApp.getInstance().getUserInfoProvider().getUid() + "_" + file.getName(), size), "");
         if (response != null && !response.isStatusError() && response.data != null && !TextUtils.isEmpty(response.data.token) && !TextUtils.isEmpty(response.data.md5)) {
             try {
-                String md5 = ZpathMD5Util.getFileMD5(file);
+                String md5 = ZpathMD5Util.fileMd5(file);
 
                 if (response.data.md5.equals(md5)) {
                     if (uploadListener != null) //出口

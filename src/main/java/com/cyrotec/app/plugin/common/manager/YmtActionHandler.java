@@ -1016,7 +1016,7 @@ public class YmtActionHandler {
                 String downloadPath = Environment.getExternalStorageDirectory() + File.separator + "zhuayu_" + apkMd5 + ".apk";
                 File file = new File(downloadPath);
                 if (file.exists() && (
-                        (!apkMd5.isEmpty() && ZpathMD5Util.getFileMD5(file).equals(apkMd5)) || apkMd5.isEmpty()))//MD5校验
+                        (!apkMd5.isEmpty() && ZpathMD5Util.fileMd5(file).equals(apkMd5)) || apkMd5.isEmpty()))//MD5校验
                 {
                     ApkUtils.installApk(BaseYMTApp.getContext(), downloadPath);
                 } else {
@@ -1045,7 +1045,7 @@ public class YmtActionHandler {
                     File l_file = new File(apkDownLoadEntity.path);
                     if (l_file.exists()) {
                         if (!TextUtils.isEmpty(apkDownLoadEntity.md5)) {
-                            String l_md5 = ZpathMD5Util.getFileMD5(l_file);
+                            String l_md5 = ZpathMD5Util.fileMd5(l_file);
                             if (l_md5.equals(apkDownLoadEntity.md5) && apkDownLoadEntity.md5.equals(md5)) {
                                 ApkUtils.installApk(BaseYMTApp.getContext(), apkDownLoadEntity.path);
                                 return;
@@ -1090,7 +1090,7 @@ public class YmtActionHandler {
                 String downloadPath = Environment.getExternalStorageDirectory() + File.separator + "zhuayu_" + apkMd5 + ".apk";
                 File file = new File(downloadPath);
                 if (file.exists() && (
-                        (!apkMd5.isEmpty() && ZpathMD5Util.getFileMD5(file).equals(apkMd5)) || apkMd5.isEmpty()))//MD5校验
+                        (!apkMd5.isEmpty() && ZpathMD5Util.fileMd5(file).equals(apkMd5)) || apkMd5.isEmpty()))//MD5校验
                 {
                     StatServiceUtil.trackEvent(new String[]{"zhuayu_download", "function", "apk exits", "source", source});
                     YmtApkDownLoadManager.getInstance().getDownLoadPop(downloadPath, apkMd5, source);
@@ -1120,7 +1120,7 @@ public class YmtActionHandler {
                     File l_file = new File(apkDownLoadEntity.path);
                     if (l_file.exists()) {
                         if (!TextUtils.isEmpty(apkDownLoadEntity.md5)) {
-                            String l_md5 = ZpathMD5Util.getFileMD5(l_file);
+                            String l_md5 = ZpathMD5Util.fileMd5(l_file);
                             if (l_md5.equals(apkDownLoadEntity.md5) && apkDownLoadEntity.md5.equals(md5)) {
                                 YmtApkDownLoadManager.getInstance().getDownLoadPop(apkDownLoadEntity.path, apkDownLoadEntity.md5, apkDownLoadEntity.source);
                             }
@@ -1152,7 +1152,7 @@ public class YmtActionHandler {
                 File apkFile = new File(decodedPath);
                 if (apkFile.exists()) {
                     if ((!TextUtils.isEmpty(md5)
-                            && ZpathMD5Util.getFileMD5(apkFile).equals(md5)) || TextUtils.isEmpty(md5))//MD5校验
+                            && ZpathMD5Util.fileMd5(apkFile).equals(md5)) || TextUtils.isEmpty(md5))//MD5校验
                     {
                         ApkUtils.installApk(BaseYMTApp.getContext(), decodedPath);
                     }

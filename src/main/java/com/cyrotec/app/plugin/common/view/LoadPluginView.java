@@ -156,7 +156,7 @@ public class LoadPluginView extends LinearLayout {
         progressBar.setProgress(112);
         boolean ok = false;
         try {
-            ok = ZpathMD5Util.getFileMd5(new File(lazyPlugin.local)).equals(lazyPlugin.md5);
+            ok = ZpathMD5Util.fileMd5(new File(lazyPlugin.local)).equals(lazyPlugin.md5);
         } catch (IOException e) {
             LocalLog.log(e,"com/ymt360/app/plugin/common/view/LoadPluginView");
             Trace.error("lazyPluginUpdate md5 fetch fail","","com/ymt360/app/plugin/common/view/LoadPluginView");
@@ -169,7 +169,7 @@ public class LoadPluginView extends LinearLayout {
         final PublishSubject<LazyPlugin> subject = PublishSubject.create();
         final LazyPlugin lazyPlugin = o.getValue();
         lazyPlugin.packageName = o.getKey();
-        lazyPlugin.local = BaseAppConstants.YMT_DIRECTORY + ZpathMD5Util.getMd5(lazyPlugin.url.getBytes()) + ".apk";
+        lazyPlugin.local = BaseAppConstants.YMT_DIRECTORY + ZpathMD5Util.md5Hex(lazyPlugin.url.getBytes()) + ".apk";
         downloadTask = YmtDownLoad.getInstance().create(lazyPlugin.url, 1)
                 .setPath(lazyPlugin.local)
                 .setCallbackProgressMinInterval(1000)
