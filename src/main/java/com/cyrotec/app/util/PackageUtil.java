@@ -13,10 +13,6 @@ public class PackageUtil {
         return BaseYMTApp.getInstance().isDebugMode();
     }
 
-    public static boolean isDebug() {
-        return isDebugPackage();
-    }
-
     public static boolean isQa() {
         return isDebugPackage() && "qa".equalsIgnoreCase(ChannelUtil.getChannel());
     }
@@ -27,10 +23,6 @@ public class PackageUtil {
 
     public static boolean isReleasePackage() {
         return !isDebugPackage();
-    }
-
-    public static boolean isRelease() {
-        return isReleasePackage();
     }
 
     /** Debuggable builds get the system's hidden-API warnings, which the APM set-up turns off. */

@@ -33,7 +33,7 @@ public class KrakenHostManager {
         String host;
         // Release is checked before QA, so a build that passes both checks gets the production
         // host; any other build gets the development host.
-        if (PackageUtil.isRelease()) {
+        if (PackageUtil.isReleasePackage()) {
             host = KRAKEN_HOST;
         } else if (PackageUtil.isQa()) {
             host = QA_KRAKEN_HOST;

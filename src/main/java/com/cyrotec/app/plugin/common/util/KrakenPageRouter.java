@@ -35,7 +35,7 @@ public class KrakenPageRouter {
                     mHostUrl = "https://dishes.example/app/";
                     break;
                 default:
-                    if (PackageUtil.isDebug()) {
+                    if (PackageUtil.isDebugPackage()) {
                         String krakenHost = KrakenHostManager.getInstance().getKrakenHost();
                         mHostUrl = "http://" + krakenHost + "/app/";
                     }
