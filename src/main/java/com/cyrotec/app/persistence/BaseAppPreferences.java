@@ -14,11 +14,9 @@ public class BaseAppPreferences {
     private static volatile BaseAppPreferences instance;
 
     public final SharedPreferences sharedPreferences;
-    public final SharedPreferences preferences;
 
     protected BaseAppPreferences() {
         sharedPreferences = BaseYMTApp.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        preferences = sharedPreferences;
     }
 
     public static BaseAppPreferences getInstance() {
@@ -32,6 +30,7 @@ public class BaseAppPreferences {
         return instance;
     }
 
+    /** The stored text under {@code key}, "" when there is none. */
     public String getString(String key) {
         return sharedPreferences.getString(key, "");
     }
@@ -40,17 +39,8 @@ public class BaseAppPreferences {
         return sharedPreferences.getString(key, defValue);
     }
 
-    /** The stored text under {@code key}, "" when there is none. */
-    public String load(String key) {
-        return getString(key);
-    }
-
     public void putString(String key, String value) {
         sharedPreferences.edit().putString(key, value).apply();
-    }
-
-    public void setString(String key, String value) {
-        putString(key, value);
     }
 
     public boolean getBoolean(String key, boolean defValue) {

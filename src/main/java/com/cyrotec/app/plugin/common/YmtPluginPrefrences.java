@@ -777,6 +777,6 @@ public class YmtPluginPrefrences {
 	}
 
 	public SharedPreferences getSharedBasePrefs() {
-		return BaseAppPreferences.getInstance().preferences;
+		return BaseAppPreferences.getInstance().sharedPreferences;
 	}
 }

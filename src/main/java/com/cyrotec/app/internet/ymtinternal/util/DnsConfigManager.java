@@ -56,7 +56,7 @@ public class DnsConfigManager {
 	 */
 	private DnsConfigManager() {
 
-		BaseAppPreferences.getInstance().load(configKey);
+		BaseAppPreferences.getInstance().getString(configKey);
 		String loadJson = BaseAppPreferences.getInstance().getString(configKey);
 		JSONObject loadObj = null;
         try {

@@ -66,7 +66,7 @@ public class PreferencePlugin implements FlutterPlugin, MethodChannel.MethodCall
                     String key = (String) call.argument("key");
                     String value = (String) call.argument("value");
                     if (!TextUtils.isEmpty(key)) {
-                        BaseAppPreferences.getInstance().setString(key, value);
+                        BaseAppPreferences.getInstance().putString(key, value);
                     }
                     break;
                 }
