@@ -36,14 +36,6 @@ public class AppPreferences extends BaseAppPreferences {
         return sharedPreferences;
     }
 
-    public SharedPreferences getPreferences() {
-        return sharedPreferences;
-    }
-
-    public SharedPreferences getPrefs() {
-        return sharedPreferences;
-    }
-
     public void remove(String key) {
         sharedPreferences.edit().remove(key).apply();
     }
@@ -353,10 +345,6 @@ public class AppPreferences extends BaseAppPreferences {
 
     public void setYxInit(int init) {
         putInt("yx_init", init);
-    }
-
-    public void setInitYx(int init) {
-        setYxInit(init);
     }
 
     public String getYmtTagsConfig() {

@@ -81,7 +81,7 @@ public class YmtMainApp extends YmtPluginApp implements UpdateConfigDataManager.
         // "api_body_encode", which defaults to versionCode > 1: code 3 gives true, code 1 gives
         // false.
         if (versionCode != 2) {
-            Constants.BODY_ENCODE = AppPreferences.getInstance().getPreferences().getBoolean("api_body_encode", versionCode > 1);
+            Constants.BODY_ENCODE = AppPreferences.getInstance().getSharedPreferences().getBoolean("api_body_encode", versionCode > 1);
         }
     }
 }

@@ -1498,7 +1498,7 @@ public class WeexUtilModule extends WXModule {
                     AppPreferences.getInstance().setDailyRecommendRed(false);
                 } else if (entity.action_id == -2) {
                     StatServiceUtil.trackEvent("message_page_click_item", "type", "push_marketing", "", "");
-                    AppPreferences.getInstance().getPrefs().edit().putInt("push_maketing_red", 0).apply();
+                    AppPreferences.getInstance().getSharedPreferences().edit().putInt("push_maketing_red", 0).apply();
                     PluginWorkHelper.jump("ymtpage://com.cyrotec.app.mass/weex?page_name=push_marketing_list");
                 }
             }

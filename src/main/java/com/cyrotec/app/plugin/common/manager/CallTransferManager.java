@@ -281,7 +281,7 @@ public class CallTransferManager implements ICallTransferManager {
         // seller_call_login_type is 1, otherwise to SMS verification, and must start the call
         // again afterwards.
         if (!PhoneNumberManager.getInstance().isPhoneNumberVerified()) {
-            if (AppPreferences.getInstance().getPreferences().getInt("seller_call_login_type", 0) == 1) {
+            if (AppPreferences.getInstance().getSharedPreferences().getInt("seller_call_login_type", 0) == 1) {
                 PluginWorkHelper.goLoginForCallForResult();
             } else {
                 PhoneNumberManagerHelp.getInstance().goes2SmsVerification("", context);
@@ -314,7 +314,7 @@ public class CallTransferManager implements ICallTransferManager {
         YmtCallLog.flowLog(YmtCallLog.STEP_START_CALL_SUPPLY_DETAIL);
         //call阶段增加手机号验证检查阻断
         if (!PhoneNumberManager.getInstance().isPhoneNumberVerified()) {
-            if (AppPreferences.getInstance().getPreferences().getInt("seller_call_login_type", 0) == 1) {
+            if (AppPreferences.getInstance().getSharedPreferences().getInt("seller_call_login_type", 0) == 1) {
                 PluginWorkHelper.goLoginForCallForResult();
             } else {
                 PhoneNumberManagerHelp.getInstance().goes2SmsVerification("", context);

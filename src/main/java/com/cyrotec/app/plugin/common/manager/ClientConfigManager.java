@@ -154,7 +154,7 @@ public class ClientConfigManager {
             return;
         }
         // commit() writes synchronously on the calling thread, unlike apply().
-        AppPreferences.getInstance().getPreferences().edit().putInt("key_splash_check_wait",splashCheckWait).commit();
+        AppPreferences.getInstance().getSharedPreferences().edit().putInt("key_splash_check_wait",splashCheckWait).commit();
     }
 
     public static void setExampleText(String str){
@@ -162,7 +162,7 @@ public class ClientConfigManager {
                 void.class).isSupported) {
             return;
         }
-        AppPreferences.getInstance().getPreferences().edit().putString("key_example_text",str).commit();
+        AppPreferences.getInstance().getSharedPreferences().edit().putString("key_example_text",str).commit();
     }
 
     public static void setExamplePics(String str){
@@ -170,7 +170,7 @@ public class ClientConfigManager {
                 void.class).isSupported) {
             return;
         }
-        AppPreferences.getInstance().getPreferences().edit().putString("key_example_pics",str).commit();
+        AppPreferences.getInstance().getSharedPreferences().edit().putString("key_example_pics",str).commit();
     }
 
     /**

@@ -42,7 +42,7 @@ public final class LoginTestConfManager$1 extends APICallback
       YmtPluginPrefrences.getInstance().savePortraitRole(response.huaxiang_role);
       YmtPluginPrefrences.getInstance().saveOfficialCounts(response.account_virtual_public);
       YmtPluginPrefrences.getInstance().saveOfficialMsgSort(response.account_virtual_public_sort);
-      AppPreferences.getInstance().getPreferences().edit().putInt("seller_ringtone_test_type", response.ring_tone).apply();
+      AppPreferences.getInstance().getSharedPreferences().edit().putInt("seller_ringtone_test_type", response.ring_tone).apply();
       
       // The server guide value is stored only when the local value is not HIDE (0), so a hidden
       // guide is never re-enabled. A never-set key reads as -1 and is overwritten.

@@ -141,7 +141,7 @@ public class PurchaseChannelManager {
         if (list == null || list.isEmpty()) {
             return 0;
         }
-        String string = AppPreferences.getInstance().getPreferences().getString(KEY, "");
+        String string = AppPreferences.getInstance().getSharedPreferences().getString(KEY, "");
         // A missing or empty preference means no dot has been recorded yet, so every red_point
         // entry counts as due.
         Map reddotMap = (string == null || TextUtils.isEmpty(string)) ? null : JsonHelper.toMap(string, ReddotEntity.class);
@@ -181,13 +181,13 @@ public class PurchaseChannelManager {
         if (list == null || list.isEmpty()) {
             return;
         }
-        String string = AppPreferences.getInstance().getPreferences().getString(KEY, "");
+        String string = AppPreferences.getInstance().getSharedPreferences().getString(KEY, "");
         if (string == null || TextUtils.isEmpty(string)) {
             return;
         }
         Map reddotMap = JsonHelper.toMap(string, ReddotEntity.class);
         removeExpired(reddotMap);
-        AppPreferences.getInstance().getPreferences().edit().putString(KEY, JsonHelper.toJson(reddotMap)).apply();
+        AppPreferences.getInstance().getSharedPreferences().edit().putString(KEY, JsonHelper.toJson(reddotMap)).apply();
     }
 
     private void removeExpired(Map<String, ReddotEntity> map) {

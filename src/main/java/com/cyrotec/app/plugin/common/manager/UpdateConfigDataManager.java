@@ -250,7 +250,7 @@ public class UpdateConfigDataManager {
             return;
         }
         AppPreferences.getInstance().setServicePhone(configEntity.service_phone);
-        AppPreferences.getInstance().setInitYx(configEntity.init_yx);
+        AppPreferences.getInstance().setYxInit(configEntity.init_yx);
         AppPreferences.getInstance().setOnlineStatInterval(configEntity.online_stat_interval);
 
         AppPreferences.getInstance().setYxKey(configEntity.yx_key);

@@ -367,14 +367,14 @@ public class ContactsUtil {
         }
         // The CALL_PHONE permission string doubles as the preference key. A missing key reads as
         // 0, so the first call always returns true.
-        long lastRequestTime = AppPreferences.getInstance().getPreferences().getLong(Manifest.permission.CALL_PHONE, 0);
+        long lastRequestTime = AppPreferences.getInstance().getSharedPreferences().getLong(Manifest.permission.CALL_PHONE, 0);
 
         long currentTime = System.currentTimeMillis();
         // INTERVAL_DAY is 86,400,000 ms, so this returns true at most once per 24 hours.
         if (currentTime - lastRequestTime > AlarmManager.INTERVAL_DAY) {
             // commit writes synchronously, so a second call made right after this one already sees
             // the new time.
-            AppPreferences.getInstance().getPreferences().edit().putLong(Manifest.permission.CALL_PHONE, System.currentTimeMillis()).commit();
+            AppPreferences.getInstance().getSharedPreferences().edit().putLong(Manifest.permission.CALL_PHONE, System.currentTimeMillis()).commit();
             return true;
         }
         return false;
