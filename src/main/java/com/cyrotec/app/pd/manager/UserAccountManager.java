@@ -35,7 +35,7 @@ public class UserAccountManager {
     /**
      * Never null: an empty account stands until the server hands one out.
      */
-    public synchronized UserAccount getAccount() {
+    public synchronized UserAccount getUserAccount() {
         if (account == null) {
             String json = prefs().getString(KEY_ACCOUNT, null);
             account = json == null ? null : new Gson().fromJson(json, UserAccount.class);
@@ -46,39 +46,35 @@ public class UserAccountManager {
         return account;
     }
 
-    public UserAccount getUserAccount() {
-        return getAccount();
-    }
-
     public synchronized void save(UserAccount userAccount) {
         account = userAccount;
         prefs().edit().putString(KEY_ACCOUNT, new Gson().toJson(userAccount)).apply();
     }
 
     public String getUserId() {
-        return getAccount().getUserId();
+        return getUserAccount().getUserId();
     }
 
     public String getCustomerId() {
-        return getAccount().getCustomer_id();
+        return getUserAccount().getCustomer_id();
     }
 
     public String getSid() {
-        return getAccount().getSid();
+        return getUserAccount().getSid();
     }
 
     /**
      * The session key that signs web requests.
      */
     public String getMacKey() {
-        return getAccount().getSessionKey();
+        return getUserAccount().getSessionKey();
     }
 
     /**
      * A customer logged in when the account carries a customer id and a session.
      */
     public boolean isLoggedIn() {
-        UserAccount current = getAccount();
+        UserAccount current = getUserAccount();
         return !TextUtils.isEmpty(current.getCustomer_id()) && !"0".equals(current.getCustomer_id())
                 && !TextUtils.isEmpty(current.getSid());
     }

@@ -182,7 +182,7 @@ public class UserInfoManager implements IUserInfoProvider {
 
         // The account is updated and saved before LoginInfoManager records it. The recorded login
         // info then carries the new sid and customer id.
-        UserAccount account = UserAccountManager.getInstance().getAccount();
+        UserAccount account = UserAccountManager.getInstance().getUserAccount();
         account.setSid(response.getSid());
 
         account.setNeed_bind(response.sub_account == 1);
@@ -254,7 +254,7 @@ public class UserInfoManager implements IUserInfoProvider {
             return;
         }
         //主子账号，设置主账号
-        UserAccount account = UserAccountManager.getInstance().getAccount();
+        UserAccount account = UserAccountManager.getInstance().getUserAccount();
         account.setMain_cid(mainCid);
         account.save();
         LoginInfoManager.saveCurrentLoginInfo();
@@ -305,7 +305,7 @@ public class UserInfoManager implements IUserInfoProvider {
             return (Long) result.result;
         }
 
-        String s = UserAccountManager.getInstance().getAccount().getCustomer_id();
+        String s = UserAccountManager.getInstance().getUserAccount().getCustomer_id();
         if (!TextUtils.isEmpty(s)) {
             // An empty id reads as 0. Any other value must be a decimal long.
             return Long.parseLong(s);
@@ -318,7 +318,7 @@ public class UserInfoManager implements IUserInfoProvider {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return UserAccountManager.getInstance().getAccount().getUserType();
+        return UserAccountManager.getInstance().getUserAccount().getUserType();
     }
 
     public long getImTimeLimit2() {
@@ -327,7 +327,7 @@ public class UserInfoManager implements IUserInfoProvider {
             return (Long) result.result;
         }
 
-        return UserAccountManager.getInstance().getAccount().getImTimeLimit();
+        return UserAccountManager.getInstance().getUserAccount().getImTimeLimit();
     }
 
     public boolean needsSubAccountBind() {
@@ -340,8 +340,8 @@ public class UserInfoManager implements IUserInfoProvider {
         // An empty customer id compares as "0". Once setMainCid stores the user's own id, this
         // turns false.
         return PhoneNumberManager.getInstance().isPhoneNumberVerified()
-                && UserAccountManager.getInstance().getAccount().isNeed_bind()
-                && !(getInstance().getCustomerIdValue() + "").equals(UserAccountManager.getInstance().getAccount().getMain_cid());
+                && UserAccountManager.getInstance().getUserAccount().isNeed_bind()
+                && !(getInstance().getCustomerIdValue() + "").equals(UserAccountManager.getInstance().getUserAccount().getMain_cid());
     }
 
     public void checkLoginStatusAsync() {
@@ -523,7 +523,7 @@ public class UserInfoManager implements IUserInfoProvider {
         // The phone number was copied into lastLogoutPhone in both branches above, before the
         // cached number is blanked below.
         BaseMessageDBOp.onUserLogout();
-        UserAccount account = UserAccountManager.getInstance().getAccount();
+        UserAccount account = UserAccountManager.getInstance().getUserAccount();
         account.setPhoneVerified(false);
         account.setPhoneNumber("");
         account.setNeed_bind(false);
@@ -1323,9 +1323,9 @@ public class UserInfoManager implements IUserInfoProvider {
                 if (content.isStatusError() || content.data == null)
                     return;
                 // The account is saved once, after both fields are set.
-                UserAccountManager.getInstance().getAccount().setUserType(content.data.userType);
-                UserAccountManager.getInstance().getAccount().setImTimeLimit(content.data.timeLimit);
-                UserAccountManager.getInstance().getAccount().save();
+                UserAccountManager.getInstance().getUserAccount().setUserType(content.data.userType);
+                UserAccountManager.getInstance().getUserAccount().setImTimeLimit(content.data.timeLimit);
+                UserAccountManager.getInstance().getUserAccount().save();
             }
         }, YMTSupportApp.getInstance2().getStagPage());
     }
@@ -1344,12 +1344,12 @@ public class UserInfoManager implements IUserInfoProvider {
 
     @Override
     public String getChannel() {
-        return UserAccountManager.getInstance().getAccount().getChannel();
+        return UserAccountManager.getInstance().getUserAccount().getChannel();
     }
 
     @Override
     public void setChannel(String channel) {
-        UserAccountManager.getInstance().getAccount().setChannel(channel);
+        UserAccountManager.getInstance().getUserAccount().setChannel(channel);
     }
 
     @Override
@@ -1359,7 +1359,7 @@ public class UserInfoManager implements IUserInfoProvider {
 
     @Override
     public void setUserId(String userId) {
-        UserAccountManager.getInstance().getAccount().setUserId(userId);
+        UserAccountManager.getInstance().getUserAccount().setUserId(userId);
     }
 
     @Override
@@ -1374,7 +1374,7 @@ public class UserInfoManager implements IUserInfoProvider {
 
     @Override
     public void setUuid(String uuid) {
-        UserAccountManager.getInstance().getAccount().setUuid(uuid);
+        UserAccountManager.getInstance().getUserAccount().setUuid(uuid);
     }
 
     @Override
@@ -1388,7 +1388,7 @@ public class UserInfoManager implements IUserInfoProvider {
             LocalLog.log(e, "com/cyrotec/app/pd/manager/UserInfoManager");
             return false;
         }
-        UserAccount account = UserAccountManager.getInstance().getAccount();
+        UserAccount account = UserAccountManager.getInstance().getUserAccount();
         account.setUserId(userId);
         account.setSessionKey(sessionKeyBase64);
         account.save();
@@ -1402,7 +1402,7 @@ public class UserInfoManager implements IUserInfoProvider {
 
     @Override
     public void clearSession() {
-        UserAccount account = UserAccountManager.getInstance().getAccount();
+        UserAccount account = UserAccountManager.getInstance().getUserAccount();
         account.setSessionKey("");
         account.setSid("");
         account.save();
@@ -1430,7 +1430,7 @@ public class UserInfoManager implements IUserInfoProvider {
 
     @Override
     public void saveUserInfo() {
-        UserAccountManager.getInstance().getAccount().save();
+        UserAccountManager.getInstance().getUserAccount().save();
     }
 
     @Override
@@ -1450,7 +1450,7 @@ public class UserInfoManager implements IUserInfoProvider {
 
     @Override
     public String getPhoneNumber() {
-        return UserAccountManager.getInstance().getAccount().getPhoneNumber();
+        return UserAccountManager.getInstance().getUserAccount().getPhoneNumber();
     }
 
     @Override

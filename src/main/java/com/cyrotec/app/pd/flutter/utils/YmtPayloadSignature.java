@@ -53,7 +53,7 @@ public class YmtPayloadSignature implements IPayloadSignature {
 
         String secretKey = "0";
 
-        boolean isLogined = UserAccountManager.getInstance().getAccount() != null && BaseYMTApp.getInstance().getUserInfoProvider().getSignSecret() != null;
+        boolean isLogined = UserAccountManager.getInstance().getUserAccount() != null && BaseYMTApp.getInstance().getUserInfoProvider().getSignSecret() != null;
         String accessToken = "";
         if (isLogined) {
             String encryStr = secretKey + clientTime + buildQueryString(data)

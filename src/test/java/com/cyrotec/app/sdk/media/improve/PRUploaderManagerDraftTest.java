@@ -36,8 +36,8 @@ public class PRUploaderManagerDraftTest {
         // A guest (no customer id yet) can keep a draft too; it is not listed for the customer below.
         assertTrue(PRUploaderManager.update(draft(video, "游客草稿")) > 0);
 
-        UserAccountManager.getInstance().getAccount().setCustomer_id("1001");
-        UserAccountManager.getInstance().getAccount().setSid("sid-1001");
+        UserAccountManager.getInstance().getUserAccount().setCustomer_id("1001");
+        UserAccountManager.getInstance().getUserAccount().setSid("sid-1001");
         long id = PRUploaderManager.update(draft(video, "新鲜苹果"));
         assertTrue(id > 0);
 
@@ -48,7 +48,7 @@ public class PRUploaderManagerDraftTest {
         assertEquals("新鲜苹果", drafts.get(0).getDesc());
         assertEquals(12, drafts.get(0).getDuration());
 
-        UserAccountManager.getInstance().getAccount().setSid("");
+        UserAccountManager.getInstance().getUserAccount().setSid("");
         assertTrue(PRUploaderManager.queryAll().isEmpty());
     }
 

@@ -36,8 +36,8 @@ public class PRUploaderManagerMissingFileTest {
     @Test
     public void missingVideoEndsInTheErrorStep() throws Exception {
         Pages.start();
-        UserAccountManager.getInstance().getAccount().setCustomer_id("1001");
-        UserAccountManager.getInstance().getAccount().setSid("sid-1001");
+        UserAccountManager.getInstance().getUserAccount().setCustomer_id("1001");
+        UserAccountManager.getInstance().getUserAccount().setSid("sid-1001");
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.mp4");
 
         List<State> states = new CopyOnWriteArrayList<>();

@@ -40,8 +40,8 @@ public class PRUploaderManagerUploadTest {
     @Test
     public void uploadChainEndsInSuccessAndDropsTheDraft() throws Exception {
         Pages.start();
-        UserAccountManager.getInstance().getAccount().setCustomer_id("1001");
-        UserAccountManager.getInstance().getAccount().setSid("sid-1001");
+        UserAccountManager.getInstance().getUserAccount().setCustomer_id("1001");
+        UserAccountManager.getInstance().getUserAccount().setSid("sid-1001");
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
         Files.write(video.toPath(), new byte[64 * 1024]);
         File thumb = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.jpg");
