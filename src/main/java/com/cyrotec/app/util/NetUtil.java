@@ -55,10 +55,6 @@ public class NetUtil {
         }
     }
 
-    public static int getNetType(Context context) {
-        return getNetworkType(context);
-    }
-
     /** The network type as a name: none, wifi, 2g, 3g, 4g, 5g or mobile. */
     public static String getNetworkStatus(Context context) {
         switch (getNetworkType(context)) {

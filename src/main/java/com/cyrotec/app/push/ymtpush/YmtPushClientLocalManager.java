@@ -186,7 +186,7 @@ public class YmtPushClientLocalManager {
         info.customer_id = "" + BaseYMTApp.getInstance().getUserInfoProvider().getCustomerId();
         info.fcode = BaseYMTApp.getInstance().getAppInfoProvider().getFcode();
         info.app_version = BaseYMTApp.getInstance().getAppInfoProvider().getAppVersion();
-        info.net_type = NetUtil.getNetType(BaseYMTApp.getInstance());
+        info.net_type = NetUtil.getNetworkType(BaseYMTApp.getInstance());
         info.lat = "" + BaseYMTApp.getInstance().getUserInfoProvider().getLatitude();
         info.lng = "" + BaseYMTApp.getInstance().getUserInfoProvider().getLongitude();
         info.user_agent = "" + System.getProperty("http.agent");

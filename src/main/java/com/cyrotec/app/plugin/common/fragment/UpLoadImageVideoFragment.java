@@ -473,11 +473,11 @@ public class UpLoadImageVideoFragment extends YmtPluginFragment implements View.
             return;
         }
         DialogHelper.dismissProgressDialog();
-        if (NetUtil.getNetType(BaseYMTApp.getAppContext()) == 0) {
+        if (NetUtil.getNetworkType(BaseYMTApp.getAppContext()) == 0) {
             ToastUtil.showInCenter("当前无网络请检查网络设置！");
         }
         for (VideoPicUploadEntity upLoadEntity : list) {
-            if (NetUtil.getNetType(BaseYMTApp.getAppContext()) == 0) {
+            if (NetUtil.getNetworkType(BaseYMTApp.getAppContext()) == 0) {
                 LogUtil.error("upload pic_video fail", "net error");
                 for (VideoPicUploadEntity entity1 : upLoadEntities) {
                     if (entity1.getPre_url().equals(upLoadEntity.getPre_url()) && entity1.getAdd_time() == upLoadEntity.getAdd_time()) {
@@ -505,7 +505,7 @@ public class UpLoadImageVideoFragment extends YmtPluginFragment implements View.
             return;
         }
         if (upLoadEntity == null) return;
-        if (NetUtil.getNetType(BaseYMTApp.getAppContext()) == 0) {
+        if (NetUtil.getNetworkType(BaseYMTApp.getAppContext()) == 0) {
             ToastUtil.showInCenter("当前无网络请检查网络设置！");
             for (VideoPicUploadEntity entity1 : upLoadEntities) {
                 LogUtil.error("upload pic_video fail", "net error");

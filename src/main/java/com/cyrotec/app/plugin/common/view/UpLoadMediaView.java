@@ -1143,13 +1143,13 @@ public class UpLoadMediaView extends LinearLayout {
         // The progress dialog is dismissed before uploading. With no network, a single toast
         // covers the whole batch.
         DialogHelper.dismissProgressDialog();
-        if (NetUtil.getNetType(BaseYMTApp.getAppContext()) == 0) {
+        if (NetUtil.getNetworkType(BaseYMTApp.getAppContext()) == 0) {
             ToastUtil.showInCenter("当前无网络请检查网络设置！");
         }
         for (VideoPicUploadEntity e : entityList) {
             // Network state is read again for each entry, so a batch can split into failed and
             // started entries if the connection changes midway.
-            int net = NetUtil.getNetType(BaseYMTApp.getAppContext());
+            int net = NetUtil.getNetworkType(BaseYMTApp.getAppContext());
             if (net == 0) {
                 LogUtil.error("upload pic_video fail", "net error");
                 for (VideoPicUploadEntity entity : uploadEntities) {
@@ -1190,7 +1190,7 @@ public class UpLoadMediaView extends LinearLayout {
         }
         if (e == null)
             return;
-        int net = NetUtil.getNetType(BaseYMTApp.getAppContext());
+        int net = NetUtil.getNetworkType(BaseYMTApp.getAppContext());
         if (net == 0) {
             ToastUtil.showInCenter("当前无网络请检查网络设置！");
             for (VideoPicUploadEntity entity : uploadEntities) {
