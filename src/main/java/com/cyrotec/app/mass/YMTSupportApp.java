@@ -322,7 +322,7 @@ public abstract class YMTSupportApp extends BaseYMTApp implements IPageIntercept
                 // Login state is cleared regardless. The login page opens only when an activity is
                 // current.
                 if (getCurrentActivity() != null) {
-                    MainRouter.toLogin("", -1);
+                    MainRouter.startPhoneLogin("", -1);
                 }
                 break;
 

@@ -48,10 +48,6 @@ public class MainRouter {
     /**
      * Opens the login page, with the phone number filled in when one is given.
      */
-    public static void toLogin(String phoneHint, int requestCode) {
-        startPhoneLogin(phoneHint, requestCode);
-    }
-
     public static void startPhoneLogin(String phoneHint, int requestCode) {
         route(TextUtils.isEmpty(phoneHint) ? "sms_login" : "sms_login?phone_no=" + Uri.encode(phoneHint), requestCode);
     }
