@@ -108,7 +108,7 @@ public class SettingsActivity extends OcrFlowBaseActivity {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        StatusBarUtil.addSatusBarAndSetColor(this, Color.parseColor("#FFFFFF"), 0);
+        StatusBarUtil.setColor(this, Color.parseColor("#FFFFFF"), 0);
         StatusBarUtil.setAndroidNativeLightStatusBar(this, true);
         StatusbarColorUtils.setStatusBarTextColor(this, true);
         // The phone number is cached once at creation. A later change in verification state does

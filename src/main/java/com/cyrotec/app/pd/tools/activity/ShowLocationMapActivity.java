@@ -96,7 +96,7 @@ public class ShowLocationMapActivity extends ToolsActivity {
         setContentView(R.layout.activity_show_location_map);
 
         //设置白底黑字
-        StatusBarUtil.addSatusBarAndSetColor(this, Color.parseColor("#FFFFFF"), 0);
+        StatusBarUtil.setColor(this, Color.parseColor("#FFFFFF"), 0);
         StatusBarUtil.setAndroidNativeLightStatusBar(this, true);
         StatusbarColorUtils.setStatusBarTextColor(this, true);
 

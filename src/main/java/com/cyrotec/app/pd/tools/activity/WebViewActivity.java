@@ -136,7 +136,7 @@ public class WebViewActivity extends YmtPluginActivity implements View.OnClickLi
         webView.post(new WebViewActivity$1(this, savedInstanceState, header));
 
         //沉倬式状态栏，背景色白色，状态栏字体黑色
-        StatusBarUtil.addSatusBarAndSetColor(this, Color.parseColor("#FFFFFF"), 0);
+        StatusBarUtil.setColor(this, Color.parseColor("#FFFFFF"), 0);
         StatusBarUtil.setAndroidNativeLightStatusBar(this, true);
         StatusbarColorUtils.setStatusBarTextColor(this, true);
 

@@ -65,7 +65,7 @@ public class OneKeyLoginActivity extends YmtPluginActivity {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             setContentView(R.layout.activity_one_key_login);
-            StatusBarUtil.addSatusBarAndSetColor(this, Color.parseColor("#FFFFFF"), 0);
+            StatusBarUtil.setColor(this, Color.parseColor("#FFFFFF"), 0);
             StatusBarUtil.setAndroidNativeLightStatusBar(this, true);
             StatusbarColorUtils.setStatusBarTextColor(this, true);
             TextView textViewBack = (TextView) findViewById(R.id.tv_back);

@@ -276,7 +276,7 @@ public class WeexUtilModule extends WXModule {
                 StatusBarUtil.setColor(BaseYMTApp.getInstance().getCurrentActivity(), BaseYMTApp.getInstance().getCurrentActivity().getResources().getColor(2131034484), 0);
             } else {
                 try {
-                    StatusBarUtil.addSatusBarAndSetColor(BaseYMTApp.getInstance().getCurrentActivity(), Color.parseColor(backgroundColor), alphaValue);
+                    StatusBarUtil.setColor(BaseYMTApp.getInstance().getCurrentActivity(), Color.parseColor(backgroundColor), alphaValue);
                 } catch (IllegalArgumentException e) {
                     LocalLog.log(e, "com/ymt360/app/pd/weex/module/WeexUtilModule");
                 }

@@ -35,13 +35,6 @@ public class StatusBarUtil {
     }
 
     /**
-     * Sets the status bar colour with the given alpha over it (same as setColor).
-     */
-    public static void addSatusBarAndSetColor(Activity activity, int color, int alpha) {
-        setColor(activity, color, alpha);
-    }
-
-    /**
      * Lets the content draw under a transparent status bar.
      */
     public static void setTranslucent(Activity activity) {
