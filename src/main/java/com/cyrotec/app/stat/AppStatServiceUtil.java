@@ -16,8 +16,4 @@ public class AppStatServiceUtil {
         params.put("select", String.valueOf(value));
         YMTClickAgent.onEventWithParams(eventId, params);
     }
-
-    public static void trackEvent(String eventId, String label, long value) {
-        reportStat(eventId, label, value);
-    }
 }

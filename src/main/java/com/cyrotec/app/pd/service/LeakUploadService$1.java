@@ -19,6 +19,6 @@ public class LeakUploadService$1  implements Runnable{
     public void run() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2315, new Class[0], Void.TYPE).isSupported) {
             // Tracks the event "leak" with the leak message as its label and a value of 0.
-            AppStatServiceUtil.trackEvent("leak", message, 0L); }
+            AppStatServiceUtil.reportStat("leak", message, 0L); }
     }
 }
