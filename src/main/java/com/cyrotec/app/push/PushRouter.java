@@ -17,10 +17,6 @@ public class PushRouter {
     }
 
     /** The intent a notification opens: marked as coming from push, in a new task. */
-    public static Intent route(Intent intent) {
-        return wrapIntent(intent);
-    }
-
     public static Intent wrapIntent(Intent intent) {
         if (intent == null) {
             return null;

@@ -150,7 +150,7 @@ public class YmtNotificationMgr {
         intent.putExtra("stag", STAG_VALUE);
         intent.putExtra("ist_replace","1");
 
-        Intent realIntent = PushRouter.route(intent);
+        Intent realIntent = PushRouter.wrapIntent(intent);
 
         Context context = BaseYMTApp.getContext();
         // Distinct notification ids give distinct request codes, e.g. id 7 gives 107, so
