@@ -20,7 +20,7 @@ public class UpLogManager {
         return instance;
     }
 
-    public void add(LogEntity log) {
+    public void addLog(LogEntity log) {
         AliLogEntity entity = new AliLogEntity(log.getType(), LogLevel.INFO);
         entity.putEventInfo(EventInfo.EVENTINFO_TS, log.getTime(), LogNullEmptyStrategy.NUMBER_NULL_DEFAULT, 0);
         JsonElement payload;
@@ -31,9 +31,5 @@ public class UpLogManager {
         }
         entity.putPayload(payload);
         LogReporterFactory.create(log.getType(), 10, 10).report(entity);
-    }
-
-    public void addLog(LogEntity log) {
-        add(log);
     }
 }

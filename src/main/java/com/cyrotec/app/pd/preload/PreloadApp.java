@@ -295,7 +295,7 @@ public class PreloadApp extends YmtPluginApp {
             LogEntity logEntity = buildForegroundLog(foregroundTime, timeStamp);
             if (logEntity != null) {
                 LogUtil.info("foreground", logEntity.getPayload());
-                UpLogManager.getInstance().add(logEntity);
+                UpLogManager.getInstance().addLog(logEntity);
             }
         }
     }
