@@ -35,10 +35,6 @@ public class AppActivityManager implements Application.ActivityLifecycleCallback
         return startedActivities > 0;
     }
 
-    public boolean isBackground() {
-        return !isAppForeground();
-    }
-
     public boolean isAppInBackground() {
         return !isAppForeground();
     }

@@ -74,7 +74,7 @@ public class YMTCrashLogUtil {
             mEntity.putDeviceInfo(DeviceInfo.DEVICEINFO_OS_VERSION, BaseYMTApp.getInstance().getDeviceInfoProvider().getOsVersion(), LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, "");
 
             // Foreground is the negation of isBackground, taken at the moment of logging.
-            mEntity.putProcessInfo(ProcessInfo.PROCESSINFO_IS_FOREGROUND, !AppActivityManager.getInstance().isBackground(), LogNullEmptyStrategy.BOOLEAN_NULL_DEFAULT, false);
+            mEntity.putProcessInfo(ProcessInfo.PROCESSINFO_IS_FOREGROUND, !AppActivityManager.getInstance().isAppInBackground(), LogNullEmptyStrategy.BOOLEAN_NULL_DEFAULT, false);
             // The pid and tid are those of the thread calling logCrash, with -1 as the default.
             mEntity.putProcessInfo(ProcessInfo.PROCESSINFO_PROC, android.os.Process.myPid(), LogNullEmptyStrategy.NUMBER_NULL_DEFAULT, -1);
             mEntity.putProcessInfo(ProcessInfo.PROCESSINFO_THREAD, android.os.Process.myTid(), LogNullEmptyStrategy.NUMBER_NULL_DEFAULT, -1);

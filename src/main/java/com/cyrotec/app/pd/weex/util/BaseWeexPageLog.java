@@ -63,7 +63,7 @@ public class BaseWeexPageLog {
         aliLogEntity.putProcessInfo(ProcessInfo.PROCESSINFO_PROC, android.os.Process.myPid(), LogNullEmptyStrategy.NUMBER_NULL_THROW_FIELD, "");
         aliLogEntity.putProcessInfo(ProcessInfo.PROCESSINFO_THREAD, android.os.Process.myTid(), LogNullEmptyStrategy.NUMBER_NULL_THROW_FIELD, -1);
         // isBackground is negated, so true means the app is in the foreground.
-        aliLogEntity.putProcessInfo(ProcessInfo.PROCESSINFO_IS_FOREGROUND, !AppActivityManager.getInstance().isBackground(), LogNullEmptyStrategy.BOOLEAN_NULL_THROW_FIELD, false);
+        aliLogEntity.putProcessInfo(ProcessInfo.PROCESSINFO_IS_FOREGROUND, !AppActivityManager.getInstance().isAppInBackground(), LogNullEmptyStrategy.BOOLEAN_NULL_THROW_FIELD, false);
         // True only on the main thread. On a thread with no Looper, myLooper() returns null, so
         // the result is false.
         aliLogEntity.putProcessInfo(ProcessInfo.PROCESSINFO_IS_MAIN_THREAD, Looper.myLooper() == Looper.getMainLooper(), LogNullEmptyStrategy.BOOLEAN_NULL_THROW_FIELD, false);
