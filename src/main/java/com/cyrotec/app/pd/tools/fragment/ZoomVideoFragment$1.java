@@ -1,5 +1,7 @@
 package com.cyrotec.app.pd.tools.fragment;
 
+import android.view.View;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cyrotec.app.plugin.common.media.video.player.OnVideoPlayListener;
@@ -21,10 +23,9 @@ public class ZoomVideoFragment$1 implements OnVideoPlayListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2842, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // When playback starts, the cover and play button are removed from layout (8 is
-        // View.GONE).
-        this.fragment.playButton.setVisibility(8);
-        this.fragment.coverImage.setVisibility(8);
+        // When playback starts, the cover and play button are removed from layout.
+        this.fragment.playButton.setVisibility(View.GONE);
+        this.fragment.coverImage.setVisibility(View.GONE);
         // Keep playback stopped at the start while the page is not visible
         if (!this.fragment.getUserVisibleHint()) {
             this.fragment.videoPlayer.seek(0);

@@ -1,6 +1,7 @@
 package com.cyrotec.app.pd.tools.fragment;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -18,9 +19,8 @@ public class ZoomVideoFragment$2 implements MediaPlayer.OnCompletionListener {
         if (PatchProxy.proxy(new Object[]{mp}, this, changeQuickRedirect, false, 2843, new Class[]{MediaPlayer.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Playback does not loop, so on completion the cover and play button reappear (0 is
-        // View.VISIBLE).
-        this.fragment.playButton.setVisibility(0);
-        this.fragment.coverImage.setVisibility(0);
+        // Playback does not loop, so on completion the cover and play button reappear.
+        this.fragment.playButton.setVisibility(View.VISIBLE);
+        this.fragment.coverImage.setVisibility(View.VISIBLE);
     }
 }

@@ -112,7 +112,7 @@ public class AddContactView extends LinearLayout implements OnContactSelectListe
                 AddContactView addContactView = AddContactView.this;
                 addContactView.setAnimation(addContactView.hideAnimation);
                 AddContactView.this.hideAnimation.startNow();
-                AddContactView.this.setVisibility(8);
+                AddContactView.this.setVisibility(View.GONE);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -137,7 +137,7 @@ public class AddContactView extends LinearLayout implements OnContactSelectListe
             }
         });
         // The panel stays GONE until getData() receives a non-empty recommendation list.
-        setVisibility(8);
+        setVisibility(View.GONE);
         // Consumes clicks so they do not reach the views underneath
         setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
@@ -196,7 +196,7 @@ public class AddContactView extends LinearLayout implements OnContactSelectListe
                 AddContactView addContactView = AddContactView.this;
                 addContactView.setAnimation(addContactView.showAnimation);
                 AddContactView.this.showAnimation.startNow();
-                AddContactView.this.setVisibility(0);
+                AddContactView.this.setVisibility(View.VISIBLE);
                 AddContactView.this.hasShow = true;
             }
         });
@@ -290,7 +290,7 @@ public class AddContactView extends LinearLayout implements OnContactSelectListe
                             AddContactView addContactView = AddContactView.this;
                             addContactView.setAnimation(addContactView.hideAnimation);
                             AddContactView.this.hideAnimation.startNow();
-                            AddContactView.this.setVisibility(8);
+                            AddContactView.this.setVisibility(View.GONE);
                             if ("find_fragment".equals(AddContactView.this.source)) {
                                 FeedbackViewManager.getInstance().onStart(BaseYMTApp.getInstance().getCurrentActivity());
                             }

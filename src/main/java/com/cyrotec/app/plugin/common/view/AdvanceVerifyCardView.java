@@ -109,8 +109,8 @@ public class AdvanceVerifyCardView extends RelativeLayout {
         // below runs.
         this.contentLayout.setBackgroundResource(this.bg_res_id[this.cardStatus]);
         this.rightImage.setImageResource(this.right_img_res_id[this.cardStatus]);
-        this.rightImage.setVisibility(0);
-        this.previewLayout.setVisibility(8);
+        this.rightImage.setVisibility(View.VISIBLE);
+        this.previewLayout.setVisibility(View.GONE);
         this.descView.setText(Html.fromHtml(this.desc[this.cardStatus]));
         int i = this.cardStatus;
         if (i == 0) {
@@ -124,8 +124,8 @@ public class AdvanceVerifyCardView extends RelativeLayout {
                 // It uses the title and description from the unavailable slot, unless an error
                 // message is set.
                 if (TextUtils.isEmpty(this.videoName) || TextUtils.isEmpty(this.imageUrl)) {
-                    this.rightImage.setVisibility(0);
-                    this.previewLayout.setVisibility(8);
+                    this.rightImage.setVisibility(View.VISIBLE);
+                    this.previewLayout.setVisibility(View.GONE);
                     this.titleView.setText(this.order + "、" + this.title[2]);
                     if (TextUtils.isEmpty(this.errorMsg)) {
                         this.descView.setTextColor(-6710887);
@@ -142,8 +142,8 @@ public class AdvanceVerifyCardView extends RelativeLayout {
                 // When both video name and URL are present, the preview image replaces the arrow
                 // and the title has no step number.
                 this.titleView.setText(this.title[i]);
-                this.rightImage.setVisibility(8);
-                this.previewLayout.setVisibility(0);
+                this.rightImage.setVisibility(View.GONE);
+                this.previewLayout.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(this.imageUrl, this.previewImage);
                 this.descView.setTextColor(-6710887);
                 return;

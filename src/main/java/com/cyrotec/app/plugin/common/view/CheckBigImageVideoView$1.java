@@ -28,8 +28,7 @@ public class CheckBigImageVideoView$1 implements View.OnClickListener {
         }
         NBSActionInstrumentation.onClickEventEnter(v, this);
         LocalLog.log(v, "com/cyrotec/app/plugin/common/view/CheckBigImageVideoView$1");
-        // 8 is View.GONE.
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
 
         this.view.onPauseVideo();
         // Pairs with the enter call above; a patched click skips both.

@@ -44,12 +44,11 @@ public class OrderByFilterView$1 extends YmtBaseAdapter<OrderByFilterView.OrderB
 
         if(this.outerView.checkedPos == i){
             textView.setTextColor(0xff00ac8b);
-            // 0 is View.VISIBLE and 8 is View.GONE, so the check icon takes no space on unchecked
-            // rows.
-            imageView.setVisibility(0);
+            // Unchecked rows use GONE, not INVISIBLE, so the check icon takes no space there.
+            imageView.setVisibility(View.VISIBLE);
         }else{
             textView.setTextColor(0xff333333);
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         return convertView;
     }

@@ -43,13 +43,12 @@ public class OrderByFilterView2$2 extends YmtBaseAdapter<OrderByFilterView2.Orde
         if (this.outerView.checkedPos == i) {
             // The color ints are negative because the high bit of their alpha byte is set.
             textView.setTextColor(-34559);
-            // 0 is View.VISIBLE and 8 is View.GONE, so unchecked rows hide the icon without
-            // leaving a gap.
-            imageView.setVisibility(0);
+            // Unchecked rows use GONE, not INVISIBLE, so the icon leaves no gap there.
+            imageView.setVisibility(View.VISIBLE);
 
         } else {
             textView.setTextColor(-10066330);
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         return convertView;
     }

@@ -1,5 +1,6 @@
 package com.cyrotec.app.plugin.common.view;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -17,9 +18,9 @@ public class PopupWebViewShareDialog$2 extends WebChromeClient {
         if (PatchProxy.isSupport(new Object[]{view, new Integer(newProgress)}, this, changeQuickRedirect, false, 9646, new Class[]{WebView.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatchVoid(new Object[]{view, new Integer(newProgress)}, this, changeQuickRedirect, false, 9646, new Class[]{WebView.class, Integer.TYPE}, Void.TYPE);
         } else if (newProgress == 100) {
-            this.dialog.loadingView.setVisibility(8);
+            this.dialog.loadingView.setVisibility(View.GONE);
         } else {
-            this.dialog.loadingView.setVisibility(0);
+            this.dialog.loadingView.setVisibility(View.VISIBLE);
         }
 
     }

@@ -29,7 +29,7 @@ public class PopupWebViewShareDialog$4 implements View.OnClickListener {
         }
         NBSActionInstrumentation.onClickEventEnter(v, this);
         LocalLog.log(v, "com/cyrotec/app/plugin/common/view/PopupWebViewShareDialog$4");
-        this.dialog.loadingView.setVisibility(0);
+        this.dialog.loadingView.setVisibility(View.VISIBLE);
         StatServiceUtil.trackEvent("popup_share_web_dialog", "function", "share_friend");
         (new ShareManager.ShareBuilder()).setActivity((Activity) this.dialog.context).setShare_target(3).setShare_type(this.dialog.shareFriendType).setArg(String.valueOf(this.dialog.shareId)).setShare_url(this.dialog.shareMiniUrl).setShare_style(1).build().getShareUrl();
         NBSActionInstrumentation.onClickEventExit();

@@ -1,5 +1,7 @@
 package com.cyrotec.app.plugin.common.view;
 
+import android.view.View;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cyrotec.app.plugin.common.entity.VideoPicUploadEntity;
@@ -24,10 +26,9 @@ public class UpLoadMediaView$VideoUploaderCallbackImpl$1 implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10239, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Status 1 hides the status view (8 is View.GONE). Other statuses leave its visibility as
-        // it is.
+        // Status 1 hides the status view. Other statuses leave its visibility as it is.
         if (this.entity.getStatus() == 1) {
-            this.view.hintTextView.setVisibility(8);
+            this.view.hintTextView.setVisibility(View.GONE);
         }
         // The listener is optional. It receives the overall completion flag and the full entity
         // list.

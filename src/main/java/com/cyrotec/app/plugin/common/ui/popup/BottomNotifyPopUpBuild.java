@@ -211,7 +211,7 @@ public class BottomNotifyPopUpBuild extends PopupWindow {
         }
         // The icon is shown only when there is an image view, an icon entity and a non-empty url.
         if (!(this.buttonIcon == null || entity.buttonIcon == null || TextUtils.isEmpty(entity.buttonIcon.url))) {
-            this.buttonIcon.setVisibility(0);
+            this.buttonIcon.setVisibility(View.VISIBLE);
             // It is resized only when both sides are positive. Each side maps to a dimen named
             // "px_<n>", e.g. width 40 resolves R.dimen.px_40.
             if (entity.buttonIcon.width > 0 && entity.buttonIcon.height > 0
@@ -228,14 +228,14 @@ public class BottomNotifyPopUpBuild extends PopupWindow {
             ImageLoadManager.loadImage(BaseYMTApp.getInstance().getCurrentActivity(), entity.buttonIcon.url, this.buttonIcon);
         }
         if (ListUtil.isEmpty(entity.labels)) {
-            this.labelList.setVisibility(8);
-            this.textContainer.setVisibility(0);
+            this.labelList.setVisibility(View.GONE);
+            this.textContainer.setVisibility(View.VISIBLE);
             setupTextViews(entity);
             StatServiceUtil.trackEvent(new String[]{"video_publish_popup", "function", "\u6587\u5b57\u5f39\u7a97\u663e\u793a", "source", entity.popType});
             return;
         }
-        this.labelList.setVisibility(0);
-        this.textContainer.setVisibility(8);
+        this.labelList.setVisibility(View.VISIBLE);
+        this.textContainer.setVisibility(View.GONE);
         setupLabelList(entity);
         StatServiceUtil.trackEvent(new String[]{"video_publish_popup", "function", "\u5217\u8868\u5f39\u7a97\u663e\u793a", "source", entity.popType});
     }
@@ -269,9 +269,9 @@ public class BottomNotifyPopUpBuild extends PopupWindow {
                     // Hides the divider only under the last item. The else branch resets it
                     // because holders are recycled and may have been the last item before.
                     if (position == this.dataItemList.size() - 1) {
-                        itemHolder.divider.setVisibility(8);
+                        itemHolder.divider.setVisibility(View.GONE);
                     } else {
-                        itemHolder.divider.setVisibility(0);
+                        itemHolder.divider.setVisibility(View.VISIBLE);
                     }
                     itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -358,7 +358,7 @@ public class BottomNotifyPopUpBuild extends PopupWindow {
      */
     public void setTextFont(PublishVideoAwardEntity.AwardText text, TextView textView) {
         if (!PatchProxy.proxy(new Object[]{text, textView}, this, changeQuickRedirect, false, 6918, new Class[]{PublishVideoAwardEntity.AwardText.class, TextView.class}, Void.TYPE).isSupported && textView != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             // An empty name leaves the view's existing text in place.
             if (!TextUtils.isEmpty(text.name)) {
                 textView.setText(text.name);

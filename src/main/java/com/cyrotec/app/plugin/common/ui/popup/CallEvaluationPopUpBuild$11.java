@@ -46,10 +46,10 @@ public class CallEvaluationPopUpBuild$11 implements View.OnClickListener {
         if (this.tagItem.select) {
             this.tagView.setBackgroundResource(R.drawable.ymt_bg_call_tag_selected);
             this.tagView.setTextColor(this.resources.getColor(R.color.white));
-            // 0 is View.VISIBLE. Deselecting one of these tags hides the box again, but the typed
-            // text stays in the EditText and is still submitted.
+            // Deselecting one of these tags hides the box again, but the typed text stays in the
+            // EditText and is still submitted.
             if (this.tagItem.tagCode.equals("comment_tel_dissatisfied_07") || this.tagItem.tagCode.equals("comment_tel_satisfied_07")) {
-                this.popUp.tagDetailContainer.setVisibility(0);
+                this.popUp.tagDetailContainer.setVisibility(View.VISIBLE);
                 this.tagView.setCompoundDrawablesWithIntrinsicBounds(this.resources.getDrawable(R.drawable.phone_call_txt_icon_selected), null, null, null);
             } else {
                 this.tagView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -59,8 +59,7 @@ public class CallEvaluationPopUpBuild$11 implements View.OnClickListener {
             this.tagView.setBackgroundResource(R.drawable.ymt_bg_call_tag_black);
             this.tagView.setTextColor(this.resources.getColor(R.color.main_body));
             if (this.tagItem.tagCode.equals("comment_tel_dissatisfied_07") || this.tagItem.tagCode.equals("comment_tel_satisfied_07")) {
-                // 8 is View.GONE.
-                this.popUp.tagDetailContainer.setVisibility(8);
+                this.popUp.tagDetailContainer.setVisibility(View.GONE);
                 this.tagView.setCompoundDrawablesWithIntrinsicBounds(this.resources.getDrawable(R.drawable.phone_call_txt_icon), null, null, null);
             } else {
                 this.tagView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);

@@ -45,7 +45,7 @@ public class PagerSlidingTabStrip$2
       if ((view instanceof ViewGroup))
       {
         MainPageTag mainPageTag = ((PagerSlidingTabStrip.MixTabProvider)this.strip.viewPager.getAdapter()).getTag(this.position);
-        view.findViewById(2131231592).setVisibility(8);
+        view.findViewById(2131231592).setVisibility(View.GONE);
         this.strip.cache.putLong("main_tab_dot_time", System.currentTimeMillis());
         String[] statParams = new String[5];
         statParams[0] = this.strip.dataEventId;

@@ -1,5 +1,6 @@
 package com.cyrotec.app.sdk.media.tool.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -24,9 +25,9 @@ public class MediaRecordActivity$10 implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         if (!PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 11469, new Class[]{Animation.class}, Void.TYPE).isSupported) {
             // The animation is cleared before hiding, so the finished animation no longer drives
-            // the view. GONE (8) then also frees its layout space.
+            // the view. GONE then also frees its layout space.
             this.activity.iv_portrait.clearAnimation();
-            this.activity.iv_portrait.setVisibility(8);
+            this.activity.iv_portrait.setVisibility(View.GONE);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.cyrotec.app.sdk.media.tool.fragment;
 
+import android.view.View;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -18,13 +20,13 @@ public class ShootVideoFragment$10 implements Runnable {
         // Everything is nested under the finger view check, so the template hint never shows
         // unless the finger view exists.
         if (this.shootVideoFragment.iv_finger_anim_big != null) {
-            this.shootVideoFragment.iv_finger_anim_big.setVisibility(8);
+            this.shootVideoFragment.iv_finger_anim_big.setVisibility(View.GONE);
             this.shootVideoFragment.iv_finger_anim_big.clearAnimation();
             // Drops any pending countDownFingerDelay so the finger animation cannot come back
             // after being hidden.
             this.shootVideoFragment.iv_finger_anim_big.removeCallbacks(this.shootVideoFragment.countDownFingerDelay);
             if (this.shootVideoFragment.ll_hint_temp_text != null) {
-                this.shootVideoFragment.ll_hint_temp_text.setVisibility(0);
+                this.shootVideoFragment.ll_hint_temp_text.setVisibility(View.VISIBLE);
                 // The hint is shown now and templateHintDelay is scheduled 2000 ms later.
                 this.shootVideoFragment.ll_hint_temp_text.postDelayed(this.shootVideoFragment.templateHintDelay, 2000L);
             }

@@ -94,10 +94,10 @@ public class ShootVideoFragment$11 extends RecyclerView.OnScrollListener {
             // Any horizontal movement hides the arrow and the card tip.
             if (dx != 0) {
                 if (iv_arrow != null) {
-                    iv_arrow.setVisibility(8);
+                    iv_arrow.setVisibility(View.GONE);
                 }
                 if (this.shootVideoFragment.tv_template_card_tip != null) {
-                    this.shootVideoFragment.tv_template_card_tip.setVisibility(8);
+                    this.shootVideoFragment.tv_template_card_tip.setVisibility(View.GONE);
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.cyrotec.app.sdk.media.tool.fragment;
 
+import android.view.View;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -17,7 +19,7 @@ public class ShootVideoFragment$8 implements Runnable {
         }
         // Hides the tip and its arrow together. Both views must already exist, because neither is
         // null-checked.
-        this.shootVideoFragment.tv_record_tip.setVisibility(8);
-        this.shootVideoFragment.arrow_record_tip.setVisibility(8);
+        this.shootVideoFragment.tv_record_tip.setVisibility(View.GONE);
+        this.shootVideoFragment.arrow_record_tip.setVisibility(View.GONE);
     }
 }

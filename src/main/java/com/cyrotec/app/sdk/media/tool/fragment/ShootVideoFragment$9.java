@@ -1,5 +1,7 @@
 package com.cyrotec.app.sdk.media.tool.fragment;
 
+import android.view.View;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -18,7 +20,7 @@ public class ShootVideoFragment$9 implements Runnable {
         // Hides the hint text and drops any pending templateHintDelay, so it cannot fire after the
         // hint is gone.
         if (this.shootVideoFragment.ll_hint_temp_text != null) {
-            this.shootVideoFragment.ll_hint_temp_text.setVisibility(8);
+            this.shootVideoFragment.ll_hint_temp_text.setVisibility(View.GONE);
             this.shootVideoFragment.ll_hint_temp_text.removeCallbacks(this.shootVideoFragment.templateHintDelay);
         }
     }

@@ -1,5 +1,7 @@
 package com.cyrotec.app.sdk.media.tool.fragment;
 
+import android.view.View;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cyrotec.app.plugin.common.manager.ImageLoadManager;
@@ -31,7 +33,7 @@ public class ShootVideoFragment$MyTemplateAdapter$1 implements GifView.GifListen
         if (this.val$entity.status == 2) {
             this.val$gifUnlock.isPaused();
             this.val$gifUnlock.setGifListener(null);
-            this.val$gifUnlock.setVisibility(8);
+            this.val$gifUnlock.setVisibility(View.GONE);
             this.val$entity.status = 0;
             ImageLoadManager.loadImage(this.adapter.mContext, Integer.valueOf(2131165952), this.val$templateImg);
         }

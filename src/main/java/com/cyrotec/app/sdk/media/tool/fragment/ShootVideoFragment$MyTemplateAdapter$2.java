@@ -1,5 +1,7 @@
 package com.cyrotec.app.sdk.media.tool.fragment;
 
+import android.view.View;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cyrotec.app.plugin.common.manager.ImageLoadManager;
@@ -29,7 +31,7 @@ public class ShootVideoFragment$MyTemplateAdapter$2 implements Runnable {
         // the completion listener, it leaves the GIF listener attached.
         this.val$entity.status = 0;
         this.val$gifUnlock.isPaused();
-        this.val$gifUnlock.setVisibility(8);
+        this.val$gifUnlock.setVisibility(View.GONE);
         ImageLoadManager.loadImage(this.adapter.mContext, Integer.valueOf(2131165952), this.val$templateImg);
     }
 }
