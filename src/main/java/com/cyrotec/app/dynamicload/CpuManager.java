@@ -84,7 +84,7 @@ public class CpuManager {
             return;
         }
         // Context.getDataDir() exists only from API 24; below that the cache is left as is.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return;
         }
         try {

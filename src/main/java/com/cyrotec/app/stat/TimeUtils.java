@@ -154,7 +154,7 @@ public class TimeUtils {
      */
     public static void calculatePermission(){
         long duration = endTiming(applyPermissionKey);
-        if(Build.VERSION.SDK_INT <= 23)
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.M)
             permissionDuration=0l;
         else
             permissionDuration=duration <= 0 ? 0 : duration;

@@ -119,7 +119,7 @@ public class InternalProcessInfo {
             return (String) result.result;
         // Application.getProcessName exists from API 28. Older versions read it through reflection
         // on ActivityThread.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName();
         }
         String currentProcessName = "";

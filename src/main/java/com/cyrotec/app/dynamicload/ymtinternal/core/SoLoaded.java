@@ -47,7 +47,7 @@ public class SoLoaded {
         final Object pathList = ReflectUtil.getFieldValue(cl, PATH_LIST_FIELD);
 
         // The native library fields of the path list differ by API level; fall back to the older layout on failure.
-        if ((Build.VERSION.SDK_INT == 25 && Build.VERSION.PREVIEW_SDK_INT != 0) || Build.VERSION.SDK_INT > 25) {
+        if ((Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1 && Build.VERSION.PREVIEW_SDK_INT != 0) || Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             try {
                 NativeLibV25Installer.installNativeLibraryDirs(folder, pathList);
             } catch (Throwable e) {
@@ -55,7 +55,7 @@ public class SoLoaded {
                 PluginManager.getInstance().getLogger().warn(TAG, "install, v25 fail, sdk:" + Build.VERSION.SDK_INT + ", error:" + e.getMessage() + ", try to fallback to V23");
                 NativeLibV23Installer.installNativeLibraryDirs(folder, pathList);
             }
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 NativeLibV23Installer.installNativeLibraryDirs(folder, pathList);
             } catch (Throwable e) {

@@ -429,7 +429,7 @@ public class AppUpdateManager {
             return (Integer) result.result;
         }
         Activity currentActivity = BaseYMTApp.getInstance().getCurrentActivity();
-        if (currentActivity != null && currentActivity.getWindow().isActive() && (Build.VERSION.SDK_INT <= 16 || !currentActivity.isDestroyed())) {
+        if (currentActivity != null && currentActivity.getWindow().isActive() && (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN || !currentActivity.isDestroyed())) {
             if (currentActivity.getClass() != BaseYMTApp.getInstance().getMainActivityClass() && !"IntroduceActivity".equals(currentActivity.getClass().getSimpleName())) {
                 if ((currentActivity.getClass().getSimpleName().equals("MainActivity") || currentActivity.getClass().getSimpleName().equals("SellerMainActivity"))
                         && (currentActivity instanceof FragmentActivity)
@@ -761,7 +761,7 @@ public class AppUpdateManager {
             return (Activity) result.result;
         }
         Activity currentActivity = BaseYMTApp.getInstance().getCurrentActivity();
-        if (currentActivity != null && currentActivity.getWindow().isActive() && (Build.VERSION.SDK_INT <= 16 || !currentActivity.isDestroyed())) {
+        if (currentActivity != null && currentActivity.getWindow().isActive() && (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN || !currentActivity.isDestroyed())) {
             if (currentActivity.getClass() != BaseYMTApp.getInstance().getMainActivityClass() && !"IntroduceActivity".equals(currentActivity.getClass().getSimpleName())) {
                 return currentActivity;
             }

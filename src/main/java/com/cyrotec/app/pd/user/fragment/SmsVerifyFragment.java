@@ -187,7 +187,7 @@ public class SmsVerifyFragment extends YmtPluginFragment implements View.OnClick
         if (!TextUtils.isEmpty(presetPhone)) {
             phoneInput.setText(presetPhone);
             phoneInput.setSelection(presetPhone.length());
-        } else if (Build.VERSION.SDK_INT < 23) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             TelephonyManager phoneMgr = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
             String phoneNum = phoneMgr.getLine1Number();
             if (!TextUtils.isEmpty(phoneNum)) {

@@ -54,7 +54,7 @@ public class WXWebView extends WXComponent<YmtWebView> {
         webView.setWebViewPage(new WXWebView$1(this, video));
         // View.setOnScrollChangeListener exists only from API 23. Below that no scroll events ever
         // arrive, so the page is reported as scrolled to the bottom once, up front.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (video != null) {
                 video.setOnScrollChangeListener(new WXWebView$2(this, video));
             }

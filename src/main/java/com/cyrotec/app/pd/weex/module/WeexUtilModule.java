@@ -1806,7 +1806,7 @@ public class WeexUtilModule extends WXModule {
     public void isLocationEnabled(JSCallback callback) {
         boolean isLocal;
         if (!PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 3861, new Class[]{JSCallback.class}, Void.TYPE).isSupported) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 try {
                     if (Settings.Secure.getInt(BaseYMTApp.getInstance().getCurrentActivity().getContentResolver(), "location_mode") != 0) {
                         isLocal = true;

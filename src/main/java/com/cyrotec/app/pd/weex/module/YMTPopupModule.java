@@ -209,7 +209,7 @@ public class YMTPopupModule extends WXModule {
     public int isCanShowDialog() {
         Activity currentActivity = BaseYMTApp.getInstance().getCurrentActivity();
         if (currentActivity == null || !currentActivity.getWindow().isActive() ||
-                (Build.VERSION.SDK_INT > 16 && currentActivity.isDestroyed())) {
+                (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN && currentActivity.isDestroyed())) {
             return -1;
         } else {
             if (currentActivity.getClass() == BaseYMTApp.getInstance().getMainActivityClass()) {

@@ -412,7 +412,7 @@ public class PopupViewManager {
         Activity activity = BaseYMTApp.getInstance().getCurrentActivity();
         // Activity.isDestroyed exists only from API 17. On API 16 and below, a destroyed activity
         // counts as usable as long as its window is active.
-        if (activity != null && activity.getWindow().isActive() && (Build.VERSION.SDK_INT <= 16 || !activity.isDestroyed())) {
+        if (activity != null && activity.getWindow().isActive() && (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN || !activity.isDestroyed())) {
             // The class comparison is exact. A subclass of the main activity class counts as
             // another page and returns 1.
             if (activity.getClass() == BaseYMTApp.getInstance().getMainActivityClass()) {

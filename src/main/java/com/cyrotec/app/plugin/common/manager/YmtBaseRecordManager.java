@@ -334,7 +334,7 @@ public class YmtBaseRecordManager {
         }
         AudioManager audioManager = (AudioManager) BaseYMTApp.getAppContext().getSystemService(Context.AUDIO_SERVICE);
         // ADJUST_MUTE exists only from API 23. On older devices media volume is left unchanged.
-        if (audioManager != null && Build.VERSION.SDK_INT >= 23) {
+        if (audioManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,AudioManager.ADJUST_MUTE,0);
         }
     }
@@ -347,7 +347,7 @@ public class YmtBaseRecordManager {
             return;
         }
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        if (audioManager != null && Build.VERSION.SDK_INT >= 23) {
+        if (audioManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,AudioManager.ADJUST_UNMUTE,0);
         }
     }

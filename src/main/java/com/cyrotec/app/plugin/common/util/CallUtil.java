@@ -208,7 +208,7 @@ public class CallUtil {
             return;
         }
         // SubscriptionManager exists only from API 22, so older devices skip the SIM count.
-        if(android.os.Build.VERSION.SDK_INT<22){
+        if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.LOLLIPOP_MR1){
             callDirect(context, tel);
             return;
         }

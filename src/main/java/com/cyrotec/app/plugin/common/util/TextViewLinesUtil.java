@@ -34,7 +34,7 @@ public class TextViewLinesUtil {
         StaticLayout staticLayout;
 
         // StaticLayout.Builder exists only from API 23, so older versions use the constructor.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             staticLayout = createStaticLayout(textView, textWidth);
         } else {
             staticLayout = createLegacyStaticLayout(textView, textWidth);
@@ -67,7 +67,7 @@ public class TextViewLinesUtil {
                 .setHyphenationFrequency(mTextView.getHyphenationFrequency())
                 .setMaxLines(mTextView.getMaxLines() == -1 ? Integer.MAX_VALUE : mTextView.getMaxLines());
         // Justification mode exists only from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setJustificationMode(mTextView.getJustificationMode());
         }
         // An ellipsis is set only when the view has an ellipsize mode and no key listener. It is

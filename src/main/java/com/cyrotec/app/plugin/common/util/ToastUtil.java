@@ -589,7 +589,7 @@ public class ToastUtil {
 
         // The proxy is only installed on API 28 and below and on ROMs that OSUtil does not report
         // as special. Other devices show the toast unchanged.
-        if (Build.VERSION.SDK_INT <= 28 && !OSUtil.getInstance().isSpecialRom()) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && !OSUtil.getInstance().isSpecialRom()) {
             // Installed at most once per process. Later calls reuse the proxy already placed in
             // sService.
             if (notificationService == null) {

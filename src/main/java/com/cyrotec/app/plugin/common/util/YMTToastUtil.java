@@ -357,11 +357,11 @@ public class YMTToastUtil {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        if (Build.VERSION.SDK_INT >= 24) {//大于等于Android7.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//大于等于Android7.0
             NotificationManagerCompat from = NotificationManagerCompat.from(context);
             return from.areNotificationsEnabled();
         } else {
-            if (Build.VERSION.SDK_INT >= 19) {//4.4及以上
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//4.4及以上
                 String CHECK_OP_NO_THROW = "checkOpNoThrow";
                 String OP_POST_NOTIFICATION = "OP_POST_NOTIFICATION";
 

@@ -56,9 +56,9 @@ public class MovableView implements View.OnTouchListener {
         }
         // Window type by API level: TYPE_SYSTEM_ALERT below 19, TYPE_TOAST from 19 to 24,
         // TYPE_PHONE at 25, and TYPE_APPLICATION_OVERLAY from 26 on.
-        windowType = Build.VERSION.SDK_INT < 19 ? WindowManager.LayoutParams.TYPE_SYSTEM_ALERT :
-                (Build.VERSION.SDK_INT < 25 ? WindowManager.LayoutParams.TYPE_TOAST
-                        : (Build.VERSION.SDK_INT < 26 ? WindowManager.LayoutParams.TYPE_PHONE
+        windowType = Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT ? WindowManager.LayoutParams.TYPE_SYSTEM_ALERT :
+                (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1 ? WindowManager.LayoutParams.TYPE_TOAST
+                        : (Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_PHONE
                         : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY));
 
         return new MovableView(context).make(view);

@@ -186,7 +186,7 @@ public class NewShareSharePop implements View.OnClickListener {
         // is laid out against the whole screen. Together with setClippingEnabled(false), the scrim
         // can then reach under the system bars. A failed write is only logged, and the popup still
         // works at its normal bounds.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 ReflectUtil.writeField(popupWindow, "mLayoutInScreen", true);
             } catch (Exception e) {

@@ -119,7 +119,7 @@ public class PanelFilterWindow<T> {
         // Height is the space from the anchor's bottom to the bottom of the visible frame.
         // Example: frame top 60, bottom 1920 (height 1860), anchor bottom 400, status bar 60 →
         // 1860 − 400 + 60 = 1520.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             Rect outRect = new Rect();

@@ -171,7 +171,7 @@ public class SocialSharePop implements View.OnClickListener {
             requestPreShare(shareBuilder.getShare_type(), shareBuilder.getArg(), shareBuilder.getShare_url(), shareBuilder.getShareScene());
         }
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 // Sets PopupWindow's layout-in-screen flag by reflection so the window is placed
                 // against the whole screen rather than inside the decor insets. A failure is

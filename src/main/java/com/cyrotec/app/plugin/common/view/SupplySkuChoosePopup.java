@@ -107,7 +107,7 @@ public class SupplySkuChoosePopup extends PopupWindow implements LoadMoreRecycle
         super(View.inflate(context, R.layout.layout_supply_choose_popup, null), DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight(), false);
         setClippingEnabled(true);
         setFocusable(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Let the popup be laid out over the whole screen
             try {
                 // Sets PopupWindow's private mLayoutInScreen flag by reflection. If the field is

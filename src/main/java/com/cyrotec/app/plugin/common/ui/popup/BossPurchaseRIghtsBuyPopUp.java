@@ -68,7 +68,7 @@ public class BossPurchaseRIghtsBuyPopUp extends PopupWindow {
         super(View.inflate(context, R.layout.pop_up_boss_purchase_rights_buy, null), DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight(), false);
         this.context = context;
         setClippingEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 // mLayoutInScreen is a private PopupWindow field, so it is set by reflection on
                 // API 21 and up. If the field cannot be found or set, the error is logged and the

@@ -79,7 +79,7 @@ public class BottomNotifyPopUpBuild extends PopupWindow {
         // Sets PopupWindow's private mLayoutInScreen flag by reflection. If the field is missing
         // or inaccessible, the error is only logged and construction carries on with default
         // layout.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 Field field = android.widget.PopupWindow.class.getDeclaredField("mLayoutInScreen");
                 field.setAccessible(true);

@@ -78,7 +78,7 @@ public class CommonRIghtsBuyPopUp extends PopupWindow {
         super(View.inflate(context, 2131427618, null), DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight(), false);
         this.context = context;
         setClippingEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // let the popup be laid out over the whole screen
             try {
                 Field field = PopupWindow.class.getDeclaredField("mLayoutInScreen");

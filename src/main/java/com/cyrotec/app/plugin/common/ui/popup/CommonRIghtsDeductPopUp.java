@@ -58,7 +58,7 @@ public class CommonRIghtsDeductPopUp extends PopupWindow {
         this.context = context;
         setClippingEnabled(true);
         // 通过反射让弹窗布局铺满整个屏幕
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 // The framework field mLayoutInScreen is set by reflection so the popup lays out
                 // over the whole screen. If the lookup fails, the error is only logged and the

@@ -23,7 +23,7 @@ public class PagerSlidingTabStrip$1
       return;
     // removeGlobalOnLayoutListener is the name used before API 16. Removing the listener first
     // makes this run only once per notifyDataSetChanged.
-    if (Build.VERSION.SDK_INT < 16)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
       this.strip.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     else
       this.strip.getViewTreeObserver().removeOnGlobalLayoutListener(this);
