@@ -1,5 +1,6 @@
 package com.cyrotec.app.pd.weex.module;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -66,7 +67,7 @@ public class MediaPickerModule extends WXModule {
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             return;
         }
 

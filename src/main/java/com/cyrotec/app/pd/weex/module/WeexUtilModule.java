@@ -662,7 +662,7 @@ public class WeexUtilModule extends WXModule {
                 }
                 this.chooseMarketCallBack.invoke(!(jsonObject2 instanceof JSONObject) ? jsonObject2.toString() : NBSJSONObjectInstrumentation.toString(jsonObject2));
             }
-        } else if (resultCode == -1 && requestCode == 3) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 3) {
             if (!(intent == null || intent.getExtras() == null)) {
                 JSONObject jsonObject3 = new JSONObject();
                 double latitude = intent.getDoubleExtra("latitude", 0.0);
@@ -682,7 +682,7 @@ public class WeexUtilModule extends WXModule {
                     this.chooseMapCallBack.invoke(!(jsonObject3 instanceof JSONObject) ? jsonObject3.toString() : NBSJSONObjectInstrumentation.toString(jsonObject3));
                 }
             }
-        } else if (resultCode == -1 && requestCode == 7709) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 7709) {
             if (intent == null) {
                 return;
             }
@@ -690,7 +690,7 @@ public class WeexUtilModule extends WXModule {
             if (this.codeScanCallBack != null) {
                 this.codeScanCallBack.invokeAndKeepAlive(scanRes);
             }
-        } else if (resultCode == -1 && requestCode == 7708) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 7708) {
             if (intent == null) {
                 return;
             }
@@ -699,7 +699,7 @@ public class WeexUtilModule extends WXModule {
                 this.checkPasswordCallback.invokeAndKeepAlive(StringUtil.hashPsw(password));
             }
         }
-        if (resultCode != 0) {
+        if (resultCode != Activity.RESULT_CANCELED) {
             switch (requestCode) {
                 case 1111:
                 case 2222:
@@ -739,7 +739,7 @@ public class WeexUtilModule extends WXModule {
             }
         }
         LogUtil.info(requestCode + "--" + resultCode + "--" + this.mailJSCallback);
-        if (requestCode == 2201 && resultCode == -1) {
+        if (requestCode == 2201 && resultCode == Activity.RESULT_OK) {
             Uri contactData = intent.getData();
             ContentResolver reContentResolverol = BaseYMTApp.getInstance().getCurrentActivity().getContentResolver();
             Cursor cursor = null;
@@ -1206,7 +1206,7 @@ public class WeexUtilModule extends WXModule {
             i.putExtra("original_weex_result", (Serializable) weex_result);
         }
         if (BaseYMTApp.getInstance().getCurrentActivity() != null) {
-            BaseYMTApp.getInstance().getCurrentActivity().setResult(-1, i);
+            BaseYMTApp.getInstance().getCurrentActivity().setResult(Activity.RESULT_OK, i);
         }
     }
 

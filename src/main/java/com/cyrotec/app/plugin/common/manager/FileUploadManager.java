@@ -1,5 +1,6 @@
 package com.cyrotec.app.plugin.common.manager;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -108,9 +109,9 @@ public class FileUploadManager {
     }
 
     public Observable<List<VideoPicPreviewEntity>> handlerActivityResult(int requestCode, int resultCode, Intent data) {
-        // A resultCode of 0 (RESULT_CANCELED) yields null, and onActivityResult then dismisses the
+        // A resultCode of RESULT_CANCELED yields null, and onActivityResult then dismisses the
         // progress dialog it showed.
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             return null;
         }
         // Only the two camera request codes are handled. Any other code returns null.

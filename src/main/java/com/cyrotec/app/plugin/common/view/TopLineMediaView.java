@@ -576,9 +576,9 @@ public class TopLineMediaView extends LinearLayout {
         if (result.isSupported)
             return (Observable) result.result;
 
-        // A result code of 0 is Activity.RESULT_CANCELED. Returning null makes onActivityResult
-        // close the progress dialog it opened.
-        if (resultCode == 0)
+        // Returning null on RESULT_CANCELED makes onActivityResult close the progress dialog it
+        // opened.
+        if (resultCode == Activity.RESULT_CANCELED)
             return null;
 
 

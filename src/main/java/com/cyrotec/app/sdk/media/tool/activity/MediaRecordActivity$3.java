@@ -1,5 +1,7 @@
 package com.cyrotec.app.sdk.media.tool.activity;
 
+import android.app.Activity;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cyrotec.app.sdk.media.tool.view.RecordBottomDialog;
@@ -18,10 +20,10 @@ public class MediaRecordActivity$3 implements RecordBottomDialog.OnClickListener
             return;
         }
         // Every recorded part is dropped and the timer text reset. The activity then finishes with
-        // result code 0 (RESULT_CANCELED), so the caller gets no recording.
+        // RESULT_CANCELED, so the caller gets no recording.
         this.activity.mRecorder.deleteAllPart();
         this.activity.mRecordTimeTxt.setText("0秒");
-        this.activity.setResult(0);
+        this.activity.setResult(Activity.RESULT_CANCELED);
         dialog.dismiss();
         this.activity.finish();
     }

@@ -1,5 +1,7 @@
 package com.cyrotec.app.sdk.media.tool.fragment;
 
+import android.app.Activity;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cyrotec.app.sdk.media.tool.view.RecordBottomDialog;
@@ -23,7 +25,7 @@ public class ShootVideoFragment$4 implements RecordBottomDialog.OnClickListener 
         }
         this.shootVideoFragment.mRecorder.deleteAllPart();
         this.shootVideoFragment.mRecordTimeTxt.setText("0秒");
-        this.shootVideoFragment.getActivity().setResult(0);
+        this.shootVideoFragment.getActivity().setResult(Activity.RESULT_CANCELED);
         dialog.dismiss();
         this.shootVideoFragment.getActivity().finish();
     }
