@@ -38,11 +38,11 @@ public class PluginDataHelper {
     }
 
     /**
-     * Must run before any get or put, since prefs stays null until then. Mode 0 is MODE_PRIVATE.
+     * Must run before any get or put, since prefs stays null until then.
      */
     public static void init(Context context) {
         if (!PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 214, new Class[]{Context.class}, Void.TYPE).isSupported) {
-            prefs = context.getSharedPreferences(prefsName, 0);
+            prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         }
     }
 

@@ -238,7 +238,7 @@ public class WeexUtilModule extends WXModule {
         }
         Intent resolveIntent = BaseYMTApp.getInstance().getCurrentActivity().getPackageManager().getLaunchIntentForPackage(pkg);
         if (resolveIntent != null) {
-            resolveIntent.setFlags(268435456);
+            resolveIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             BaseYMTApp.getInstance().getCurrentActivity().startActivity(resolveIntent);
         }
     }
@@ -1217,7 +1217,7 @@ public class WeexUtilModule extends WXModule {
         }
         List<SearchEntity> searchEntityList = new ArrayList<>();
         RxPrefrences rxPrefrences = RxPrefrences.create("com.cyrotec.app.mass.search.SearchPrefrences");
-        List<SearchEntity> historylist = JsonHelper.fromJsonToList(BaseYMTApp.getInstance().getSharedPreferences("com.cyrotec.app.mass.search.SearchPrefrences", 0).getString("key_search_history_newsearch_type_go_market_weex", ""), SearchEntity[].class);
+        List<SearchEntity> historylist = JsonHelper.fromJsonToList(BaseYMTApp.getInstance().getSharedPreferences("com.cyrotec.app.mass.search.SearchPrefrences", Context.MODE_PRIVATE).getString("key_search_history_newsearch_type_go_market_weex", ""), SearchEntity[].class);
         if (historylist != null) {
             boolean hasFound = false;
             for (int i = 0; i < 10 && i < historylist.size(); i++) {
@@ -1848,7 +1848,7 @@ public class WeexUtilModule extends WXModule {
                 Intent intent = new Intent("android.intent.action.MAIN");
                 ComponentName cmp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
                 intent.addCategory("android.intent.category.LAUNCHER");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setComponent(cmp);
                 BaseYMTApp.getInstance().getCurrentActivity().startActivity(intent);
             } catch (ActivityNotFoundException e) {
