@@ -907,8 +907,7 @@ public class GalleryActivity extends YmtPluginActivity implements PhotoAlbumData
                 return (PhotoViewHolder) result.result;
             }
             PhotoGridItem gridItem = new PhotoGridItem(context);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            gridItem.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            gridItem.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             final PhotoViewHolder holder = new PhotoViewHolder(gridItem);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

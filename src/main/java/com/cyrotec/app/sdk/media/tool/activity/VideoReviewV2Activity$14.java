@@ -1,6 +1,7 @@
 package com.cyrotec.app.sdk.media.tool.activity;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -43,17 +44,16 @@ public class VideoReviewV2Activity$14 extends APICallback<MusicAPI.GetMySupplyLi
             }
 
             // Height is set only on a first load. With more than 2 items it uses px_1052,
-            // otherwise px_524. -1 is MATCH_PARENT, and rule 12 with -1 aligns the panel to the
-            // parent's bottom.
+            // otherwise px_524, and the panel is aligned to the parent's bottom.
             if (!this.isLoadMore) {
                 if (this.activity.supplyItemEntityList.size() > 2) {
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, rvHeight);
-                    layoutParams.addRule(12, -1);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rvHeight);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                     this.activity.rl_supply_list.setLayoutParams(layoutParams);
                 }
                 else {
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, tvSupplyItemHeight);
-                    layoutParams.addRule(12, -1);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, tvSupplyItemHeight);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                     this.activity.rl_supply_list.setLayoutParams(layoutParams);
                 }
             }
