@@ -742,10 +742,9 @@ public class SubPollingMsgDao extends PollingMsgDao {
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        // Field 5 is Calendar.DAY_OF_MONTH. The calendar is lenient, so a day below 1 rolls back
-        // into earlier months: day 10 minus 90 is -80, which normalizes to a day about three
-        // months earlier, keeping the time of day.
-        calendar.set(5, calendar.get(5) - i);
+        // The calendar is lenient, so a day below 1 rolls back into earlier months: day 10 minus
+        // 90 is -80, which normalizes to a day about three months earlier, keeping the time of day.
+        calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) - i);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date2 = null;
         try {
