@@ -85,8 +85,8 @@ public class MediaPreviewActivity extends YmtPluginActivity {
         super.onCreate(savedInstanceState);
         // Window and decor are made transparent; the black background comes from the pager and the
         // status bar colour instead.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        getWindow().getDecorView().setBackground(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().getDecorView().setBackground(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.activity_media_preview);
         StatusBarUtil.setColor(this, getResources().getColor(R.color.black), 0);
         StatusBarUtil.setAndroidNativeLightStatusBar(this, false);

@@ -1,6 +1,7 @@
 package com.cyrotec.app.plugin.common.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -135,7 +136,7 @@ public class AdvanceVerifyCardView extends RelativeLayout {
                     // When an error message is set, the title from the current slot is used, and
                     // the description is replaced by the raw error text in a different colour.
                     this.titleView.setText(this.order + "、" + this.title[0]);
-                    this.descView.setTextColor(-65536);
+                    this.descView.setTextColor(Color.RED);
                     this.descView.setText(this.errorMsg);
                     return;
                 }

@@ -196,8 +196,8 @@ public class CountDownButton extends FrameLayout {
         if (startSeconds > 0) {
             finished = false;
             GradientDrawable gradientDrawable = (GradientDrawable) circleContainer.getBackground();
-            // Color 0 is fully transparent, so the ring behind shows through while counting.
-            gradientDrawable.setColor(0);
+            // Transparent, so the ring behind shows through while counting.
+            gradientDrawable.setColor(Color.TRANSPARENT);
             circleContainer.setBackground(gradientDrawable);
 
             topText.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_24));

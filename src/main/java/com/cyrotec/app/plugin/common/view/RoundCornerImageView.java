@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
@@ -133,7 +134,7 @@ public class RoundCornerImageView extends ImageView {
 
 				if (w == cachedWidth && h == cachedHeight) {
 					//reuse the cache bitmap
-					cacheBitmap.eraseColor(0);
+					cacheBitmap.eraseColor(Color.TRANSPARENT);
 				} else {
 					cacheBitmap.recycle();
 					cacheBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

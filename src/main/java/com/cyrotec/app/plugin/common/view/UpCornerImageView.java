@@ -3,6 +3,7 @@ package com.cyrotec.app.plugin.common.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
@@ -138,7 +139,7 @@ public class UpCornerImageView extends ImageView {
                 lastHeight = height;
                 updateClipPath(lastWidth, lastHeight);
             } else {
-                cacheBitmap.eraseColor(0);
+                cacheBitmap.eraseColor(Color.TRANSPARENT);
             }
             // Render into the cache bitmap, then clear everything outside the rounded shape
             Canvas viewCanvas = new Canvas(cacheBitmap);
