@@ -83,7 +83,7 @@ public class YmtUploadMidiaUitl implements IImageUploaderCallback, IVideoUploade
         // the entity in entities with the same pre_url and add_time is marked -1 and reported, and
         // no upload starts for it.
         for (VideoPicUploadEntity entity : fileEntityList) {
-            if (NetUtil.getNetworkType(BaseYMTApp.getAppContext()) == 0) {
+            if (NetUtil.getNetworkType(BaseYMTApp.getAppContext()) == NetUtil.NETWORK_NONE) {
                 LogUtil.error("upload pic_video fail", "net error");
                 for (VideoPicUploadEntity uploadFileInfo : entities) {
                     if (uploadFileInfo.getPre_url().equals(entity.getPre_url())&&

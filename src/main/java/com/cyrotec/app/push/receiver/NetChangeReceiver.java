@@ -26,9 +26,9 @@ public class NetChangeReceiver extends BroadcastReceiver{
 				"com/ymt360/app/push/receiver/NetChangeReceiver");
 
 		// NetUtil is queried again here, so the branch can disagree with the value logged above if
-		// the network changes in between. Type 0 counts as disconnected, and both branches only
+		// the network changes in between. NETWORK_NONE counts as disconnected, and both branches only
 		// log.
-		if(NetUtil.getNetworkType(context)==0){
+		if(NetUtil.getNetworkType(context)==NetUtil.NETWORK_NONE){
 			LogUtil.debug("断网，断开");
 		}else {
 			LogUtil.debug("网络重新连接，重连");

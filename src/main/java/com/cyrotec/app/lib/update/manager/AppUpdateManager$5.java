@@ -52,9 +52,9 @@ public static ChangeQuickRedirect changeQuickRedirect;
         if (PatchProxy.proxy(new Object[]{task, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 937, new Class[]{DownloadTask.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported){
             return;
         }
-        // Progress is shown only for a manual update or when the network type is not 4. Otherwise
-        // the download runs without a progress notification.
-        if (this.manager.manualUpdate || NetUtil.getNetworkType(this.manager.appContext) != 4) {
+        // Progress is shown only for a manual update or when the network type is not NETWORK_4G.
+        // Otherwise the download runs without a progress notification.
+        if (this.manager.manualUpdate || NetUtil.getNetworkType(this.manager.appContext) != NetUtil.NETWORK_4G) {
             this.manager.mainHandler.post(new Runnable() {
                 public void run() {
                     AppUpdateManager$5.showDownloadProgress(AppUpdateManager$5.this.response, i2, i);
@@ -123,8 +123,8 @@ public static ChangeQuickRedirect changeQuickRedirect;
         this.manager.unusedLongS = System.currentTimeMillis();
         this.manager.messageTime = this.manager.unusedLongS - this.manager.startTime;
         // The same visibility rule as progress applies: a manual update, or a network type other
-        // than 4.
-        if (this.manager.manualUpdate || NetUtil.getNetworkType(this.manager.appContext) != 4) {
+        // than NETWORK_4G.
+        if (this.manager.manualUpdate || NetUtil.getNetworkType(this.manager.appContext) != NetUtil.NETWORK_4G) {
             this.manager.mainHandler.post(new Runnable() {
                 public void run() {
                     AppUpdateManager$5.showDownloadError(AppUpdateManager$5.this.response);

@@ -583,7 +583,7 @@ public class AppUpdateManager {
         deltaPatchApplied = true;
         UpdateMessageEntity messageEntity = new UpdateMessageEntity("", messageTime, endTime - startTime);
         sendUpdateAck(successStatus, messageEntity);
-        if (manualUpdate || NetUtil.getNetworkType(appContext) != 4) {
+        if (manualUpdate || NetUtil.getNetworkType(appContext) != NetUtil.NETWORK_4G) {
             mainHandler.post(AppUpdateManager::showDownloadedNotification);
         }
         mainHandler.postDelayed(this::installDownloadedApk, 1000L);

@@ -43,9 +43,9 @@ public class HostDownloadListener extends FileDownloadListener {
 
     @Override
     public void progress(DownloadTask task, int soFarBytes, int totalBytes) {
-        // The notification is shown only for a manual update or when the network type is not 4.
-        // Otherwise the download runs without a visible notification.
-        if (updateManager.manualUpdate || NetUtil.getNetworkType(updateManager.appContext) != 4) {
+        // The notification is shown only for a manual update or when the network type is not
+        // NETWORK_4G. Otherwise the download runs without a visible notification.
+        if (updateManager.manualUpdate || NetUtil.getNetworkType(updateManager.appContext) != NetUtil.NETWORK_4G) {
             updateManager.mainHandler.post(() -> showDownloadingNotification(updateResponse, totalBytes, soFarBytes));
         }
         // This flag is set again on every progress tick, so it stays true while bytes keep
@@ -102,7 +102,7 @@ public class HostDownloadListener extends FileDownloadListener {
         BaseYMTApp.getInstance().getCommonUIProvider().dismissDialog();
         updateManager.deltaPatchApplied = true;
         updateManager.saveLastPatchSuccessMd5(updateResponse.getHost_md5());
-        if (updateManager.manualUpdate || NetUtil.getNetworkType(updateManager.appContext) != 4) {
+        if (updateManager.manualUpdate || NetUtil.getNetworkType(updateManager.appContext) != NetUtil.NETWORK_4G) {
             updateManager.mainHandler.post(() -> showDownloadSuccessNotification(updateResponse));
         }
         // The install is posted whatever the notification condition is. The handler runs posts in
@@ -134,7 +134,7 @@ public class HostDownloadListener extends FileDownloadListener {
         UpdateMessageEntity message = new UpdateMessageEntity(updateManager.downloadFailStatus, updateManager.messageTime, 0);
         updateManager.  sendUpdateAck(updateManager.failStatus, message);
 
-        if (updateManager.manualUpdate || NetUtil.getNetworkType(updateManager.appContext) != 4) {
+        if (updateManager.manualUpdate || NetUtil.getNetworkType(updateManager.appContext) != NetUtil.NETWORK_4G) {
             updateManager.mainHandler.post(() -> showDownloadErrorNotification(updateResponse));
         }
     }

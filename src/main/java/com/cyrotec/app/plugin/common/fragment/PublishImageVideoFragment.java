@@ -479,9 +479,9 @@ public class PublishImageVideoFragment extends YmtPluginFragment implements View
             if (entity.getFile_type() == 0) {
                 uploadRequest = new PublishPictureUploadApi.PublishPictureUploadRequest();
                 uploadRequest.picFilePath = picPath;
-                // Network type 0 is treated as offline. uploadingCount rises only when a request
+                // NETWORK_NONE is treated as offline. uploadingCount rises only when a request
                 // is actually sent, so confirm never waits for offline items.
-                if (NetUtil.getNetworkType(BaseYMTApp.getAppContext()) != 0) {
+                if (NetUtil.getNetworkType(BaseYMTApp.getAppContext()) != NetUtil.NETWORK_NONE) {
                     uploadingCount++;
                     api.fetch(uploadRequest, this);
                 } else {

@@ -473,11 +473,11 @@ public class UpLoadImageVideoFragment extends YmtPluginFragment implements View.
             return;
         }
         DialogHelper.dismissProgressDialog();
-        if (NetUtil.getNetworkType(BaseYMTApp.getAppContext()) == 0) {
+        if (NetUtil.getNetworkType(BaseYMTApp.getAppContext()) == NetUtil.NETWORK_NONE) {
             ToastUtil.showInCenter("当前无网络请检查网络设置！");
         }
         for (VideoPicUploadEntity upLoadEntity : list) {
-            if (NetUtil.getNetworkType(BaseYMTApp.getAppContext()) == 0) {
+            if (NetUtil.getNetworkType(BaseYMTApp.getAppContext()) == NetUtil.NETWORK_NONE) {
                 LogUtil.error("upload pic_video fail", "net error");
                 for (VideoPicUploadEntity entity1 : upLoadEntities) {
                     if (entity1.getPre_url().equals(upLoadEntity.getPre_url()) && entity1.getAdd_time() == upLoadEntity.getAdd_time()) {
@@ -505,7 +505,7 @@ public class UpLoadImageVideoFragment extends YmtPluginFragment implements View.
             return;
         }
         if (upLoadEntity == null) return;
-        if (NetUtil.getNetworkType(BaseYMTApp.getAppContext()) == 0) {
+        if (NetUtil.getNetworkType(BaseYMTApp.getAppContext()) == NetUtil.NETWORK_NONE) {
             ToastUtil.showInCenter("当前无网络请检查网络设置！");
             for (VideoPicUploadEntity entity1 : upLoadEntities) {
                 LogUtil.error("upload pic_video fail", "net error");

@@ -300,7 +300,7 @@ public class UploadVideoManagerV5 {
 
     private boolean isOnMobileNetwork(Context context) {
         int networkType = NetUtil.getNetworkType(context);
-        return 4 == networkType || 3 == networkType;
+        return NetUtil.NETWORK_4G == networkType || NetUtil.NETWORK_3G == networkType;
     }
 
     public void setPageFrom(String from) {

@@ -628,15 +628,15 @@ public class TopLineMediaView extends LinearLayout {
         // that ends in a failure.
         DialogHelper.dismissProgressDialog();
 
-        // Network type 0 is taken as no connection. The toast is shown once per batch, while each
+        // NETWORK_NONE is taken as no connection. The toast is shown once per batch, while each
         // entity is still marked failed on its own below.
-        if (NetUtil.getNetworkType(BaseYMTApp.getContext()) == 0) {
+        if (NetUtil.getNetworkType(BaseYMTApp.getContext()) == NetUtil.NETWORK_NONE) {
             ToastUtil.showInCenter("当前无网络请检查网络设置！");
         }
         for (VideoPicUploadEntity entity : entities) {
             // The network is checked again for each entity, so a batch can partly fail if the
             // connection drops in the middle of the loop.
-            if (NetUtil.getNetworkType(BaseYMTApp.getContext()) == 0) {
+            if (NetUtil.getNetworkType(BaseYMTApp.getContext()) == NetUtil.NETWORK_NONE) {
                 LogUtil.error("upload pic_video fail", "net error");
                 //网络不好将上传状态改为上传失败
                 for (VideoPicUploadEntity entity1 : uploadEntities) {
@@ -679,7 +679,7 @@ public class TopLineMediaView extends LinearLayout {
 
         // Single-entity form used by isBatchRetry. It behaves like the batch form, but the toast
         // is shown every time it is called while offline.
-        if (NetUtil.getNetworkType(BaseYMTApp.getContext()) == 0) {
+        if (NetUtil.getNetworkType(BaseYMTApp.getContext()) == NetUtil.NETWORK_NONE) {
             ToastUtil.showInCenter("当前无网络请检查网络设置！");
 
             //网络不好将上传状态改为上传失败

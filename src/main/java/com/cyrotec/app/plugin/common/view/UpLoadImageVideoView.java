@@ -427,12 +427,12 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
     public void upFile(List<VideoPicUploadEntity> entities) {
         // The progress dialog opened in onActivityResult is closed here, before the network check.
         DialogHelper.dismissProgressDialog();
-        if (NetUtil.getNetworkType(BaseYMTApp.getAppContext()) == 0) {
+        if (NetUtil.getNetworkType(BaseYMTApp.getAppContext()) == NetUtil.NETWORK_NONE) {
             ToastUtil.showInCenter("当前无网络请检查网络设置！");
         }
 
         for (VideoPicUploadEntity entity : entities) {
-            if (NetUtil.getNetworkType(BaseYMTApp.getAppContext()) == 0) {
+            if (NetUtil.getNetworkType(BaseYMTApp.getAppContext()) == NetUtil.NETWORK_NONE) {
                 LogUtil.error("upload pic_video fail", "net error");
                 for (VideoPicUploadEntity itemEntity : this.entities) {
                     // Offline entries are found again in this.entities by pre_url plus add time,
@@ -467,7 +467,7 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
         if (itemEntity == null) {
             return;
         }
-        if (NetUtil.getNetworkType(BaseYMTApp.getAppContext()) == 0) {
+        if (NetUtil.getNetworkType(BaseYMTApp.getAppContext()) == NetUtil.NETWORK_NONE) {
             ToastUtil.showInCenter("当前无网络请检查网络设置！");
             for (VideoPicUploadEntity uploadEntity : this.entities) {
                 LogUtil.error("upload pic_video fail", "net error");

@@ -1150,7 +1150,7 @@ public class UpLoadMediaView extends LinearLayout {
             // Network state is read again for each entry, so a batch can split into failed and
             // started entries if the connection changes midway.
             int net = NetUtil.getNetworkType(BaseYMTApp.getAppContext());
-            if (net == 0) {
+            if (net == NetUtil.NETWORK_NONE) {
                 LogUtil.error("upload pic_video fail", "net error");
                 for (VideoPicUploadEntity entity : uploadEntities) {
                     // Entries are matched by pre_url plus add_time, not by reference, so e may be
@@ -1191,7 +1191,7 @@ public class UpLoadMediaView extends LinearLayout {
         if (e == null)
             return;
         int net = NetUtil.getNetworkType(BaseYMTApp.getAppContext());
-        if (net == 0) {
+        if (net == NetUtil.NETWORK_NONE) {
             ToastUtil.showInCenter("当前无网络请检查网络设置！");
             for (VideoPicUploadEntity entity : uploadEntities) {
                 LogUtil.error("upload pic_video fail", "net error");
