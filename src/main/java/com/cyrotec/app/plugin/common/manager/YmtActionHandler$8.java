@@ -58,7 +58,7 @@ public final class YmtActionHandler$8 extends SimpleEventCallback {
         }
         DialogHelper.dismissProgressDialog();
         if (bool) {
-            ToastUtil.showToast(BaseYMTApp.getApp().getCurrentActivity(), "关注成功", 1);
+            ToastUtil.showToast(BaseYMTApp.getApp().getCurrentActivity(), "关注成功", ToastUtil.POSITION_CENTER);
             RxEvents.getInstance().post("add_focus_callback", map);
         }
     }

@@ -353,8 +353,7 @@ public class ToastUtil {
         if (PatchProxy.proxy(new Object[]{context, text}, null, changeQuickRedirect, true, 7909, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        // 0 is POSITION_BOTTOM.
-        showToast(context, text, 0);
+        showToast(context, text, POSITION_BOTTOM);
     }
 
     public static void showToast(Context context, String text, int position) {
@@ -436,9 +435,8 @@ public class ToastUtil {
         if (PatchProxy.proxy(new Object[]{text, new Byte(useRuleManger ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 7915, new Class[]{CharSequence.class, Boolean.TYPE}, Void.TYPE).isSupported || text == null) {
             return;
         }
-        // 0, 0 means bottom position with LENGTH_SHORT, although setDurationMode makes the shown
-        // toast long.
-        showToast(BaseYMTApp.getAppContext(), text.toString(), 0, 0, useRuleManger);
+        // LENGTH_SHORT, although setDurationMode makes the shown toast long.
+        showToast(BaseYMTApp.getAppContext(), text.toString(), POSITION_BOTTOM, LENGTH_SHORT, useRuleManger);
     }
 
     public static void showLongTime(CharSequence text) {
@@ -452,8 +450,7 @@ public class ToastUtil {
         if (PatchProxy.proxy(new Object[]{text, new Byte(useRuleMgnaer ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 7917, new Class[]{CharSequence.class, Boolean.TYPE}, Void.TYPE).isSupported || text == null) {
             return;
         }
-        // 0, 1 means bottom position with LENGTH_LONG.
-        showToast(BaseYMTApp.getAppContext(), text.toString(), 0, 1, useRuleMgnaer);
+        showToast(BaseYMTApp.getAppContext(), text.toString(), POSITION_BOTTOM, LENGTH_LONG, useRuleMgnaer);
     }
 
     public static void showInCenter(CharSequence text) {
@@ -467,8 +464,8 @@ public class ToastUtil {
         if (PatchProxy.proxy(new Object[]{text, new Byte(useRuleMgnager ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 7919, new Class[]{CharSequence.class, Boolean.TYPE}, Void.TYPE).isSupported || text == null) {
             return;
         }
-        // 1, 0 means center position with LENGTH_SHORT, although the duration still ends up long.
-        showToast(BaseYMTApp.getAppContext(), text.toString(), 1, 0, useRuleMgnager);
+        // LENGTH_SHORT, although the duration still ends up long.
+        showToast(BaseYMTApp.getAppContext(), text.toString(), POSITION_CENTER, LENGTH_SHORT, useRuleMgnager);
     }
 
     /**
@@ -491,7 +488,7 @@ public class ToastUtil {
         setBackgroundStyle(view.findViewById(R.id.ll_outside), true);
 
         //设置时长
-        setDurationMode(toast, 0);
+        setDurationMode(toast, LENGTH_SHORT);
 
         //设置view
 

@@ -42,7 +42,7 @@ public class CallEvaluationPopUpBuild$12 extends APICallback {
             } else {
                 ToastUtil.showImageToastV3(this.popUp.context, "评价成功", sumbitCallPopInfoResponse.result.msg,
                         R.drawable.icon_status_bottom_success,
-                        1, 0, false);
+                        ToastUtil.POSITION_CENTER, ToastUtil.LENGTH_SHORT, false);
             }
             this.popUp.dismiss();
             RxEvents.getInstance().post("refresh_call_record", "");
