@@ -1,5 +1,7 @@
 package com.cyrotec.app.pd.weex.component;
 
+import android.text.InputType;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -37,7 +39,7 @@ public class WXPriceInput extends AbstractEditComponent {
         }
         super.appleStyleAfterCreated(mHost);
         mHost.setSingleLine();
-        mHost.setInputType(8192 | 2);
+        mHost.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER);
         watcher = new PriceTextWatcher();
         mHost.addTextChangedListener(watcher);
     }
@@ -68,9 +70,9 @@ public class WXPriceInput extends AbstractEditComponent {
         // applied last decides the keyboard.
         if (getHostView() != null) {
             if (isDecimal) {
-                getHostView().setInputType(8192 | 2);
+                getHostView().setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER);
             } else {
-                getHostView().setInputType(4096 | 2);
+                getHostView().setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_CLASS_NUMBER);
             }
         }
     }
@@ -92,7 +94,7 @@ public class WXPriceInput extends AbstractEditComponent {
         }
         // A false isInteger leaves the current input type unchanged.
         if (getHostView() != null && isInteger) {
-            getHostView().setInputType(2);
+            getHostView().setInputType(InputType.TYPE_CLASS_NUMBER);
         }
     }
 }
