@@ -20,9 +20,9 @@ public class SelectMapLocationActivity$1 extends RecyclerView.OnScrollListener {
         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
             if(!PatchProxy.proxy(new Object[]{recyclerView, Integer.valueOf(newState)}, this, changeQuickRedirect, false, 2618, new Class[]{RecyclerView.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 0 is SCROLL_STATE_IDLE. Dragging and settling both count as scrolling, and
-                // during them my-location taps and map-finish callbacks do nothing.
-                if(newState == 0) {
+                // Dragging and settling both count as scrolling, and during them my-location taps
+                // and map-finish callbacks do nothing.
+                if(newState == RecyclerView.SCROLL_STATE_IDLE) {
                     this.activity.isListScrolling = false;
                 } else {
                     this.activity.isListScrolling = true;

@@ -32,13 +32,13 @@ public class PublishImageVideoFragment$2 implements View.OnTouchListener {
         // An UP with no preceding DOWN finds a null or Integer 0 tag. The Float or Long cast then
         // throws; the exception is caught and logged here.
         try {
-            // MotionEvent ACTION_DOWN: store the start Y and the start time on the view.
-            if (event.getAction() == 0) {
+            // Store the start Y and the start time on the view.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 v.setTag(2131231594, Float.valueOf(event.getY()));
                 v.setTag(2131231595, System.currentTimeMillis());
             }
-            // MotionEvent ACTION_UP: decide whether the gesture was a tap.
-            if (event.getAction() == 1) {
+            // Decide whether the gesture was a tap.
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (this.fragment.pageFrom != null && this.fragment.pageFrom.equals(PublishImageVideoFragment.PUBLISH_PAGE)) {
                     StatServiceUtil.trackEvent("publish_supply_click", PhoneNumberManager.getInstance().isPhoneNumberVerified() ? "signed" : "unsigned", "upload_pics", "", "");
                     StatServiceUtil.trackEvent("page_supply_img", "function", "upload_pics");
@@ -64,8 +64,8 @@ public class PublishImageVideoFragment$2 implements View.OnTouchListener {
                 v.setTag(2131231594, 0);
                 v.setTag(2131231595, 0);
             }
-            // MotionEvent ACTION_CANCEL: discard the stored start values.
-            if (event.getAction() == 3) {
+            // Discard the stored start values.
+            if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                 v.setTag(2131231594, 0);
                 v.setTag(2131231595, 0);
                 return false;

@@ -56,12 +56,11 @@ public class BallPulseIndicator extends Indicator {
         int[] delays = new int[]{120, 240, 360, 480};
         for (int i = 0; i < 4; i++) {
             final int index = i;
-            // Each ball shrinks to 30% and returns to full size every 750 ms and repeats forever
-            // (-1 is ValueAnimator.INFINITE).
+            // Each ball shrinks to 30% and returns to full size every 750 ms and repeats forever.
             ValueAnimator scaleAnim = ValueAnimator.ofFloat(1, 0.3f, 1);
 
             scaleAnim.setDuration(750);
-            scaleAnim.setRepeatCount(-1);
+            scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
             // The start delays step by 120 ms, so the pulse runs from the left ball to the right
             // ball instead of all balls beating together.
             scaleAnim.setStartDelay(delays[i]);

@@ -1,5 +1,6 @@
 package com.cyrotec.app.plugin.common.ui.popup;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -29,7 +30,7 @@ public class CallEvaluationPopUpBuild$2 implements KeyboardChangeListener.KeyBoa
             layoutParams.setMargins(SizeUtil.px(R.dimen.px_24), 0, SizeUtil.px(R.dimen.px_24), SizeUtil.px(R.dimen.px_24) + keyboardHeight);
             this.popUp.submitButton.setLayoutParams(layoutParams);
             this.popUp.scrollView.scrollTo(0, keyboardHeight + 500);
-            this.popUp.scrollView.fullScroll(130);
+            this.popUp.scrollView.fullScroll(View.FOCUS_DOWN);
         } else {
             layoutParams.setMargins(SizeUtil.px(R.dimen.px_24), 0, SizeUtil.px(R.dimen.px_24), SizeUtil.px(R.dimen.px_24));
             this.popUp.submitButton.setLayoutParams(layoutParams);

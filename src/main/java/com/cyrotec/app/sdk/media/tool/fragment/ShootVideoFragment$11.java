@@ -29,8 +29,8 @@ public class ShootVideoFragment$11 extends RecyclerView.OnScrollListener {
         }
         super.onScrollStateChanged(recyclerView, newState);
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        // Runs only once scrolling has stopped (SCROLL_STATE_IDLE).
-        if (newState == 0) {
+        // Runs only once scrolling has stopped.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             int firstItemPosition = layoutManager.findFirstVisibleItemPosition();
             int lastItemPosition = layoutManager.findLastVisibleItemPosition();
             Log.i("ccb", "onScrollStateChanged:首个item: " + firstItemPosition + "  末尾item:" + lastItemPosition);
