@@ -388,14 +388,14 @@ public class Ymt extends Plugin {
                                 }
                                 for (VideoPicUploadEntity entity1 : entity) {
                                     if (entity1 != null) {
-                                        if (entity1.getFile_type() == 1) {
+                                        if (entity1.getFile_type() == VideoPicUploadEntity.VIDEO_TYPE) {
                                             String url = entity1.getV_url();
                                             if (!TextUtils.isEmpty(url) && !url.startsWith("http")) {
                                                 entity1.setV_url("http://video.example/" + url);
                                                 entity1.setP_url("file://" + entity1.getPre_url().replace(".mp4", ".jpg"));
                                                 entity1.setPre_url(entity1.getV_url().replace(".mp4", ".jpeg"));
                                             }
-                                        } else if (entity1.getFile_type() == 0) {
+                                        } else if (entity1.getFile_type() == VideoPicUploadEntity.PIC_TYPE) {
                                             String url = entity1.getP_url();
                                             if (!TextUtils.isEmpty(url) && !url.startsWith("http")) {
                                                 entity1.setP_url("http://img.example/" + url);

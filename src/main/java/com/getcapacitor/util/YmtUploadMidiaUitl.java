@@ -89,7 +89,7 @@ public class YmtUploadMidiaUitl implements IImageUploaderCallback, IVideoUploade
                     if (uploadFileInfo.getPre_url().equals(entity.getPre_url())&&
                     uploadFileInfo.getAdd_time() == entity.getAdd_time()
                             ) {
-                        uploadFileInfo.setStatus(-1);
+                        uploadFileInfo.setStatus(VideoPicUploadEntity.FAIL);
                         if(callback!=null){
                             callback.onUpload(allUploadsDone(),entities);
                         }
@@ -100,12 +100,12 @@ public class YmtUploadMidiaUitl implements IImageUploaderCallback, IVideoUploade
             }else{
                 // Setting status 0 before dispatch keeps allUploadsDone() false until the uploader
                 // reports back.
-                entity.setStatus(0);
+                entity.setStatus(VideoPicUploadEntity.PROGRESS);
             }
-            if (entity.getFile_type() == 0) {
+            if (entity.getFile_type() == VideoPicUploadEntity.PIC_TYPE) {
                 //0 为图片1 为视频
                 uploadImage(entity);
-            } else if (entity.getFile_type() == 1) {
+            } else if (entity.getFile_type() == VideoPicUploadEntity.VIDEO_TYPE) {
                 uploadVideo(entity);
             }
         }
@@ -150,7 +150,7 @@ public class YmtUploadMidiaUitl implements IImageUploaderCallback, IVideoUploade
             return true;
         }
         for (VideoPicUploadEntity entity : entities) {
-            if (entity.getStatus() == 0) {
+            if (entity.getStatus() == VideoPicUploadEntity.PROGRESS) {
                 return false;
             }
         }
@@ -176,18 +176,18 @@ public class YmtUploadMidiaUitl implements IImageUploaderCallback, IVideoUploade
             // returned video and cover URLs, the video id and status 1. Every other entity is set
             // to 0, and so is the match when uploadFileInfo is null.
             for (VideoPicUploadEntity entity : entities) {
-                if (entity.getStatus() ==1) {
+                if (entity.getStatus() ==VideoPicUploadEntity.SUCC) {
                     continue;
                 }
                 if (uploadFileInfo != null && videoPicUploadEntity.getPre_url().equals(entity.getPre_url())) {
                     entity.setV_url(uploadFileInfo.videoURL);
                     entity.setP_url(uploadFileInfo.coverURL);
                     entity.setFileId(uploadFileInfo.videoId);
-                    if(entity.getStatus()!=1){
-                        entity.setStatus(1);
+                    if(entity.getStatus()!=VideoPicUploadEntity.SUCC){
+                        entity.setStatus(VideoPicUploadEntity.SUCC);
                     }
                 } else {
-                    entity.setStatus(0);
+                    entity.setStatus(VideoPicUploadEntity.PROGRESS);
                     Trace.error("upload video fail", "ali onUploadFinished info is null");
                 }
             }
@@ -210,15 +210,15 @@ public class YmtUploadMidiaUitl implements IImageUploaderCallback, IVideoUploade
             // Follows the same walk as onVideoUploaded, except that the matching entity is marked
             // -1.
             for (VideoPicUploadEntity entity : entities) {
-                if (entity.getStatus() ==1) {
+                if (entity.getStatus() ==VideoPicUploadEntity.SUCC) {
                     continue;
                 }
                 if (videoPicUploadEntity.getPre_url().equals(entity.getPre_url())) {
-                    if(entity.getStatus()!=-1){
-                        entity.setStatus(-1);
+                    if(entity.getStatus()!=VideoPicUploadEntity.FAIL){
+                        entity.setStatus(VideoPicUploadEntity.FAIL);
                     }
                 } else {
-                    entity.setStatus(0);
+                    entity.setStatus(VideoPicUploadEntity.PROGRESS);
                     Trace.error("upload video fail", "ali onUploadFinished info is null");
                 }
             }

@@ -331,7 +331,7 @@ public class CommonPhotoAlbumActivity extends YmtPluginActivity implements View.
                     bottomPageCounter.setText(position + 1 + "/" + entities.size());
                     // An entry counts as a video only when file_type is 1 and v_url is set.
                     // Otherwise pre_url is preferred over p_url.
-                    if (entities.get(position).getFile_type() == 1 && !TextUtils.isEmpty(entities.get(position).getV_url())) {
+                    if (entities.get(position).getFile_type() == VideoPicUploadEntity.VIDEO_TYPE && !TextUtils.isEmpty(entities.get(position).getV_url())) {
                         StatServiceUtil.trackEvent("ymt_short_video", "source", entities.get(position).getV_url());
                     } else if (!TextUtils.isEmpty(entities.get(position).getPre_url())) {
                         StatServiceUtil.trackEvent("ymt_image", "source", entities.get(position).getPre_url());

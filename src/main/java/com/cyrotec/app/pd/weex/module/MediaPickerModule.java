@@ -106,7 +106,7 @@ public class MediaPickerModule extends WXModule {
                     List<VideoPicPreviewEntity> uploadedUrls = new ArrayList<>();
 
                     for (VideoPicPreviewEntity uploadFile : maps) {
-                        if (uploadFile.getFile_type() == 0) {
+                        if (uploadFile.getFile_type() == VideoPicPreviewEntity.PIC_TYPE) {
                             //图片同步上传
                             PublishPictureUploadApi.PublishPictureUploadRequest uploadImgRequest
                                     = new PublishPictureUploadApi.PublishPictureUploadRequest();

@@ -36,8 +36,8 @@ public class WeexUtilModule$3 extends BroadcastReceiver {
             // when the extra is absent.
             videoPicPreviewEntity.setPre_url(intent.getStringExtra("videoFilePath"));
             videoPicPreviewEntity.setV_url(intent.getStringExtra("videoFilePath"));
-            videoPicPreviewEntity.setFile_type(1);
-            videoPicPreviewEntity.setUrl_type(0);
+            videoPicPreviewEntity.setFile_type(VideoPicPreviewEntity.VIDEO_TYPE);
+            videoPicPreviewEntity.setUrl_type(VideoPicPreviewEntity.LOCAL_TYPE);
             ArrayList<VideoPicPreviewEntity> arrayList = new ArrayList<>();
             arrayList.add(videoPicPreviewEntity);
             // The shared SavedPicPath entry is replaced by this single-item list before the upload

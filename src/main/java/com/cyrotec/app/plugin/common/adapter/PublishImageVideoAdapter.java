@@ -109,13 +109,13 @@ public class PublishImageVideoAdapter extends BaseAdapter implements
             // file_type 0 is dropped when pre_url is empty, or when v_url is empty while url_type
             // is 0. A file_type 1 local entry is dropped when its file is missing or empty, since
             // File.length() gives 0 for a missing file.
-            if (entity.getFile_type() == 0) {
-                if (TextUtils.isEmpty(entity.getPre_url()) || (TextUtils.isEmpty(entity.getV_url()) && entity.getUrl_type() == 0)) {
+            if (entity.getFile_type() == VideoPicPreviewEntity.PIC_TYPE) {
+                if (TextUtils.isEmpty(entity.getPre_url()) || (TextUtils.isEmpty(entity.getV_url()) && entity.getUrl_type() == VideoPicPreviewEntity.LOCAL_TYPE)) {
                     removeList.add(entity);
                 }
-            } else if (entity.getFile_type() == 1) {
+            } else if (entity.getFile_type() == VideoPicPreviewEntity.VIDEO_TYPE) {
                 //图片不存在
-                if (entity.getUrl_type() == 0 && new File(entity.getPre_url()).length() == 0) {
+                if (entity.getUrl_type() == VideoPicPreviewEntity.LOCAL_TYPE && new File(entity.getPre_url()).length() == 0) {
                     removeList.add(entity);
                 }
             }
@@ -239,12 +239,12 @@ public class PublishImageVideoAdapter extends BaseAdapter implements
                     .getPre_url());
 
             //显示出是视频小图标来,否则不显示
-            if (entities.get(position).getFile_type() == 0) {
+            if (entities.get(position).getFile_type() == VideoPicPreviewEntity.PIC_TYPE) {
                 holder.videoIcon.setVisibility(View.GONE);
-                if (entities.get(position).getStatus() == -1) {
+                if (entities.get(position).getStatus() == VideoPicPreviewEntity.FAIL) {
                     holder.progressLayout.setVisibility(View.VISIBLE);
                 }
-            } else if (entities.get(position).getFile_type() == 1) {
+            } else if (entities.get(position).getFile_type() == VideoPicPreviewEntity.VIDEO_TYPE) {
                 holder.progressLayout.setVisibility(View.GONE);
                 holder.videoIcon.setVisibility(View.VISIBLE);
             }
@@ -270,7 +270,7 @@ public class PublishImageVideoAdapter extends BaseAdapter implements
 
         holder.picView.setImageResource(R.drawable.default_img);
         //从服务器url获取
-        if (entities.get(position).getUrl_type() == 1) {
+        if (entities.get(position).getUrl_type() == VideoPicPreviewEntity.NETWORK_TYPE) {
             if (path != null && path.trim().length() > 0) {
 
                 if (!path.contains(PublishImageFragment.picUrl)) {
@@ -279,7 +279,7 @@ public class PublishImageVideoAdapter extends BaseAdapter implements
                 holder.picView.setImageResource(R.drawable.default_img);
                 // A file_type 1 path not starting with "http" loads as a local file URI. Anything
                 // else goes through PicUtil, sized to small_product_icon_width.
-                if (entities.get(position).getFile_type() == 1 && !path.startsWith("http")) {
+                if (entities.get(position).getFile_type() == VideoPicPreviewEntity.VIDEO_TYPE && !path.startsWith("http")) {
                     if (position == entities.size()) {
                         return;
                     }

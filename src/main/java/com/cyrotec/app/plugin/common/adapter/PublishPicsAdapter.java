@@ -68,7 +68,7 @@ public class PublishPicsAdapter extends BaseAdapter implements ShowBigBitmapPopP
         // position to it.
         convertView.setOnClickListener(clickListener);
 
-        if (picList.get(position).getUrl_type() == 1) {
+        if (picList.get(position).getUrl_type() == VideoPicPreviewEntity.NETWORK_TYPE) {
             if (preUrl != null && preUrl.trim().length() > 0) {
                 if (!preUrl.contains(PublishImageFragment.picUrl)) {
                     PublishImageFragment.formatPicStr(preUrl);
@@ -78,7 +78,7 @@ public class PublishPicsAdapter extends BaseAdapter implements ShowBigBitmapPopP
                 // while the load runs.
                 viewHolder.picImage.setImageResource(R.drawable.picture);
 
-                if (picList.get(position).getFile_type() == 1 && !preUrl.startsWith("http")) {
+                if (picList.get(position).getFile_type() == VideoPicPreviewEntity.VIDEO_TYPE && !preUrl.startsWith("http")) {
                     if (position == picList.size()) {//添加的item
                         return;
                     }
@@ -225,9 +225,9 @@ public class PublishPicsAdapter extends BaseAdapter implements ShowBigBitmapPopP
 
             loadItemImage(position, convertView, viewHolder, preUrl);
 
-            if (picList.get(position).getFile_type() == 0) {
+            if (picList.get(position).getFile_type() == VideoPicPreviewEntity.PIC_TYPE) {
                 viewHolder.videoIcon.setVisibility(View.GONE);
-            } else if (picList.get(position).getFile_type() == 1) {
+            } else if (picList.get(position).getFile_type() == VideoPicPreviewEntity.VIDEO_TYPE) {
                 viewHolder.videoIcon.setVisibility(View.VISIBLE);
             }
         }
@@ -292,14 +292,14 @@ public class PublishPicsAdapter extends BaseAdapter implements ShowBigBitmapPopP
             VideoPicPreviewEntity picPreviewEntity = picList.get(i);
             // A picture is dropped when pre_url is empty, or when it is not uploaded (url_type 0)
             // and v_url is empty.
-            if (picPreviewEntity.getFile_type() == 0) {
+            if (picPreviewEntity.getFile_type() == VideoPicPreviewEntity.PIC_TYPE) {
                 if (TextUtils.isEmpty(picPreviewEntity.getPre_url())  // 预览url为空
-                        || ((TextUtils.isEmpty(picPreviewEntity.getV_url())) && picPreviewEntity.getUrl_type() == 0)) {  // v_url也为空且未上传
+                        || ((TextUtils.isEmpty(picPreviewEntity.getV_url())) && picPreviewEntity.getUrl_type() == VideoPicPreviewEntity.LOCAL_TYPE)) {  // v_url也为空且未上传
                     removeList.add(picPreviewEntity);
                 }
-            } else if (picPreviewEntity.getFile_type() == 1) {
+            } else if (picPreviewEntity.getFile_type() == VideoPicPreviewEntity.VIDEO_TYPE) {
                 // 未上传且本地文件为空时移除
-                if (picPreviewEntity.getUrl_type() == 0 && ((new File(picPreviewEntity.getPre_url())).length() == 0)) {
+                if (picPreviewEntity.getUrl_type() == VideoPicPreviewEntity.LOCAL_TYPE && ((new File(picPreviewEntity.getPre_url())).length() == 0)) {
                     removeList.add(picPreviewEntity);
                 }
             }

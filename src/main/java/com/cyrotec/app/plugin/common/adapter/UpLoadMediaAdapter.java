@@ -158,13 +158,13 @@ public class UpLoadMediaAdapter extends DragAdapter implements ShowUploadBitmapP
         // pre_url has zero length, which File.length() also reports for a missing file.
         for (int i = 0; i < this.entities.size(); i++) {
             VideoPicUploadEntity entity = this.entities.get(i);
-            if (entity.getFile_type() == 0) {
+            if (entity.getFile_type() == VideoPicUploadEntity.PIC_TYPE) {
                 if (TextUtils.isEmpty(entity.getPre_url()) ||
-                        (TextUtils.isEmpty(entity.getV_url()) && entity.getUrl_type() == 0)) {
+                        (TextUtils.isEmpty(entity.getV_url()) && entity.getUrl_type() == VideoPicUploadEntity.LOCAL_TYPE)) {
                     removeItems.add(entity);
                 }
-            } else if (entity.getFile_type() == 1
-                    && entity.getUrl_type() == 0) {
+            } else if (entity.getFile_type() == VideoPicUploadEntity.VIDEO_TYPE
+                    && entity.getUrl_type() == VideoPicUploadEntity.LOCAL_TYPE) {
                 File file = new File(entity.getPre_url());
                 if (file.length() == 0) {
                     removeItems.add(entity);
@@ -337,13 +337,13 @@ public class UpLoadMediaAdapter extends DragAdapter implements ShowUploadBitmapP
             // Status -1 keeps the mask visible so the failed upload can be retried. Status 1 hides
             // the progress bar and shows the play icon for file_type 1 entries. Other statuses
             // keep what bindPicItem set.
-            if (entity.getStatus() == -1) {//如果上传失败，需要显示一个重试按钮。
+            if (entity.getStatus() == VideoPicUploadEntity.FAIL) {//如果上传失败，需要显示一个重试按钮。
                 holder.maskLayout.setVisibility(View.VISIBLE);
                 holder.progressBar.setVisibility(View.GONE);
-            } else if (entity.getStatus() == 1) {
+            } else if (entity.getStatus() == VideoPicUploadEntity.SUCC) {
                 holder.maskLayout.setVisibility(View.GONE);
                 holder.progressBar.setVisibility(View.GONE);
-                if (entity.getFile_type() == 1) {
+                if (entity.getFile_type() == VideoPicUploadEntity.VIDEO_TYPE) {
                     holder.playIcon.setVisibility(View.VISIBLE);
                 }
             }
@@ -435,13 +435,13 @@ public class UpLoadMediaAdapter extends DragAdapter implements ShowUploadBitmapP
             holder.maskLayout.setVisibility(View.GONE);
             holder.playIcon.setVisibility(View.GONE);
 
-            if (entity.getStatus() == -1) {//如果上传失败，需要显示一个重试按钮。
+            if (entity.getStatus() == VideoPicUploadEntity.FAIL) {//如果上传失败，需要显示一个重试按钮。
                 holder.maskLayout.setVisibility(View.VISIBLE);
                 holder.progressBar.setVisibility(View.GONE);
-            } else if (entity.getStatus() == 1) {
+            } else if (entity.getStatus() == VideoPicUploadEntity.SUCC) {
                 holder.maskLayout.setVisibility(View.GONE);
                 holder.progressBar.setVisibility(View.GONE);
-                if (entity.getFile_type() == 1) {
+                if (entity.getFile_type() == VideoPicUploadEntity.VIDEO_TYPE) {
                     holder.playIcon.setVisibility(View.VISIBLE);
                 }
             }
@@ -519,9 +519,9 @@ public class UpLoadMediaAdapter extends DragAdapter implements ShowUploadBitmapP
             });
         }
         // Failed uploads keep the default image, and no thumbnail is loaded for them.
-        if (entities.get(position).getStatus() == -1)
+        if (entities.get(position).getStatus() == VideoPicUploadEntity.FAIL)
             return;
-        if (entities.get(position).getUrl_type() == 1) {
+        if (entities.get(position).getUrl_type() == VideoPicUploadEntity.NETWORK_TYPE) {
             if (url == null || url.trim().length() <= 0) {
                 return;
             }
@@ -529,7 +529,7 @@ public class UpLoadMediaAdapter extends DragAdapter implements ShowUploadBitmapP
                 UpLoadImageVideoFragment.formatPicStr(url);
             }
             holder.imageView.setImageResource(R.drawable.ic_good_round_default);
-            if (entities.get(position).getFile_type() == 1 && !url.startsWith("http")) {
+            if (entities.get(position).getFile_type() == VideoPicUploadEntity.VIDEO_TYPE && !url.startsWith("http")) {
                 if (position == entities.size()) {
                     return;
                 }
@@ -548,7 +548,7 @@ public class UpLoadMediaAdapter extends DragAdapter implements ShowUploadBitmapP
 
         } else {
             // Status 0 shows the progress bar and loads no thumbnail.
-            if (upLoadStatus == 0) {
+            if (upLoadStatus == VideoPicUploadEntity.PROGRESS) {
                 if (holder.progressBar != null)
                     holder.progressBar.setVisibility(View.VISIBLE);
             } else {

@@ -68,19 +68,19 @@ public class UpLoadMediaRecycleAdapter extends RecyclerView.Adapter<UpLoadMediaR
         List<VideoPicUploadEntity> toRemoveEntity = new ArrayList<>();
         for (int i = 0; i < this.uploadList.size(); i++) {
             VideoPicUploadEntity entity = this.uploadList.get(i);
-            if (entity.getFile_type() == 0) {
+            if (entity.getFile_type() == VideoPicUploadEntity.PIC_TYPE) {
                 // Images (file_type 0) are dropped when the preview is empty, or when the result
                 // url is empty and url_type is 0.
-                if (TextUtils.isEmpty(entity.getPre_url()) || (TextUtils.isEmpty(entity.getV_url()) && entity.getUrl_type() == 0)) {
+                if (TextUtils.isEmpty(entity.getPre_url()) || (TextUtils.isEmpty(entity.getV_url()) && entity.getUrl_type() == VideoPicUploadEntity.LOCAL_TYPE)) {
                     //以下2种情况需要清除掉：
                     //1. 缩略图为空
                     //2. 上传结果为空且url类型为0
                     toRemoveEntity.add(entity);
                 }
-            } else if (entity.getFile_type() == 1) {
+            } else if (entity.getFile_type() == VideoPicUploadEntity.VIDEO_TYPE) {
                 // File.length() is 0 both for an empty file and for a path that does not exist, so
                 // both cases are dropped.
-                if (entity.getUrl_type() == 0 && ((new File(entity.getPre_url())).length() == 0)) {
+                if (entity.getUrl_type() == VideoPicUploadEntity.LOCAL_TYPE && ((new File(entity.getPre_url())).length() == 0)) {
                     //url类型为0的视频，文件大小为0时需要清除掉
                     toRemoveEntity.add(entity);
                 }
@@ -283,7 +283,7 @@ public class UpLoadMediaRecycleAdapter extends RecyclerView.Adapter<UpLoadMediaR
             //当前位置有图片或视频
             VideoPicUploadEntity item = uploadList.get(position);
             // The first-image label appears only for an image (file_type 0) in position 0.
-            if (position == 0 && builder.isShow_first_tab() && item.getFile_type() == 0) {
+            if (position == 0 && builder.isShow_first_tab() && item.getFile_type() == VideoPicUploadEntity.PIC_TYPE) {
                 holder.firstTabLabel.setVisibility(View.VISIBLE);
             } else {
                 holder.firstTabLabel.setVisibility(View.GONE);
@@ -294,15 +294,15 @@ public class UpLoadMediaRecycleAdapter extends RecyclerView.Adapter<UpLoadMediaR
             holder.videoIcon.setVisibility(View.GONE);
             // Status -1 shows the failure overlay and 1 means done; a video also gets the play
             // icon. Status 0 gets its progress bar inside bindItemImage.
-            if (item.getStatus() == -1) {
+            if (item.getStatus() == VideoPicUploadEntity.FAIL) {
                 //上传失败状态
                 holder.failLayout.setVisibility(View.VISIBLE);
                 holder.progressBar.setVisibility(View.GONE);
-            } else if (item.getStatus() == 1) {
+            } else if (item.getStatus() == VideoPicUploadEntity.SUCC) {
                 //上传成功
                 holder.failLayout.setVisibility(View.GONE);
                 holder.progressBar.setVisibility(View.GONE);
-                if (item.getFile_type() == 1) {
+                if (item.getFile_type() == VideoPicUploadEntity.VIDEO_TYPE) {
                     holder.videoIcon.setVisibility(View.VISIBLE);
                 }
             }
@@ -446,7 +446,7 @@ public class UpLoadMediaRecycleAdapter extends RecyclerView.Adapter<UpLoadMediaR
         loadAddImage(holder);
         // Entries with url_type 1 load from their preview url. Every other entry is driven by its
         // upload status.
-        if (uploadList != null && uploadList.get(position) != null && uploadList.get(position).getUrl_type() == 1) {
+        if (uploadList != null && uploadList.get(position) != null && uploadList.get(position).getUrl_type() == VideoPicUploadEntity.NETWORK_TYPE) {
             if (preImgUrl == null || preImgUrl.trim().length() <= 0) {
                 return;
             }
@@ -459,7 +459,7 @@ public class UpLoadMediaRecycleAdapter extends RecyclerView.Adapter<UpLoadMediaR
 
             // A video whose path is not http loads the local ".jpg" next to it. Loads are posted
             // to the image view so they run after the current layout pass.
-            if (uploadList.get(position).getFile_type() == 1 && !preImgUrl.startsWith("http")) {
+            if (uploadList.get(position).getFile_type() == VideoPicUploadEntity.VIDEO_TYPE && !preImgUrl.startsWith("http")) {
                 if (position == uploadList.size()) {
                     return;
                 }
@@ -474,7 +474,7 @@ public class UpLoadMediaRecycleAdapter extends RecyclerView.Adapter<UpLoadMediaR
         } else {
             // Status 0 means still uploading: the progress bar shows, and the local file is
             // previewed only when showUploadPreview is 1.
-            if (itemStatus == 0) {
+            if (itemStatus == VideoPicUploadEntity.PROGRESS) {
                 holder.progressBar.setVisibility(View.VISIBLE);
                 if (builder != null && builder.getShowUploadPreview() == 1) {
                     if (builder.getItemStyle() == UpLoadMediaView.Builder.ItemStyle.BIG) {

@@ -220,8 +220,8 @@ public class SavedPicPath {
             return;
         }
         VideoPicPreviewEntity entity = new VideoPicPreviewEntity();
-        entity.setFile_type(1);
-        entity.setUrl_type(0);//本地
+        entity.setFile_type(VideoPicPreviewEntity.VIDEO_TYPE);
+        entity.setUrl_type(VideoPicPreviewEntity.LOCAL_TYPE);//本地
         entity.setPre_url(imgStr);
         entity.setV_url(videoStr);
         this.video_pic_url_list.add(entity);

@@ -48,7 +48,7 @@ public class VideoPicUploadEntity implements Parcelable, Serializable {
     /**
      * -1-上传失败,0-正在上传,1-上传成功
      */
-    private int status = 1;
+    private int status = SUCC;
     /**
      * 视频预览图
      */

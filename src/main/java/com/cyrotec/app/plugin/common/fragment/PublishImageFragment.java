@@ -450,7 +450,7 @@ public class PublishImageFragment extends YmtPluginFragment implements View.OnCl
                 continue;
             }
             DialogHelper.showProgressDialog(getAttachActivity());//显示进度条
-            if (videoPicPreviewEntity.getFile_type() == 0) {//如果是图片文件则上传
+            if (videoPicPreviewEntity.getFile_type() == VideoPicPreviewEntity.PIC_TYPE) {//如果是图片文件则上传
                 uploadRequest = new PublishPictureUploadApi.PublishPictureUploadRequest();
                 uploadRequest.picFilePath = pre_url;
                 api.fetch(uploadRequest, this);
@@ -684,7 +684,7 @@ public class PublishImageFragment extends YmtPluginFragment implements View.OnCl
         // Both take v_url, the remote address set when an upload succeeds.
         for (VideoPicPreviewEntity videoPicUrlEntity : SavedPicPath.getInstance().getVideo_pic_url_list()) {
 
-            if (videoPicUrlEntity.getFile_type() == 0) {
+            if (videoPicUrlEntity.getFile_type() == VideoPicPreviewEntity.PIC_TYPE) {
                 picNameEntities.add(new PicNameEntity(videoPicUrlEntity.getV_url()));
             } else {
                 videoPathList.add(videoPicUrlEntity.getV_url());

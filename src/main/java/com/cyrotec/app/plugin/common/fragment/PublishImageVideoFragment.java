@@ -317,8 +317,8 @@ public class PublishImageVideoFragment extends YmtPluginFragment implements View
             return;
         }
         VideoPicPreviewEntity videoPicPreviewEntity = new VideoPicPreviewEntity();
-        videoPicPreviewEntity.setFile_type(1);
-        videoPicPreviewEntity.setUrl_type(0);
+        videoPicPreviewEntity.setFile_type(VideoPicPreviewEntity.VIDEO_TYPE);
+        videoPicPreviewEntity.setUrl_type(VideoPicPreviewEntity.LOCAL_TYPE);
         videoPicPreviewEntity.setPre_url(videoPreviewFilePath);
         videoPicPreviewEntity.setV_url(videoFilePath);
         entities.add(videoPicPreviewEntity);
@@ -476,7 +476,7 @@ public class PublishImageVideoFragment extends YmtPluginFragment implements View
             // for videos and when offline.
             DialogHelper.showProgressDialog(getAttachActivity());
             // Only images (file_type 0) are uploaded. For videos, the grid is just refreshed.
-            if (entity.getFile_type() == 0) {
+            if (entity.getFile_type() == VideoPicPreviewEntity.PIC_TYPE) {
                 uploadRequest = new PublishPictureUploadApi.PublishPictureUploadRequest();
                 uploadRequest.picFilePath = picPath;
                 // NETWORK_NONE is treated as offline. uploadingCount rises only when a request
@@ -490,7 +490,7 @@ public class PublishImageVideoFragment extends YmtPluginFragment implements View
                     for (VideoPicPreviewEntity vpE : this.entities) {
                         if (vpE.getPre_url().equals(entity.getPre_url())) {
                             DialogHelper.dismissProgressDialog();
-                            vpE.setStatus(-1);
+                            vpE.setStatus(VideoPicPreviewEntity.FAIL);
                             break;
                         }
                     }
@@ -537,7 +537,7 @@ public class PublishImageVideoFragment extends YmtPluginFragment implements View
                 return;
             }
             if (response == null) {
-                vpEntity.setStatus(-1);
+                vpEntity.setStatus(VideoPicPreviewEntity.FAIL);
                 ToastUtil.show("图片上传失败");
             } else if (response.success) {
                 uploadResponse = (PublishPictureUploadApi.PublishPictureUploadResponse) response.responseData;
@@ -549,16 +549,16 @@ public class PublishImageVideoFragment extends YmtPluginFragment implements View
                         vpEntity.setV_url(pictureUrl);
                     }
                     // Status 1 means uploaded. -1 below means failed.
-                    vpEntity.setStatus(1);
+                    vpEntity.setStatus(VideoPicPreviewEntity.SUCC);
                     if (hintView != null) {
                         hintView.setVisibility(View.GONE);
                     }
                 } else {
-                    vpEntity.setStatus(-1);
+                    vpEntity.setStatus(VideoPicPreviewEntity.FAIL);
                     ToastUtil.show("图片上传失败");
                 }
             } else {
-                vpEntity.setStatus(-1);
+                vpEntity.setStatus(VideoPicPreviewEntity.FAIL);
                 ToastUtil.show("图片上传失败");
             }
             adapter.notifyDataSetChanged();
@@ -646,7 +646,7 @@ public class PublishImageVideoFragment extends YmtPluginFragment implements View
             fileNameList.clear();
         }
         for (VideoPicPreviewEntity entity : entities) {
-            if (entity.getFile_type() == 0
+            if (entity.getFile_type() == VideoPicPreviewEntity.PIC_TYPE
                     && !TextUtils.isEmpty(entity.getV_url())) {
                 fileNameList.add(new PicNameEntity(entity.getV_url()));
             }
@@ -689,7 +689,7 @@ public class PublishImageVideoFragment extends YmtPluginFragment implements View
             videoPaths.clear();
         }
         for (VideoPicPreviewEntity entity : entities) {
-            if (entity.getFile_type() == 1
+            if (entity.getFile_type() == VideoPicPreviewEntity.VIDEO_TYPE
                     && !TextUtils.isEmpty(entity.getV_url())) {
                 videoPaths.add(entity.getV_url());
             }
@@ -737,10 +737,10 @@ public class PublishImageVideoFragment extends YmtPluginFragment implements View
         // Both images and videos contribute their preview path. Other types and empty paths are
         // skipped.
         for (VideoPicPreviewEntity entity : entities) {
-            if (entity.getFile_type() == 0
+            if (entity.getFile_type() == VideoPicPreviewEntity.PIC_TYPE
                     && !TextUtils.isEmpty(entity.getPre_url())) {
                 imageFilePaths.add(entity.getPre_url());
-            } else if (entity.getFile_type() == 1
+            } else if (entity.getFile_type() == VideoPicPreviewEntity.VIDEO_TYPE
                     && !TextUtils.isEmpty(entity.getPre_url())) {
                 imageFilePaths.add(entity.getPre_url());
             }

@@ -267,8 +267,8 @@ public class UpLoadImageVideoFragment extends YmtPluginFragment implements View.
             return;
         }
         VideoPicUploadEntity entity = new VideoPicUploadEntity();
-        entity.setFile_type(1);// 0 图片，
-        entity.setUrl_type(0);// 0 上传文件，
+        entity.setFile_type(VideoPicUploadEntity.VIDEO_TYPE);// 0 图片，
+        entity.setUrl_type(VideoPicUploadEntity.LOCAL_TYPE);// 0 上传文件，
         entity.setPre_url(vUrl);// 前端上传路径
         entity.setV_url(vUrl);// 服务器返回地址
         entity.setAdd_time(System.currentTimeMillis());
@@ -287,8 +287,8 @@ public class UpLoadImageVideoFragment extends YmtPluginFragment implements View.
             return;
         }
         VideoPicUploadEntity entity = new VideoPicUploadEntity();
-        entity.setFile_type(1);// 0 图片，
-        entity.setUrl_type(0);// 0 上传文件，
+        entity.setFile_type(VideoPicUploadEntity.VIDEO_TYPE);// 0 图片，
+        entity.setUrl_type(VideoPicUploadEntity.LOCAL_TYPE);// 0 上传文件，
         entity.setPre_url(vUrl);// 前端上传路径
         entity.setV_url(vUrl);// 服务器返回地址
         entity.setAdd_time(System.currentTimeMillis());
@@ -481,7 +481,7 @@ public class UpLoadImageVideoFragment extends YmtPluginFragment implements View.
                 LogUtil.error("upload pic_video fail", "net error");
                 for (VideoPicUploadEntity entity1 : upLoadEntities) {
                     if (entity1.getPre_url().equals(upLoadEntity.getPre_url()) && entity1.getAdd_time() == upLoadEntity.getAdd_time()) {
-                        entity1.setStatus(-1);
+                        entity1.setStatus(VideoPicUploadEntity.FAIL);
                         if (uploadFileCallback != null) {
                             uploadFileCallback.onUpload(isCompleteUpLoad(), upLoadEntities);
                         }
@@ -489,10 +489,10 @@ public class UpLoadImageVideoFragment extends YmtPluginFragment implements View.
                     }
                 }
             } else {
-                upLoadEntity.setStatus(0);
-                if (upLoadEntity.getFile_type() == 0) {//图片
+                upLoadEntity.setStatus(VideoPicUploadEntity.PROGRESS);
+                if (upLoadEntity.getFile_type() == VideoPicUploadEntity.PIC_TYPE) {//图片
                     uploadPic(upLoadEntity);
-                } else if (upLoadEntity.getFile_type() == 1) {//视频
+                } else if (upLoadEntity.getFile_type() == VideoPicUploadEntity.VIDEO_TYPE) {//视频
                     uploadVideo(upLoadEntity);
                 }
             }
@@ -510,7 +510,7 @@ public class UpLoadImageVideoFragment extends YmtPluginFragment implements View.
             for (VideoPicUploadEntity entity1 : upLoadEntities) {
                 LogUtil.error("upload pic_video fail", "net error");
                 if (entity1.getPre_url().equals(upLoadEntity.getPre_url()) && entity1.getAdd_time() == upLoadEntity.getAdd_time()) {
-                    entity1.setStatus(-1);
+                    entity1.setStatus(VideoPicUploadEntity.FAIL);
                     if (uploadFileCallback != null) {
                         uploadFileCallback.onUpload(isCompleteUpLoad(), upLoadEntities);
                     }
@@ -518,10 +518,10 @@ public class UpLoadImageVideoFragment extends YmtPluginFragment implements View.
                 }
             }
         } else {
-            upLoadEntity.setStatus(0);
-            if (upLoadEntity.getFile_type() == 0) {//图片
+            upLoadEntity.setStatus(VideoPicUploadEntity.PROGRESS);
+            if (upLoadEntity.getFile_type() == VideoPicUploadEntity.PIC_TYPE) {//图片
                 uploadPic(upLoadEntity);
-            } else if (upLoadEntity.getFile_type() == 1) {//视频
+            } else if (upLoadEntity.getFile_type() == VideoPicUploadEntity.VIDEO_TYPE) {//视频
                 uploadVideo(upLoadEntity);
             }
         }
@@ -536,7 +536,7 @@ public class UpLoadImageVideoFragment extends YmtPluginFragment implements View.
         final String picFilePath = entity.getPre_url();
         if (!new File(picFilePath).exists()) {
             LogUtil.error("upload pic fail", "file not exists");
-            entity.setStatus(-1);
+            entity.setStatus(VideoPicUploadEntity.FAIL);
             adapter.notifyDataSetChanged();
             if (uploadFileCallback != null) {
                 uploadFileCallback.onUpload(isCompleteUpLoad(), upLoadEntities);
@@ -572,19 +572,19 @@ public class UpLoadImageVideoFragment extends YmtPluginFragment implements View.
                         return;
                     }
                     if (dataResponse == null) {
-                        myEntity.setStatus(-1);
+                        myEntity.setStatus(VideoPicUploadEntity.FAIL);
                         Trace.error("upload pic fail", "dataResponse is null log_id = " + getHeaders("X-Logid"), "com/cyrotec/app/plugin/common/fragment/UpLoadImageVideoFragment$3");
                     }
 
                     if (dataResponse == null || dataResponse.isStatusError()) {
-                        myEntity.setStatus(-1);
+                        myEntity.setStatus(VideoPicUploadEntity.FAIL);
                         Trace.error("upload pic fail", "dataResponse is not success log_id = " + getHeaders("X-Logid"), "com/cyrotec/app/plugin/common/fragment/UpLoadImageVideoFragment$3");
                     } else {
                         if (dataResponse != null && dataResponse.getStatus() == 0) {
                             String path = dataResponse.getPicture();
                             if (path != null) {
                                 myEntity.setP_url(path);
-                                myEntity.setStatus(1);
+                                myEntity.setStatus(VideoPicUploadEntity.SUCC);
                                 SavedPicPath.getInstance().putUpLoadFile(picFilePath != null ? picFilePath : "", path);
                             }
                             SavedPicPath.getInstance().putPicPath(picFilePath != null ? picFilePath : "");
@@ -592,7 +592,7 @@ public class UpLoadImageVideoFragment extends YmtPluginFragment implements View.
                                 tipView.setVisibility(View.GONE);
                             }
                         } else {
-                            myEntity.setStatus(-1);
+                            myEntity.setStatus(VideoPicUploadEntity.FAIL);
                             Trace.error("upload pic fail", "status is error log_id = " + getHeaders("X-Logid"), "com/cyrotec/app/plugin/common/fragment/UpLoadImageVideoFragment$3");
                         }
                     }
@@ -619,7 +619,7 @@ public class UpLoadImageVideoFragment extends YmtPluginFragment implements View.
                     }
                 }
                 if (myEntity == null) return;
-                myEntity.setStatus(-1);
+                myEntity.setStatus(VideoPicUploadEntity.FAIL);
                 Trace.error("upload pic fail", "failedResponse log_id = " + getHeaders("X-Logid"), "com/cyrotec/app/plugin/common/fragment/UpLoadImageVideoFragment$3");
                 if (uploadFileCallback != null) {
                     uploadFileCallback.onUpload(isCompleteUpLoad(), upLoadEntities);
@@ -636,7 +636,7 @@ public class UpLoadImageVideoFragment extends YmtPluginFragment implements View.
         final String picFilePath = entity.getPre_url();
         if (!new File(picFilePath).exists()) {
             Trace.error("upload video fail", "file not exists", "com/ymt360/app/plugin/common/fragment/UpLoadImageVideoFragment");
-            entity.setStatus(-1);
+            entity.setStatus(VideoPicUploadEntity.FAIL);
             adapter.notifyDataSetChanged();
             if (uploadFileCallback != null) {
                 uploadFileCallback.onUpload(isCompleteUpLoad(), upLoadEntities);
@@ -675,22 +675,22 @@ public class UpLoadImageVideoFragment extends YmtPluginFragment implements View.
                         return;
                     }
                     if (dataResponse == null) {
-                        myEntity.setStatus(-1);
+                        myEntity.setStatus(VideoPicUploadEntity.FAIL);
                         Trace.error("upload video fail", "dataResponse is null log_id = " + getHeaders("X-Logid"), "com/cyrotec/app/plugin/common/fragment/UpLoadImageVideoFragment$4");
                     }
 
                     if (dataResponse == null || dataResponse.isStatusError()) {
-                        myEntity.setStatus(-1);
+                        myEntity.setStatus(VideoPicUploadEntity.FAIL);
                         Trace.error("upload video fail", "dataResponse is not success log_id = " + getHeaders("X-Logid"), "com/cyrotec/app/plugin/common/fragment/UpLoadImageVideoFragment$4");
                     } else {
                         if (dataResponse != null && dataResponse.getStatus() == 0) {
                             myEntity.setV_url(dataResponse.getVideo());
-                            myEntity.setStatus(1);
+                            myEntity.setStatus(VideoPicUploadEntity.SUCC);
                             if (tipView != null) {
                                 tipView.setVisibility(View.GONE);
                             }
                         } else {
-                            myEntity.setStatus(-1);
+                            myEntity.setStatus(VideoPicUploadEntity.FAIL);
                             Trace.error("upload video fail", "status is error log_id = " + getHeaders("X-Logid"), "com/cyrotec/app/plugin/common/fragment/UpLoadImageVideoFragment$4");
                         }
                     }
@@ -725,7 +725,7 @@ public class UpLoadImageVideoFragment extends YmtPluginFragment implements View.
                     }
                 }
                 if (myEntity == null) return;
-                myEntity.setStatus(-1);
+                myEntity.setStatus(VideoPicUploadEntity.FAIL);
                 if (uploadFileCallback != null) {
                     uploadFileCallback.onUpload(isCompleteUpLoad(), upLoadEntities);
                 }
@@ -854,7 +854,7 @@ public class UpLoadImageVideoFragment extends YmtPluginFragment implements View.
             fileNameList.clear();
         }
         for (VideoPicUploadEntity entity : upLoadEntities) {
-            if (entity.getFile_type() == 0) {
+            if (entity.getFile_type() == VideoPicUploadEntity.PIC_TYPE) {
                 if (!TextUtils.isEmpty(entity.getP_url())) {
                     fileNameList.add(new PicNameEntity(entity.getP_url()));
                 }
@@ -897,7 +897,7 @@ public class UpLoadImageVideoFragment extends YmtPluginFragment implements View.
             videoPathList.clear();
         }
         for (VideoPicUploadEntity entity : upLoadEntities) {
-            if (entity.getFile_type() == 1) {
+            if (entity.getFile_type() == VideoPicUploadEntity.VIDEO_TYPE) {
                 if (!TextUtils.isEmpty(entity.getV_url())) {
                     videoPathList.add(entity.getV_url());
                 }
@@ -918,13 +918,13 @@ public class UpLoadImageVideoFragment extends YmtPluginFragment implements View.
         for (VideoPicUploadEntity entity : upLoadEntities) {
             VideoPicUploadEntity myEntity = new VideoPicUploadEntity();
             myEntity.setFile_type(entity.getFile_type());
-            if (entity.getFile_type() == 0) {
-                if (!TextUtils.isEmpty(entity.getP_url()) && entity.getStatus() == 1) {
+            if (entity.getFile_type() == VideoPicUploadEntity.PIC_TYPE) {
+                if (!TextUtils.isEmpty(entity.getP_url()) && entity.getStatus() == VideoPicUploadEntity.SUCC) {
                     myEntity.setP_url(SavedPicPath.getUploadPic(entity.getP_url()));
                     list.add(myEntity);
                 }
-            } else if (entity.getFile_type() == 1) {
-                if (!TextUtils.isEmpty(entity.getV_url()) && entity.getStatus() == 1) {
+            } else if (entity.getFile_type() == VideoPicUploadEntity.VIDEO_TYPE) {
+                if (!TextUtils.isEmpty(entity.getV_url()) && entity.getStatus() == VideoPicUploadEntity.SUCC) {
                     myEntity.setV_url(SavedPicPath.getUploadVideo(entity.getV_url()));
                     list.add(myEntity);
                 }
@@ -967,7 +967,7 @@ public class UpLoadImageVideoFragment extends YmtPluginFragment implements View.
         }
         ArrayList<String> list = new ArrayList<>();
         for (VideoPicUploadEntity entity : upLoadEntities) {
-            if (entity.getUrl_type() == 0 && entity.getFile_type() == 0 && !TextUtils.isEmpty(entity.getPre_url())) {
+            if (entity.getUrl_type() == VideoPicUploadEntity.LOCAL_TYPE && entity.getFile_type() == VideoPicUploadEntity.PIC_TYPE && !TextUtils.isEmpty(entity.getPre_url())) {
                 list.add(entity.getPre_url());
             }
         }
@@ -1097,7 +1097,7 @@ public class UpLoadImageVideoFragment extends YmtPluginFragment implements View.
         }
         if (upLoadEntities == null) return true;
         for (VideoPicUploadEntity entity : upLoadEntities) {
-            if (entity.getStatus() == 0) {
+            if (entity.getStatus() == VideoPicUploadEntity.PROGRESS) {
                 return false;
             }
         }
@@ -1111,7 +1111,7 @@ public class UpLoadImageVideoFragment extends YmtPluginFragment implements View.
         }
         if (upLoadEntities == null) return true;
         for (VideoPicUploadEntity entity : upLoadEntities) {
-            if (entity.getStatus() == 0 || entity.getStatus() == -1) {
+            if (entity.getStatus() == VideoPicUploadEntity.PROGRESS || entity.getStatus() == VideoPicUploadEntity.FAIL) {
                 return false;
             }
         }
@@ -1123,7 +1123,7 @@ public class UpLoadImageVideoFragment extends YmtPluginFragment implements View.
             return;
         }
         for (VideoPicUploadEntity entity : upLoadEntities) {
-            if (entity.getStatus() != 1) {
+            if (entity.getStatus() != VideoPicUploadEntity.SUCC) {
                 upFile(entity);
             }
         }

@@ -157,22 +157,22 @@ public class PublishImageViewOnClickListener implements View.OnClickListener {
             String cover_url = this.videoPicPreviews.get(index).getPre_url();
             // File type 1 is video. For video, url_type 0 and 1 choose different player modes, and
             // any other url_type does nothing.
-            if (fileType == 1) {
+            if (fileType == VideoPicPreviewEntity.VIDEO_TYPE) {
                 //fileType:1代表视频
                 if ("publish_supply_form".equals(page)) {
                     StatServiceUtil.trackEvent("page_sale_product", "function", "click_video");
                 }
                 StatServiceUtil.trackEvent("ymt_short_video", "source", cover_url);
-                if (videoUrlType == 0) {
+                if (videoUrlType == VideoPicPreviewEntity.LOCAL_TYPE) {
                     PluginWorkHelper.goVideoPlayerActivity(context, url, "1", cover_url, page);
-                } else if (videoUrlType == 1) {
+                } else if (videoUrlType == VideoPicPreviewEntity.NETWORK_TYPE) {
                     PluginWorkHelper.goVideoPlayerActivity(context, url, "4", cover_url, page);
                 }
             } else {
                 StatServiceUtil.trackEvent("ymt_image", "source", this.videoPicPreviews.get(index).getPre_url());
                 // Status -1 sends the item to refreshListener.retry, so the refresh listener must
                 // be non-null whenever an upload can fail.
-                if (this.videoPicPreviews.get(index).getStatus() == -1) {
+                if (this.videoPicPreviews.get(index).getStatus() == VideoPicPreviewEntity.FAIL) {
                     //上传失败，重试
                     refreshListener.retry(this.videoPicPreviews.get(index));
                 } else {

@@ -121,21 +121,21 @@ public class UploadImageViewOnClickListener implements View.OnClickListener {
             String v_url = videoPicList.get(id).getV_url();
             String pre_url = videoPicList.get(id).getPre_url();
             // file_type 1 is handled as a video; every other value falls to the image branch.
-            if (file_type == 1) {
+            if (file_type == VideoPicUploadEntity.VIDEO_TYPE) {
                 if(("publish_supply_form").equals(source)){
                     StatServiceUtil.trackEvent("page_sale_product", "function", "click_video");
                 }
                 // Status -1 hands the item back for retry and status 1 opens a preview. Any other
                 // status opens nothing.
-                if (videoPicList.get(id).getStatus() == -1) {
+                if (videoPicList.get(id).getStatus() == VideoPicUploadEntity.FAIL) {
                     listener.retry(videoPicList.get(id));
-                } else if (videoPicList.get(id).getStatus() == 1) {
+                } else if (videoPicList.get(id).getStatus() == VideoPicUploadEntity.SUCC) {
                     StatServiceUtil.trackEvent("ymt_short_video", "source", pre_url);
                     // url_type 0 plays pre_url with mode "1", and url_type 1 plays v_url with mode
                     // "4". Any other url_type opens nothing.
-                    if (url_type == 0) {
+                    if (url_type == VideoPicUploadEntity.LOCAL_TYPE) {
                         PluginWorkHelper.goVideoPlayerActivityIsSupportDelete(context, pre_url, "1", pre_url, source,supportDelete);
-                    } else if (url_type == 1) {
+                    } else if (url_type == VideoPicUploadEntity.NETWORK_TYPE) {
                         PluginWorkHelper.goVideoPlayerActivityIsSupportDelete(context, v_url, "4", pre_url, source,supportDelete);
                     }
                 }
@@ -143,9 +143,9 @@ public class UploadImageViewOnClickListener implements View.OnClickListener {
                 // This event is sent before the status check, so it is recorded for failed and
                 // pending images too.
                 StatServiceUtil.trackEvent("ymt_image", "source", videoPicList.get(id).getPre_url());
-                if (videoPicList.get(id).getStatus() == -1) {
+                if (videoPicList.get(id).getStatus() == VideoPicUploadEntity.FAIL) {
                     listener.retry(videoPicList.get(id));
-                } else if (videoPicList.get(id).getStatus() == 1) {
+                } else if (videoPicList.get(id).getStatus() == VideoPicUploadEntity.SUCC) {
                     if(("publish_supply_form").equals(source)){
                         StatServiceUtil.trackEvent("page_sale_product", "function", "click_big");
                     }

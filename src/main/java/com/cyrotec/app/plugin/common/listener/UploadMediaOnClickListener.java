@@ -205,15 +205,15 @@ public class UploadMediaOnClickListener implements View.OnClickListener {
             int file_type = mediaList.get(id).getFile_type();
             String v_url = mediaList.get(id).getV_url();
             String pre_url = mediaList.get(id).getPre_url();
-            if (file_type == 1) {
+            if (file_type == VideoPicUploadEntity.VIDEO_TYPE) {
                 if (("publish_supply_form").equals(builder.getSource())) {
                     StatServiceUtil.trackEvent("page_sale_product", "function", "click_video");
                 }
-                if (mediaList.get(id).getStatus() == -1) {
+                if (mediaList.get(id).getStatus() == VideoPicUploadEntity.FAIL) {
                     listener.retry(mediaList.get(id));
-                } else if (mediaList.get(id).getStatus() == 1) {
+                } else if (mediaList.get(id).getStatus() == VideoPicUploadEntity.SUCC) {
                     StatServiceUtil.trackEvent("ymt_short_video", "function", pre_url);
-                    if (url_type == 0) {
+                    if (url_type == VideoPicUploadEntity.LOCAL_TYPE) {
                         // For market_publish with a non-empty v_url, v_url is played even though
                         // url_type is 0.
                         if ("market_publish".equals(builder.getSource()) && !TextUtils.isEmpty(v_url)) {
@@ -225,7 +225,7 @@ public class UploadMediaOnClickListener implements View.OnClickListener {
                                 PluginWorkHelper.goVideoPlayerActivity(context, pre_url, "1", pre_url, builder.getSource());
                             }
                         }
-                    } else if (url_type == 1) {
+                    } else if (url_type == VideoPicUploadEntity.NETWORK_TYPE) {
                         PluginWorkHelper.goVideoPlayerActivity(context, v_url, "4", pre_url, builder.getSource());
                     }
                     if (!TextUtils.isEmpty(builder.getSource())) {
@@ -234,9 +234,9 @@ public class UploadMediaOnClickListener implements View.OnClickListener {
                 }
             } else {
                 StatServiceUtil.trackEvent("ymt_image", "function", mediaList.get(id).getPre_url());
-                if (mediaList.get(id).getStatus() == -1) {
+                if (mediaList.get(id).getStatus() == VideoPicUploadEntity.FAIL) {
                     listener.retry(mediaList.get(id));
-                } else if (mediaList.get(id).getStatus() == 1) {
+                } else if (mediaList.get(id).getStatus() == VideoPicUploadEntity.SUCC) {
                     // This source is view-only. The single item goes to the album route as
                     // URL-encoded JSON with no delete popup. The catch cannot run in practice,
                     // because every Java runtime must support UTF-8.

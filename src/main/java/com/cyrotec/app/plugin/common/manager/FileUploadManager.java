@@ -179,7 +179,7 @@ public class FileUploadManager {
             DialogHelper.showProgressDialog(BaseYMTApp.getInstance().getCurrentActivity());
             // Only file_type 0 (pictures) is uploaded here. Type 1 (videos) is handled in
             // upFileForWeex.
-            if (entity.getFile_type() == 0) {
+            if (entity.getFile_type() == VideoPicPreviewEntity.PIC_TYPE) {
                 request = new PublishPictureUploadApi.PublishPictureUploadRequest();
                 request.picFilePath = entity.getPre_url();
 
@@ -257,7 +257,7 @@ public class FileUploadManager {
         }
         for (VideoPicPreviewEntity entity : list) {
             DialogHelper.showProgressDialog(BaseYMTApp.getInstance().getCurrentActivity());
-            if (entity.getFile_type() == 1) {//拍视频
+            if (entity.getFile_type() == VideoPicPreviewEntity.VIDEO_TYPE) {//拍视频
                 // For videos, v_url holds the local file path going in. On success it is replaced
                 // by the remote URL, and urlToFilePath maps that remote URL back to the local
                 // path.

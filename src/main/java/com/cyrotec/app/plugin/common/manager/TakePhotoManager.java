@@ -266,12 +266,12 @@ public class TakePhotoManager {
                     if (tempFile != null && tempFile.exists()) {
                         fileList = new ArrayList<>();
                         entity = new VideoPicPreviewEntity();
-                        entity.setFile_type(0);
-                        entity.setUrl_type(0);
+                        entity.setFile_type(VideoPicPreviewEntity.PIC_TYPE);
+                        entity.setUrl_type(VideoPicPreviewEntity.LOCAL_TYPE);
                         entity.setPre_url(tempFile.getAbsolutePath());
                         // status is set only when the photo came through the output path; the
                         // other branches leave it unset.
-                        entity.setStatus(0);
+                        entity.setStatus(VideoPicPreviewEntity.PROGRESS);
                         fileList.add(entity);
                         return fileList;
                     } else {
@@ -296,8 +296,8 @@ public class TakePhotoManager {
                         tempFile = PluginBitmapUtil.compress(file.getPath());
                         if (tempFile != null) {
                             entity = new VideoPicPreviewEntity();
-                            entity.setFile_type(0);
-                            entity.setUrl_type(0);
+                            entity.setFile_type(VideoPicPreviewEntity.PIC_TYPE);
+                            entity.setUrl_type(VideoPicPreviewEntity.LOCAL_TYPE);
                             entity.setPre_url(tempFile.getAbsolutePath());
                             fileList.add(entity);
                         }
@@ -312,8 +312,8 @@ public class TakePhotoManager {
                             return null;
                         fileList = new ArrayList<>();
                         entity = new VideoPicPreviewEntity();
-                        entity.setFile_type(0);
-                        entity.setUrl_type(0);
+                        entity.setFile_type(VideoPicPreviewEntity.PIC_TYPE);
+                        entity.setUrl_type(VideoPicPreviewEntity.LOCAL_TYPE);
                         entity.setPre_url(tempFile.getAbsolutePath());
                         fileList.add(entity);
                         return fileList;
@@ -359,16 +359,16 @@ public class TakePhotoManager {
                             tempFile = new File(item.getPath());
 
                         entity = new VideoPicPreviewEntity();
-                        entity.setFile_type(0);
-                        entity.setUrl_type(0);
+                        entity.setFile_type(VideoPicPreviewEntity.PIC_TYPE);
+                        entity.setUrl_type(VideoPicPreviewEntity.LOCAL_TYPE);
                         if (tempFile != null) {
                             entity.setPre_url(tempFile.getAbsolutePath());
                         }
                         fileList.add(entity);
                     } else {//视频
                         entity = new VideoPicPreviewEntity();
-                        entity.setFile_type(1);
-                        entity.setUrl_type(0);
+                        entity.setFile_type(VideoPicPreviewEntity.VIDEO_TYPE);
+                        entity.setUrl_type(VideoPicPreviewEntity.LOCAL_TYPE);
                         entity.setPre_url(item.getPath());
                         // Videos are never compressed; the original path serves as both preview
                         // and video URL.
@@ -401,14 +401,14 @@ public class TakePhotoManager {
                             tempFile = new File(item.getPath());
                         }
                         entity = new VideoPicPreviewEntity();
-                        entity.setFile_type(0);
-                        entity.setUrl_type(0);
+                        entity.setFile_type(VideoPicPreviewEntity.PIC_TYPE);
+                        entity.setUrl_type(VideoPicPreviewEntity.LOCAL_TYPE);
                         entity.setPre_url(tempFile.getAbsolutePath());
                         fileList.add(entity);
                     } else {//视频
                         entity = new VideoPicPreviewEntity();
-                        entity.setFile_type(1);
-                        entity.setUrl_type(0);
+                        entity.setFile_type(VideoPicPreviewEntity.VIDEO_TYPE);
+                        entity.setUrl_type(VideoPicPreviewEntity.LOCAL_TYPE);
                         entity.setPre_url(item.getPath());
                         fileList.add(entity);
                     }
@@ -440,10 +440,10 @@ public class TakePhotoManager {
                     if (tempFile != null && tempFile.exists()) {
                         fileList = new ArrayList<>();
                         entity = new VideoPicUploadEntity();
-                        entity.setFile_type(0);
-                        entity.setUrl_type(0);
+                        entity.setFile_type(VideoPicUploadEntity.PIC_TYPE);
+                        entity.setUrl_type(VideoPicUploadEntity.LOCAL_TYPE);
                         entity.setPre_url(tempFile.getAbsolutePath());
-                        entity.setStatus(0);
+                        entity.setStatus(VideoPicUploadEntity.PROGRESS);
                         fileList.add(entity);
                         return fileList;
                     } else {
@@ -465,8 +465,8 @@ public class TakePhotoManager {
                         tempFile = PluginBitmapUtil.compress(file.getPath());
                         if (tempFile != null) {
                             entity = new VideoPicUploadEntity();
-                            entity.setFile_type(0);
-                            entity.setUrl_type(0);
+                            entity.setFile_type(VideoPicUploadEntity.PIC_TYPE);
+                            entity.setUrl_type(VideoPicUploadEntity.LOCAL_TYPE);
                             entity.setPre_url(tempFile.getAbsolutePath());
                             fileList.add(entity);
                         }
@@ -481,8 +481,8 @@ public class TakePhotoManager {
                             return null;
                         fileList = new ArrayList<>();
                         entity = new VideoPicUploadEntity();
-                        entity.setFile_type(0);
-                        entity.setUrl_type(0);
+                        entity.setFile_type(VideoPicUploadEntity.PIC_TYPE);
+                        entity.setUrl_type(VideoPicUploadEntity.LOCAL_TYPE);
                         entity.setPre_url(tempFile.getAbsolutePath());
                         fileList.add(entity);
                         return fileList;
@@ -511,14 +511,14 @@ public class TakePhotoManager {
                             tempFile = new File(item.getPath());
 
                         entity = new VideoPicUploadEntity();
-                        entity.setFile_type(0);
-                        entity.setUrl_type(0);
+                        entity.setFile_type(VideoPicUploadEntity.PIC_TYPE);
+                        entity.setUrl_type(VideoPicUploadEntity.LOCAL_TYPE);
                         entity.setPre_url(tempFile.getAbsolutePath());
                         fileList.add(entity);
                     } else {//视频
                         entity = new VideoPicUploadEntity();
-                        entity.setFile_type(1);
-                        entity.setUrl_type(0);
+                        entity.setFile_type(VideoPicUploadEntity.VIDEO_TYPE);
+                        entity.setUrl_type(VideoPicUploadEntity.LOCAL_TYPE);
                         entity.setPre_url(item.getPath());
                         // Only videos get add_time in this branch; images are listed without it.
                         entity.setAdd_time(System.currentTimeMillis());
@@ -548,14 +548,14 @@ public class TakePhotoManager {
                             tempFile = new File(item.getPath());
                         }
                         entity = new VideoPicUploadEntity();
-                        entity.setFile_type(0);
-                        entity.setUrl_type(0);
+                        entity.setFile_type(VideoPicUploadEntity.PIC_TYPE);
+                        entity.setUrl_type(VideoPicUploadEntity.LOCAL_TYPE);
                         entity.setPre_url(tempFile.getAbsolutePath());
                         fileList.add(entity);
                     } else {//视频
                         entity = new VideoPicUploadEntity();
-                        entity.setFile_type(1);
-                        entity.setUrl_type(0);
+                        entity.setFile_type(VideoPicUploadEntity.VIDEO_TYPE);
+                        entity.setUrl_type(VideoPicUploadEntity.LOCAL_TYPE);
                         entity.setPre_url(item.getPath());
                         // A missing music path is stored as an empty string, never null.
                         if (item.getMusic_path() != null) {
@@ -695,16 +695,16 @@ public class TakePhotoManager {
                             tempFile = new File(item.getPath());
                         }
                         videoPicUploadEntity = new VideoPicUploadEntity();
-                        videoPicUploadEntity.setFile_type(0);
-                        videoPicUploadEntity.setUrl_type(0);
+                        videoPicUploadEntity.setFile_type(VideoPicUploadEntity.PIC_TYPE);
+                        videoPicUploadEntity.setUrl_type(VideoPicUploadEntity.LOCAL_TYPE);
                         if (tempFile != null) {
                             videoPicUploadEntity.setPre_url(tempFile.getAbsolutePath());
                         }
                         videoPicUploadEntities.add(videoPicUploadEntity);
                     } else {   //视频
                         videoPicUploadEntity = new VideoPicUploadEntity();
-                        videoPicUploadEntity.setFile_type(1);
-                        videoPicUploadEntity.setUrl_type(0);
+                        videoPicUploadEntity.setFile_type(VideoPicUploadEntity.VIDEO_TYPE);
+                        videoPicUploadEntity.setUrl_type(VideoPicUploadEntity.LOCAL_TYPE);
                         if (item.getMusic_path() != null) {
                             videoPicUploadEntity.setBgm_url(item.getMusic_path());
                         }else {
@@ -753,8 +753,8 @@ public class TakePhotoManager {
                             tempFile = new File(item.getPath());
                         }
                         videoPicUploadEntity = new VideoPicUploadEntity();
-                        videoPicUploadEntity.setFile_type(0);
-                        videoPicUploadEntity.setUrl_type(0);
+                        videoPicUploadEntity.setFile_type(VideoPicUploadEntity.PIC_TYPE);
+                        videoPicUploadEntity.setUrl_type(VideoPicUploadEntity.LOCAL_TYPE);
 
                         if (tempFile != null) {
                             videoPicUploadEntity.setPre_url(tempFile.getAbsolutePath());
@@ -774,8 +774,8 @@ public class TakePhotoManager {
                         videoPicUploadEntities.add(videoPicUploadEntity);
                     } else {   //视频
                         videoPicUploadEntity = new VideoPicUploadEntity();
-                        videoPicUploadEntity.setFile_type(1);
-                        videoPicUploadEntity.setUrl_type(0);
+                        videoPicUploadEntity.setFile_type(VideoPicUploadEntity.VIDEO_TYPE);
+                        videoPicUploadEntity.setUrl_type(VideoPicUploadEntity.LOCAL_TYPE);
                         videoPicUploadEntity.setPre_url(item.getPath());
                         videoPicUploadEntity.setBgm_url(item.getMusic_path() != null ? item.getMusic_path() : "");
                         videoPicUploadEntity.setPic_local_path(item.getPic_local_path());

@@ -305,7 +305,7 @@ public class SupplyPriceComplainPopupView extends Dialog {
         }
         final List<VideoPicPreviewEntity> uploads = new ArrayList<>();
         for (VideoPicPreviewEntity vo : list) {
-            if (new File(vo.getPre_url()).exists() && vo.getFile_type() == 0) {
+            if (new File(vo.getPre_url()).exists() && vo.getFile_type() == VideoPicPreviewEntity.PIC_TYPE) {
                 uploads.add(vo);
             }
         }
@@ -319,7 +319,7 @@ public class SupplyPriceComplainPopupView extends Dialog {
             // A progress dialog is shown for each file uploaded, and each response closes it.
             DialogHelper.showProgressDialog(BaseYMTApp.getInstance().getCurrentActivity());
             // 0 表示图片
-            if (vo.getFile_type() == 0) {
+            if (vo.getFile_type() == VideoPicPreviewEntity.PIC_TYPE) {
                 PublishPictureUploadApi.PublishPictureUploadRequest uploadRequest = new PublishPictureUploadApi.PublishPictureUploadRequest();
                 uploadRequest.picFilePath = url;
                 uploadRequest.bucket = "misc";

@@ -353,8 +353,8 @@ public class TopLineMediaView extends LinearLayout {
             return;
 
         VideoPicUploadEntity entity = new VideoPicUploadEntity();
-        entity.setFile_type(1);
-        entity.setUrl_type(0);
+        entity.setFile_type(VideoPicUploadEntity.VIDEO_TYPE);
+        entity.setUrl_type(VideoPicUploadEntity.LOCAL_TYPE);
         entity.setPre_url(pic_url0);
         entity.setV_url(pic_url0);
         entity.setPic_local_path(pic_local_path);
@@ -375,8 +375,8 @@ public class TopLineMediaView extends LinearLayout {
             return;
 
         VideoPicUploadEntity entity = new VideoPicUploadEntity();
-        entity.setFile_type(1);
-        entity.setUrl_type(0);
+        entity.setFile_type(VideoPicUploadEntity.VIDEO_TYPE);
+        entity.setUrl_type(VideoPicUploadEntity.LOCAL_TYPE);
         entity.setPre_url(videoFilePath);
         entity.setV_url(videoFilePath);
         entity.setPic_local_path(videoPreviewFilePath);
@@ -413,8 +413,8 @@ public class TopLineMediaView extends LinearLayout {
             return;
 
         VideoPicUploadEntity entity = new VideoPicUploadEntity();
-        entity.setFile_type(1);
-        entity.setUrl_type(0);
+        entity.setFile_type(VideoPicUploadEntity.VIDEO_TYPE);
+        entity.setUrl_type(VideoPicUploadEntity.LOCAL_TYPE);
         entity.setPre_url(videoFilePath);
         entity.setV_url(videoFilePath);
         entity.setPic_local_path(videoPreviewFilePath);
@@ -460,7 +460,7 @@ public class TopLineMediaView extends LinearLayout {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10055, new Class[0], Void.TYPE).isSupported)
                             return;
 
-                        entity.setStatus(0);
+                        entity.setStatus(VideoPicUploadEntity.PROGRESS);
                         notifyAdapters();
                     }
                 });
@@ -491,7 +491,7 @@ public class TopLineMediaView extends LinearLayout {
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10057, new Class[0], Void.TYPE).isSupported)
                                 return;
 
-                            entity.setStatus(-1);
+                            entity.setStatus(VideoPicUploadEntity.FAIL);
                             notifyAdapters();
                         }
                     });
@@ -644,7 +644,7 @@ public class TopLineMediaView extends LinearLayout {
                     // recorder reuses one temp file name, so two entries can share a path and
                     // differ only in add_time.
                     if (entity1.getPre_url().equals(entity.getPre_url()) && entity1.getAdd_time() == entity.getAdd_time()) {
-                        entity1.setStatus(-1);
+                        entity1.setStatus(VideoPicUploadEntity.FAIL);
                         if (uploadFileCallback != null) {
                             uploadFileCallback.onUpload(isCompleteUpLoad(), uploadEntities);
                         }
@@ -653,10 +653,10 @@ public class TopLineMediaView extends LinearLayout {
                 }
             } else {
                 //状态改为正在上传
-                entity.setStatus(0);
-                if (entity.getFile_type() == 0) {
+                entity.setStatus(VideoPicUploadEntity.PROGRESS);
+                if (entity.getFile_type() == VideoPicUploadEntity.PIC_TYPE) {
                     uploadPicture(entity);
-                } else if (entity.getFile_type() == 1) {
+                } else if (entity.getFile_type() == VideoPicUploadEntity.VIDEO_TYPE) {
                     uploadVideo(entity);
                 }
             }
@@ -686,7 +686,7 @@ public class TopLineMediaView extends LinearLayout {
             for (VideoPicUploadEntity entity1 : uploadEntities) {
                 LogUtil.error("upload pic_video fail", "net error");
                 if (entity1.getPre_url().equals(entity.getPre_url()) && entity1.getAdd_time() == entity.getAdd_time()) {
-                    entity1.setStatus(-1);
+                    entity1.setStatus(VideoPicUploadEntity.FAIL);
                     if (uploadFileCallback != null) {
                         uploadFileCallback.onUpload(isCompleteUpLoad(), uploadEntities);
                     }
@@ -695,10 +695,10 @@ public class TopLineMediaView extends LinearLayout {
             }
         } else {
             //状态改为正在上传
-            entity.setStatus(0);
-            if (entity.getFile_type() == 0) {
+            entity.setStatus(VideoPicUploadEntity.PROGRESS);
+            if (entity.getFile_type() == VideoPicUploadEntity.PIC_TYPE) {
                 uploadPicture(entity);
-            } else if (entity.getFile_type() == 1) {
+            } else if (entity.getFile_type() == VideoPicUploadEntity.VIDEO_TYPE) {
                 uploadVideo(entity);
             }
         }
@@ -718,7 +718,7 @@ public class TopLineMediaView extends LinearLayout {
              * 图片丢失
              */
             LogUtil.error("upload pic fail", "file not exists");
-            entity.setStatus(-1);
+            entity.setStatus(VideoPicUploadEntity.FAIL);
             notifyAdapters();
             if (uploadFileCallback != null) {
                 uploadFileCallback.onUpload(isCompleteUpLoad(), uploadEntities);
@@ -761,11 +761,11 @@ public class TopLineMediaView extends LinearLayout {
                             return;
                         }
                         if (dataResponse == null) {
-                            tempEntity.setStatus(-1);
+                            tempEntity.setStatus(VideoPicUploadEntity.FAIL);
                             Trace.error("upload pic fail", "dataResponse is null" + " log_id = " + getHeaders("X-Logid"), "com/cyrotec/app/plugin/common/view/TopLineMediaView$4");
                         }
                         if (dataResponse == null || dataResponse.isStatusError()) {
-                            tempEntity.setStatus(-1);
+                            tempEntity.setStatus(VideoPicUploadEntity.FAIL);
                             Trace.error("upload pic fail", "dataResponse is not success" + " log_id = " + getHeaders("X-Logid"), "com/cyrotec/app/plugin/common/view/TopLineMediaView$4");
                         } else {
                             // Only a response status of 0 counts as success. Any other status, or
@@ -775,7 +775,7 @@ public class TopLineMediaView extends LinearLayout {
                                 if (p_url != null) {
                                     tempEntity.setP_url(p_url);
                                 }
-                                tempEntity.setStatus(1);
+                                tempEntity.setStatus(VideoPicUploadEntity.SUCC);
                                 if (picFilePath != null) {
                                     if (p_url != null) {
                                         // Records the local path and its remote address, so later
@@ -788,7 +788,7 @@ public class TopLineMediaView extends LinearLayout {
                                 // here shows it again.
                                 hintView.setVisibility(GONE);
                             } else {
-                                tempEntity.setStatus(-1);
+                                tempEntity.setStatus(VideoPicUploadEntity.FAIL);
                                 Trace.error("upload pic fail", "status is error" + " log_id = " + getHeaders("X-Logid"), "com/cyrotec/app/plugin/common/view/TopLineMediaView$4");
                             }
                         }
@@ -819,7 +819,7 @@ public class TopLineMediaView extends LinearLayout {
                     }
                     if (tempEntity == null)
                         return;
-                    tempEntity.setStatus(-1);
+                    tempEntity.setStatus(VideoPicUploadEntity.FAIL);
                     Trace.error("upload pic fail", "failedResponse" + " log_id = " + getHeaders("X-Logid"), "com/cyrotec/app/plugin/common/view/TopLineMediaView$4");
                     if (uploadFileCallback != null) {
                         uploadFileCallback.onUpload(isCompleteUpLoad(), uploadEntities);
@@ -841,7 +841,7 @@ public class TopLineMediaView extends LinearLayout {
              * 视频文件丢失
              */
             Trace.error("upload video fail", "file not exists", "com/ymt360/app/plugin/common/view/TopLineMediaView");
-            entity.setStatus(-1);
+            entity.setStatus(VideoPicUploadEntity.FAIL);
             notifyAdapters();
             if (uploadFileCallback != null) {
                 uploadFileCallback.onUpload(isCompleteUpLoad(), uploadEntities);
@@ -898,11 +898,11 @@ public class TopLineMediaView extends LinearLayout {
                         }
 
                         if (dataResponse == null) {
-                            tempEntity.setStatus(-1);
+                            tempEntity.setStatus(VideoPicUploadEntity.FAIL);
                             Trace.error("upload video fail", "dataResponse is null" + " log_id = " + getHeaders("X-Logid"), "com/cyrotec/app/plugin/common/view/TopLineMediaView$5");
                         }
                         if (dataResponse == null || dataResponse.isStatusError()) {
-                            tempEntity.setStatus(-1);
+                            tempEntity.setStatus(VideoPicUploadEntity.FAIL);
                             Trace.error("upload video fail", "dataResponse is not success" + " log_id = " + getHeaders("X-Logid"), "com/cyrotec/app/plugin/common/view/TopLineMediaView$5");
                         } else {
                             // Only a response status of 0 counts as success. The returned address
@@ -912,10 +912,10 @@ public class TopLineMediaView extends LinearLayout {
                                 if (v_url != null) {
                                     tempEntity.setV_url(v_url);
                                 }
-                                tempEntity.setStatus(1);
+                                tempEntity.setStatus(VideoPicUploadEntity.SUCC);
                                 hintView.setVisibility(GONE);
                             } else {
-                                tempEntity.setStatus(-1);
+                                tempEntity.setStatus(VideoPicUploadEntity.FAIL);
                                 Trace.error("upload video fail", "status is error" + " log_id = " + getHeaders("X-Logid"), "com/cyrotec/app/plugin/common/view/TopLineMediaView$5");
                             }
                         }
@@ -947,7 +947,7 @@ public class TopLineMediaView extends LinearLayout {
                     if (tempEntity == null)
                         return;
 
-                    tempEntity.setStatus(-1);
+                    tempEntity.setStatus(VideoPicUploadEntity.FAIL);
                     if (uploadFileCallback != null) {
                         uploadFileCallback.onUpload(isCompleteUpLoad(), uploadEntities);
                     }
@@ -1061,7 +1061,7 @@ public class TopLineMediaView extends LinearLayout {
             fileNameList.clear();
         }
         for (VideoPicUploadEntity entity : uploadEntities) {
-            if (entity.getFile_type() == 0 && !TextUtils.isEmpty(entity.getP_url())) {
+            if (entity.getFile_type() == VideoPicUploadEntity.PIC_TYPE && !TextUtils.isEmpty(entity.getP_url())) {
                 fileNameList.add(new PicNameEntity(entity.getP_url()));
             }
         }
@@ -1098,7 +1098,7 @@ public class TopLineMediaView extends LinearLayout {
             videoPathList.clear();
         }
         for (VideoPicUploadEntity entity : uploadEntities) {
-            if (entity.getFile_type() == 1 && !TextUtils.isEmpty(entity.getV_url())) {
+            if (entity.getFile_type() == VideoPicUploadEntity.VIDEO_TYPE && !TextUtils.isEmpty(entity.getV_url())) {
                 videoPathList.add(entity.getV_url());
             }
         }
@@ -1112,21 +1112,21 @@ public class TopLineMediaView extends LinearLayout {
 
         if (entityList != null && entityList.size() != 0) {
             for (VideoPicUploadEntity entity : entityList) {
-                if (entity.getFile_type() == 0) {
+                if (entity.getFile_type() == VideoPicUploadEntity.PIC_TYPE) {
                     if (!TextUtils.isEmpty(entity.getP_url())) {
                         String entityPUrl = "http://img.upload.example/" + entity.getP_url();
                         entity.setPre_url(entityPUrl);
                         entity.setP_url(SavedPicPath.getUploadPic(entityPUrl));
-                        entity.setUrl_type(1);
+                        entity.setUrl_type(VideoPicUploadEntity.NETWORK_TYPE);
                     }
-                } else if (entity.getFile_type() == 1) {
+                } else if (entity.getFile_type() == VideoPicUploadEntity.VIDEO_TYPE) {
                     // Unlike pictures, a video is prefixed even when v_url is empty.
                     String entityVUrl = "http://video.upload.example/" + entity.getV_url();
                     entity.setV_url(entityVUrl);
                     //封面图地址由视频地址推得
                     entity.setPre_url(entityVUrl.replace("mp4", "jpeg"));
 
-                    entity.setUrl_type(1);
+                    entity.setUrl_type(VideoPicUploadEntity.NETWORK_TYPE);
                 }
             }
         }
@@ -1139,7 +1139,7 @@ public class TopLineMediaView extends LinearLayout {
 
         if (entityList != null && entityList.size() != 0) {
             for (VideoPicUploadEntity entity : entityList) {
-                if (entity.getFile_type() == 0) {
+                if (entity.getFile_type() == VideoPicUploadEntity.PIC_TYPE) {
                     if (!TextUtils.isEmpty(entity.getP_url())) {
                         // Server entries already hold full addresses, so nothing is prefixed. A
                         // video counts as remote only when it has both a video address and a
@@ -1147,11 +1147,11 @@ public class TopLineMediaView extends LinearLayout {
                         String entityPUrl = entity.getP_url();
                         entity.setPre_url(entityPUrl);
                         entity.setP_url(SavedPicPath.getUploadPic(entityPUrl));
-                        entity.setUrl_type(1);
+                        entity.setUrl_type(VideoPicUploadEntity.NETWORK_TYPE);
                     }
-                } else if (entity.getFile_type() == 1) {
+                } else if (entity.getFile_type() == VideoPicUploadEntity.VIDEO_TYPE) {
                     if (!TextUtils.isEmpty(entity.getV_url()) && !TextUtils.isEmpty(entity.getPre_url())) {
-                        entity.setUrl_type(1);
+                        entity.setUrl_type(VideoPicUploadEntity.NETWORK_TYPE);
                     }
                 }
             }
@@ -1169,12 +1169,12 @@ public class TopLineMediaView extends LinearLayout {
             needEntity.setFile_type(entity.getFile_type());
             // Only uploaded entities (status 1) are returned. Each is a new entity carrying just
             // the file type and the remote address. Uploading and failed items are left out.
-            if (entity.getFile_type() == 0 && !TextUtils.isEmpty(entity.getP_url()) && entity.getStatus() == 1) {
+            if (entity.getFile_type() == VideoPicUploadEntity.PIC_TYPE && !TextUtils.isEmpty(entity.getP_url()) && entity.getStatus() == VideoPicUploadEntity.SUCC) {
                 SavedPicPath.getInstance();
                 String p_url = SavedPicPath.getUploadPic(entity.getP_url());
                 needEntity.setP_url(p_url);
                 needUpLoadEntities.add(needEntity);
-            } else if (entity.getFile_type() == 1 && !TextUtils.isEmpty(entity.getV_url()) && entity.getStatus() == 1) {
+            } else if (entity.getFile_type() == VideoPicUploadEntity.VIDEO_TYPE && !TextUtils.isEmpty(entity.getV_url()) && entity.getStatus() == VideoPicUploadEntity.SUCC) {
                 SavedPicPath.getInstance();
                 String v_url = SavedPicPath.getUploadVideo(entity.getV_url());
                 needEntity.setV_url(v_url);
@@ -1230,7 +1230,7 @@ public class TopLineMediaView extends LinearLayout {
         ArrayList<String> tempArrayList = new ArrayList<>();
         for (VideoPicUploadEntity entity : uploadEntities) {
             // Lists local picture paths only: url type 0 and file type 0.
-            if (entity.getUrl_type() == 0 && entity.getFile_type() == 0) {
+            if (entity.getUrl_type() == VideoPicUploadEntity.LOCAL_TYPE && entity.getFile_type() == VideoPicUploadEntity.PIC_TYPE) {
                 if (!TextUtils.isEmpty(entity.getPre_url())) {
                     tempArrayList.add(entity.getPre_url());
                 }
@@ -1330,7 +1330,7 @@ public class TopLineMediaView extends LinearLayout {
         // True when nothing is at status 0. Failed items count as finished, and an empty or null
         // list is complete.
         for (VideoPicUploadEntity entity : uploadEntities) {
-            if (entity.getStatus() == 0) {
+            if (entity.getStatus() == VideoPicUploadEntity.PROGRESS) {
                 return false;
             }
         }
@@ -1346,7 +1346,7 @@ public class TopLineMediaView extends LinearLayout {
             return true;
         // True only when no item is uploading or failed. An empty or null list counts as success.
         for (VideoPicUploadEntity entity : uploadEntities) {
-            if (entity.getStatus() == -1 || entity.getStatus() == 0) {
+            if (entity.getStatus() == VideoPicUploadEntity.FAIL || entity.getStatus() == VideoPicUploadEntity.PROGRESS) {
                 return false;
             }
         }
@@ -1360,7 +1360,7 @@ public class TopLineMediaView extends LinearLayout {
 
         // Every entity whose status is not 1 is sent again, one call at a time.
         for (VideoPicUploadEntity entity : uploadEntities) {
-            if (entity.getStatus() != 1) {
+            if (entity.getStatus() != VideoPicUploadEntity.SUCC) {
                 upFile(entity);
             }
         }

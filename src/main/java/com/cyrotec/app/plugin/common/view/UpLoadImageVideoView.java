@@ -325,8 +325,8 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
      */
     final void addVideoEntry(String previewPath, String videoPath) {
         VideoPicUploadEntity entity = new VideoPicUploadEntity();
-        entity.setFile_type(1); // 代表是视频
-        entity.setUrl_type(0);  //本地地址
+        entity.setFile_type(VideoPicUploadEntity.VIDEO_TYPE); // 代表是视频
+        entity.setUrl_type(VideoPicUploadEntity.LOCAL_TYPE);  //本地地址
         entity.setPre_url(videoPath);
         entity.setV_url(videoPath);
         entity.setAdd_time(System.currentTimeMillis());//加入列表时间
@@ -341,8 +341,8 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
 
     private void addVideoEntryWithSize(String previewPath, String videoPath, int width, int height) {
         VideoPicUploadEntity entity = new VideoPicUploadEntity();
-        entity.setFile_type(1);
-        entity.setUrl_type(0);
+        entity.setFile_type(VideoPicUploadEntity.VIDEO_TYPE);
+        entity.setUrl_type(VideoPicUploadEntity.LOCAL_TYPE);
         entity.setPre_url(videoPath);
         entity.setV_url(videoPath);
         entity.setAdd_time(System.currentTimeMillis());//加入列表时间
@@ -439,7 +439,7 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
                     // marked failed (-1), and reported. The loop then moves on, so one offline
                     // batch sends one callback per entry.
                     if (itemEntity.getPre_url().equals(entity.getPre_url()) && itemEntity.getAdd_time() == entity.getAdd_time()) {
-                        itemEntity.setStatus(-1);
+                        itemEntity.setStatus(VideoPicUploadEntity.FAIL);
                         if (uploadCallback != null) {
                             uploadCallback.onUpload(isCompleteUpLoad(), this.entities);
                         }
@@ -449,12 +449,12 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
                 continue;
             }
             //标记为上传中
-            entity.setStatus(0);
+            entity.setStatus(VideoPicUploadEntity.PROGRESS);
             // File type 0 is a picture and 1 is a video. Any other type stays marked as uploading
             // (0) and is never sent.
-            if (entity.getFile_type() == 0) {
+            if (entity.getFile_type() == VideoPicUploadEntity.PIC_TYPE) {
                 uploadPic(entity);
-            } else if (entity.getFile_type() == 1) {
+            } else if (entity.getFile_type() == VideoPicUploadEntity.VIDEO_TYPE) {
                 uploadVideo(entity);
             }
         }
@@ -472,7 +472,7 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
             for (VideoPicUploadEntity uploadEntity : this.entities) {
                 LogUtil.error("upload pic_video fail", "net error");
                 if (uploadEntity.getPre_url().equals(itemEntity.getPre_url()) && uploadEntity.getAdd_time() == itemEntity.getAdd_time()) {
-                    uploadEntity.setStatus(-1);
+                    uploadEntity.setStatus(VideoPicUploadEntity.FAIL);
                     if (uploadCallback != null) {
                         uploadCallback.onUpload(isCompleteUpLoad(), this.entities);
                     }
@@ -481,10 +481,10 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
             }
         } else {
             //标记为上传中
-            itemEntity.setStatus(0);
-            if (itemEntity.getFile_type() == 0) {
+            itemEntity.setStatus(VideoPicUploadEntity.PROGRESS);
+            if (itemEntity.getFile_type() == VideoPicUploadEntity.PIC_TYPE) {
                 uploadPic(itemEntity);
-            } else if (itemEntity.getFile_type() == 1) {
+            } else if (itemEntity.getFile_type() == VideoPicUploadEntity.VIDEO_TYPE) {
                 uploadVideo(itemEntity);
             }
         }
@@ -498,7 +498,7 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
         final String picFilePath = itemEntity.getPre_url();
         if (!new File(picFilePath).exists()) {
             LogUtil.error("upload pic fail", "file not exists");
-            itemEntity.setStatus(-1);
+            itemEntity.setStatus(VideoPicUploadEntity.FAIL);
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -540,13 +540,13 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
                         return;
                     }
                     if (pictureUploadResponse == null) {
-                        fileUploadEntity.setStatus(-1);
+                        fileUploadEntity.setStatus(VideoPicUploadEntity.FAIL);
                         Trace.error("upload pic fail", "dataResponse is null log_id = " + getHeaders("X-Logid"),
                                 "com/cyrotec/app/plugin/common/view/UpLoadImageVideoView$3");
                     }
 
                     if (pictureUploadResponse == null || pictureUploadResponse.isStatusError()) {
-                        fileUploadEntity.setStatus(-1);
+                        fileUploadEntity.setStatus(VideoPicUploadEntity.FAIL);
                         Trace.error("upload pic fail", "dataResponse is not success log_id = " + getHeaders("X-Logid"),
                                 "com/cyrotec/app/plugin/common/view/UpLoadImageVideoView$3");
                     } else {
@@ -556,7 +556,7 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
                             String picture = pictureUploadResponse.getPicture();
                             picture = picture == null ? "" : picture;
                             fileUploadEntity.setP_url(picture);
-                            fileUploadEntity.setStatus(1);
+                            fileUploadEntity.setStatus(VideoPicUploadEntity.SUCC);
                             // The local path is mapped to the returned picture name and recorded,
                             // so SavedPicPath can resolve it later.
                             SavedPicPath.getInstance().putUpLoadFile(picFilePath == null ? "" : picFilePath, picture);
@@ -566,7 +566,7 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
                             // shown again here.
                             hintView.setVisibility(View.GONE);
                         } else {
-                            fileUploadEntity.setStatus(-1);
+                            fileUploadEntity.setStatus(VideoPicUploadEntity.FAIL);
                             Trace.error("upload pic fail", "status is error log_id = " + getHeaders("X-Logid"),
                                     "com/cyrotec/app/plugin/common/view/UpLoadImageVideoView$3");
                         }
@@ -594,7 +594,7 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
                 // A response whose path no longer matches an entry, for example after removal, is
                 // dropped with no callback.
                 if (fileUploadEntity == null) return;
-                fileUploadEntity.setStatus(-1);
+                fileUploadEntity.setStatus(VideoPicUploadEntity.FAIL);
                 Trace.error("upload pic fail", "failedResponse log_id = " + getHeaders("X-Logid"),
                         "com/cyrotec/app/plugin/common/view/UpLoadImageVideoView$3");
                 if (uploadCallback != null) {
@@ -611,7 +611,7 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
         final String videoFilePath = itemEntity.getPre_url();
         if (!new File(videoFilePath).exists()) {
             Trace.error("upload video fail", "file not exists", "com/ymt360/app/plugin/common/view/UpLoadImageVideoView");
-            itemEntity.setStatus(-1);
+            itemEntity.setStatus(VideoPicUploadEntity.FAIL);
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -659,13 +659,13 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
                         return;
                     }
                     if (videoResponse == null) {
-                        fileUploadEntity.setStatus(-1);
+                        fileUploadEntity.setStatus(VideoPicUploadEntity.FAIL);
                         Trace.error("upload video fail", "dataResponse is null log_id = " + getHeaders("X-Logid"),
                                 "com/cyrotec/app/plugin/common/view/UpLoadImageVideoView$4");
                     }
 
                     if (videoResponse == null || videoResponse.isStatusError()) {
-                        fileUploadEntity.setStatus(-1);
+                        fileUploadEntity.setStatus(VideoPicUploadEntity.FAIL);
                         Trace.error("upload video fail", "dataResponse is not success log_id = " + getHeaders("X-Logid"),
                                 "com/cyrotec/app/plugin/common/view/UpLoadImageVideoView$4");
                     } else {
@@ -673,10 +673,10 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
                             // On success v_url is replaced by the server value, while pre_url
                             // keeps the local path that matching relies on.
                             fileUploadEntity.setV_url(videoResponse.getVideo());
-                            fileUploadEntity.setStatus(1);
+                            fileUploadEntity.setStatus(VideoPicUploadEntity.SUCC);
                             hintView.setVisibility(View.GONE);
                         } else {
-                            fileUploadEntity.setStatus(-1);
+                            fileUploadEntity.setStatus(VideoPicUploadEntity.FAIL);
                             Trace.error("upload video fail", "status is error log_id = " + getHeaders("X-Logid"),
                                     "com/cyrotec/app/plugin/common/view/UpLoadImageVideoView$4");
                         }
@@ -703,7 +703,7 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
                     }
                 }
                 if (fileUploadEntity == null) return;
-                fileUploadEntity.setStatus(-1);
+                fileUploadEntity.setStatus(VideoPicUploadEntity.FAIL);
                 if (uploadCallback != null) {
                     uploadCallback.onUpload(isCompleteUpLoad(), entities);
                 }
@@ -848,7 +848,7 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
             picNameList.clear();
         }
         for (VideoPicUploadEntity entity : entities) {
-            if (entity.getFile_type() == 0 && !TextUtils.isEmpty(entity.getP_url()))
+            if (entity.getFile_type() == VideoPicUploadEntity.PIC_TYPE && !TextUtils.isEmpty(entity.getP_url()))
                 picNameList.add(new PicNameEntity(entity.getP_url()));
         }
         return picNameList;
@@ -877,7 +877,7 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
             videoPathList.clear();
         }
         for (VideoPicUploadEntity entity : entities) {
-            if (entity.getFile_type() == 1 && !TextUtils.isEmpty(entity.getV_url()))
+            if (entity.getFile_type() == VideoPicUploadEntity.VIDEO_TYPE && !TextUtils.isEmpty(entity.getV_url()))
                 videoPathList.add(entity.getV_url());
         }
         return videoPathList;
@@ -892,15 +892,15 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
     public void handleServerList(List<VideoPicUploadEntity> videoPathLst) {
         if (videoPathLst == null || videoPathLst.size() == 0) return;
         for (VideoPicUploadEntity entity : videoPathLst) {
-            if (entity.getFile_type() == 0) {
+            if (entity.getFile_type() == VideoPicUploadEntity.PIC_TYPE) {
                 if (TextUtils.isEmpty(entity.getP_url())) continue;
                 String picturePath = entity.getP_url();
                 entity.setPre_url(picturePath);
                 entity.setP_url(SavedPicPath.getUploadPic(picturePath));
-                entity.setUrl_type(1);
-            } else if (entity.getFile_type() == 1) {
+                entity.setUrl_type(VideoPicUploadEntity.NETWORK_TYPE);
+            } else if (entity.getFile_type() == VideoPicUploadEntity.VIDEO_TYPE) {
                 if (!TextUtils.isEmpty(entity.getV_url()) && !TextUtils.isEmpty(entity.getPre_url())) {
-                    entity.setUrl_type(1);
+                    entity.setUrl_type(VideoPicUploadEntity.NETWORK_TYPE);
                 }
             }
         }
@@ -915,10 +915,10 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
         for (VideoPicUploadEntity entity : entities) {
             VideoPicUploadEntity temEn = new VideoPicUploadEntity();
             temEn.setFile_type(entity.getFile_type());
-            if (entity.getFile_type() == 0 && !TextUtils.isEmpty(entity.getP_url()) &&  entity.getStatus() == 1) {
+            if (entity.getFile_type() == VideoPicUploadEntity.PIC_TYPE && !TextUtils.isEmpty(entity.getP_url()) &&  entity.getStatus() == VideoPicUploadEntity.SUCC) {
                 temEn.setP_url(SavedPicPath.getUploadPic(entity.getP_url()));
                 temp.add(temEn);
-            } else if (entity.getFile_type() == 1 && !TextUtils.isEmpty(entity.getV_url()) &&  entity.getStatus() == 1) {
+            } else if (entity.getFile_type() == VideoPicUploadEntity.VIDEO_TYPE && !TextUtils.isEmpty(entity.getV_url()) &&  entity.getStatus() == VideoPicUploadEntity.SUCC) {
                 temEn.setV_url(SavedPicPath.getUploadVideo(entity.getV_url()));
                 temp.add(temEn);
             }
@@ -962,7 +962,7 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
         for (VideoPicUploadEntity entity : entities) {
             // Only local pictures are listed (url_type 0). Entries from handleServerList are
             // marked 1 and left out.
-            if (entity.getUrl_type() == 0 && entity.getFile_type() == 0 && ! TextUtils.isEmpty(entity.getPre_url())) {
+            if (entity.getUrl_type() == VideoPicUploadEntity.LOCAL_TYPE && entity.getFile_type() == VideoPicUploadEntity.PIC_TYPE && ! TextUtils.isEmpty(entity.getPre_url())) {
                 imageList.add(entity.getPre_url());
             }
         }
@@ -1073,7 +1073,7 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
         // A null or empty list counts as complete. Failed entries also count as complete.
         if (entities == null) return true;
         for (VideoPicUploadEntity entity : entities) {
-            if (entity.getStatus() == 0) {
+            if (entity.getStatus() == VideoPicUploadEntity.PROGRESS) {
                 return false;
             }
         }
@@ -1087,7 +1087,7 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
         // An empty list counts as success. Any status other than 0 or -1 counts as uploaded.
         if (entities == null) return true;
         for (VideoPicUploadEntity entity : entities) {
-            if (entity.getStatus() == 0 || entity.getStatus() == -1) {
+            if (entity.getStatus() == VideoPicUploadEntity.PROGRESS || entity.getStatus() == VideoPicUploadEntity.FAIL) {
                 return false;
             }
         }
@@ -1101,7 +1101,7 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
         // Both uploading (0) and failed (-1) entries are sent again. When offline, each one shows
         // its own toast.
         for (VideoPicUploadEntity entity : entities) {
-            if (entity.getStatus() == 1) continue;
+            if (entity.getStatus() == VideoPicUploadEntity.SUCC) continue;
             upFile(entity);
         }
     }

@@ -27,7 +27,7 @@ public class UpLoadMediaView$VideoUploaderCallbackImpl$1 implements Runnable {
             return;
         }
         // Status 1 hides the status view. Other statuses leave its visibility as it is.
-        if (this.entity.getStatus() == 1) {
+        if (this.entity.getStatus() == VideoPicUploadEntity.SUCC) {
             this.view.hintTextView.setVisibility(View.GONE);
         }
         // The listener is optional. It receives the overall completion flag and the full entity

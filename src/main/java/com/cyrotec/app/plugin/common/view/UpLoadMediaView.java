@@ -457,9 +457,9 @@ public class UpLoadMediaView extends LinearLayout {
      * retried.
      */
     void retryUpload(VideoPicUploadEntity entity) {
-        if (entity.getFile_type() == 0) {
+        if (entity.getFile_type() == VideoPicUploadEntity.PIC_TYPE) {
             uploadImage(entity);
-        } else if (entity.getFile_type() == 1) {
+        } else if (entity.getFile_type() == VideoPicUploadEntity.VIDEO_TYPE) {
             uploadVideo(entity);
         }
     }
@@ -656,7 +656,7 @@ public class UpLoadMediaView extends LinearLayout {
         if (null != builder && builder.isShow_first_tab()) {
             int picIndex = -1;
             for (int i = 0; i < uploadEntities.size(); i++) {
-                if (uploadEntities.get(i).getFile_type() == 0) {
+                if (uploadEntities.get(i).getFile_type() == VideoPicUploadEntity.PIC_TYPE) {
                     picIndex = i;
                     break;
                 }
@@ -722,8 +722,8 @@ public class UpLoadMediaView extends LinearLayout {
         }
         StatServiceUtil.trackEvent(new String[]{"stat_media_pick", "function", "media_add_video_no_bgm", "source", builder != null ? builder.getSource() : ""});
         VideoPicUploadEntity entity = new VideoPicUploadEntity();
-        entity.setFile_type(1);
-        entity.setUrl_type(0);
+        entity.setFile_type(VideoPicUploadEntity.VIDEO_TYPE);
+        entity.setUrl_type(VideoPicUploadEntity.LOCAL_TYPE);
         // coverUrl is local path here
         entity.setPre_url(videoUrl);
         // v_url is set to the local path right away. The other no-bgm addVideo overloads leave it
@@ -751,8 +751,8 @@ public class UpLoadMediaView extends LinearLayout {
         }
         StatServiceUtil.trackEvent(new String[]{"stat_media_pick", "function", "media_add_video_no_bgm", "source", builder != null ? builder.getSource() : ""});
         VideoPicUploadEntity entity = new VideoPicUploadEntity();
-        entity.setFile_type(1);
-        entity.setUrl_type(0);
+        entity.setFile_type(VideoPicUploadEntity.VIDEO_TYPE);
+        entity.setUrl_type(VideoPicUploadEntity.LOCAL_TYPE);
         // coverUrl is local path here
         entity.setPre_url(videoUrl);
         entity.setHeight(height);
@@ -778,8 +778,8 @@ public class UpLoadMediaView extends LinearLayout {
         }
         StatServiceUtil.trackEvent(new String[]{"stat_media_pick", "function", "media_add_video_no_bgm", "source", builder != null ? builder.getSource() : ""});
         VideoPicUploadEntity entity = new VideoPicUploadEntity();
-        entity.setFile_type(1);
-        entity.setUrl_type(0);
+        entity.setFile_type(VideoPicUploadEntity.VIDEO_TYPE);
+        entity.setUrl_type(VideoPicUploadEntity.LOCAL_TYPE);
         // coverUrl is local path here
         entity.setPre_url(videoUrl);
         entity.setDuration(duration);
@@ -806,13 +806,13 @@ public class UpLoadMediaView extends LinearLayout {
             return;
         }
         VideoPicUploadEntity entity = new VideoPicUploadEntity();
-        entity.setFile_type(1);
+        entity.setFile_type(VideoPicUploadEntity.VIDEO_TYPE);
         // videoUrl must be non-null. A leading "http" marks a network url (1); anything else is
         // local (0). No upload starts here.
         if (videoUrl.startsWith("http")) {
-            entity.setUrl_type(1);
+            entity.setUrl_type(VideoPicUploadEntity.NETWORK_TYPE);
         } else {
-            entity.setUrl_type(0);
+            entity.setUrl_type(VideoPicUploadEntity.LOCAL_TYPE);
         }
         entity.setPre_url(videoUrl);
         if (null == uploadEntities) {
@@ -830,11 +830,11 @@ public class UpLoadMediaView extends LinearLayout {
             return;
         }
         VideoPicUploadEntity entity = new VideoPicUploadEntity();
-        entity.setFile_type(1);
+        entity.setFile_type(VideoPicUploadEntity.VIDEO_TYPE);
         if (videoUrl.startsWith("http")) {
-            entity.setUrl_type(1);
+            entity.setUrl_type(VideoPicUploadEntity.NETWORK_TYPE);
         } else {
-            entity.setUrl_type(0);
+            entity.setUrl_type(VideoPicUploadEntity.LOCAL_TYPE);
         }
         entity.setPre_url(videoUrl);
         entity.setHeight(height);
@@ -863,11 +863,11 @@ public class UpLoadMediaView extends LinearLayout {
             return;
         }
         VideoPicUploadEntity entity = new VideoPicUploadEntity();
-        entity.setFile_type(1);
+        entity.setFile_type(VideoPicUploadEntity.VIDEO_TYPE);
         if (videoUrl.startsWith("http")) {
-            entity.setUrl_type(1);
+            entity.setUrl_type(VideoPicUploadEntity.NETWORK_TYPE);
         } else {
-            entity.setUrl_type(0);
+            entity.setUrl_type(VideoPicUploadEntity.LOCAL_TYPE);
         }
         entity.setPre_url(videoUrl);
         entity.setHeight(height);
@@ -916,8 +916,8 @@ public class UpLoadMediaView extends LinearLayout {
         }
         StatServiceUtil.trackEvent(new String[]{"stat_media_pick", "function", "media_add_video_with_bgm", "source", builder != null ? builder.getSource() : ""});
         VideoPicUploadEntity entity = new VideoPicUploadEntity();
-        entity.setFile_type(1);
-        entity.setUrl_type(0);
+        entity.setFile_type(VideoPicUploadEntity.VIDEO_TYPE);
+        entity.setUrl_type(VideoPicUploadEntity.LOCAL_TYPE);
         // coverUrl is local path here
         entity.setPre_url(videoUrl);
         entity.setBgm_url(bgmUrl);
@@ -925,7 +925,7 @@ public class UpLoadMediaView extends LinearLayout {
         entity.setPic_local_path(coverUrl);
         entity.setAdd_time(System.currentTimeMillis());
         // Starts as pending (0), so isCompleteUpLoad stays false until the upload reports back.
-        entity.setStatus(0);
+        entity.setStatus(VideoPicUploadEntity.PROGRESS);
         List<VideoPicUploadEntity> entityList = new ArrayList<>();
         entityList.add(entity);
         if (null == uploadEntities) {
@@ -944,8 +944,8 @@ public class UpLoadMediaView extends LinearLayout {
         }
         StatServiceUtil.trackEvent(new String[]{"stat_media_pick", "function", "media_add_video_with_bgm", "source", builder != null ? builder.getSource() : ""});
         VideoPicUploadEntity entity = new VideoPicUploadEntity();
-        entity.setFile_type(1);
-        entity.setUrl_type(0);
+        entity.setFile_type(VideoPicUploadEntity.VIDEO_TYPE);
+        entity.setUrl_type(VideoPicUploadEntity.LOCAL_TYPE);
         // coverUrl is local path here
         entity.setPre_url(videoUrl);
         entity.setBgm_url(bgmUrl);
@@ -953,7 +953,7 @@ public class UpLoadMediaView extends LinearLayout {
         LogUtil.info("coverUrl 2", coverUrl);
         entity.setPic_local_path(coverUrl);
         entity.setAdd_time(System.currentTimeMillis());
-        entity.setStatus(0);
+        entity.setStatus(VideoPicUploadEntity.PROGRESS);
         List<VideoPicUploadEntity> entityList = new ArrayList<>();
         entityList.add(entity);
         if (null == uploadEntities) {
@@ -1158,7 +1158,7 @@ public class UpLoadMediaView extends LinearLayout {
                     // uploadEntities needs a non-null pre_url here. Only the first match is marked
                     // failed (-1), and the callback fires once for each failed entry.
                     if (entity.getPre_url().equals(e.getPre_url()) && entity.getAdd_time() == e.getAdd_time()) {
-                        entity.setStatus(-1);
+                        entity.setStatus(VideoPicUploadEntity.FAIL);
                         if (uploadCallback != null) {
                             uploadCallback.onUpload(isCompleteUpLoad(), uploadEntities);
                         }
@@ -1167,10 +1167,10 @@ public class UpLoadMediaView extends LinearLayout {
                 }
             } else {
                 // Each started entry goes back to pending (0) before its upload begins.
-                e.setStatus(0);
-                if (e.getFile_type() == 0) {
+                e.setStatus(VideoPicUploadEntity.PROGRESS);
+                if (e.getFile_type() == VideoPicUploadEntity.PIC_TYPE) {
                     uploadImage(e);
-                } else if (e.getFile_type() == 1) {
+                } else if (e.getFile_type() == VideoPicUploadEntity.VIDEO_TYPE) {
                     uploadVideo(e);
                 }
             }
@@ -1196,7 +1196,7 @@ public class UpLoadMediaView extends LinearLayout {
             for (VideoPicUploadEntity entity : uploadEntities) {
                 LogUtil.error("upload pic_video fail", "net error");
                 if (entity.getPre_url().equals(e.getPre_url()) && entity.getAdd_time() == e.getAdd_time()) {
-                    entity.setStatus(-1);
+                    entity.setStatus(VideoPicUploadEntity.FAIL);
                     if (uploadCallback != null) {
                         uploadCallback.onUpload(isCompleteUpLoad(), uploadEntities);
                     }
@@ -1204,10 +1204,10 @@ public class UpLoadMediaView extends LinearLayout {
                 }
             }
         } else {
-            e.setStatus(0);
-            if (e.getFile_type() == 0) {
+            e.setStatus(VideoPicUploadEntity.PROGRESS);
+            if (e.getFile_type() == VideoPicUploadEntity.PIC_TYPE) {
                 uploadImage(e);
-            } else if (e.getFile_type() == 1) {
+            } else if (e.getFile_type() == VideoPicUploadEntity.VIDEO_TYPE) {
                 uploadVideo(e);
             }
         }
@@ -1342,8 +1342,8 @@ public class UpLoadMediaView extends LinearLayout {
                 for (VideoPicUploadEntity t : target) {
                     // Several entries can share one pre_url. Entries already uploaded (1) keep
                     // their status, and the rest become failed (-1).
-                    if (t.getStatus() != 1) {
-                        t.setStatus(-1);
+                    if (t.getStatus() != VideoPicUploadEntity.SUCC) {
+                        t.setStatus(VideoPicUploadEntity.FAIL);
                     }
                     Trace.error("upload pic fail", "onUploadFailed code = " + errorType + "  msg = " + tip, "com/cyrotec/app/plugin/common/view/UpLoadMediaView$VideoUploaderCallbackImpl");
                 }
@@ -1396,7 +1396,7 @@ public class UpLoadMediaView extends LinearLayout {
                 for (VideoPicUploadEntity t : target) {
                     // Entries already at status 1 are skipped, so a repeated success report does
                     // not overwrite their urls.
-                    if (t.getStatus() == 1) {
+                    if (t.getStatus() == VideoPicUploadEntity.SUCC) {
                         continue;
                     }
                     // A success call that carries no info marks the entry failed (-1) instead of
@@ -1405,12 +1405,12 @@ public class UpLoadMediaView extends LinearLayout {
                         t.setV_url(info.videoURL);
                         t.setP_url(info.coverURL);
                         t.setFileId(info.videoId);
-                        if (t.getStatus() != 1) {
+                        if (t.getStatus() != VideoPicUploadEntity.SUCC) {
                             StatServiceUtil.trackEvent(new String[]{"stat_media_pick", "function", "upLoadVideo tx ok", "source", view.builder != null ? view.builder.getSource() : ""});
-                            t.setStatus(1);
+                            t.setStatus(VideoPicUploadEntity.SUCC);
                         }
                     } else {
-                        t.setStatus(-1);
+                        t.setStatus(VideoPicUploadEntity.FAIL);
                         Trace.error("upload video fail", "ali onUploadFinished info is null", "com/cyrotec/app/plugin/common/view/UpLoadMediaView$VideoUploaderCallbackImpl");
                     }
 
@@ -1593,7 +1593,7 @@ public class UpLoadMediaView extends LinearLayout {
             fileNameList.clear();
         }
         for (VideoPicUploadEntity uploadEntity : uploadEntities) {
-            if (uploadEntity.getFile_type() == 0 && !TextUtils.isEmpty(uploadEntity.getP_url())) {
+            if (uploadEntity.getFile_type() == VideoPicUploadEntity.PIC_TYPE && !TextUtils.isEmpty(uploadEntity.getP_url())) {
                 fileNameList.add(new PicNameEntity(uploadEntity.getP_url()));
             }
         }
@@ -1631,7 +1631,7 @@ public class UpLoadMediaView extends LinearLayout {
             videoPathList.clear();
         }
         for (VideoPicUploadEntity uploadEntity : uploadEntities) {
-            if (uploadEntity.getFile_type() == 1 && !TextUtils.isEmpty(uploadEntity.getV_url())) {
+            if (uploadEntity.getFile_type() == VideoPicUploadEntity.VIDEO_TYPE && !TextUtils.isEmpty(uploadEntity.getV_url())) {
                 videoPathList.add(uploadEntity.getV_url());
             }
         }
@@ -1648,7 +1648,7 @@ public class UpLoadMediaView extends LinearLayout {
         if (uploadEntities == null || uploadEntities.size() == 0)
             return;
         for (VideoPicUploadEntity temp : uploadEntities) {
-            if (temp.getFile_type() == 0) {
+            if (temp.getFile_type() == VideoPicUploadEntity.PIC_TYPE) {
                 //pic
                 if (!TextUtils.isEmpty(temp.getP_url())) {
                     // The stored p_url is a relative path that is made absolute for preview, and
@@ -1657,9 +1657,9 @@ public class UpLoadMediaView extends LinearLayout {
                     String path = "http://img.media.example/" + temp.getP_url();
                     temp.setPre_url(path);//设置完整的pic地址
                     temp.setP_url(SavedPicPath.getUploadPic(path));//设置p_url为 img/xxx.jpg
-                    temp.setUrl_type(1);//表示url是网络资源
+                    temp.setUrl_type(VideoPicUploadEntity.NETWORK_TYPE);//表示url是网络资源
                 }
-            } else if (temp.getFile_type() == 1) {
+            } else if (temp.getFile_type() == VideoPicUploadEntity.VIDEO_TYPE) {
                 //video
                 String videoPath = "http://video.media.example/" + temp.getV_url();//设置video url为 完整的 http地址
                 temp.setV_url(videoPath);
@@ -1668,7 +1668,7 @@ public class UpLoadMediaView extends LinearLayout {
                     String manualReplacePreUrl = videoPath.replace("mp4", "jpeg");
                     temp.setPre_url(manualReplacePreUrl);
                 }
-                temp.setUrl_type(1);
+                temp.setUrl_type(VideoPicUploadEntity.NETWORK_TYPE);
             }
         }
     }
@@ -1683,24 +1683,24 @@ public class UpLoadMediaView extends LinearLayout {
         if (entities == null || entities.size() == 0)
             return;
         for (VideoPicUploadEntity temp : entities) {
-            if (temp.getFile_type() == 0) {
+            if (temp.getFile_type() == VideoPicUploadEntity.PIC_TYPE) {
                 //pic
                 if (!TextUtils.isEmpty(temp.getP_url())) {
                     String path = temp.getP_url();
                     temp.setPre_url(path);//设置完整的pic地址
                     temp.setP_url(SavedPicPath.getUploadPic(path));//设置p_url为 img/xxx.jpg
-                    temp.setUrl_type(1);//表示url是网络资源
+                    temp.setUrl_type(VideoPicUploadEntity.NETWORK_TYPE);//表示url是网络资源
                 }
-            } else if (temp.getFile_type() == 1) {
+            } else if (temp.getFile_type() == VideoPicUploadEntity.VIDEO_TYPE) {
                 //video
                 if (!TextUtils.isEmpty(temp.getV_url()) && !TextUtils.isEmpty(temp.getPre_url())) {
                     // A local video (0) stays local only when the source is market_publish. Every
                     // other video with both urls is marked as network (1). Videos missing either
                     // url keep their type.
-                    if(temp.getUrl_type() == 0 && builder != null && "market_publish".equals(builder.getSource())){
-                        temp.setUrl_type(0);
+                    if(temp.getUrl_type() == VideoPicUploadEntity.LOCAL_TYPE && builder != null && "market_publish".equals(builder.getSource())){
+                        temp.setUrl_type(VideoPicUploadEntity.LOCAL_TYPE);
                     }else {
-                        temp.setUrl_type(1);
+                        temp.setUrl_type(VideoPicUploadEntity.NETWORK_TYPE);
                     }
                 }
             }
@@ -1746,12 +1746,12 @@ public class UpLoadMediaView extends LinearLayout {
                 entity.setBitrate(temp.bitrate);
                 source.add(entity);
             } else {
-                if (temp.getFile_type() == 0 && !TextUtils.isEmpty(temp.getP_url()) && temp.getStatus() == 1) {
+                if (temp.getFile_type() == VideoPicUploadEntity.PIC_TYPE && !TextUtils.isEmpty(temp.getP_url()) && temp.getStatus() == VideoPicUploadEntity.SUCC) {
                     entity.setP_url(SavedPicPath.getUploadPic(temp.getP_url()));
                     entity.setWidth(temp.getWidth());
                     entity.setHeight(temp.getHeight());
                     source.add(entity);
-                } else if (temp.getFile_type() == 1 && !TextUtils.isEmpty(temp.getV_url()) && temp.getStatus() == 1) {
+                } else if (temp.getFile_type() == VideoPicUploadEntity.VIDEO_TYPE && !TextUtils.isEmpty(temp.getV_url()) && temp.getStatus() == VideoPicUploadEntity.SUCC) {
                     android.util.Log.e("upload_debug", SavedPicPath.getUploadVideo(temp.getV_url()));
                     entity.setV_url(SavedPicPath.getUploadVideo(temp.getV_url()));
                     // For videos, the uploaded cover in p_url goes into pre_url of the result.
@@ -1809,11 +1809,11 @@ public class UpLoadMediaView extends LinearLayout {
             return;
         }
         VideoPicUploadEntity entity = new VideoPicUploadEntity();
-        entity.setFile_type(1);
+        entity.setFile_type(VideoPicUploadEntity.VIDEO_TYPE);
         if (videoUrl.startsWith("http")) {
-            entity.setUrl_type(1);
+            entity.setUrl_type(VideoPicUploadEntity.NETWORK_TYPE);
         } else {
-            entity.setUrl_type(0);
+            entity.setUrl_type(VideoPicUploadEntity.LOCAL_TYPE);
         }
         // Unlike addPreVideo, pre_url holds the cover here and v_url the video path.
         // removeEntityByUrl matches on either field.
@@ -1847,7 +1847,7 @@ public class UpLoadMediaView extends LinearLayout {
         ArrayList<String> sourceList = new ArrayList<>();
         for (VideoPicUploadEntity temp : uploadEntities) {
             // Lists only local (url_type 0) pictures that have a path.
-            if (temp.getUrl_type() == 0 && temp.getFile_type() == 0 && !TextUtils.isEmpty(temp.getPre_url())) {
+            if (temp.getUrl_type() == VideoPicUploadEntity.LOCAL_TYPE && temp.getFile_type() == VideoPicUploadEntity.PIC_TYPE && !TextUtils.isEmpty(temp.getPre_url())) {
                 sourceList.add(temp.getPre_url());
             }
         }
@@ -1954,7 +1954,7 @@ public class UpLoadMediaView extends LinearLayout {
         if (uploadEntities == null)
             return true;
         for (VideoPicUploadEntity entity : uploadEntities) {
-            if (entity.getStatus() == 0) {
+            if (entity.getStatus() == VideoPicUploadEntity.PROGRESS) {
                 return false;
             }
         }
@@ -1977,7 +1977,7 @@ public class UpLoadMediaView extends LinearLayout {
             // This check is stricter than isCompleteUpLoad because failed (-1) also fails it, and
             // it calls no listener. For example, statuses [1, -1] give complete = true but success
             // = false.
-            if (entity.getStatus() == 0 || entity.getStatus() == -1) {
+            if (entity.getStatus() == VideoPicUploadEntity.PROGRESS || entity.getStatus() == VideoPicUploadEntity.FAIL) {
                 return false;
             }
         }
@@ -1992,7 +1992,7 @@ public class UpLoadMediaView extends LinearLayout {
             return;
         }
         for (VideoPicUploadEntity entity : uploadEntities) {
-            if (entity.getStatus() != 1) {
+            if (entity.getStatus() != VideoPicUploadEntity.SUCC) {
                 // Every entry not yet uploaded (0 or -1) is sent again one at a time, and each
                 // call refreshes the list.
                 upFile(entity);

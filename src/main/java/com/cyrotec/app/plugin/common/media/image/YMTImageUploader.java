@@ -52,7 +52,7 @@ public class YMTImageUploader implements IImageUploader<VideoPicUploadEntity> {
         // callUploaderStart.
         if (!file.exists()) {
             YMTMediaLogger.getInstance().traceLogW("upload pic fail", "file not exists");
-            vpe.setStatus(-1);
+            vpe.setStatus(VideoPicUploadEntity.FAIL);
             if (callback != null) {
                 callback.callUploaderCompleted();
             }
@@ -92,14 +92,14 @@ public class YMTImageUploader implements IImageUploader<VideoPicUploadEntity> {
                                 return;
                             }
                             if (dataResponse == null) {
-                                vpe.setStatus(-1);
+                                vpe.setStatus(VideoPicUploadEntity.FAIL);
                                 YMTMediaLogger.getInstance().traceLogW("upload pic fail", "dataResponse is null log_id = " + getHeaders("X-Logid"));
                             }
                             // Entity status codes: -1 means failed, 1 means uploaded. A null
                             // response or a status error counts as failure. Only server status 0
                             // counts as success.
                             if (dataResponse == null || dataResponse.isStatusError()) {
-                                vpe.setStatus(-1);
+                                vpe.setStatus(VideoPicUploadEntity.FAIL);
                                 YMTMediaLogger.getInstance().traceLogW("upload pic fail", "dataResponse is not success log_id = " + getHeaders("X-Logid"));
                             } else {
                                 if (dataResponse.getStatus() == 0) {
@@ -107,14 +107,14 @@ public class YMTImageUploader implements IImageUploader<VideoPicUploadEntity> {
                                     vpe.setP_url(p_url != null ? p_url : "");
                                     vpe.setHeight(dataResponse.getHeight());
                                     vpe.setWidth(dataResponse.getWidth());
-                                    vpe.setStatus(1);
+                                    vpe.setStatus(VideoPicUploadEntity.SUCC);
                                     // On success the local path is recorded against the returned
                                     // picture URL, with nulls stored as empty strings.
                                     SavedPicPath.getInstance().putUpLoadFile((picFilePath != null ? picFilePath : ""), p_url == null ? "" : p_url);
                                     SavedPicPath.getInstance().putPicPath(picFilePath == null ? "" : picFilePath);
                                     callback.updateUploaderSuccessUI();
                                 } else {
-                                    vpe.setStatus(-1);
+                                    vpe.setStatus(VideoPicUploadEntity.FAIL);
                                     YMTMediaLogger.getInstance().traceLogW("upload pic fail", "status is error log_id = " + getHeaders("X-Logid"));
                                 }
                             }
@@ -137,7 +137,7 @@ public class YMTImageUploader implements IImageUploader<VideoPicUploadEntity> {
                         if (vpe == null) {
                             return;
                         }
-                        vpe.setStatus(-1);
+                        vpe.setStatus(VideoPicUploadEntity.FAIL);
                         YMTMediaLogger.getInstance().traceLogW("upload pic fail", "failedResponse log_id = " + getHeaders("X-Logid"));
                         callback.callUploaderCompleted();
                     }

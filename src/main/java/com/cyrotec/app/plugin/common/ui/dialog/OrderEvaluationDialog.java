@@ -481,7 +481,7 @@ public class OrderEvaluationDialog extends YmtPluginActivity implements View.OnC
             if (data.size() > 0) {
                 for (VideoPicUploadEntity videoPicUploadEntity : data) {
                     // file_type 0 is a picture; every other type is handled as a video.
-                    if (videoPicUploadEntity.getFile_type() == 0) {
+                    if (videoPicUploadEntity.getFile_type() == VideoPicUploadEntity.PIC_TYPE) {
                         pictures.add(videoPicUploadEntity.getP_url());
                     } else {
                         VideoPreviewEntity videoEntity = new VideoPreviewEntity();

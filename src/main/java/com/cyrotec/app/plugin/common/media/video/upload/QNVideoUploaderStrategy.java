@@ -79,7 +79,7 @@ public class QNVideoUploaderStrategy extends AbstractVideoUploaderStrategy<Video
                         return;
                     }
                     if (dataResponse == null) {
-                        entity.setStatus(-1);//失败
+                        entity.setStatus(VideoPicUploadEntity.FAIL);//失败
                         YMTMediaLogger.getInstance().traceLogW("upload video fail", "dataResponse is null log_id = " + this.getHeaders("X-Logid"));
                     }
                     // Success needs both no status error and a status of 0; anything else sets
@@ -89,14 +89,14 @@ public class QNVideoUploaderStrategy extends AbstractVideoUploaderStrategy<Video
                         if (dataResponse.getStatus() == 0) {
                             entity.setV_url(dataResponse.getVideo());
                             StatServiceUtil.trackEvent(new String[]{"stat_media_pick", "function", "upLoadVideo self ok", "source", source});
-                            entity.setStatus(1);
+                            entity.setStatus(VideoPicUploadEntity.SUCC);
                             callback.updateUploaderSuccessUI();
                         } else {
-                            entity.setStatus(-1);
+                            entity.setStatus(VideoPicUploadEntity.FAIL);
                             YMTMediaLogger.getInstance().traceLogW("upload video fail", "status is error log_id = " + this.getHeaders("X-Logid"));
                         }
                     } else {
-                        entity.setStatus(-1);
+                        entity.setStatus(VideoPicUploadEntity.FAIL);
                         YMTMediaLogger.getInstance().traceLogW("upload video fail", "dataResponse is not success log_id = " + this.getHeaders("X-Logid"));
                     }
                     // Completion is reported before the task count drops and the next task starts,
@@ -124,7 +124,7 @@ public class QNVideoUploaderStrategy extends AbstractVideoUploaderStrategy<Video
                     return;
                 }
 
-                entity.setStatus(-1);//失败
+                entity.setStatus(VideoPicUploadEntity.FAIL);//失败
                 YMTMediaLogger.getInstance().traceLogW("upload video fail", "failedResponse log_id = " + this.getHeaders("X-Logid"));
                 callback.callUploaderCompleted();
                 //完成一个任务

@@ -58,7 +58,7 @@ public class YMTVideoUploader implements IVideoUploader<VideoPicUploadEntity> {
         // not sent for it.
         if (!new File(path).exists()) {
             YMTMediaLogger.getInstance().traceLogW("upload video fail", "file not exists");
-            videoPicUploadEntity.setStatus(-1);
+            videoPicUploadEntity.setStatus(VideoPicUploadEntity.FAIL);
             if (videoUploaderCallback != null)
                 videoUploaderCallback.callUploaderCompleted();
             return;
@@ -80,7 +80,7 @@ public class YMTVideoUploader implements IVideoUploader<VideoPicUploadEntity> {
             bgvm.put("videoVolume", "1");
             bgvm.put("audioVolume", "0.5");
             if (videoUploaderCallback != null) {
-                videoPicUploadEntity.setStatus(0);
+                videoPicUploadEntity.setStatus(VideoPicUploadEntity.PROGRESS);
                 videoUploaderCallback.callBGMVideoUploaderUIChanged();
             }
             // Mixing runs on a new-thread executor; results are delivered on the main thread so
@@ -98,14 +98,14 @@ public class YMTVideoUploader implements IVideoUploader<VideoPicUploadEntity> {
                             StatServiceUtil.trackEvent("stat_media_pick", "function", "media_add_video_bgm_merge_ok", "source", sources != null ? sources : "");
                             addTaskAndStart(mediaVideoUploader, videoUploaderCallback);
                         }else{
-                            videoPicUploadEntity.setStatus(-1);
+                            videoPicUploadEntity.setStatus(VideoPicUploadEntity.FAIL);
                             if (videoUploaderCallback != null) {
                                 videoUploaderCallback.callBGMVideoUploaderUIChanged();
                             }
                         }
 
                     },(e)->{
-                        videoPicUploadEntity.setStatus(-1);
+                        videoPicUploadEntity.setStatus(VideoPicUploadEntity.FAIL);
                         if (videoUploaderCallback != null) {
                             videoUploaderCallback.callBGMVideoUploaderUIChanged();
                         }
