@@ -74,7 +74,7 @@ public class YmtUploadMidiaUitl implements IImageUploaderCallback, IVideoUploade
     public void uploadAll(List<VideoPicUploadEntity> fileEntityList) {
         DialogHelper.dismissProgressDialog();
         int netType = NetUtil.getNetworkType(BaseYMTApp.getAppContext());
-        if (netType == 0) {
+        if (netType == NetUtil.NETWORK_NONE) {
             //无网络情况
             ToastUtil.showInCenter("当前无网络请检查网络设置！");
         }
