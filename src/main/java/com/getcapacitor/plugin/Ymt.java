@@ -58,7 +58,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 @NativePlugin(
-        a = 9877
+        a = PluginWorkHelper.REQUEST_CODE_MEDIA_PICK
 )
 public class Ymt extends Plugin {
 
@@ -358,10 +358,10 @@ public class Ymt extends Plugin {
         if (savedCall == null) {
             return;
         }
-        if (resultCode != 0) {
-            if (requestCode == 1111
-                    || requestCode == 2222
-                    || requestCode == 9877) {
+        if (resultCode != Activity.RESULT_CANCELED) {
+            if (requestCode == TakePhotoManager.REQUEST_TAKE_PHOTO
+                    || requestCode == TakePhotoManager.REQUEST_GALLERY
+                    || requestCode == PluginWorkHelper.REQUEST_CODE_MEDIA_PICK) {
                 /**
                  * 文件处理
                  */
@@ -421,7 +421,7 @@ public class Ymt extends Plugin {
                     }
                 }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
-        }else if(requestCode == 9881){
+        }else if(requestCode == PluginWorkHelper.REQUEST_CODE_MEDIA_GALLERY){
             savedCall.b("cancel");
         }
     }

@@ -701,9 +701,9 @@ public class WeexUtilModule extends WXModule {
         }
         if (resultCode != Activity.RESULT_CANCELED) {
             switch (requestCode) {
-                case 1111:
-                case 2222:
-                case 9877:
+                case TakePhotoManager.REQUEST_TAKE_PHOTO:
+                case TakePhotoManager.REQUEST_GALLERY:
+                case PluginWorkHelper.REQUEST_CODE_MEDIA_PICK:
                     if (this.uploadFromThisClass) {
                         checkFileUploadManager();
                         if (this.fileUploadManager != null) {

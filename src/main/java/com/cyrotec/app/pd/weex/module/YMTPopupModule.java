@@ -250,10 +250,10 @@ public class YMTPopupModule extends WXModule {
             return;
         }
         switch (requestCode) {
-            case 1111:
+            case TakePhotoManager.REQUEST_TAKE_PHOTO:
                 onTakePhotoResult(requestCode, resultCode, data);
                 break;
-            case 2222:
+            case TakePhotoManager.REQUEST_GALLERY:
                 onTakePhotoResult(requestCode, resultCode, data);
                 break;
             default:

@@ -42,6 +42,7 @@ import com.cyrotec.app.plugin.common.api.PublishPictureUploadApi;
 import com.cyrotec.app.plugin.common.entity.PicNameEntity;
 import com.cyrotec.app.plugin.common.entity.SavedPicPath;
 import com.cyrotec.app.plugin.common.entity.VideoPicPreviewEntity;
+import com.cyrotec.app.plugin.common.manager.PluginWorkHelper;
 import com.cyrotec.app.plugin.common.manager.TakePhotoManager;
 import com.cyrotec.app.plugin.common.util.DialogHelper;
 import com.cyrotec.app.plugin.common.util.ToastUtil;
@@ -388,9 +389,9 @@ public class PublishImageFragment extends YmtPluginFragment implements View.OnCl
             gridView.setVisibility(View.VISIBLE);
 
         // 只处理交给 TakePhotoManager 的请求码
-        if (requestCode == 1111 ||
-                requestCode == 2222 ||
-                requestCode == 9877) {
+        if (requestCode == TakePhotoManager.REQUEST_TAKE_PHOTO ||
+                requestCode == TakePhotoManager.REQUEST_GALLERY ||
+                requestCode == PluginWorkHelper.REQUEST_CODE_MEDIA_PICK) {
             // Reading the result runs on the io scheduler and the list is delivered on the main
             // thread, because onPicsSelected goes on to show dialogs and touch the adapter.
             return Observable.just("").subscribeOn(Schedulers.io()).map(s -> takePhotos(requestCode, data, s)).observeOn(AndroidSchedulers.mainThread());

@@ -38,6 +38,7 @@ import com.cyrotec.app.plugin.common.adapter.PublishImageVideoAdapter;
 import com.cyrotec.app.plugin.common.api.PublishPictureUploadApi;
 import com.cyrotec.app.plugin.common.entity.PicNameEntity;
 import com.cyrotec.app.plugin.common.entity.VideoPicPreviewEntity;
+import com.cyrotec.app.plugin.common.manager.PluginWorkHelper;
 import com.cyrotec.app.plugin.common.manager.TakePhotoManager;
 import com.cyrotec.app.plugin.common.util.DialogHelper;
 import com.cyrotec.app.plugin.common.util.ToastUtil;
@@ -427,7 +428,7 @@ public class PublishImageVideoFragment extends YmtPluginFragment implements View
         }
         // Only these three request codes are handled. The photo result is processed on an io
         // thread and delivered on the main thread.
-        if (requestCode == 1111 || requestCode == 2222 || requestCode == 9877) {
+        if (requestCode == TakePhotoManager.REQUEST_TAKE_PHOTO || requestCode == TakePhotoManager.REQUEST_GALLERY || requestCode == PluginWorkHelper.REQUEST_CODE_MEDIA_PICK) {
             return Observable.just("").subscribeOn(Schedulers.io()).map(o -> handleTakePhoto(requestCode, data, o)).observeOn(AndroidSchedulers.mainThread());
         }
         return null;

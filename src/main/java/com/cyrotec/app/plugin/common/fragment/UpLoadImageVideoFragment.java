@@ -44,6 +44,7 @@ import com.cyrotec.app.plugin.common.api.PublishVideoUploadApi;
 import com.cyrotec.app.plugin.common.entity.PicNameEntity;
 import com.cyrotec.app.plugin.common.entity.SavedPicPath;
 import com.cyrotec.app.plugin.common.entity.VideoPicUploadEntity;
+import com.cyrotec.app.plugin.common.manager.PluginWorkHelper;
 import com.cyrotec.app.plugin.common.manager.TakePhotoManager;
 import com.cyrotec.app.plugin.common.util.DialogHelper;
 import com.cyrotec.app.plugin.common.util.ToastUtil;
@@ -436,9 +437,9 @@ public class UpLoadImageVideoFragment extends YmtPluginFragment implements View.
             picGridView.setVisibility(View.VISIBLE);
         }
         switch (requestCode) {
-            case 1111:
-            case 2222:
-            case 9877:
+            case TakePhotoManager.REQUEST_TAKE_PHOTO:
+            case TakePhotoManager.REQUEST_GALLERY:
+            case PluginWorkHelper.REQUEST_CODE_MEDIA_PICK:
                 return Observable.just("").subscribeOn(Schedulers.io())
                         .map(s -> handleTakePhoto(requestCode, data, s))
                         .observeOn(AndroidSchedulers.mainThread());

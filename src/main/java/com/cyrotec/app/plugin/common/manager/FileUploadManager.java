@@ -115,7 +115,7 @@ public class FileUploadManager {
             return null;
         }
         // Only the two camera request codes are handled. Any other code returns null.
-        if (requestCode == 1111 || requestCode == 2222) {//拍照界面
+        if (requestCode == TakePhotoManager.REQUEST_TAKE_PHOTO || requestCode == TakePhotoManager.REQUEST_GALLERY) {//拍照界面
             // The emitted value is ignored. just() only triggers takePhotoResult on the io thread,
             // and the result is delivered on the main thread.
             return Observable.just("")

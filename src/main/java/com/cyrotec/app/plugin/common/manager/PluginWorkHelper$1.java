@@ -30,7 +30,8 @@ public final class PluginWorkHelper$1 implements PermissionPluglnUtil.Permission
 
         // target_url, stag, template_content and template_name are URL-encoded; target_url and stag
         // must be non-null because URLEncoder.encode throws on null. All other values go in raw,
-        // so an & or = inside them would split the query. The result comes back under request code 9877.
+        // so an & or = inside them would split the query. The result comes back under
+        // REQUEST_CODE_MEDIA_PICK.
         YmtRouter.route(this.val$activity, "media_pick?source="
                 + this.val$builder.getSource() + "&limit_size="
                 + this.val$builder.getLimit_size() + "&left_size="
@@ -56,7 +57,7 @@ public final class PluginWorkHelper$1 implements PermissionPluglnUtil.Permission
                 + this.val$builder.getDirect_shot_tip() + "&aspecRadio="
                 + this.val$builder.getAspecRadio() + "&current_id="
                 + this.val$builder.getCurrentId() + "&stag="
-                + URLEncoder.encode(this.val$builder.getStag()), 9877);
+                + URLEncoder.encode(this.val$builder.getStag()), PluginWorkHelper.REQUEST_CODE_MEDIA_PICK);
 
     }
 

@@ -23,9 +23,9 @@ public final class PluginWorkHelper$2 implements PermissionPluglnUtil.Permission
     public void ymtGanted() {
             StatServiceUtil.trackEvent(new String[]{"stat_shoot_video", "function", "go_media_pick_self", "source", this.val$builder.getSource()});
 
-            // Uses request code 9877, the same as media_pick, so a result handler cannot tell the
-            // two routes apart by code alone. target_url and stag must be non-null before they are
-            // encoded.
+            // Uses REQUEST_CODE_MEDIA_PICK, the same as media_pick, so a result handler cannot tell
+            // the two routes apart by code alone. target_url and stag must be non-null before they
+            // are encoded.
             PluginWorkHelper.jumpForResult("shoot_media?source="
                     + this.val$builder.getSource() + "&limit_size="
                     + this.val$builder.getLimit_size() + "&left_size="
@@ -52,7 +52,7 @@ public final class PluginWorkHelper$2 implements PermissionPluglnUtil.Permission
                     + this.val$builder.getTemplate_id() + "&actParam="
                     + this.val$builder.getActParam() + "&cameraType="
                     + this.val$builder.getCameraType() + "&stag="
-                    + URLEncoder.encode(this.val$builder.getStag()), 9877);
+                    + URLEncoder.encode(this.val$builder.getStag()), PluginWorkHelper.REQUEST_CODE_MEDIA_PICK);
 
     }
 

@@ -7,8 +7,9 @@ import com.cyrotec.app.plugin.common.util.ToastUtil;
 import com.cyrotec.app.plugin.common.view.UpLoadMediaView;
 
 /**
- * Storage-permission callback that opens gallery_v2 with the fixed request code 9881, which is
- * separate from the 9877 used by media_pick and shoot_media.
+ * Storage-permission callback that opens gallery_v2 with the fixed request code
+ * REQUEST_CODE_MEDIA_GALLERY, which is separate from the REQUEST_CODE_MEDIA_PICK used by media_pick
+ * and shoot_media.
  */
 public final class PluginWorkHelper$5 implements PermissionPluglnUtil.PermissionCallback {
     final /* synthetic */ UpLoadMediaView.Builder val$builder;
@@ -35,7 +36,7 @@ public final class PluginWorkHelper$5 implements PermissionPluglnUtil.Permission
                 + this.val$builder.isAdd_gif() + "&origin_pic="
                 + this.val$builder.isOrigin_pic() + "&need_crop="
                 + this.val$builder.needCrop() + "&target_url="
-                + Uri.encode(this.val$builder.getTarget_url()) + "&aspecRadio=" + this.val$builder.getAspecRadio(), 9881);
+                + Uri.encode(this.val$builder.getTarget_url()) + "&aspecRadio=" + this.val$builder.getAspecRadio(), PluginWorkHelper.REQUEST_CODE_MEDIA_GALLERY);
 
     }
 

@@ -326,10 +326,10 @@ public class TakePhotoManager {
 
                 }
 
-            // Same value as REQUEST_GALLERY, but this branch reads a "pictures" list of PhotoItem,
-            // while the single-file handler reads a URI for the same code. A result must be passed
+            // This branch reads a "pictures" list of PhotoItem for REQUEST_GALLERY, while the
+            // single-file handler reads a URI for the same code. A result must be passed
             // to the handler whose format it matches.
-            case 2222://相册
+            case REQUEST_GALLERY://相册
                 if (data == null) return null;
 
                 ArrayList<PhotoItem> pictures = (ArrayList<PhotoItem>) data.getSerializableExtra("pictures");
@@ -381,8 +381,8 @@ public class TakePhotoManager {
 
             // These codes ignore keep_original and compress_level and always use the default
             // compression. They fall back to the original file when no compressed copy exists.
-            case 9877:
-            case 9881:
+            case PluginWorkHelper.REQUEST_CODE_MEDIA_PICK:
+            case PluginWorkHelper.REQUEST_CODE_MEDIA_GALLERY:
                 if (data == null) {
                     return null;
                 }
@@ -493,7 +493,7 @@ public class TakePhotoManager {
 
                 }
 
-            case 2222://相册
+            case REQUEST_GALLERY://相册
                 if (data == null) return null;
 
                 ArrayList<PhotoItem> pictures = (ArrayList<PhotoItem>) data.getSerializableExtra("pictures");
@@ -528,8 +528,8 @@ public class TakePhotoManager {
                 }
                 return fileList;
 
-            case 9877:
-            case 9881:
+            case PluginWorkHelper.REQUEST_CODE_MEDIA_PICK:
+            case PluginWorkHelper.REQUEST_CODE_MEDIA_GALLERY:
                 if (data == null) {
                     return null;
                 }
@@ -676,8 +676,8 @@ public class TakePhotoManager {
         LogUtil.info("图片返回成功");
         context.stopService(new Intent(context, ForegroundService.class));
         switch (requestCode) {
-            case 9877:
-            case 9881:
+            case PluginWorkHelper.REQUEST_CODE_MEDIA_PICK:
+            case PluginWorkHelper.REQUEST_CODE_MEDIA_GALLERY:
                 if (data == null) return null;
                 ArrayList<PhotoItem> pictures = (ArrayList<PhotoItem>) data.getSerializableExtra("pictures");
                 if (pictures == null) return null;
@@ -730,8 +730,8 @@ public class TakePhotoManager {
         LogUtil.info("图片返回成功");
         context.stopService(new Intent(context, ForegroundService.class));
         switch (requestCode) {
-            case 9877:
-            case 9881:
+            case PluginWorkHelper.REQUEST_CODE_MEDIA_PICK:
+            case PluginWorkHelper.REQUEST_CODE_MEDIA_GALLERY:
                 if (data == null) return null;
                 ArrayList<PhotoItem> pictures = (ArrayList<PhotoItem>) data.getSerializableExtra("pictures");
                 if (pictures == null) return null;

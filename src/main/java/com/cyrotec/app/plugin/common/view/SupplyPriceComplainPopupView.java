@@ -106,10 +106,10 @@ public class SupplyPriceComplainPopupView extends Dialog {
                     if (proxyResult.isSupported) {
                         return proxyResult.result;
                     }
-                    // When the broadcast for request code 1111 carries no extras, or only one (for
+                    // When the broadcast for REQUEST_TAKE_PHOTO carries no extras, or only one (for
                     // example just requestCode), the handler is given a null intent instead of
                     // this one.
-                    if (requestCode == 1111
+                    if (requestCode == TakePhotoManager.REQUEST_TAKE_PHOTO
                             && (intent.getExtras() == null || intent.getExtras().size() == 1)) {
                         return TakePhotoManager.getInstance().handlerTakePhoto(
                                 requestCode, null, BaseYMTApp.getInstance()

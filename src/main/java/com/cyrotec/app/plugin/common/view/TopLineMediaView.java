@@ -46,6 +46,7 @@ import com.cyrotec.app.plugin.common.entity.PicNameEntity;
 import com.cyrotec.app.plugin.common.entity.SavedPicPath;
 import com.cyrotec.app.plugin.common.entity.VideoPicUploadEntity;
 import com.cyrotec.app.plugin.common.fragment.UpLoadImageVideoFragment;
+import com.cyrotec.app.plugin.common.manager.PluginWorkHelper;
 import com.cyrotec.app.plugin.common.manager.TakePhotoManager;
 import com.cyrotec.app.plugin.common.util.DialogHelper;
 import com.cyrotec.app.plugin.common.util.ToastUtil;
@@ -608,7 +609,7 @@ public class TopLineMediaView extends LinearLayout {
         intent.putExtra("pictures", (Serializable) imageList);
         // The list is sent through the same path as a picker result. RESULT_OK keeps it from being
         // dropped as cancelled.
-        TopLineMediaView.this.onActivityResult(9877, Activity.RESULT_OK, intent);
+        TopLineMediaView.this.onActivityResult(PluginWorkHelper.REQUEST_CODE_MEDIA_PICK, Activity.RESULT_OK, intent);
     }
 
     public void saveUpPic(List<VideoPicUploadEntity> entities) {

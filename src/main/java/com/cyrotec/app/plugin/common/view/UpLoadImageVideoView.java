@@ -38,6 +38,7 @@ import com.cyrotec.app.plugin.common.entity.PicNameEntity;
 import com.cyrotec.app.plugin.common.entity.SavedPicPath;
 import com.cyrotec.app.plugin.common.entity.VideoPicUploadEntity;
 import com.cyrotec.app.plugin.common.fragment.UpLoadImageVideoFragment;
+import com.cyrotec.app.plugin.common.manager.PluginWorkHelper;
 import com.cyrotec.app.plugin.common.manager.TakePhotoManager;
 import com.cyrotec.app.plugin.common.util.DialogHelper;
 import com.cyrotec.app.plugin.common.util.ToastUtil;
@@ -398,8 +399,8 @@ public class UpLoadImageVideoView extends LinearLayout implements View.OnClickLi
             return null;
         gridView.setVisibility(View.VISIBLE);
         // Only these three request codes start work. Any other code gives null.
-        if (requestCode == 1111 || requestCode == 2222
-                || requestCode == 9877) {
+        if (requestCode == TakePhotoManager.REQUEST_TAKE_PHOTO || requestCode == TakePhotoManager.REQUEST_GALLERY
+                || requestCode == PluginWorkHelper.REQUEST_CODE_MEDIA_PICK) {
             // The "" seed only starts the chain. Results are read on the io thread and handed back
             // on the main thread.
             return Observable.just("")

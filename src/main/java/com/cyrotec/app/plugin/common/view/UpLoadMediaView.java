@@ -1029,12 +1029,12 @@ public class UpLoadMediaView extends LinearLayout {
             intent.putExtra("current_id", builder.getCurrentId());
         }
         switch (requestCode) {
-            case 109:
-            case 9877:
-            case 9878:
-            case 9879:
-            case 9880:
-            case 9881:
+            case PluginWorkHelper.REQUEST_CODE_RECORD_VIDEO:
+            case PluginWorkHelper.REQUEST_CODE_MEDIA_PICK:
+            case PluginWorkHelper.REQUEST_CODE_MEDIA_REVIEW:
+            case PluginWorkHelper.REQUEST_CODE_MEDIA_EDITOR:
+            case PluginWorkHelper.REQUEST_CODE_MEDIA_CROP:
+            case PluginWorkHelper.REQUEST_CODE_MEDIA_GALLERY:
                 LogUtil.info(resultCode + "----" + "1");
                 String simpleName = MediaStatusInstence.class.getSimpleName();
                 if (null != builder) {

@@ -499,8 +499,8 @@ public class WebViewVideo extends DWebView {
 					}
 
 					break;
-                case 1111:
-                case 2222:
+                case TakePhotoManager.REQUEST_TAKE_PHOTO:
+                case TakePhotoManager.REQUEST_GALLERY:
                     if (data!=null){
                         data.putExtra("compress_level",4);
                     }

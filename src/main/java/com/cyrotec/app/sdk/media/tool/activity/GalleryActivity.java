@@ -689,7 +689,7 @@ public class GalleryActivity extends YmtPluginActivity implements PhotoAlbumData
                 confirm();
             }
             return;
-        } else if(requestCode == 9880){//crop process返回
+        } else if(requestCode == PluginWorkHelper.REQUEST_CODE_MEDIA_CROP){//crop process返回
             StatServiceUtil.trackEvent(new String[]{"stat_media_pick", "function", "gallery_2_crop_success", "source", source});
             String cropPath = data.getStringExtra(PicCropActivity.KEY_CROP_PATH);
             PhotoItem photoItem = new PhotoItem(-1, cropPath);
@@ -697,7 +697,7 @@ public class GalleryActivity extends YmtPluginActivity implements PhotoAlbumData
             MediaSelector.photoItems.clear();
             MediaSelector.photoItems.add(photoItem);
             confirm();
-        } else if (requestCode == 9879) {
+        } else if (requestCode == PluginWorkHelper.REQUEST_CODE_MEDIA_EDITOR) {
             StatServiceUtil.trackEvent(new String[]{"stat_media_pick", "function", "gallery_2_edit_success", "source", source});
             if(data.hasExtra("photoItem")){
                 PhotoItem photoItem  = (PhotoItem) data.getSerializableExtra("photoItem");
@@ -1524,7 +1524,7 @@ public class GalleryActivity extends YmtPluginActivity implements PhotoAlbumData
             // Returns true here even when a repeat tap is suppressed, so the tap does not fall
             // through to normal selection.
             if (isDoubleClick()) {
-                PluginWorkHelper.jumpForResult("ymtpage://com.cyrotec.app.mass/crop_picture?crop_input_source=" + URLEncoder.encode(photoItem.getPath()) + "&aspecRadio=" + aspecRadio, 9880);
+                PluginWorkHelper.jumpForResult("ymtpage://com.cyrotec.app.mass/crop_picture?crop_input_source=" + URLEncoder.encode(photoItem.getPath()) + "&aspecRadio=" + aspecRadio, PluginWorkHelper.REQUEST_CODE_MEDIA_CROP);
             }
             return true;
         }else if (clip && "mp4".equals(tail) && limit_size == 1 && left_size <= 1) {
@@ -1569,7 +1569,7 @@ public class GalleryActivity extends YmtPluginActivity implements PhotoAlbumData
                         + "&min_record_time=" + min_record_time
                         + "&resolution=" + widthStr + "*" + highStr
                         + "&bitrate=" + bitrate
-                        , 9879);
+                        , PluginWorkHelper.REQUEST_CODE_MEDIA_EDITOR);
             }
             return true;
         } else {

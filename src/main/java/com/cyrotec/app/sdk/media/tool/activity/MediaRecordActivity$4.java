@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cyrotec.app.permission.utils.PermissionPluglnUtil;
+import com.cyrotec.app.plugin.common.manager.PluginWorkHelper;
 import com.cyrotec.app.plugin.common.util.ToastUtil;
 
 /**
@@ -53,8 +54,8 @@ public class MediaRecordActivity$4 implements PermissionPluglnUtil.PermissionCal
             intent.putExtra("origin_pic", false);
             intent.putExtra("template_name", this.activity.template_name);
             intent.putExtra("aspecRadio", this.activity.aspecRadio);
-            // The gallery's result comes back with request code 9881.
-            this.activity.startActivityForResult(intent, 9881);
+            // The gallery's result comes back as REQUEST_CODE_MEDIA_GALLERY.
+            this.activity.startActivityForResult(intent, PluginWorkHelper.REQUEST_CODE_MEDIA_GALLERY);
         }
     }
 }

@@ -539,9 +539,9 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
         intent.putExtra("from_edit", false);
         intent.putExtra("add_bgm", add_bgm);//是否可以添加bgm
         intent.putExtra("add_gif", add_gif);//是否可以添加gif
-        // The result comes back as request 9878. A RESULT_OK return builds the final item from
-        // mediaPath, duration, coverPath and the size read above.
-        startActivityForResult(intent, 9878);
+        // The result comes back as REQUEST_CODE_MEDIA_REVIEW. A RESULT_OK return builds the final
+        // item from mediaPath, duration, coverPath and the size read above.
+        startActivityForResult(intent, PluginWorkHelper.REQUEST_CODE_MEDIA_REVIEW);
     }
 
     @Override
@@ -702,9 +702,9 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
                         PhotoAlbum photoAlbum = new PhotoAlbum();
                         photoAlbum.setId("-1");
                         // The gallery receives a copy of photoItems plus the size and count
-                        // limits. Its result comes back as request 9881.
+                        // limits. Its result comes back as REQUEST_CODE_MEDIA_GALLERY.
                         Intent intent = YMTGalleryBrowserParam.startIntent(MediaRecordActivity.this, photoAlbum, has_pic, has_video, 0, new ArrayList<PhotoItem>(photoItems), YmtMediaUtil.MAX_VIDEO_SIZE, limit_size, left_size, max_byte,source);
-                        startActivityForResult(intent, 9881);
+                        startActivityForResult(intent, PluginWorkHelper.REQUEST_CODE_MEDIA_GALLERY);
                     }
                 };
                 // The gallery opens only after both storage permissions are granted.
@@ -773,10 +773,10 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
                 mediaPath = URLDecoder.decode(data.getStringExtra("videoPath"));
             }
 
-            // The request codes match those used by onRecordComplete (9878), the gallery button
-            // (9881) and cropJump (9880).
+            // The request codes match those used by onRecordComplete, the gallery button and
+            // cropJump.
             switch (requestCode) {
-                case 9878://视频预览页确认返回
+                case PluginWorkHelper.REQUEST_CODE_MEDIA_REVIEW://视频预览页确认返回
                     if (initIflyFail) {
                         Trace.error("initIfly error,but shoot success", "initIfly Message = " + initIflyMessage, "com/ymt360/app/sdk/media/tool/activity/MediaRecordActivity");
                     }
@@ -810,7 +810,7 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
                     photoItems.add(item);
                     finishWithResult();
                     break;
-                case 9881://相册选择返回
+                case PluginWorkHelper.REQUEST_CODE_MEDIA_GALLERY://相册选择返回
                     StatServiceUtil.trackEvent("stat_media_pick", "function", "record_2_gallery_success", "source", source);
                     if (!TextUtils.isEmpty(target_url)) {
                         ArrayList<PhotoItem> photos = (ArrayList<PhotoItem>) data.getSerializableExtra(MediaRecordActivity.RESULT_DATA_PICTURES);
@@ -860,7 +860,7 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
                     }
 
                     break;
-                case 9880://图片裁剪
+                case PluginWorkHelper.REQUEST_CODE_MEDIA_CROP://图片裁剪
                     String picPath = data.getStringExtra(KEY_CROP_PATH);
                     PhotoItem picItem = new PhotoItem(-1, picPath);
                     picItem.setSelect(true);
@@ -1107,10 +1107,10 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
             Trace.error("takePhoto need crop image but result image list is empty", "com/ymt360/app/sdk/media/tool/activity/MediaRecordActivity");
         } else {
             // Only items with album type 0 are sent to cropping. The cropped path comes back as
-            // request 9880.
+            // REQUEST_CODE_MEDIA_CROP.
             if (need_crop && photoItem.getAlbumType() == 0) {//需要裁剪
                 StatServiceUtil.trackEvent("stat_media_pick", "function", "photo_2_crop", "source", source);
-                PluginWorkHelper.jumpForResult("ymtpage://com.cyrotec.app.mass/crop_picture?crop_input_source=" + photoItem.getPath() + "&aspecRadio=" + photoItem.getAspecRadio(), 9880);
+                PluginWorkHelper.jumpForResult("ymtpage://com.cyrotec.app.mass/crop_picture?crop_input_source=" + photoItem.getPath() + "&aspecRadio=" + photoItem.getAspecRadio(), PluginWorkHelper.REQUEST_CODE_MEDIA_CROP);
             }
         }
     }

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.cyrotec.app.application.BaseYMTApp;
+import com.cyrotec.app.plugin.common.manager.PluginWorkHelper;
 import com.cyrotec.app.plugin.common.view.UpLoadMediaView;
 import com.cyrotec.app.internet.API;
 import com.cyrotec.app.internet.api.APICallback;
@@ -334,7 +335,7 @@ public class ShootMediaActivity extends YmtPluginActivity implements View.OnClic
         intent.putExtra("add_gif", "");
         intent.putExtra("isSkuAB", isSkuAB);
 
-        startActivityForResult(intent, 9878);
+        startActivityForResult(intent, PluginWorkHelper.REQUEST_CODE_MEDIA_REVIEW);
     }
 
     public void switchTab(int position) {

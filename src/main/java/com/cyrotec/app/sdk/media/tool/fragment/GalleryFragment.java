@@ -613,7 +613,7 @@ public class GalleryFragment extends YmtPluginFragment implements View.OnClickLi
         // with "mp4". The path must therefore be at least three characters long.
         if (need_crop && !pathGroup.substring(pathGroup.length() - 3).toLowerCase().equals("mp4") && limit_size == 1) {
             if (isDoubleClick()) {
-                PluginWorkHelper.jumpForResult("ymtpage://com.cyrotec.app.mass/crop_picture?crop_input_source=" + URLEncoder.encode(photoItem.getPath()), 9880);
+                PluginWorkHelper.jumpForResult("ymtpage://com.cyrotec.app.mass/crop_picture?crop_input_source=" + URLEncoder.encode(photoItem.getPath()), PluginWorkHelper.REQUEST_CODE_MEDIA_CROP);
             }
             return true;
         } else if (clip && pathGroup.substring(pathGroup.length() - 3).toLowerCase().equals("mp4") && limit_size == 1 && left_size <= 1) {
@@ -1229,7 +1229,7 @@ public class GalleryFragment extends YmtPluginFragment implements View.OnClickLi
 
                         if (need_crop && !pathGroup.substring(pathGroup.length() - 3).toLowerCase().equals("mp4") && limit_size == 1) {
                             if (isDoubleClick()) {
-                                PluginWorkHelper.jumpForResult("ymtpage://com.cyrotec.app.mass/crop_picture?crop_input_source=" + URLEncoder.encode(aibum.getBitList().get(position - 1).getPath()), 9880);
+                                PluginWorkHelper.jumpForResult("ymtpage://com.cyrotec.app.mass/crop_picture?crop_input_source=" + URLEncoder.encode(aibum.getBitList().get(position - 1).getPath()), PluginWorkHelper.REQUEST_CODE_MEDIA_CROP);
                             }
                         } else if (clip && pathGroup.substring(pathGroup.length() - 3).toLowerCase().equals("mp4") && limit_size == 1 && left_size <= 1) {
                             //跳转到裁剪页面

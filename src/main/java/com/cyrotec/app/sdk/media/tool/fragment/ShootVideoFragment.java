@@ -676,9 +676,9 @@ public class ShootVideoFragment extends YmtPluginFragment implements GestureDete
                 }
             }
 
-            // Request 9878 builds the result from the file this fragment recorded. Request 9879
-            // takes the photoItem extra returned by the gallery.
-            if (requestCode == 9878) {
+            // REQUEST_CODE_MEDIA_REVIEW builds the result from the file this fragment recorded.
+            // REQUEST_CODE_MEDIA_EDITOR takes the photoItem extra returned by the gallery.
+            if (requestCode == PluginWorkHelper.REQUEST_CODE_MEDIA_REVIEW) {
                 StatServiceUtil.trackEvent("shoot_video_market", "function", "record_2_review_success");
 
                 PhotoItem photoItem = new PhotoItem(-1, mediaPath);
@@ -708,7 +708,7 @@ public class ShootVideoFragment extends YmtPluginFragment implements GestureDete
                 photoItems.add(photoItem);
                 finishWithResult();
 
-            } else if (requestCode == 9879) {
+            } else if (requestCode == PluginWorkHelper.REQUEST_CODE_MEDIA_EDITOR) {
                 StatServiceUtil.trackEvent("shoot_video_market", "function", "record_2_gallery_success");
                 int _template_id = gallery_template_id;
                 String _template_name = gallery_template_name;
@@ -786,7 +786,7 @@ public class ShootVideoFragment extends YmtPluginFragment implements GestureDete
                             append("&resolution=").append(photoItem.getResolution()).
                             append("&sku_id=").append(relation_supply_sku).
                             append("&supply_id=").append(relation_supply);
-                        YmtRouter.route(getPluginActivity(), target_url_sb.toString(), 109);
+                        YmtRouter.route(getPluginActivity(), target_url_sb.toString(), PluginWorkHelper.REQUEST_CODE_RECORD_VIDEO);
 
                     }
 
@@ -898,7 +898,7 @@ public class ShootVideoFragment extends YmtPluginFragment implements GestureDete
                     append("&sku_id=").append(photoItems.get(0).getSku_id()).
                     append("&from=").append(fromSource);
 
-                YmtRouter.route(getPluginActivity(), target_url_sb.toString(), 109);
+                YmtRouter.route(getPluginActivity(), target_url_sb.toString(), PluginWorkHelper.REQUEST_CODE_RECORD_VIDEO);
 
             }
 

@@ -4,6 +4,7 @@ import android.media.MediaMetadataRetriever;
 
 import com.cyrotec.app.component.YmtRouter;
 import com.cyrotec.app.plugin.common.entity.PhotoItem;
+import com.cyrotec.app.plugin.common.manager.PluginWorkHelper;
 import com.cyrotec.app.plugin.common.util.ToastUtil;
 
 import java.net.URLEncoder;
@@ -49,6 +50,6 @@ public class VideoEditRouteRunnable implements Runnable {
                 e.printStackTrace();
             }
         }
-        YmtRouter.route(fragment.getAttachActivity(), "video_editor?edit_path=" + URLEncoder.encode(photoItem.getPath()) + "&source=" + fragment.source + "&template_id=" + fragment.template_id + "&template_name=" + URLEncoder.encode(String.valueOf(fragment.template_name)) + "&add_bgm=" + fragment.add_bgm + "&add_gif=" + fragment.add_gif + "&max_record_time=" + fragment.max_record_time + "&min_record_time=" + fragment.min_record_time + "&resolution=" + width + "*" + height + "&bitrate=" + bit_rate, 9879);
+        YmtRouter.route(fragment.getAttachActivity(), "video_editor?edit_path=" + URLEncoder.encode(photoItem.getPath()) + "&source=" + fragment.source + "&template_id=" + fragment.template_id + "&template_name=" + URLEncoder.encode(String.valueOf(fragment.template_name)) + "&add_bgm=" + fragment.add_bgm + "&add_gif=" + fragment.add_gif + "&max_record_time=" + fragment.max_record_time + "&min_record_time=" + fragment.min_record_time + "&resolution=" + width + "*" + height + "&bitrate=" + bit_rate, PluginWorkHelper.REQUEST_CODE_MEDIA_EDITOR);
     }
 }
