@@ -409,7 +409,7 @@ public class WeexUtilModule extends WXModule {
         if (PatchProxy.proxy(new Object[]{chooseMapCallBack2}, this, changeQuickRedirect, false, 3766, new Class[]{JSCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        PluginWorkHelper.jumpForResult("ymtpage://com.cyrotec.app.mass/location_share", 3);
+        PluginWorkHelper.jumpForResult("ymtpage://com.cyrotec.app.mass/location_share", REQUESTCODE_CHOOSE_MAP);
         this.chooseMapCallBack = chooseMapCallBack2;
     }
 
@@ -626,7 +626,7 @@ public class WeexUtilModule extends WXModule {
             return;
         }
         this.codeScanCallBack = callback;
-        PluginWorkHelper.jumpForResult("ymtpage://com.cyrotec.app.mass/qrcode_scan?format=" + URLEncoder.encode(String.valueOf(format)) + "&title=" + URLEncoder.encode(String.valueOf(title)), 7709);
+        PluginWorkHelper.jumpForResult("ymtpage://com.cyrotec.app.mass/qrcode_scan?format=" + URLEncoder.encode(String.valueOf(format)) + "&title=" + URLEncoder.encode(String.valueOf(title)), REQUESTCODE_SCAN_CODE);
     }
 
     @Override
@@ -634,7 +634,7 @@ public class WeexUtilModule extends WXModule {
         if (PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, 3785, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (resultCode == 1 && requestCode == 1) {
+        if (resultCode == 1 && requestCode == REQUESTCODE_MARKET) {
             String marketName = intent.getStringExtra("result_extra_location_fullname");
             LocationEntity clickLocation = (LocationEntity) intent.getParcelableExtra("result_extra_location");
             if (this.chooseMarketCallBack != null) {
@@ -648,7 +648,7 @@ public class WeexUtilModule extends WXModule {
                 }
                 this.chooseMarketCallBack.invoke(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString(jsonObject));
             }
-        } else if (resultCode == 1 && requestCode == 2) {
+        } else if (resultCode == 1 && requestCode == REQUESTCODE_LOCATION) {
             String locationName = intent.getStringExtra("result_extra_location_fullname");
             LocationEntity locationEntity = (LocationEntity) intent.getParcelableExtra("result_extra_location");
             if (this.chooseMarketCallBack != null) {
@@ -662,7 +662,7 @@ public class WeexUtilModule extends WXModule {
                 }
                 this.chooseMarketCallBack.invoke(!(jsonObject2 instanceof JSONObject) ? jsonObject2.toString() : NBSJSONObjectInstrumentation.toString(jsonObject2));
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 3) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == REQUESTCODE_CHOOSE_MAP) {
             if (!(intent == null || intent.getExtras() == null)) {
                 JSONObject jsonObject3 = new JSONObject();
                 double latitude = intent.getDoubleExtra("latitude", 0.0);
@@ -682,7 +682,7 @@ public class WeexUtilModule extends WXModule {
                     this.chooseMapCallBack.invoke(!(jsonObject3 instanceof JSONObject) ? jsonObject3.toString() : NBSJSONObjectInstrumentation.toString(jsonObject3));
                 }
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 7709) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == REQUESTCODE_SCAN_CODE) {
             if (intent == null) {
                 return;
             }
@@ -690,7 +690,7 @@ public class WeexUtilModule extends WXModule {
             if (this.codeScanCallBack != null) {
                 this.codeScanCallBack.invokeAndKeepAlive(scanRes);
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 7708) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == REQUESTCODE_CHECK_PSW) {
             if (intent == null) {
                 return;
             }
@@ -739,7 +739,7 @@ public class WeexUtilModule extends WXModule {
             }
         }
         LogUtil.info(requestCode + "--" + resultCode + "--" + this.mailJSCallback);
-        if (requestCode == 2201 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUESTCODE_MAIL && resultCode == Activity.RESULT_OK) {
             Uri contactData = intent.getData();
             ContentResolver reContentResolverol = BaseYMTApp.getInstance().getCurrentActivity().getContentResolver();
             Cursor cursor = null;
@@ -915,7 +915,7 @@ public class WeexUtilModule extends WXModule {
             return;
         }
         this.checkPasswordCallback = callback;
-        PluginWorkHelper.jumpForResult("ymtpage://com.cyrotec.app.mass/input_password", 7708);
+        PluginWorkHelper.jumpForResult("ymtpage://com.cyrotec.app.mass/input_password", REQUESTCODE_CHECK_PSW);
     }
 
     @JSMethod
