@@ -9,6 +9,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.permission.utils.PermissionPluglnUtil;
 import com.cyrotec.app.plugin.common.manager.ImageLoadManager;
+import com.cyrotec.app.plugin.common.manager.ShareManager;
 import com.cyrotec.app.plugin.common.util.InsertImageUtil;
 import com.cyrotec.app.plugin.common.util.ToastUtil;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
@@ -46,7 +47,7 @@ public class SharePosterActivity$2 implements PermissionPluglnUtil.PermissionCal
 				.map(file -> saveImageForShare(file))
 				.observeOn(AndroidSchedulers.mainThread()).subscribe(file -> onImageSaved(file), e -> onSaveError(e));
 		// The stat is recorded as soon as the save starts, whether or not it later succeeds.
-		activity.trackShareStat(4097);
+		activity.trackShareStat(ShareManager.SHARE_TARGET_QR);
 	}
 
 	@Override

@@ -167,7 +167,7 @@ public class SharePosterActivity extends YmtPluginActivity implements SharePoste
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2643, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        shareTo(13);
+        shareTo(ShareManager.SHARE_TARGET_COPY);
     }
 
     private void onMiniCodeClick(View v) {
@@ -175,7 +175,7 @@ public class SharePosterActivity extends YmtPluginActivity implements SharePoste
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2642, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        shareTo(10);
+        shareTo(ShareManager.SHARE_TARGET_IMG);
     }
 
     private void onShareThreeClick(View v) {
@@ -183,7 +183,7 @@ public class SharePosterActivity extends YmtPluginActivity implements SharePoste
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2641, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        shareTo(3);
+        shareTo(ShareManager.SHARE_TARGET_WXFRIEND);
     }
 
     private void onShareFourClick(View v) {
@@ -191,7 +191,7 @@ public class SharePosterActivity extends YmtPluginActivity implements SharePoste
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2640, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        shareTo(4);
+        shareTo(ShareManager.SHARE_TARGET_FRIENDCRICLE);
     }
 
     /**
@@ -208,12 +208,12 @@ public class SharePosterActivity extends YmtPluginActivity implements SharePoste
         trackShareStat(target);
         Activity activity = BaseYMTApp.getInstance().getCurrentActivity();
         ShareManager.ShareBuilder builder = new ShareManager.ShareBuilder()
-                .setShare_type(1)
+                .setShare_type(ShareManager.SHARE_TYPE_SUPPLY)
                 .setActivity(activity)
                 .setArg(shareArg)
                 .setChannel(channel)
                 .setShareScene(shareScene);
-        builder.setShare_style(target == 3 ? 1 : 2)
+        builder.setShare_style(target == ShareManager.SHARE_TARGET_WXFRIEND ? ShareManager.SHARE_STYLE_MINI : ShareManager.SHARE_STYLE_MERGE)
                 .setShare_target(target).build()
                 .shareToTemp(response -> onShareResponse(target, response));
     }
@@ -232,13 +232,13 @@ public class SharePosterActivity extends YmtPluginActivity implements SharePoste
         }
         String link = response.share.h5url;
         String miniCode = response.share.min_pic;
-        if (target == 13) {
+        if (target == ShareManager.SHARE_TARGET_COPY) {
             if (link != null) {
                 copyToClipboard(link);
             } else {
                 ToastUtil.showInCenter("复制出错");
             }
-        } else if (target == 10) {
+        } else if (target == ShareManager.SHARE_TARGET_IMG) {
             // A mini code from the server replaces the one from the intent. If the server sends
             // none, the intent value is kept.
             if (this.supplyInfo != null && miniCode != null) {
@@ -492,15 +492,15 @@ public class SharePosterActivity extends YmtPluginActivity implements SharePoste
         if (shareSource == null || demoView == null) {
             return;
         }
-        if (share_type == 3) {
+        if (share_type == ShareManager.SHARE_TARGET_WXFRIEND) {
             biId = "FR_OP_XCXWXFXSP01" + demoView.getChannelKey();
-        } else if (share_type == 4) {
+        } else if (share_type == ShareManager.SHARE_TARGET_FRIENDCRICLE) {
             biId = "FR_OP_XCXWXFXSP02" + demoView.getChannelKey();
-        } else if (share_type == 10) {
+        } else if (share_type == ShareManager.SHARE_TARGET_IMG) {
             biId = "FR_OP_XCXWXFXSP03" + demoView.getChannelKey();
-        } else if (share_type == 13) {
+        } else if (share_type == ShareManager.SHARE_TARGET_COPY) {
             biId = "FR_OP_XCXWXFXSP04" + demoView.getChannelKey();
-        } else if (share_type == 4097) {
+        } else if (share_type == ShareManager.SHARE_TARGET_QR) {
             biId = "FR_OP_XCXWXFXSP05";
         }
         String source = "";

@@ -610,8 +610,8 @@ public class ShareManager {
      * 获取分享信息后按分享目标进行分享
      */
     public void getShareUrl() {
-        // Type 0 (SHARE_TYPE_OLD) with a target URL already set shares directly, with no request.
-        if (shareType == 0 && !TextUtils.isEmpty(targetUrl)) {
+        // SHARE_TYPE_OLD with a target URL already set shares directly, with no request.
+        if (shareType == SHARE_TYPE_OLD && !TextUtils.isEmpty(targetUrl)) {
             shareByTarget();
             return;
         }
@@ -756,8 +756,8 @@ public class ShareManager {
     private void loadShareImage() {
         int wdith = 100;
         int height = 100;
-        // Style 1 is SHARE_STYLE_MINI, which requests 645x504; every other style asks for 100x100.
-        if (shareStyle == 1) {
+        // SHARE_STYLE_MINI requests 645x504; every other style asks for 100x100.
+        if (shareStyle == SHARE_STYLE_MINI) {
             wdith = 645;
             height = 504;
         }

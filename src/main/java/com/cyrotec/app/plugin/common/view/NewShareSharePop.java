@@ -232,7 +232,7 @@ public class NewShareSharePop implements View.OnClickListener {
         }
         // Sets the mode and rebuilds shareManager before sharing. The popup is dismissed inside
         // setShareMode.
-        setShareMode(1);
+        setShareMode(WxShareManager.SHARE_TARGET_WXFRIEND);
         shareManager.toShare();
     }
 
@@ -241,7 +241,7 @@ public class NewShareSharePop implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9252, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        setShareMode(2);
+        setShareMode(WxShareManager.SHARE_TARGET_FRIENDCRICLE);
         shareManager.toShare();
     }
 
@@ -250,7 +250,7 @@ public class NewShareSharePop implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9251, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        setShareMode(3);
+        setShareMode(WxShareManager.SHARE_TARGET_SAVEPIC);
         // Mode 3 is set first so saveShareImage records the save mode for the share id.
         saveShareImage();
     }
@@ -547,18 +547,18 @@ public class NewShareSharePop implements View.OnClickListener {
         // values: style 0 with mode 1 becomes 1, and style 2 with mode 1 stays 2. Style 3 with
         // mode 2 stays 3, while style 1 with mode 2 becomes 2. Mode 3 always forces style 2.
         switch (mode) {
-            case 1:
+            case WxShareManager.SHARE_TARGET_WXFRIEND:
                 if (shareBuilder.getShare_style() <= 0) {
-                    shareBuilder.setShare_style(1);
+                    shareBuilder.setShare_style(WxShareManager.SHARE_STYLE_MINI);
                 }
                 break;
-            case 2:
-                if (shareBuilder.getShare_style() != 3) {
-                    shareBuilder.setShare_style(2);
+            case WxShareManager.SHARE_TARGET_FRIENDCRICLE:
+                if (shareBuilder.getShare_style() != WxShareManager.SHARE_STYLE_H5) {
+                    shareBuilder.setShare_style(WxShareManager.SHARE_STYLE_PNG);
                 }
                 break;
-            case 3:
-                shareBuilder.setShare_style(2);
+            case WxShareManager.SHARE_TARGET_SAVEPIC:
+                shareBuilder.setShare_style(WxShareManager.SHARE_STYLE_PNG);
                 break;
             default:
         }

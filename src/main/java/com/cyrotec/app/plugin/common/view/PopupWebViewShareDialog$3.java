@@ -30,7 +30,7 @@ public class PopupWebViewShareDialog$3 implements View.OnClickListener {
          LocalLog.log(v, "com/cyrotec/app/plugin/common/view/PopupWebViewShareDialog$3");
          this.dialog.loadingView.setVisibility(View.VISIBLE);
          StatServiceUtil.trackEvent("popup_share_web_dialog", "function", "share_circle");
-         (new ShareManager.ShareBuilder()).setActivity((Activity)this.dialog.context).setShare_target(4).setShare_type(this.dialog.shareCircleType).setArg(String.valueOf(this.dialog.shareId)).build().getShareUrl();
+         (new ShareManager.ShareBuilder()).setActivity((Activity)this.dialog.context).setShare_target(ShareManager.SHARE_TARGET_FRIENDCRICLE).setShare_type(this.dialog.shareCircleType).setArg(String.valueOf(this.dialog.shareId)).build().getShareUrl();
          NBSActionInstrumentation.onClickEventExit();
      }
 }

@@ -31,7 +31,7 @@ public class PopupWebViewShareDialog$4 implements View.OnClickListener {
         LocalLog.log(v, "com/cyrotec/app/plugin/common/view/PopupWebViewShareDialog$4");
         this.dialog.loadingView.setVisibility(View.VISIBLE);
         StatServiceUtil.trackEvent("popup_share_web_dialog", "function", "share_friend");
-        (new ShareManager.ShareBuilder()).setActivity((Activity) this.dialog.context).setShare_target(3).setShare_type(this.dialog.shareFriendType).setArg(String.valueOf(this.dialog.shareId)).setShare_url(this.dialog.shareMiniUrl).setShare_style(1).build().getShareUrl();
+        (new ShareManager.ShareBuilder()).setActivity((Activity) this.dialog.context).setShare_target(ShareManager.SHARE_TARGET_WXFRIEND).setShare_type(this.dialog.shareFriendType).setArg(String.valueOf(this.dialog.shareId)).setShare_url(this.dialog.shareMiniUrl).setShare_style(ShareManager.SHARE_STYLE_MINI).build().getShareUrl();
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -230,7 +230,7 @@ public class SocialSharePop implements View.OnClickListener {
         }
         // Target 3 is the first poster and target 4 the second. See handleShareChannel for how
         // each share_type maps them to a style.
-        handleShareChannel(3);
+        handleShareChannel(ShareManager.SHARE_TARGET_WXFRIEND);
         trackEventMultiParams("FR_OP_XCXWXFXSP01");
     }
 
@@ -239,7 +239,7 @@ public class SocialSharePop implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9847, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        handleShareChannel(4);
+        handleShareChannel(ShareManager.SHARE_TARGET_FRIENDCRICLE);
         trackEventMultiParams("FR_OP_XCXWXFXSP02");
     }
 
@@ -522,45 +522,45 @@ public class SocialSharePop implements View.OnClickListener {
         if (shareBuilder != null) {
             // 按分享类型和分享目标设置分享样式
             switch (shareBuilder.getShare_type()) {
-                case 38:
-                case 1:
-                case 42:
-                case 67:
-                case 65:
-                case 3:
-                case 43:
-                    if (i == 3) {
-                        shareBuilder.setShare_style(1);
-                    } else if (i == 4) {
-                        shareBuilder.setShare_style(2);
+                case ShareManager.SHARE_TYPE_MY_PRODUCT:
+                case ShareManager.SHARE_TYPE_SUPPLY:
+                case ShareManager.SHARE_LIVE:
+                case ShareManager.SHARE_TYPE_SQUARE:
+                case ShareManager.SHARE_TYPE_XIGUA_ACTIVITY:
+                case ShareManager.SHARE_TYPE_USER:
+                case ShareManager.SHARE_FIND_TREASURE:
+                    if (i == ShareManager.SHARE_TARGET_WXFRIEND) {
+                        shareBuilder.setShare_style(ShareManager.SHARE_STYLE_MINI);
+                    } else if (i == ShareManager.SHARE_TARGET_FRIENDCRICLE) {
+                        shareBuilder.setShare_style(ShareManager.SHARE_STYLE_MERGE);
                     }
                     break;
-                case 66:
-                    if (i == 3) {
-                        shareBuilder.setShare_style(1);
+                case ShareManager.SHARE_XINNONG:
+                    if (i == ShareManager.SHARE_TARGET_WXFRIEND) {
+                        shareBuilder.setShare_style(ShareManager.SHARE_STYLE_MINI);
                     }
                     break;
-                case 31:
-                    if (i == 3) {
-                        shareBuilder.setShare_style(1);
-                        // The builder's type is changed in place. Later calls on this pop see 32,
-                        // which matches no case.
-                        shareBuilder.setShare_type(32);
-                    } else if (i == 4) {
-                        shareBuilder.setShare_style(2);
+                case ShareManager.SHARE_TYPE_DYNAMIC_NINE_PIC:
+                    if (i == ShareManager.SHARE_TARGET_WXFRIEND) {
+                        shareBuilder.setShare_style(ShareManager.SHARE_STYLE_MINI);
+                        // The builder's type is changed in place. Later calls on this pop see
+                        // SHARE_TYPE_DYNAMIC_MINI, which matches no case.
+                        shareBuilder.setShare_type(ShareManager.SHARE_TYPE_DYNAMIC_MINI);
+                    } else if (i == ShareManager.SHARE_TARGET_FRIENDCRICLE) {
+                        shareBuilder.setShare_style(ShareManager.SHARE_STYLE_MERGE);
                     }
                     break;
-                case 61:
-                    if (i == 3 || i == 4) {
-                        shareBuilder.setShare_style(0);
+                case ShareManager.SHARE_FEIGE_PRODUCT:
+                    if (i == ShareManager.SHARE_TARGET_WXFRIEND || i == ShareManager.SHARE_TARGET_FRIENDCRICLE) {
+                        shareBuilder.setShare_style(ShareManager.SHARE_STYLE_WEB);
                     }
                     break;
-                case 73:
-                case 75:
-                    if (i == 3) {
-                        shareBuilder.setShare_style(1);
-                    } else if (i == 4) {
-                        shareBuilder.setShare_style(3);
+                case ShareManager.SHARE_TYPE_VIDEO:
+                case ShareManager.SHARE_TYPE_VIDEO_GROUND:
+                    if (i == ShareManager.SHARE_TARGET_WXFRIEND) {
+                        shareBuilder.setShare_style(ShareManager.SHARE_STYLE_MINI);
+                    } else if (i == ShareManager.SHARE_TARGET_FRIENDCRICLE) {
+                        shareBuilder.setShare_style(ShareManager.SHARE_STYLE_ONE_PIC);
                     }
                     break;
             }
