@@ -56,10 +56,10 @@ public class AdvanceVerifyCardView extends RelativeLayout {
         this.right_img_res_id = new int[4];
         this.title = new String[4];
         this.desc = new String[4];
-        this.cardStatus = 0;
+        this.cardStatus = CARD_STATUS_CURRENT;
         this.errorMsg = "";
         this.order = 1;
-        this.viewType = 0;
+        this.viewType = VIEW_TYPE_BANK_CARD;
         initViews();
     }
 
@@ -69,10 +69,10 @@ public class AdvanceVerifyCardView extends RelativeLayout {
         this.right_img_res_id = new int[4];
         this.title = new String[4];
         this.desc = new String[4];
-        this.cardStatus = 0;
+        this.cardStatus = CARD_STATUS_CURRENT;
         this.errorMsg = "";
         this.order = 1;
-        this.viewType = 0;
+        this.viewType = VIEW_TYPE_BANK_CARD;
         initViews();
     }
 
@@ -114,12 +114,12 @@ public class AdvanceVerifyCardView extends RelativeLayout {
         this.previewLayout.setVisibility(View.GONE);
         this.descView.setText(Html.fromHtml(this.desc[this.cardStatus]));
         int i = this.cardStatus;
-        if (i == 0) {
+        if (i == CARD_STATUS_CURRENT) {
             // Current and unavailable cards show the step number in the title. For example, order
             // 2 gives "2、" followed by the title. Complete and video-unpassed cards show the title
             // without a number.
             this.titleView.setText(this.order + "、" + this.title[this.cardStatus]);
-            if (this.viewType == 2) {
+            if (this.viewType == VIEW_TYPE_VIDEO_VERIFY) {
                 this.titleView.setTextColor(-3760787);
                 // A current video card with no video name or no preview URL shows the arrow image.
                 // It uses the title and description from the unavailable slot, unless an error
@@ -151,9 +151,9 @@ public class AdvanceVerifyCardView extends RelativeLayout {
             }
             this.titleView.setTextColor(-3760787);
             this.descView.setTextColor(-6710887);
-        } else if (i != 1) {
-            if (i != 2) {
-                if (i != 3) {
+        } else if (i != CARD_STATUS_COMPLETE) {
+            if (i != CARD_STATUS_UNAVALIABLE) {
+                if (i != CARD_STATUS_VIDEO_UNPASS) {
                     return;
                 }
                 this.titleView.setText(this.title[i]);
@@ -188,7 +188,7 @@ public class AdvanceVerifyCardView extends RelativeLayout {
             return;
         }
         this.viewType = viewType;
-        if (viewType == 0) {
+        if (viewType == VIEW_TYPE_BANK_CARD) {
             // The current and unavailable states share their title and description and differ only
             // in background and arrow image.
             int[] iArr = this.bg_res_id;
@@ -207,7 +207,7 @@ public class AdvanceVerifyCardView extends RelativeLayout {
             strArr2[0] = BaseYMTApp.getInstance().getString(2131558722);
             strArr2[2] = BaseYMTApp.getInstance().getString(2131558722);
             strArr2[1] = BaseYMTApp.getInstance().getString(2131558724);
-        } else if (viewType == 1) {
+        } else if (viewType == VIEW_TYPE_PSW) {
             int[] iArr3 = this.bg_res_id;
             iArr3[0] = 2131165279;
             iArr3[1] = 2131165280;
@@ -224,7 +224,7 @@ public class AdvanceVerifyCardView extends RelativeLayout {
             strArr4[0] = BaseYMTApp.getInstance().getString(2131560111);
             strArr4[2] = BaseYMTApp.getInstance().getString(2131560111);
             strArr4[1] = BaseYMTApp.getInstance().getString(2131560114);
-        } else if (viewType == 2) {
+        } else if (viewType == VIEW_TYPE_VIDEO_VERIFY) {
             int[] iArr5 = this.bg_res_id;
             iArr5[0] = 2131165282;
             iArr5[3] = 2131165282;// CARD_STATUS_VIDEO_UNPASS

@@ -143,11 +143,11 @@ public class FiveStarsView extends LinearLayout {
 
 
         // drawable resource ids for each star type
-        if(starType == 0){
+        if(starType == STAR_TYPE_DEFAULT){
             // Any starType other than 1 or 2 falls back to this same default pair.
             emptyStarRes = 2131165319;
             fullStarRes = 2131165321;
-        }else if(starType ==1){
+        }else if(starType == STAR_TYPE_EMPTY){
             emptyStarRes = 2131165320;
             fullStarRes = 2131165318;
         } else if (starType == STAR_TYPE_ORANGE_GREY) {

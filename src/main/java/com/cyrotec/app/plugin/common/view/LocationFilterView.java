@@ -191,14 +191,14 @@ public class LocationFilterView extends PanelFilterView<SubLocationEntity> {
         if (filterLevel > FILTER_PRIVINCE && isZhixiashi(currentL)) {
             filterLevel -= 1;
         } else if (isOverseas(currentL)) {
-            filterLevel = 2;
+            filterLevel = FILTER_CITY;
         }
 
-        if (filterLevel == 1) {
+        if (filterLevel == FILTER_PRIVINCE) {
             this.selectedProvince = currentL;
             loadCities(currentL);
             hideCounties();
-        } else if (filterLevel == 2) {
+        } else if (filterLevel == FILTER_CITY) {
             this.selectedCity = currentL;
             if (selectedProvince != null) {
                 loadCities(selectedProvince);

@@ -440,13 +440,13 @@ public class MultipleTagView extends LinearLayout {
         int drawableId = 0;
         switch (tagType) {
             case GROUP_BIG_ICON_WITH_DESC:
-                drawableId = showType == 3 ? R.drawable.dhs : R.drawable.bhs;
+                drawableId = showType == SHOW_TYPE_BIG_ICON_WITH_DESC ? R.drawable.dhs : R.drawable.bhs;
                 break;
             case GROUP_BIG_ICON_ONLY:
-                drawableId = showType == 1 ? R.drawable.dss : R.drawable.bss;
+                drawableId = showType == SHOW_TYPE_SMALL_ICON_ONLY ? R.drawable.dss : R.drawable.bss;
                 break;
             case GROUP_SMALL_ICON:
-                drawableId = showType == 1 ? R.drawable.dhz : R.drawable.bhz;
+                drawableId = showType == SHOW_TYPE_SMALL_ICON_ONLY ? R.drawable.dhz : R.drawable.bhz;
                 break;
             case ICON_TYPE_51:
                 drawableId = R.drawable.ymt_tag_ic_51;
@@ -466,7 +466,7 @@ public class MultipleTagView extends LinearLayout {
         if (drawableId > 0) {
             textView.setCompoundDrawablesWithIntrinsicBounds(drawableId, 0, 0, 0);
 
-            if (showType != 1) {
+            if (showType != SHOW_TYPE_SMALL_ICON_ONLY) {
                 LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 layoutParams.rightMargin = context.getResources().getDimensionPixelSize(R.dimen.px_24);
                 textView.setLayoutParams(layoutParams);

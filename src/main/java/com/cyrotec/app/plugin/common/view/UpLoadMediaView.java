@@ -628,12 +628,12 @@ public class UpLoadMediaView extends LinearLayout {
             return;
         // Style 0 is the grid and 1 the horizontal list. Any other style refreshes nothing.
         switch (builder.listStyle) {
-            case 0:
+            case LIST_STYLE_DEFAULT:
                 if (null != gridAdapter) {
                     gridAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 1:
+            case LIST_STYLE_HORIZONTAL:
                 if (null != recycleAdapter) {
                     recycleAdapter.notifyDataSetChanged();
                     // Scrolls only once the RecyclerView has children. With 4 items it scrolls to
@@ -1038,7 +1038,7 @@ public class UpLoadMediaView extends LinearLayout {
                 LogUtil.info(resultCode + "----" + "1");
                 String simpleName = MediaStatusInstence.class.getSimpleName();
                 if (null != builder) {
-                    if (builder.listStyle == 0) {
+                    if (builder.listStyle == LIST_STYLE_DEFAULT) {
                         if (null != gridAdapter)
                             simpleName = gridAdapter.getOnClickListenerToString();
 
@@ -2212,7 +2212,7 @@ public class UpLoadMediaView extends LinearLayout {
         super.onLayout(changed, l, t, r, b);
         if (dragGridView != null && nativeLayoutListener != null && builder != null) {
             // Reports the grid's size only in grid style; the horizontal list is never reported.
-            if (builder.listStyle == 0) {
+            if (builder.listStyle == LIST_STYLE_DEFAULT) {
                 nativeLayoutListener.onLayout(dragGridView.getWidth(), dragGridView.getHeight());
             }
         }
@@ -2226,7 +2226,7 @@ public class UpLoadMediaView extends LinearLayout {
         if (builder != null) {
             // Style 0 uses the grid adapter and any other value the horizontal one. Nothing
             // happens before initGv has created the adapter.
-            if (builder.listStyle == 0) {
+            if (builder.listStyle == LIST_STYLE_DEFAULT) {
                 if (gridAdapter != null) {
                     gridAdapter.startPick();
                 }
