@@ -1143,7 +1143,7 @@ public class UpLoadMediaView extends LinearLayout {
         // The progress dialog is dismissed before uploading. With no network, a single toast
         // covers the whole batch.
         DialogHelper.dismissProgressDialog();
-        if (NetUtil.getNetworkType(BaseYMTApp.getAppContext()) == 0) {
+        if (NetUtil.getNetworkType(BaseYMTApp.getAppContext()) == NetUtil.NETWORK_NONE) {
             ToastUtil.showInCenter("当前无网络请检查网络设置！");
         }
         for (VideoPicUploadEntity e : entityList) {
