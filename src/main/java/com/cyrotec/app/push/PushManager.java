@@ -530,9 +530,9 @@ public class PushManager {
                                             // "push", the socket gives "socket", and any other
                                             // channel gives an empty tag. Only "socket" can lead
                                             // to the in-chat sound later.
-                                            if(channel == 1||channel==4){
+                                            if(channel == TYPE_JPUSH||channel==TYPE_XIAOMI){
                                                 channelType = "push";
-                                            } else if(channel==3){
+                                            } else if(channel==TYPE_YMT){
                                                 channelType = "socket";
                                             }
                                             Log.infoTagged("push_flow_5", "new_msg", "com/cyrotec/app/push/PushManager$2$1");
