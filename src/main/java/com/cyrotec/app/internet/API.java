@@ -261,9 +261,9 @@ public class API {
                 }
             } else {
                 ClientError error = dataResponse.clientError;
-                // Client error code 2 is the only failure logged here, and it is reported as no
-                // network. Every other unsuccessful response ends without a log line or event.
-                if (error != null && error.code == 2) {
+                // NO_NETWORK is the only client error logged here. Every other unsuccessful
+                // response ends without a log line or event.
+                if (error != null && error.code == ClientError.NO_NETWORK) {
                     APILog.logYmtNet("security no network");
                 }
             }

@@ -231,9 +231,9 @@ public class AlertViewFactory {
             if (clientError == null) {
                 return;
             }
-            if (clientError.code == 2) {
+            if (clientError.code == ClientError.NO_NETWORK) {
                 showNetworkErrorMessage();
-            } else if (clientError.code == 5) {
+            } else if (clientError.code == ClientError.POOR_SIGNAL) {
                 showPoorSignalMessage();
             } else {
                 if (BaseYMTApp.getInstance().isDebugMode())
