@@ -62,7 +62,7 @@ import okhttp3.Response;
 )
 public class Ymt extends Plugin {
 
-    private HybirdApiManager api = new HybirdApiManager(1);
+    private HybirdApiManager api = new HybirdApiManager(HybirdApiManager.CHANNEL_H5);
     List<VideoPicUploadEntity> videoPicEntities = new ArrayList<>();//已上传的图片、视频
     private String uploadTags = null;//上传的标签，跟随结果返回
 

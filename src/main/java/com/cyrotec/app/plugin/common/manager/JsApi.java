@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import wendu.dsbridge.CompletionHandler;
 
 public class JsApi {
-    private HybirdApiManager api = new HybirdApiManager(1);
+    private HybirdApiManager api = new HybirdApiManager(HybirdApiManager.CHANNEL_H5);
 
     @JavascriptInterface
     public int checkLogin(Object param) {
