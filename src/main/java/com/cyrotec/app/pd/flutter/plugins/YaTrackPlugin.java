@@ -83,18 +83,18 @@ public class YaTrackPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
                 if ("real_time".equals(uploadType)) {
                     //实时上传
                     if ("show".equals(showOrClick) && track > 1) {
-                        AdvertTrackUtil.getInstance().cacheTrack(adId, 1, attr, (long) duration);
+                        AdvertTrackUtil.getInstance().cacheTrack(adId, AdvertTrackUtil.TYPE_SHOW, attr, (long) duration);
                     } else if (track > 0 && track < 3 || track > 3) {
-                        AdvertTrackUtil.getInstance().sendTrack(adId, 2, attr, (long) duration);
+                        AdvertTrackUtil.getInstance().sendTrack(adId, AdvertTrackUtil.TYPE_CLICK, attr, (long) duration);
                     }
                 } else {
                     //缓存后上传
                     if ("show".equals(showOrClick) && track > 1) {
-                        AdvertTrackUtil.getInstance().cacheTrack(adId, 1, attr, (long) duration);
+                        AdvertTrackUtil.getInstance().cacheTrack(adId, AdvertTrackUtil.TYPE_SHOW, attr, (long) duration);
                     } else if (track > 0 && track < 3) {
-                        AdvertTrackUtil.getInstance().cacheTrack(adId, 2, attr, (long) duration);
+                        AdvertTrackUtil.getInstance().cacheTrack(adId, AdvertTrackUtil.TYPE_CLICK, attr, (long) duration);
                     } else if (track > 3) {
-                        AdvertTrackUtil.getInstance().sendTrack(adId, 2, attr, 0L);
+                        AdvertTrackUtil.getInstance().sendTrack(adId, AdvertTrackUtil.TYPE_CLICK, attr, 0L);
                     }
                 }
             }

@@ -381,18 +381,18 @@ public class WeexUtilModule extends WXModule {
         LogUtil.info("dataStatUploadWithType", "duration:" + duration);
         if ("realTime".equals(sendType)) {
             if ("show".equals(type) && action > 1) {
-                AdvertTrackUtil.getInstance().cacheTrack(id, 1, areaType, duration);
+                AdvertTrackUtil.getInstance().cacheTrack(id, AdvertTrackUtil.TYPE_SHOW, areaType, duration);
             } else if ((action > 0 && action < 3) || action > 3) {
-                AdvertTrackUtil.getInstance().sendTrack(id, 2, areaType, duration);
+                AdvertTrackUtil.getInstance().sendTrack(id, AdvertTrackUtil.TYPE_CLICK, areaType, duration);
             }
         } else if ("show".equals(type) && action > 1) {
-            AdvertTrackUtil.getInstance().cacheTrack(id, 1, areaType, duration);
+            AdvertTrackUtil.getInstance().cacheTrack(id, AdvertTrackUtil.TYPE_SHOW, areaType, duration);
         } else if (action <= 0 || action >= 3) {
             if (action > 3) {
-                AdvertTrackUtil.getInstance().sendTrack(id, 2, areaType, 0L);
+                AdvertTrackUtil.getInstance().sendTrack(id, AdvertTrackUtil.TYPE_CLICK, areaType, 0L);
             }
         } else {
-            AdvertTrackUtil.getInstance().cacheTrack(id, 2, areaType, duration);
+            AdvertTrackUtil.getInstance().cacheTrack(id, AdvertTrackUtil.TYPE_CLICK, areaType, duration);
         }
     }
 

@@ -2120,7 +2120,7 @@ public class PopupViewManager {
         // The impression is tracked once per materiel object. isTracked is set after the dialog is
         // created.
         if (ad.isTracked == false) {
-            AdvertTrackUtil.getInstance().sendTrack(ad.getAd_id(), 1, ad.attr, 0L);
+            AdvertTrackUtil.getInstance().sendTrack(ad.getAd_id(), AdvertTrackUtil.TYPE_SHOW, ad.attr, 0L);
         }
 
         PopupViewAdvertV2 mDialog = new PopupViewAdvertV2(activity, ad);

@@ -239,7 +239,7 @@ public class AdvertFrameLayout extends FrameLayout implements AdvertStatManager.
             return;
         }
 
-        reportTrack(1, time);
+        reportTrack(AdvertTrackUtil.TYPE_SHOW, time);
         // Marks the entity so later stays of the same entity are never sent again.
         item.isTracked = true;
     }
@@ -347,10 +347,10 @@ public class AdvertFrameLayout extends FrameLayout implements AdvertStatManager.
                     // Track 1 or 2 goes through reportTrack. Values above 3 are sent at once.
                     // Track 3 or at most 0 sends no click.
                     if(trackEntity != null && trackEntity.track > 0 && trackEntity.track < 3){
-                        reportTrack(2, 0);
+                        reportTrack(AdvertTrackUtil.TYPE_CLICK, 0);
                         Log.i("AdvertFrameLayout","EVENT_CLICK");
                     }else if(trackEntity != null && trackEntity.track > 3){
-                        reportTrackNow(2);
+                        reportTrackNow(AdvertTrackUtil.TYPE_CLICK);
                         Log.i("AdvertFrameLayout","EVENT_CLICK_NOW");
                     }
                     longPressed = false;
@@ -433,10 +433,10 @@ public class AdvertFrameLayout extends FrameLayout implements AdvertStatManager.
                 return (Boolean) result.result;
             }
             if(trackEntity != null && trackEntity.track > 0 && trackEntity.track < 3){
-                reportTrack(2, 0);
+                reportTrack(AdvertTrackUtil.TYPE_CLICK, 0);
                 Log.i("AdvertFrameLayout","onSingleTapConfirmed-EVENT_CLICK");
             }else if(trackEntity != null && trackEntity.track > 3){
-                reportTrackNow(2);
+                reportTrackNow(AdvertTrackUtil.TYPE_CLICK);
                 Log.i("AdvertFrameLayout","onSingleTapConfirmed-EVENT_CLICK_NOW");
             }
             return true;

@@ -79,7 +79,7 @@ public class PopupViewAdvert extends BaseDialog {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
                 LocalLog.log(view, "com/cyrotec/app/plugin/common/view/PopupViewAdvert$1");
                 // The click is reported for every tap on the image, whether or not a jump follows.
-                AdvertTrackUtil.getInstance().sendTrack(material.getAd_id(), 2, material.attr, 0L);
+                AdvertTrackUtil.getInstance().sendTrack(material.getAd_id(), AdvertTrackUtil.TYPE_CLICK, material.attr, 0L);
                 if (material != null && !TextUtils.isEmpty(material.url)) {
                     PluginWorkHelper.jump(material.url, material.ad_title);
                     dismiss();
