@@ -250,9 +250,9 @@ public class UserEvaluateDialog extends BaseDialog implements View.OnClickListen
                     // On success the payload is assumed to be an EvaluateResponse.
                     final EvaluationApi.EvaluateResponse responseData = (EvaluationApi.EvaluateResponse) dataResponse.responseData;
 
-                    // Status 0 or 2011 marks the originating push message as evaluated. The DAO
-                    // write runs off the main thread.
-                    if (!TextUtils.isEmpty(pushMsgId) && (responseData.getStatus() == 0 || responseData.getStatus() == 2011)) {
+                    // Status 0 or EVALUATE_RESPONSE_STATUS_DUPLICATED marks the originating push
+                    // message as evaluated. The DAO write runs off the main thread.
+                    if (!TextUtils.isEmpty(pushMsgId) && (responseData.getStatus() == 0 || responseData.getStatus() == TradingEvaluationManager.EVALUATE_RESPONSE_STATUS_DUPLICATED)) {
                         new AsyncTask<Void, Void, Void>() {
                             @Override
                             protected Void doInBackground(Void... voids) {
