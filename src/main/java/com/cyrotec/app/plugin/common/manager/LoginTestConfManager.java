@@ -101,7 +101,7 @@ public class LoginTestConfManager {
         }
         // A missing key reads as 0 (OLD_VERSION), so simple publishing stays off until the server
         // stores 1.
-        return RxPrefrences.create("com.cyrotec.app.prefs").getInt(KEY_SUPPLY_PUBLISH_SIMPLE, 0)
+        return RxPrefrences.create("com.cyrotec.app.prefs").getInt(KEY_SUPPLY_PUBLISH_SIMPLE, OLD_VERSION)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(integer -> {
                     return isSupplyPublishSimple(integer);
