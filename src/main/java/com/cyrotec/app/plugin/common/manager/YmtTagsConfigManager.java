@@ -185,7 +185,7 @@ public class YmtTagsConfigManager {
                     if (tagEntity.group_id == groupId && tagEntity.type_id == typeId) {
                         // Other lists that also hold group 1 / type 13 are passed over, and the
                         // search continues.
-                        if (tagEntity.group_id == 1 && tagEntity.type_id == 13) {
+                        if (tagEntity.group_id == YMT_TAG_TYPE_USER_CERT && tagEntity.type_id == 13) {
                             // group 1 / type 13 只从user_cert_tags中取
                             if ("user_cert_tags".equals(type)) {
                                 return tagEntity;

@@ -115,7 +115,7 @@ public class BussinessTagView extends View {
 		try {
 			// Looks up the tag in group 4. On a miss the view goes GONE, and nothing here makes it
 			// VISIBLE again.
-			YmtTagEntity entity = YmtTagsConfigManager.getInstance().getYmtTagById(4,tagId);
+			YmtTagEntity entity = YmtTagsConfigManager.getInstance().getYmtTagById(YmtTagsConfigManager.YMT_TAG_TYPE_BUSINESS,tagId);
 			if (entity == null){
 				this.setVisibility(View.GONE);
 				return;

@@ -227,7 +227,7 @@ public class MultipleTagView extends LinearLayout {
             try {
                 // Looks up group 1 whatever type was passed. The same is true of the described
                 // branch below.
-                YmtTagEntity ymtTag = tagsConfigManager.getYmtTagById(1, tagKey);
+                YmtTagEntity ymtTag = tagsConfigManager.getYmtTagById(YmtTagsConfigManager.YMT_TAG_TYPE_USER_CERT, tagKey);
 
                 TextView textView = null;
                 if (ymtTag != null && !TextUtils.isEmpty(ymtTag.getNameFull())) {
@@ -249,7 +249,7 @@ public class MultipleTagView extends LinearLayout {
             // The described style stacks one row per tag, so the container turns vertical.
             tagContainer.setOrientation(LinearLayout.VERTICAL);
             try {
-                YmtTagEntity ymtTag = tagsConfigManager.getYmtTagById(1, tagKey);
+                YmtTagEntity ymtTag = tagsConfigManager.getYmtTagById(YmtTagsConfigManager.YMT_TAG_TYPE_USER_CERT, tagKey);
 
                 LinearLayout layout = new LinearLayout(context);
                 LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

@@ -73,7 +73,7 @@ public class OperationTagView extends LinearLayout {
                     int tagId = tagList.get(i);
                     // A missing config entry makes createTagView throw. The catch below turns that
                     // into a hidden view.
-                    YmtTagEntity ymtTagDB = YmtTagsConfigManager.getInstance().getYmtTagById(3, tagId);
+                    YmtTagEntity ymtTagDB = YmtTagsConfigManager.getInstance().getYmtTagById(YmtTagsConfigManager.YMT_TAG_TYPE_OPERATION, tagId);
                     tagView = createTagView(ymtTagDB);
                     if (tagView != null) {
                         // Every tag but the last gets a right margin of px_6, or 12 px when
