@@ -338,7 +338,7 @@ public class TakePhotoManager {
                 File srcPic = null;
 
                 for (PhotoItem item : pictures) {
-                    if (item.getAlbumType() == 0) {//图片
+                    if (item.getAlbumType() == PhotoItem.TYPE_PIC) {//图片
                         srcPic = new File(item.getPath());
                         // Images whose file is missing are skipped, so the list can be shorter
                         // than the selection or empty. It is never null once "pictures" is
@@ -393,7 +393,7 @@ public class TakePhotoManager {
                 File tempFile1 = null;
 
                 for (PhotoItem item : pictures1) {
-                    if (item.getAlbumType() == 0) {//图片
+                    if (item.getAlbumType() == PhotoItem.TYPE_PIC) {//图片
                         tempFile1 = new File(item.getPath());
                         if (!tempFile1.exists()) continue;
                         tempFile = PluginBitmapUtil.compress(item.getPath());
@@ -502,7 +502,7 @@ public class TakePhotoManager {
                 File srcPic = null;
 
                 for (PhotoItem item : pictures) {
-                    if (item.getAlbumType() == 0) {//图片
+                    if (item.getAlbumType() == PhotoItem.TYPE_PIC) {//图片
                         srcPic = new File(item.getPath());
                         if (!srcPic.exists()) continue;
 
@@ -540,7 +540,7 @@ public class TakePhotoManager {
                 File tempFile1 = null;
 
                 for (PhotoItem item : pictures1) {
-                    if (item.getAlbumType() == 0) {//图片
+                    if (item.getAlbumType() == PhotoItem.TYPE_PIC) {//图片
                         tempFile1 = new File(item.getPath());
                         if (!tempFile1.exists()) continue;
                         tempFile = PluginBitmapUtil.compress(item.getPath());
@@ -687,7 +687,7 @@ public class TakePhotoManager {
 
                 File tempFile = null;
                 for (PhotoItem item : pictures) {
-                    if (item.getAlbumType() == 0) {   //图片
+                    if (item.getAlbumType() == PhotoItem.TYPE_PIC) {   //图片
 
                         if (!new File(item.getPath()).exists()) continue;
                         tempFile = PluginBitmapUtil.compress(item.getPath());
@@ -741,7 +741,7 @@ public class TakePhotoManager {
 
                 File tempFile = null;
                 for (PhotoItem item : pictures) {
-                    if (item.getAlbumType() == 0) {   //图片
+                    if (item.getAlbumType() == PhotoItem.TYPE_PIC) {   //图片
 
                         if (!new File(item.getPath()).exists()) continue;
 

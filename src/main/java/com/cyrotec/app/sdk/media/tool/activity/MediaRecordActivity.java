@@ -797,7 +797,7 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
                     item.setPic_local_path(pic_local_path);
                     item.setVideo_h(video_h + "");
                     item.setVideo_w(video_w + "");
-                    item.setAlbumType(1);
+                    item.setAlbumType(PhotoItem.TYPE_VIDEO);
                     item.setVideo_from("shoot");//拍摄
                     item.setSupply_id(relation_supply);//销售场景中识别视频是相关那个供求信息
                     item.setAspecRadio(aspecRadio);//压缩视频需要裁剪的比例
@@ -1108,7 +1108,7 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
         } else {
             // Only items with album type 0 are sent to cropping. The cropped path comes back as
             // REQUEST_CODE_MEDIA_CROP.
-            if (need_crop && photoItem.getAlbumType() == 0) {//需要裁剪
+            if (need_crop && photoItem.getAlbumType() == PhotoItem.TYPE_PIC) {//需要裁剪
                 StatServiceUtil.trackEvent("stat_media_pick", "function", "photo_2_crop", "source", source);
                 PluginWorkHelper.jumpForResult("ymtpage://com.cyrotec.app.mass/crop_picture?crop_input_source=" + photoItem.getPath() + "&aspecRadio=" + photoItem.getAspecRadio(), PluginWorkHelper.REQUEST_CODE_MEDIA_CROP);
             }

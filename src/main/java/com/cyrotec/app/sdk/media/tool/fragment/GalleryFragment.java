@@ -409,10 +409,10 @@ public class GalleryFragment extends YmtPluginFragment implements View.OnClickLi
                 continue;
             }
             //所有视频和所有图片使用
-            if (photoItem.getAlbumType() == 0 && has_pic) {
+            if (photoItem.getAlbumType() == PhotoItem.TYPE_PIC && has_pic) {
                 this.aibum.getBitList().add(photoItem);
             }
-            if (photoItem.getAlbumType() == 1 && has_video) {
+            if (photoItem.getAlbumType() == PhotoItem.TYPE_VIDEO && has_video) {
                 this.aibum.getBitList().add(photoItem);
             }
 
@@ -448,7 +448,7 @@ public class GalleryFragment extends YmtPluginFragment implements View.OnClickLi
         aibumList.add(aibum);
         if (has_pic && videoAibum != null) {
             videoAibum.setName("所有视频");
-            videoAibum.setAlbumType(1);
+            videoAibum.setAlbumType(PhotoAlbum.TYPE_VIDEO);
             aibumList.add(videoAibum);
         }
         for (String key : tmpPaibum.keySet()) {
@@ -506,7 +506,7 @@ public class GalleryFragment extends YmtPluginFragment implements View.OnClickLi
             aibum = new PhotoAlbum();
             aibum.setName("所有视频");
             aibum.setIsAll(false);
-            aibum.setAlbumType(1);
+            aibum.setAlbumType(PhotoAlbum.TYPE_VIDEO);
             PhotoItem photoItem;
             while (cur.moveToNext()) {
                 String path = cur.getString(0);
@@ -527,7 +527,7 @@ public class GalleryFragment extends YmtPluginFragment implements View.OnClickLi
                 int millis = cur.getInt(5);
 
                 photoItem = new PhotoItem(Integer.valueOf(bname), path);
-                photoItem.setAlbumType(1);
+                photoItem.setAlbumType(PhotoItem.TYPE_VIDEO);
                 photoItem.setDate_token(date);
                 photoItem.setMillis(millis);
                 photoItem.setDuration(millis / 1000);//向下取整

@@ -688,7 +688,7 @@ public class ShootVideoFragment extends YmtPluginFragment implements GestureDete
                 photoItem.setPic_local_path(TextUtils.isEmpty(coverPath) ? YmtMediaUtil.getVideoThumbnailPath(mediaPath) : coverPath);
                 photoItem.setVideo_h(video_h + "");
                 photoItem.setVideo_w(video_w + "");
-                photoItem.setAlbumType(1);
+                photoItem.setAlbumType(PhotoItem.TYPE_VIDEO);
                 photoItem.setVideo_from("shoot");
                 photoItem.setSupply_id(relation_supply);
                 photoItem.setSku_id(relation_supply_sku);

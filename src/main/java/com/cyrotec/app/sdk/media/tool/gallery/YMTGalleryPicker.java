@@ -79,7 +79,7 @@ public class YMTGalleryPicker {
         }
         // Items of any other album type are never treated as big, whatever their dimensions or
         // size.
-        if(photinfo.getAlbumType() != 0){
+        if(photinfo.getAlbumType() != PhotoItem.TYPE_PIC){
             return false;
         }
         // 16 * 1024 * 1024 = 16,777,216 bytes. Example: 12000 x 800 at 2 MB is big, while 4000 x

@@ -169,9 +169,9 @@ public class PhotoAlbumDataSource extends DataSource implements
                 String uri = getString(cursor, "uri");
                 photoItem.setPath(uri);
                 photoItem.setSize(getLong(cursor, MediaStore.MediaColumns.SIZE));
-                // Album covers built here are always marked type 0, even when the cover row is a
+                // Album covers built here are always marked TYPE_PIC, even when the cover row is a
                 // video.
-                photoItem.setAlbumType(0);
+                photoItem.setAlbumType(PhotoItem.TYPE_PIC);
                 photoItem.setPicture_w(getLong(cursor, MediaStore.MediaColumns.WIDTH));
                 photoItem.setPicture_h(getLong(cursor, MediaStore.MediaColumns.HEIGHT));
                 photoAlbum.setPhotoItem(photoItem);
@@ -235,10 +235,10 @@ public class PhotoAlbumDataSource extends DataSource implements
                         mimeType = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MIME_TYPE));
                         int albumType;
                         if (MimeType.isVideo(mimeType)) {
-                            albumType = 1;
+                            albumType = PhotoAlbum.TYPE_VIDEO;
                             photoAlbum.setAlbumType(albumType);
                         } else {
-                            albumType = 0;
+                            albumType = PhotoAlbum.TYPE_PIC;
                             photoAlbum.setAlbumType(albumType);
                         }
 

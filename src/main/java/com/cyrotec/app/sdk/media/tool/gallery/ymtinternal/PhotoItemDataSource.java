@@ -197,7 +197,7 @@ public class PhotoItemDataSource extends DataSource implements LoaderManager.Loa
                 try {
                     photoItem.setPhotoID(getInt(cursor, MediaStore.MediaColumns._ID));
                     String mimeType = getString(cursor, MediaStore.MediaColumns.MIME_TYPE);
-                    photoItem.setAlbumType(MimeType.isVideo(mimeType) ? 1 : 0);
+                    photoItem.setAlbumType(MimeType.isVideo(mimeType) ? PhotoItem.TYPE_VIDEO : PhotoItem.TYPE_PIC);
                     // A failure reading the file path is caught on its own, so the content-URI
                     // fallback below can still fill the path.
                     try {
