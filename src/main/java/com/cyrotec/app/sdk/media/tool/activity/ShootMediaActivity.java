@@ -118,8 +118,7 @@ public class ShootMediaActivity extends YmtPluginActivity implements View.OnClic
             // These lambdas read the fields when they are invoked, not when they are added, so
             // they see values from initData only if the adapter calls them after it ran.
             fragments.add(() -> {
-                // "2147483647" is Integer.MAX_VALUE written as a string.
-                return GalleryFragment.newInstance("1", "1", String.valueOf(max_record_time), String.valueOf(min_record_time), "2147483647", false, true, false, false, false, true, source);
+                return GalleryFragment.newInstance("1", "1", String.valueOf(max_record_time), String.valueOf(min_record_time), String.valueOf(Integer.MAX_VALUE), false, true, false, false, false, true, source);
             });//相册
             fragments.add(() -> {
                 return ShootVideoFragment.newInstance(entrance, template_id, target_url, record_tip_guide, direct_shot_tip, min_record_time, max_record_time, cameraType);
