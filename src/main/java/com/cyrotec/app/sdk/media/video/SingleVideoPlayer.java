@@ -9,6 +9,7 @@ import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.sdk.media.video.interfaces.IAdPlayerCallback;
 import com.cyrotec.app.sdk.media.video.interfaces.IPlayerCallback;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
+import com.tencent.rtmp.TXLiveConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,13 +55,13 @@ public class SingleVideoPlayer implements IPlayerCallback {
         }
         // Event 2005 is left out of the debug log. For every other event, param must be non-null
         // because EVT_MSG is read from it.
-        if (event != 2005) {
+        if (event != TXLiveConstants.PLAY_EVT_PLAY_PROGRESS) {
             Log.d("onPlayEvent", "TXVodPlayer onPlayEvent event: " + event + ", " + param.getString("EVT_MSG"));
         }
         // setViewCreate() and this event can come in either order. Resume and onPrepared fire here
         // only on the first 2013 that arrives after the view exists. If 2013 comes first, only
         // isPrepared is set and nothing resumes later.
-        if (event == 2013) {
+        if (event == TXLiveConstants.PLAY_EVT_VOD_PLAY_PREPARED) {
             if (isViewCreate && !isPrepared) {
                 //onViewCreate && onPrepared都有可能率先触发
                 player.resume();
@@ -72,14 +73,14 @@ public class SingleVideoPlayer implements IPlayerCallback {
                 }
             }
             isPrepared = true;
-        } else if (event == 2006) {
+        } else if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
             List<IAdPlayerCallback> tmp = snapshotCallbacks();
             if (tmp != null) {
                 for (IAdPlayerCallback p : tmp) {
                     if (p != null) p.onCompleted(player);
                 }
             }
-        } else if (event == 2003) {
+        } else if (event == TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME) {
             List<IAdPlayerCallback> tmp = snapshotCallbacks();
             if (tmp != null) {
                 for (IAdPlayerCallback p : tmp) {

@@ -10,6 +10,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.tencent.liteav.txcvodplayer.TextureRenderView;
 import com.tencent.rtmp.ITXVodPlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -270,7 +271,7 @@ public class TxPlayer implements IPlayer {
 
     // 2006: 播放结束
     final void setEventInfo(int event) {
-        if (event == 2006) {
+        if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
             isPlayFinish = true;
         }
     }

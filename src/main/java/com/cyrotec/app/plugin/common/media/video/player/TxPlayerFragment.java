@@ -12,6 +12,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.tencent.mars.xlog.Log;
 import com.tencent.rtmp.ITXVodPlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -417,7 +418,7 @@ public class TxPlayerFragment extends AbsPlayerFragment implements ITXVodPlayLis
         if (PatchProxy.proxy(new Object[]{txVodPlayer, new Integer(i), bundle}, this, changeQuickRedirect, false, 6352, new Class[]{TXVodPlayer.class, Integer.TYPE, Bundle.class}, Void.TYPE).isSupported)
             return;
         // Event 2005 is left out of this debug log. Every other event is logged with its message.
-        if (i != 2005) {
+        if (i != TXLiveConstants.PLAY_EVT_PLAY_PROGRESS) {
             android.util.Log.d("onPlayEvent", "TXVodPlayer onPlayEvent event: " + i + ", " + bundle.getString("EVT_MSG"));
         }
         android.util.Log.d("TXVodPlayer listener", listener + "" + txVodPlayer.getCurrentPlaybackTime());
@@ -426,7 +427,7 @@ public class TxPlayerFragment extends AbsPlayerFragment implements ITXVodPlayLis
         }
 
         switch (i) {
-            case 2009:
+            case TXLiveConstants.PLAY_EVT_CHANGE_RESOLUTION:
                 //渲染模式调整
                 if (txVodPlayer.getWidth() > txVodPlayer.getHeight()) {
                     //横屏更多的显示完整视频内容
@@ -435,7 +436,7 @@ public class TxPlayerFragment extends AbsPlayerFragment implements ITXVodPlayLis
                     txVodPlayer.setRenderMode(0);
                 }
                 break;
-            case 2003:
+            case TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME:
                 // playStartTime is non-zero only after a visible start. Zeroing it below limits
                 // the report to one per visible start.
                 if (playStartTime > 0) {
@@ -460,15 +461,15 @@ public class TxPlayerFragment extends AbsPlayerFragment implements ITXVodPlayLis
                     firstFrameShown = true;
                 }
                 break;
-            case 2004:
+            case TXLiveConstants.PLAY_EVT_PLAY_BEGIN:
                 // A 2004 event clears stall state without reporting it.
                 stallStartTime = 0;
                 stalled = false;
                 break;
-            case 2013:
+            case TXLiveConstants.PLAY_EVT_VOD_PLAY_PREPARED:
                 bufferingEnded = true;
                 break;
-            case 2014:
+            case TXLiveConstants.PLAY_EVT_VOD_LOADING_END:
                 // A stall is reported only if it lasted over 50 ms. A shorter one leaves stalled
                 // and stallStartTime set, so a later 2014 event still measures from the original
                 // start.
@@ -479,7 +480,7 @@ public class TxPlayerFragment extends AbsPlayerFragment implements ITXVodPlayLis
                     stalled = false;
                 }
                 break;
-            case 2005:
+            case TXLiveConstants.PLAY_EVT_PLAY_PROGRESS:
                 int progress = bundle.getInt("EVT_PLAY_PROGRESS");
                 if (!getUserVisibleHint()) {
                     if (null != txVodPlayer) {
@@ -491,7 +492,7 @@ public class TxPlayerFragment extends AbsPlayerFragment implements ITXVodPlayLis
                     firstFrameShown = true;
                 }
                 break;
-            case 2006:
+            case TXLiveConstants.PLAY_EVT_PLAY_END:
                 if (loop) {//循环播放
                     txVodPlayer.resume();
                 }
@@ -504,7 +505,7 @@ public class TxPlayerFragment extends AbsPlayerFragment implements ITXVodPlayLis
                 stalled = false;
                 stallStartTime = 0;
                 break;
-            case 2007://卡顿
+            case TXLiveConstants.PLAY_EVT_PLAY_LOADING://卡顿
                 // Only the first 2007 after bufferingEnded is set, while firstPlayPending is true,
                 // counts as start-up buffering and is not timed. Before the 2013 event has set
                 // bufferingEnded, every 2007 starts a stall. firstPlayPending is set again on

@@ -16,6 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.tencent.mars.xlog.Log;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.plugin.common.YmtPluginFragment;
@@ -198,7 +199,7 @@ public class VideoPlayerFragment extends YmtPluginFragment {
         }
 
         switch (eventCode) {
-            case 2003:  //第一帧渲染完成
+            case TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME:  //第一帧渲染完成
                 // This flag is never reset, so the cover does not come back for the life of this
                 // instance.
                 coverDismissed = true;
