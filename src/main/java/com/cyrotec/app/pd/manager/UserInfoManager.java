@@ -268,7 +268,7 @@ public class UserInfoManager implements IUserInfoProvider {
         }
         // Written as JSON under "account_list" in the "account_info" MMKV store. getAccountList
         // must read the same id and key.
-        MMKV mContactMmkv = MMKV.mmkvWithID("account_info", 1, null);
+        MMKV mContactMmkv = MMKV.mmkvWithID("account_info", MMKV.SINGLE_PROCESS_MODE, null);
         if (list == null) {
             list = new ArrayList<>();
         }
@@ -281,7 +281,7 @@ public class UserInfoManager implements IUserInfoProvider {
         if (result.isSupported) {
             return (List) result.result;
         }
-        String jsonstring = MMKV.mmkvWithID("account_info", 1, null).decodeString("account_list");
+        String jsonstring = MMKV.mmkvWithID("account_info", MMKV.SINGLE_PROCESS_MODE, null).decodeString("account_list");
         // Returns null when nothing was stored or the JSON is malformed. After
         // saveAccountList(null) it returns an empty list, not null.
         if (jsonstring != null && !"".equals(jsonstring)) {
@@ -400,7 +400,7 @@ public class UserInfoManager implements IUserInfoProvider {
         this.latitude = latitude;
         this.longitude = longitude;
         this.gimTime = System.currentTimeMillis();
-        MMKV mContactMmkv = MMKV.mmkvWithID("user_info_location", 1, null);
+        MMKV mContactMmkv = MMKV.mmkvWithID("user_info_location", MMKV.SINGLE_PROCESS_MODE, null);
         mContactMmkv.encode("latitude", this.latitude);
         // The key is spelled "longtitude" here and in getLongitude. Both must keep the same
         // spelling or stored values stop being found.
@@ -416,7 +416,7 @@ public class UserInfoManager implements IUserInfoProvider {
         // 0 means "not loaded yet", and the value is then read from MMKV. MMKV returns 0 for a
         // missing key, so the value stays 0 until saveLocation runs.
         if (this.latitude == 0) {
-            MMKV mmkv = MMKV.mmkvWithID("user_info_location", 1, null);
+            MMKV mmkv = MMKV.mmkvWithID("user_info_location", MMKV.SINGLE_PROCESS_MODE, null);
             this.latitude = mmkv.decodeDouble("latitude");
         }
         return latitude;
@@ -428,7 +428,7 @@ public class UserInfoManager implements IUserInfoProvider {
             return (Double) result.result;
         }
         if (this.longitude == 0) {
-            MMKV mmkv = MMKV.mmkvWithID("user_info_location", 1, null);
+            MMKV mmkv = MMKV.mmkvWithID("user_info_location", MMKV.SINGLE_PROCESS_MODE, null);
             this.longitude = mmkv.decodeDouble("longtitude");
         }
         return longitude;
@@ -442,7 +442,7 @@ public class UserInfoManager implements IUserInfoProvider {
         // Same lazy load as the coordinates. 0 means unset, and the result is returned as a
         // decimal string of epoch milliseconds.
         if (gimTime == 0) {
-            MMKV mmkv = MMKV.mmkvWithID("user_info_location", 1, null);
+            MMKV mmkv = MMKV.mmkvWithID("user_info_location", MMKV.SINGLE_PROCESS_MODE, null);
             gimTime = mmkv.decodeLong("gim_time");
         }
         return String.valueOf(gimTime);
