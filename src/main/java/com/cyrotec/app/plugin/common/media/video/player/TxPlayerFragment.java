@@ -431,9 +431,9 @@ public class TxPlayerFragment extends AbsPlayerFragment implements ITXVodPlayLis
                 //渲染模式调整
                 if (txVodPlayer.getWidth() > txVodPlayer.getHeight()) {
                     //横屏更多的显示完整视频内容
-                    txVodPlayer.setRenderMode(1);
+                    txVodPlayer.setRenderMode(TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION);
                 } else {
-                    txVodPlayer.setRenderMode(0);
+                    txVodPlayer.setRenderMode(TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN);
                 }
                 break;
             case TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME:
