@@ -147,7 +147,7 @@ public class ParallaxHeaderView extends FrameLayout implements ViewPager.OnPageC
     public void onPageScrollStateChanged(int state) {
         // Any state other than idle, dragging or settling, counts as scrolling and blocks
         // pull-to-refresh.
-        isScrolling = state == 0 ? false : true;
+        isScrolling = state == ViewPager.SCROLL_STATE_IDLE ? false : true;
         if (pageChangeListener != null) {
             pageChangeListener.onPageScrollStateChanged(state);
         }
