@@ -25,9 +25,9 @@ public final class YmtActionHandler$10 extends APICallback {
      */
     final int minPrice;
     
-    YmtActionHandler$10(final String str, final int minPrice) {
+    YmtActionHandler$10(final String type, final int minPrice) {
         super();
-        this.type = str;
+        this.type = type;
         this.minPrice = minPrice;
     }
 

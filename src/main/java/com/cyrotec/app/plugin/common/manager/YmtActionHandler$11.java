@@ -69,20 +69,20 @@ public final class YmtActionHandler$11 extends APICallback {
      */
     final String backPop;
     
-    YmtActionHandler$11(final MarketApi.MarketCreateOrderRequest marketCreateOrderRequest, final String str, final String str2, final String str3, final int i, final String str4, final String str5, final boolean z, final String str6, final String str7, final String str8, final String str9) {
+    YmtActionHandler$11(final MarketApi.MarketCreateOrderRequest request, final String orderName, final String orderInfo, final String targetUrl, final int payType, final String weexNotifyStr, final String cashierType, final boolean autoPay, final String defaultPayWay, final String backPage2, final String backPage, final String backPop) {
         super();
-        this.request = marketCreateOrderRequest;
-        this.orderName = str;
-        this.orderInfo = str2;
-        this.targetUrl = str3;
-        this.payType = i;
-        this.weexNotifyStr = str4;
-        this.cashierType = str5;
-        this.autoPay = z;
-        this.defaultPayWay = str6;
-        this.backPage2 = str7;
-        this.backPage = str8;
-        this.backPop = str9;
+        this.request = request;
+        this.orderName = orderName;
+        this.orderInfo = orderInfo;
+        this.targetUrl = targetUrl;
+        this.payType = payType;
+        this.weexNotifyStr = weexNotifyStr;
+        this.cashierType = cashierType;
+        this.autoPay = autoPay;
+        this.defaultPayWay = defaultPayWay;
+        this.backPage2 = backPage2;
+        this.backPage = backPage;
+        this.backPop = backPop;
     }
 
     @Override

@@ -16,10 +16,10 @@ public final class YmtActionHandler$4 implements LoginGuideDialog.OnLoginListene
      */
     final String stag;
     
-    YmtActionHandler$4(final int i, final String str) {
+    YmtActionHandler$4(final int planId, final String stag) {
        
-        this.planId = i;
-        this.stag = str;
+        this.planId = planId;
+        this.stag = stag;
     }
 
     @Override

@@ -46,8 +46,8 @@ public final class YmtActionHandler$6 extends APICallback {
         DialogHelper.dismissDialog();
         if (response.getStatus() == 0) {
             this.shareBuilder.setShareId(response.result);
-            String str = this.params.get("auto_share") == null ? "false" : (String) this.params.get("auto_share");
-            if (!TextUtils.isEmpty(str) ? Boolean.parseBoolean(str) : false) {
+            String autoShare = this.params.get("auto_share") == null ? "false" : (String) this.params.get("auto_share");
+            if (!TextUtils.isEmpty(autoShare) ? Boolean.parseBoolean(autoShare) : false) {
                 this.shareBuilder.build().toShare();
             } else {
                 NewShareSharePop.getInstance().showSharePop(this.shareBuilder);

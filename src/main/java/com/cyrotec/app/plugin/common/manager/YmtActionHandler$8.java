@@ -20,14 +20,14 @@ public final class YmtActionHandler$8 extends SimpleEventCallback {
      */
     final Map paraMap;
     
-    YmtActionHandler$8(final Map map) {
+    YmtActionHandler$8(final Map paraMap) {
         super();
-        this.paraMap = map;
+        this.paraMap = paraMap;
     }
 
     @Override
-    public void onCallback(Object obj) {
-        onFocusResult((Boolean) obj);
+    public void onCallback(Object result) {
+        onFocusResult((Boolean) result);
     }
     
     public void onFocusResult(Boolean bool) {

@@ -137,13 +137,13 @@ public class YmtActionHandler {
                 marketQuickBuy(paraMap);
                 break;
             case "wallet_pay":
-                Intent intent1 = new Intent("wallet_pay");
-                intent1.putExtra("paraMap", JSONObject.toJSONString(paraMap));
-                YmtRouter.runAction("com.cyrotec.app.mass.pay", intent1);
+                Intent walletPayIntent = new Intent("wallet_pay");
+                walletPayIntent.putExtra("paraMap", JSONObject.toJSONString(paraMap));
+                YmtRouter.runAction("com.cyrotec.app.mass.pay", walletPayIntent);
                 break;
             case "update_tcion":
-                Intent intent2 = new Intent("update_tcion");
-                YmtRouter.runAction("com.cyrotec.app.mass.pay", intent2);
+                Intent updateTcionIntent = new Intent("update_tcion");
+                YmtRouter.runAction("com.cyrotec.app.mass.pay", updateTcionIntent);
                 break;
             case "subscribe_message":
                 doNothing(paraMap);
