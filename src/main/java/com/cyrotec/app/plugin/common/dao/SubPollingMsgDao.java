@@ -53,7 +53,7 @@ public class SubPollingMsgDao extends PollingMsgDao {
             return ((Integer) proxy.result).intValue();
         }
         Cursor cursor = null;
-        int i = 0;
+        int count = 0;
         try {
             SQLiteDatabase readableDatabase = this.helper.getReadableDatabase();
             try {
@@ -75,15 +75,15 @@ public class SubPollingMsgDao extends PollingMsgDao {
                 e.printStackTrace();
             }
             cursor = readableDatabase.rawQuery("select count(*) from pulled_msg", null);
-            // count(*) always yields one row. The checks only keep i at 0 if no row comes back.
+            // count(*) always yields one row. The checks only keep count at 0 if no row comes back.
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                i = cursor.getInt(0);
+                count = cursor.getInt(0);
             }
             if (cursor != null) {
                 cursor.close();
             }
-            return i;
+            return count;
         } catch (Exception e2) {
             LocalLog.log(e2, "com/ymt360/app/plugin/common/dao/SubPollingMsgDao");
             if (cursor != null) {
@@ -136,14 +136,14 @@ public class SubPollingMsgDao extends PollingMsgDao {
         if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4837, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        String str = "delete from pulled_msg where pulled_msg_id in (select pulled_msg_id from pulled_msg order by pulled_msg_id limit " + i + ")";
+        String sql = "delete from pulled_msg where pulled_msg_id in (select pulled_msg_id from pulled_msg order by pulled_msg_id limit " + i + ")";
         try {
             SQLiteDatabase readableDatabase = this.helper.getReadableDatabase();
             if (!((Object) readableDatabase instanceof android.database.sqlite.SQLiteDatabase)) {
-                readableDatabase.execSQL(str);
+                readableDatabase.execSQL(sql);
             } else {
                 android.database.sqlite.SQLiteDatabase sQLiteDatabase = (android.database.sqlite.SQLiteDatabase) (Object) readableDatabase;
-                NBSSQLiteInstrumentation.execSQL(sQLiteDatabase, str);
+                NBSSQLiteInstrumentation.execSQL(sQLiteDatabase, sql);
             }
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/plugin/common/dao/SubPollingMsgDao");
@@ -162,36 +162,36 @@ public class SubPollingMsgDao extends PollingMsgDao {
             return (PollingMsg) proxy.result;
         }
         PollingMsg pollingMsg = new PollingMsg();
-        int columnIndex = cursor.getColumnIndex(PULLED_MSG_ID);
-        int columnIndex2 = cursor.getColumnIndex(TIME);
-        int columnIndex3 = cursor.getColumnIndex(ISREAD);
-        int columnIndex4 = cursor.getColumnIndex(ACTION);
-        int columnIndex5 = cursor.getColumnIndex(TEXT);
-        int columnIndex6 = cursor.getColumnIndex(MESSAGE_ID);
-        int columnIndex7 = cursor.getColumnIndex(INTENT_ARG1);
-        int columnIndex8 = cursor.getColumnIndex(TOPIC);
-        int columnIndex9 = cursor.getColumnIndex(PAYLOAD);
-        int columnIndex10 = cursor.getColumnIndex(TITLE);
-        long j = cursor.getLong(columnIndex);
-        String string = cursor.getString(columnIndex2);
-        int i = cursor.getInt(columnIndex3);
-        int i2 = cursor.getInt(columnIndex4);
-        String string2 = cursor.getString(columnIndex5);
-        long j2 = cursor.getLong(columnIndex6);
-        String string3 = cursor.getString(columnIndex7);
-        String string4 = cursor.getString(columnIndex8);
-        String string5 = cursor.getString(columnIndex9);
-        String string6 = cursor.getString(columnIndex10);
-        pollingMsg.setPulledMsgId(j);
-        pollingMsg.setIsRead(i);
-        pollingMsg.setTime(this.helper.parseDate(string));
-        pollingMsg.setAction(i2);
-        pollingMsg.setText(string2);
-        pollingMsg.setMessageId(j2);
-        pollingMsg.setIntentArg1(string3);
-        pollingMsg.setTopic(string4);
-        pollingMsg.setPayload(string5);
-        pollingMsg.setTitle(string6);
+        int pulledMsgIdIndex = cursor.getColumnIndex(PULLED_MSG_ID);
+        int timeIndex = cursor.getColumnIndex(TIME);
+        int isReadIndex = cursor.getColumnIndex(ISREAD);
+        int actionIndex = cursor.getColumnIndex(ACTION);
+        int textIndex = cursor.getColumnIndex(TEXT);
+        int messageIdIndex = cursor.getColumnIndex(MESSAGE_ID);
+        int intentArg1Index = cursor.getColumnIndex(INTENT_ARG1);
+        int topicIndex = cursor.getColumnIndex(TOPIC);
+        int payloadIndex = cursor.getColumnIndex(PAYLOAD);
+        int titleIndex = cursor.getColumnIndex(TITLE);
+        long pulledMsgId = cursor.getLong(pulledMsgIdIndex);
+        String time = cursor.getString(timeIndex);
+        int isRead = cursor.getInt(isReadIndex);
+        int action = cursor.getInt(actionIndex);
+        String text = cursor.getString(textIndex);
+        long messageId = cursor.getLong(messageIdIndex);
+        String intentArg1 = cursor.getString(intentArg1Index);
+        String topic = cursor.getString(topicIndex);
+        String payload = cursor.getString(payloadIndex);
+        String title = cursor.getString(titleIndex);
+        pollingMsg.setPulledMsgId(pulledMsgId);
+        pollingMsg.setIsRead(isRead);
+        pollingMsg.setTime(this.helper.parseDate(time));
+        pollingMsg.setAction(action);
+        pollingMsg.setText(text);
+        pollingMsg.setMessageId(messageId);
+        pollingMsg.setIntentArg1(intentArg1);
+        pollingMsg.setTopic(topic);
+        pollingMsg.setPayload(payload);
+        pollingMsg.setTitle(title);
         return pollingMsg;
     }
 
@@ -205,20 +205,20 @@ public class SubPollingMsgDao extends PollingMsgDao {
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList msgs = new ArrayList();
         Cursor rawQuery = this.helper.getReadableDatabase().rawQuery("select * from pulled_msg where " + ACTION + " >9 and " + ACTION + " < 13 " + " and topic !=  'interaction_notice' " + " order by time desc limit  " + i + " " + " offset  " + i2, null);
         if (rawQuery != null) {
             int count = rawQuery.getCount();
-            for (int i3 = 0; i3 < count; i3++) {
+            for (int position = 0; position < count; position++) {
                 // Positions 0 to count - 1 visit each row once, in query order.
-                rawQuery.moveToPosition(i3);
-                arrayList.add(convertCursor2PulledMsg(rawQuery));
+                rawQuery.moveToPosition(position);
+                msgs.add(convertCursor2PulledMsg(rawQuery));
             }
         }
         if (rawQuery != null) {
             rawQuery.close();
         }
-        return arrayList;
+        return msgs;
     }
 
     /**
@@ -230,12 +230,12 @@ public class SubPollingMsgDao extends PollingMsgDao {
             return ((Integer) proxy.result).intValue();
         }
         Cursor cursor = null;
-        int i = 0;
+        int count = 0;
         try {
             cursor = this.helper.getReadableDatabase().rawQuery("select count(*) from pulled_msg where " + ISREAD + " = 0 and topic = 'send_card'", null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                i = cursor.getInt(0);
+                count = cursor.getInt(0);
             }
             if (cursor != null) {
                 cursor.close();
@@ -251,7 +251,7 @@ public class SubPollingMsgDao extends PollingMsgDao {
             }
             throw th;
         }
-        return i;
+        return count;
     }
 
     /**
@@ -263,18 +263,18 @@ public class SubPollingMsgDao extends PollingMsgDao {
             return ((Boolean) proxy.result).booleanValue();
         }
         Cursor cursor = null;
-        int i = 0;
+        int count = 0;
         try {
             cursor = this.helper.getReadableDatabase().rawQuery("select count(*) from pulled_msg where topic = 'send_card'", null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                i = cursor.getInt(0);
+                count = cursor.getInt(0);
             }
             if (cursor != null) {
                 cursor.close();
-                return i > 0;
+                return count > 0;
             }
-            return i > 0;
+            return count > 0;
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/plugin/common/dao/SubPollingMsgDao");
             if (cursor != null) {
@@ -302,12 +302,12 @@ public class SubPollingMsgDao extends PollingMsgDao {
             SQLiteDatabase readableDatabase = this.helper.getReadableDatabase();
             ContentValues contentValues = new ContentValues();
             contentValues.put(ISREAD, (Integer) 1);
-            String[] strArr = {"send_card"};
+            String[] whereArgs = {"send_card"};
             if (!((Object) readableDatabase instanceof android.database.sqlite.SQLiteDatabase)) {
-                readableDatabase.update("pulled_msg", contentValues, "topic = ?", strArr);
+                readableDatabase.update("pulled_msg", contentValues, "topic = ?", whereArgs);
             } else {
                 android.database.sqlite.SQLiteDatabase sQLiteDatabase = (android.database.sqlite.SQLiteDatabase) (Object) readableDatabase;
-                NBSSQLiteInstrumentation.update(sQLiteDatabase, "pulled_msg", contentValues, "topic = ?", strArr);
+                NBSSQLiteInstrumentation.update(sQLiteDatabase, "pulled_msg", contentValues, "topic = ?", whereArgs);
             }
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/plugin/common/dao/SubPollingMsgDao");
@@ -324,15 +324,15 @@ public class SubPollingMsgDao extends PollingMsgDao {
             return ((Integer) proxy.result).intValue();
         }
         Cursor cursor = null;
-        int i = 0;
+        int count = 0;
         try {
             SQLiteDatabase readableDatabase = this.helper.getReadableDatabase();
-            String str = "select count(*) from pulled_msg where " + ISREAD + " = 0 and topic != 'interaction_notice' " + "and action > 9 and action < 13";
-            System.out.println("sql: " + str);
-            cursor = readableDatabase.rawQuery(str, null);
+            String sql = "select count(*) from pulled_msg where " + ISREAD + " = 0 and topic != 'interaction_notice' " + "and action > 9 and action < 13";
+            System.out.println("sql: " + sql);
+            cursor = readableDatabase.rawQuery(sql, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                i = cursor.getInt(0);
+                count = cursor.getInt(0);
             }
             if (cursor != null) {
                 cursor.close();
@@ -350,7 +350,7 @@ public class SubPollingMsgDao extends PollingMsgDao {
             }
             throw th;
         }
-        return i;
+        return count;
     }
 
     /**
@@ -377,15 +377,15 @@ public class SubPollingMsgDao extends PollingMsgDao {
             }
         }
         Cursor cursor = null;
-        int i2 = 0;
+        int count = 0;
         try {
             SQLiteDatabase readableDatabase = this.helper.getReadableDatabase();
-            String str = "select count(*) from pulled_msg where " + ISREAD + " = 0 and topic in ( " + sb.toString() + " )";
-            LogUtil.debug("getUnreadCntByTopicGroup sql : " + str);
-            cursor = readableDatabase.rawQuery(str, null);
+            String sql = "select count(*) from pulled_msg where " + ISREAD + " = 0 and topic in ( " + sb.toString() + " )";
+            LogUtil.debug("getUnreadCntByTopicGroup sql : " + sql);
+            cursor = readableDatabase.rawQuery(sql, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                i2 = cursor.getInt(0);
+                count = cursor.getInt(0);
             }
             if (cursor != null) {
                 cursor.close();
@@ -403,7 +403,7 @@ public class SubPollingMsgDao extends PollingMsgDao {
             }
             throw th;
         }
-        return i2;
+        return count;
     }
 
     /**
@@ -429,15 +429,15 @@ public class SubPollingMsgDao extends PollingMsgDao {
             }
         }
         Cursor cursor = null;
-        int i2 = 0;
+        int count = 0;
         try {
             SQLiteDatabase readableDatabase = this.helper.getReadableDatabase();
-            String str = "select count(*) from pulled_msg where " + ISREAD + " = 0 and " + MESSAGE_ID + " > " + j + " and topic not in ( " + sb.toString() + " )";
-            LogUtil.debug("getUnreadCntWithoutTopicGroup sql : " + str);
-            cursor = readableDatabase.rawQuery(str, null);
+            String sql = "select count(*) from pulled_msg where " + ISREAD + " = 0 and " + MESSAGE_ID + " > " + j + " and topic not in ( " + sb.toString() + " )";
+            LogUtil.debug("getUnreadCntWithoutTopicGroup sql : " + sql);
+            cursor = readableDatabase.rawQuery(sql, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                i2 = cursor.getInt(0);
+                count = cursor.getInt(0);
             }
             if (cursor != null) {
                 cursor.close();
@@ -455,7 +455,7 @@ public class SubPollingMsgDao extends PollingMsgDao {
             }
             throw th;
         }
-        return i2;
+        return count;
     }
 
     /**
@@ -472,15 +472,15 @@ public class SubPollingMsgDao extends PollingMsgDao {
         }
         String joinTopics = joinTopics(list);
         Cursor cursor = null;
-        long j = 0;
+        long latestMsgId = 0;
         try {
             SQLiteDatabase readableDatabase = this.helper.getReadableDatabase();
-            String str = "select max(message_id) from pulled_msg where topic in ( " + joinTopics + " )";
-            LogUtil.debug("getUnreadCntByTopicGroup sql : " + str);
-            cursor = readableDatabase.rawQuery(str, null);
+            String sql = "select max(message_id) from pulled_msg where topic in ( " + joinTopics + " )";
+            LogUtil.debug("getUnreadCntByTopicGroup sql : " + sql);
+            cursor = readableDatabase.rawQuery(sql, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                j = cursor.getLong(0);
+                latestMsgId = cursor.getLong(0);
             }
             if (cursor != null) {
                 cursor.close();
@@ -498,7 +498,7 @@ public class SubPollingMsgDao extends PollingMsgDao {
             }
             throw th;
         }
-        return j;
+        return latestMsgId;
     }
 
     /**
@@ -514,19 +514,19 @@ public class SubPollingMsgDao extends PollingMsgDao {
             return new ArrayList();
         }
         String joinTopics = joinTopics(arrayList);
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList msgs = new ArrayList();
         Cursor rawQuery = this.helper.getReadableDatabase().rawQuery("select * from pulled_msg where " + ACTION + " >9 and " + ACTION + " < 13 " + " and topic in ( " + joinTopics + " ) order by time desc limit  " + i + " " + " offset  " + i2, null);
         if (rawQuery != null) {
             int count = rawQuery.getCount();
-            for (int i3 = 0; i3 < count; i3++) {
-                rawQuery.moveToPosition(i3);
-                arrayList2.add(convertCursor2PulledMsg(rawQuery));
+            for (int position = 0; position < count; position++) {
+                rawQuery.moveToPosition(position);
+                msgs.add(convertCursor2PulledMsg(rawQuery));
             }
         }
         if (rawQuery != null) {
             rawQuery.close();
         }
-        return arrayList2;
+        return msgs;
     }
 
     /**
@@ -543,19 +543,19 @@ public class SubPollingMsgDao extends PollingMsgDao {
             return new ArrayList();
         }
         String joinTopics = joinTopics(arrayList);
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList msgs = new ArrayList();
         Cursor rawQuery = this.helper.getReadableDatabase().rawQuery("select * from pulled_msg where " + ACTION + " >9 and " + ACTION + " < 13 " + "and topic in ( " + joinTopics + " ) " + "and time >= '" + this.helper.formatDate(daysBefore(new Date(), 90)) + "' " + (z ? "and " + ISREAD + " = 0 " : "") + " order by time desc limit  " + i + " " + " offset  " + i2, null);
         if (rawQuery != null) {
             int count = rawQuery.getCount();
-            for (int i3 = 0; i3 < count; i3++) {
-                rawQuery.moveToPosition(i3);
-                arrayList2.add(convertCursor2PulledMsg(rawQuery));
+            for (int position = 0; position < count; position++) {
+                rawQuery.moveToPosition(position);
+                msgs.add(convertCursor2PulledMsg(rawQuery));
             }
         }
         if (rawQuery != null) {
             rawQuery.close();
         }
-        return arrayList2;
+        return msgs;
     }
 
     /**
@@ -571,19 +571,19 @@ public class SubPollingMsgDao extends PollingMsgDao {
             return new ArrayList();
         }
         String joinTopics = joinTopics(arrayList);
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList msgs = new ArrayList();
         Cursor rawQuery = this.helper.getReadableDatabase().rawQuery("select * from pulled_msg where " + ACTION + " >9 and " + ACTION + " < 13 " + " and topic not in ( " + joinTopics + " ) order by time desc limit  " + i + " " + " offset  " + i2, null);
         if (rawQuery != null) {
             int count = rawQuery.getCount();
-            for (int i3 = 0; i3 < count; i3++) {
-                rawQuery.moveToPosition(i3);
-                arrayList2.add(convertCursor2PulledMsg(rawQuery));
+            for (int position = 0; position < count; position++) {
+                rawQuery.moveToPosition(position);
+                msgs.add(convertCursor2PulledMsg(rawQuery));
             }
         }
         if (rawQuery != null) {
             rawQuery.close();
         }
-        return arrayList2;
+        return msgs;
     }
 
     /**
@@ -595,22 +595,22 @@ public class SubPollingMsgDao extends PollingMsgDao {
         if (proxy.isSupported) {
             return ((Long) proxy.result).longValue();
         }
-        long j = 0;
+        long latestMsgId = 0;
         Cursor cursor = null;
         try {
             SQLiteDatabase readableDatabase = this.helper.getReadableDatabase();
-            String str = "select max(message_id) from pulled_msg where action > 9 and action < 13";
-            LogUtil.debug("getUnreadCntByTopicGroup sql : " + str);
-            cursor = readableDatabase.rawQuery(str, null);
+            String sql = "select max(message_id) from pulled_msg where action > 9 and action < 13";
+            LogUtil.debug("getUnreadCntByTopicGroup sql : " + sql);
+            cursor = readableDatabase.rawQuery(sql, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                j = cursor.getLong(0);
+                latestMsgId = cursor.getLong(0);
             }
             if (cursor == null) {
-                return j;
+                return latestMsgId;
             }
             cursor.close();
-            return j;
+            return latestMsgId;
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/plugin/common/dao/SubPollingMsgDao");
             if (cursor == null) {
@@ -663,24 +663,24 @@ public class SubPollingMsgDao extends PollingMsgDao {
         }
         StringBuilder sb = new StringBuilder();
         int size = arrayList.size();
-        for (int i2 = 0; i2 < size; i2++) {
+        for (int index = 0; index < size; index++) {
             sb.append('\'');
-            sb.append(arrayList.get(i2).trim());
+            sb.append(arrayList.get(index).trim());
             sb.append('\'');
-            if (i2 != arrayList.size() - 1) {
+            if (index != arrayList.size() - 1) {
                 sb.append(',');
             }
         }
         Cursor cursor = null;
-        int i3 = 0;
+        int count = 0;
         try {
             SQLiteDatabase readableDatabase = this.helper.getReadableDatabase();
-            String str = "select count(*) from pulled_msg where " + ISREAD + " = 0 and " + MESSAGE_ID + " > " + i + " and topic in ( " + sb.toString() + " )";
-            LogUtil.debug("getUnreadCntByTopicGroup sql : " + str);
-            cursor = readableDatabase.rawQuery(str, null);
+            String sql = "select count(*) from pulled_msg where " + ISREAD + " = 0 and " + MESSAGE_ID + " > " + i + " and topic in ( " + sb.toString() + " )";
+            LogUtil.debug("getUnreadCntByTopicGroup sql : " + sql);
+            cursor = readableDatabase.rawQuery(sql, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                i3 = cursor.getInt(0);
+                count = cursor.getInt(0);
             }
             if (cursor != null) {
                 cursor.close();
@@ -698,7 +698,7 @@ public class SubPollingMsgDao extends PollingMsgDao {
             }
             throw th;
         }
-        return i3;
+        return count;
     }
 
     /**
@@ -725,12 +725,12 @@ public class SubPollingMsgDao extends PollingMsgDao {
             }
         }
         SQLiteDatabase writableDatabase = this.helper.getWritableDatabase();
-        String str = "update pulled_msg set " + ISREAD + " = 1 " + "where " + ISREAD + " = 0 " + "and topic in ( " + sb.toString() + " ) " + "and time < '" + this.helper.formatDate(daysBefore(new Date(), 90)) + "' ";
+        String sql = "update pulled_msg set " + ISREAD + " = 1 " + "where " + ISREAD + " = 0 " + "and topic in ( " + sb.toString() + " ) " + "and time < '" + this.helper.formatDate(daysBefore(new Date(), 90)) + "' ";
         if (!((Object) writableDatabase instanceof android.database.sqlite.SQLiteDatabase)) {
-            writableDatabase.execSQL(str);
+            writableDatabase.execSQL(sql);
         } else {
             android.database.sqlite.SQLiteDatabase sQLiteDatabase = (android.database.sqlite.SQLiteDatabase) (Object) writableDatabase;
-            NBSSQLiteInstrumentation.execSQL(sQLiteDatabase, str);
+            NBSSQLiteInstrumentation.execSQL(sQLiteDatabase, sql);
         }
     }
 
@@ -746,17 +746,17 @@ public class SubPollingMsgDao extends PollingMsgDao {
         // 90 is -80, which normalizes to a day about three months earlier, keeping the time of day.
         calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) - i);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date2 = null;
+        Date cutoff = null;
         try {
             // The cutoff text is parsed in the device's default time zone.
-            date2 = simpleDateFormat.parse("2019-10-24 17:00:00");
+            cutoff = simpleDateFormat.parse("2019-10-24 17:00:00");
         } catch (ParseException e) {
             LocalLog.log(e, "com/ymt360/app/plugin/common/dao/SubPollingMsgDao");
             e.printStackTrace();
         }
         // Date.compareTo returns 1 only when the cutoff is later than the computed date, and then
         // the cutoff is returned. If parsing failed, the computed date is used as is.
-        return (date2 == null || date2.compareTo(calendar.getTime()) != 1) ? calendar.getTime() : date2;
+        return (cutoff == null || cutoff.compareTo(calendar.getTime()) != 1) ? calendar.getTime() : cutoff;
     }
 
     /**
