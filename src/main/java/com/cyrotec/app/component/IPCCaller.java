@@ -56,8 +56,8 @@ public interface IPCCaller extends IInterface {
             if (iBinder == null) {
                 return null;
             }
-            IInterface queryLocalInterface = iBinder.queryLocalInterface("com.cyrotec.app.component.IPCCaller");
-            return (queryLocalInterface == null || !(queryLocalInterface instanceof IPCCaller)) ? new Proxy(iBinder) : (IPCCaller) queryLocalInterface;
+            IInterface localInterface = iBinder.queryLocalInterface("com.cyrotec.app.component.IPCCaller");
+            return (localInterface == null || !(localInterface instanceof IPCCaller)) ? new Proxy(iBinder) : (IPCCaller) localInterface;
         }
 
         @Override
@@ -76,14 +76,14 @@ public interface IPCCaller extends IInterface {
                 // SecurityException.
                 parcel.enforceInterface("com.cyrotec.app.component.IPCCaller");
                 // Read order must mirror Proxy.callWithParams: type, then param, then the map.
-                IPCResult callWithParams = callWithParams(parcel.readString(), parcel.readString(), parcel.readHashMap(getClass().getClassLoader()));
+                IPCResult result = callWithParams(parcel.readString(), parcel.readString(), parcel.readHashMap(getClass().getClassLoader()));
                 parcel2.writeNoException();
                 // A leading 1 or 0 tells the reader whether an IPCResult follows, so a null result
                 // crosses the binder as null.
-                if (callWithParams != null) {
+                if (result != null) {
                     parcel2.writeInt(1);
                     // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE, which marks this as a reply value.
-                    callWithParams.writeToParcel(parcel2, 1);
+                    result.writeToParcel(parcel2, 1);
                 } else {
                     parcel2.writeInt(0);
                 }
@@ -100,11 +100,11 @@ public interface IPCCaller extends IInterface {
                 parcel.enforceInterface("com.cyrotec.app.component.IPCCaller");
                 // The presence marker here matches the one Proxy.callWithIntent writes before the
                 // Intent.
-                IPCResult callWithIntent = callWithIntent(parcel.readString(), parcel.readInt() != 0 ? Intent.CREATOR.createFromParcel(parcel) : null);
+                IPCResult result = callWithIntent(parcel.readString(), parcel.readInt() != 0 ? Intent.CREATOR.createFromParcel(parcel) : null);
                 parcel2.writeNoException();
-                if (callWithIntent != null) {
+                if (result != null) {
                     parcel2.writeInt(1);
-                    callWithIntent.writeToParcel(parcel2, 1);
+                    result.writeToParcel(parcel2, 1);
                 } else {
                     parcel2.writeInt(0);
                 }
@@ -116,11 +116,11 @@ public interface IPCCaller extends IInterface {
          * Only the first non-null implementation is kept. Later calls return false and change
          * nothing.
          */
-        public static boolean setDefaultImpl(IPCCaller iPCCaller) {
-            if (Proxy.defaultImpl != null || iPCCaller == null) {
+        public static boolean setDefaultImpl(IPCCaller impl) {
+            if (Proxy.defaultImpl != null || impl == null) {
                 return false;
             }
-            Proxy.defaultImpl = iPCCaller;
+            Proxy.defaultImpl = impl;
             return true;
         }
 
@@ -133,8 +133,8 @@ public interface IPCCaller extends IInterface {
             public static IPCCaller defaultImpl;
             private IBinder remote;
 
-            Proxy(IBinder iBinder) {
-                this.remote = iBinder;
+            Proxy(IBinder remote) {
+                this.remote = remote;
             }
 
             @Override
@@ -152,27 +152,27 @@ public interface IPCCaller extends IInterface {
                 if (proxyResult.isSupported) {
                     return (IPCResult) proxyResult.result;
                 }
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.cyrotec.app.component.IPCCaller");
-                    obtain.writeString(str);
-                    obtain.writeString(str2);
-                    obtain.writeMap(map);
+                    data.writeInterfaceToken("com.cyrotec.app.component.IPCCaller");
+                    data.writeString(str);
+                    data.writeString(str2);
+                    data.writeMap(map);
                     // transact returns false when the remote side did not handle the code. In that
                     // case the call goes to the default implementation if one is set; otherwise
                     // the reply is read as usual.
-                    if (!this.remote.transact(1, obtain, obtain2, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.remote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().callWithParams(str, str2, map);
                     }
                     // Rethrows any exception the remote side wrote, before the result is read.
-                    obtain2.readException();
-                    return obtain2.readInt() != 0 ? IPCResult.CREATOR.createFromParcel(obtain2) : null;
+                    reply.readException();
+                    return reply.readInt() != 0 ? IPCResult.CREATOR.createFromParcel(reply) : null;
                 } finally {
                     // Both parcels go back to the pool on every path, including the fallback
                     // return and thrown exceptions.
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
 
             }
@@ -183,25 +183,25 @@ public interface IPCCaller extends IInterface {
                 if (proxyResult.isSupported) {
                     return (IPCResult) proxyResult.result;
                 }
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.cyrotec.app.component.IPCCaller");
-                    obtain.writeString(str);
+                    data.writeInterfaceToken("com.cyrotec.app.component.IPCCaller");
+                    data.writeString(str);
                     if (intent != null) {
-                        obtain.writeInt(1);
-                        intent.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        intent.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (!this.remote.transact(2, obtain, obtain2, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.remote.transact(2, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().callWithIntent(str, intent);
                     }
-                    obtain2.readException();
-                    return obtain2.readInt() != 0 ? IPCResult.CREATOR.createFromParcel(obtain2) : null;
+                    reply.readException();
+                    return reply.readInt() != 0 ? IPCResult.CREATOR.createFromParcel(reply) : null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
 
             }
@@ -220,12 +220,12 @@ public interface IPCCaller extends IInterface {
         }
 
         @Override
-        public IPCResult callWithParams(String str, String str2, Map map) throws RemoteException {
+        public IPCResult callWithParams(String type, String param, Map param1) throws RemoteException {
             return null;
         }
 
         @Override
-        public IPCResult callWithIntent(String str, Intent intent) throws RemoteException {
+        public IPCResult callWithIntent(String type, Intent intent) throws RemoteException {
             return null;
         }
     }
