@@ -20,12 +20,12 @@ public class  WXWebView$1 implements WebViewVideo.WebViewPage {
     final WXWebView component;
     final WebViewVideo video;
 
-    WXWebView$1(WXWebView component, WebViewVideo webViewVideo) {
+    WXWebView$1(WXWebView component, WebViewVideo video) {
         this.component = component;
-        this.video = webViewVideo;
+        this.video = video;
     }
 
-    public void webViewPageStart(WebView webView, String s, Bitmap bitmap) {
+    public void webViewPageStart(WebView webView, String url, Bitmap favicon) {
     }
 
     public void webViewPageFinished(WebView webView, String s) {
@@ -64,25 +64,25 @@ public class  WXWebView$1 implements WebViewVideo.WebViewPage {
         return null;
     }
 
-    public void setJdHide(boolean z) {
+    public void setJdHide(boolean needShow) {
     }
 
-    public void closeBtnStatus(boolean z) {
+    public void closeBtnStatus(boolean showClose) {
     }
 
     public void needOnResumeReload() {
     }
 
-    public void resetTitle(String str) {
+    public void resetTitle(String title) {
     }
 
-    public void resetRefer(String str) {
+    public void resetRefer(String reffer) {
     }
 
     public void setErrorLayout() {
     }
 
-    public void setJsTrack(boolean z) {
+    public void setJsTrack(boolean performTrack) {
     }
 
     private void fireSizeChange(WebViewVideo webViewVideo, Map map) {

@@ -14,9 +14,9 @@ public class WXWebView$2 implements View.OnScrollChangeListener {
     final WXWebView component;
     final WebViewVideo video;
 
-    WXWebView$2(WXWebView component, WebViewVideo webViewVideo) {
+    WXWebView$2(WXWebView component, WebViewVideo video) {
         this.component = component;
-        this.video = webViewVideo;
+        this.video = video;
     }
 
     public void onScrollChange(View view, int i, int i2, int i3, int i4) {
@@ -24,12 +24,12 @@ public class WXWebView$2 implements View.OnScrollChangeListener {
             return;
         // getContentHeight is in CSS pixels; multiplying by scale converts it to view pixels
         // before the comparison.
-        float f = (float) video.getContentHeight();
-        float f2 = video.getScale();
+        float contentHeight = (float) video.getContentHeight();
+        float scale = video.getScale();
         Map map = new HashMap();
         // Within 100 px of the end counts as bottom. Example: 2000 × 1.5 = 3000, minus (800 +
         // 2150) = 50, so it reports true.
-        if (f * f2 - (video.getHeight() + video.getScrollY()) <= 100) {
+        if (contentHeight * scale - (video.getHeight() + video.getScrollY()) <= 100) {
             map.put("is_scroll_bottom", Boolean.valueOf(true));
             component.fireEvent("onScrollChanged", map);
         } else {
