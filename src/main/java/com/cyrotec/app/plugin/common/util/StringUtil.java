@@ -446,16 +446,16 @@ public class StringUtil {
 			return (String) proxyResult.result;
 		}
 
-		int d1 = 0;
-		int d2 = 0;
+		int month = 0;
+		int tenDayPeriod = 0;
 		String rslt = "";
 
 		if (dateIndex == 0) {
 			dateIndex = 11;
 		}
 
-		d1 = dateIndex / 10;
-		d2 = dateIndex % 10;
+		month = dateIndex / 10;
+		tenDayPeriod = dateIndex % 10;
 
 		if (dateDescMap == null) {
 			dateDescMap = new HashMap<Integer, String>();
@@ -464,8 +464,8 @@ public class StringUtil {
 			dateDescMap.put(3, "下旬");
 		}
 
-		rslt = d1 + "月";
-		rslt += dateDescMap.get(d2);
+		rslt = month + "月";
+		rslt += dateDescMap.get(tenDayPeriod);
 		return rslt;
 	}
 
@@ -1277,16 +1277,16 @@ public class StringUtil {
 			return (String) proxyResult.result;
 		}
 
-		String str = "0.00";
+		String formatted = "0.00";
 		try {
 			DecimalFormat fmt = new DecimalFormat();
 			fmt.applyPattern("###,###,###,###,###,##0.00");
-			str = fmt.format(money/100);
+			formatted = fmt.format(money/100);
 		} catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/plugin/common/util/StringUtil");
             e.printStackTrace();
 		}
-		return str;
+		return formatted;
 	}
 	/**
 	 * 正则表达式替换字符串
