@@ -124,9 +124,9 @@ public class LocationFilterView extends PanelFilterView<SubLocationEntity> {
         bottomBar = (LinearLayout) findViewById(R.id.ll_bottom);
 
 
-        cityListView.setOnItemClickListener((parent, view1, position, id) ->
+        cityListView.setOnItemClickListener((parent, view, position, id) ->
         {
-            SensorsDataAutoTrackHelper.trackListView(parent, view1, position);
+            SensorsDataAutoTrackHelper.trackListView(parent, view, position);
             // cityItems is replaced whenever a fetch completes, so the clicked position is checked
             // against the current list before use.
             if (cityItems != null && cityItems.size() > position) {
@@ -135,15 +135,15 @@ public class LocationFilterView extends PanelFilterView<SubLocationEntity> {
         });
 
 
-        provinceListView.setOnItemClickListener((parent, view1, position, id) ->
+        provinceListView.setOnItemClickListener((parent, view, position, id) ->
         {
-            SensorsDataAutoTrackHelper.trackListView(parent, view1, position);
+            SensorsDataAutoTrackHelper.trackListView(parent, view, position);
             onProvinceSelected(provinceList.get(position));
         });
 
-        countyListView.setOnItemClickListener((parent, view1, position, id) ->
+        countyListView.setOnItemClickListener((parent, view, position, id) ->
         {
-            SensorsDataAutoTrackHelper.trackListView(parent, view1, position);
+            SensorsDataAutoTrackHelper.trackListView(parent, view, position);
             if (countyItems != null && countyItems.size() > position) {
                 onCountyClicked(countyItems.get(position));
             }

@@ -233,7 +233,7 @@ public class TabComponent<T> extends HorizontalScrollView {
 
                 // Passes the indicator first and the clicked item second, matching onItemClick's
                 // parameter order.
-                titleItem.setOnClickListener(view1 -> onItemClick(text, view, view1));
+                titleItem.setOnClickListener(v -> onItemClick(text, view, v));
                 tabContainer.addView(titleItem);
             }
             // The first tab starts selected, in line with selectedIndex being reset to 0.
