@@ -36,10 +36,10 @@ public class BigPicActivity$1 implements ViewPager.OnPageChangeListener {
      * Only onPageSelected acts. The other two callbacks exist to satisfy the interface.
      */
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

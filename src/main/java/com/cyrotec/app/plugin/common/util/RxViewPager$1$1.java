@@ -17,13 +17,13 @@ public class RxViewPager$1$1 implements ViewPager.OnPageChangeListener {
     final RxViewPager$1 onSubscribe;
     final Subscriber subscriber;
 
-    RxViewPager$1$1(RxViewPager$1 rxViewPager$1, Subscriber subscriber) {
-        this.onSubscribe = rxViewPager$1;
+    RxViewPager$1$1(RxViewPager$1 onSubscribe, Subscriber subscriber) {
+        this.onSubscribe = onSubscribe;
         this.subscriber = subscriber;
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
@@ -40,6 +40,6 @@ public class RxViewPager$1$1 implements ViewPager.OnPageChangeListener {
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -12,15 +12,15 @@ public final class RxViewPager$1 implements Observable.OnSubscribe {
     public static ChangeQuickRedirect changeQuickRedirect;
     final ViewPager pager;
 
-    RxViewPager$1(ViewPager viewPager) {
-        this.pager = viewPager;
+    RxViewPager$1(ViewPager pager) {
+        this.pager = pager;
     }
 
     @Override // rx.functions.Action1
-    public void call(Object obj) {
+    public void call(Object subscriber) {
         // Raw Action1 entry point. The cast relies on Observable.create always handing in a
         // Subscriber.
-        subscribe((Subscriber) obj);
+        subscribe((Subscriber) subscriber);
     }
 
     public void subscribe(Subscriber<? super Integer> subscriber) {
