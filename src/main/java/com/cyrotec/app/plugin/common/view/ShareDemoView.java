@@ -107,12 +107,12 @@ public class ShareDemoView extends LinearLayout {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -146,9 +146,9 @@ public class ShareDemoView extends LinearLayout {
         // The channel key is the tag of the shown page. It is "" before initData, with no shown
         // page, or when the tag is not a String.
         if (pageAdapter != null && pageAdapter.getPrimaryItem() != null) {
-            Object obj = pageAdapter.getPrimaryItem().getTag();
-            if (obj instanceof String) {
-                return (String) obj;
+            Object tag = pageAdapter.getPrimaryItem().getTag();
+            if (tag instanceof String) {
+                return (String) tag;
             }
         }
         return "";
