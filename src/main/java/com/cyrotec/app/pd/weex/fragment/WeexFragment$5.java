@@ -26,14 +26,14 @@ public class WeexFragment$5 implements Runnable {
         fragment.retryCount = 0;
         if (WXSDKEngine.isInitialized()) {
             LogUtil.debug("retryWhenSDKInited render");
-            WXSDKInstance localWXSDKInstance = fragment.wxInstance;
-            String str2;
+            WXSDKInstance instance = fragment.wxInstance;
+            String url;
             if (fragment.pageConfig == null) {
-                str2 = "";
+                url = "";
             } else {
-                str2 = fragment.pageConfig.url;
+                url = fragment.pageConfig.url;
             }
-            localWXSDKInstance.render(str2, content, fragment.renderParams, null, WXRenderStrategy.APPEND_ASYNC);
+            instance.render(url, content, fragment.renderParams, null, WXRenderStrategy.APPEND_ASYNC);
             return;
         }
         LogUtil.debug("retryWhenSDKInited retry");

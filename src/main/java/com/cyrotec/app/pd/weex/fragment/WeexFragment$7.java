@@ -44,8 +44,8 @@ public class WeexFragment$7 extends AsyncTask {
         super.onPostExecute(result);
         // A null result does nothing: nothing is rendered and no error is reported.
         if (result != null) {
-            String str = (String) result;
-            if (TextUtils.isEmpty(str)) {
+            String template = (String) result;
+            if (TextUtils.isEmpty(template)) {
                 // An empty template reports the original network error code and message, not a
                 // template error.
                 this.fragment.wxInstance.onRenderError(this.errorCode, this.errorMessage);
@@ -67,10 +67,10 @@ public class WeexFragment$7 extends AsyncTask {
                     // config even when the check fails.
                     this.fragment.pageConfig = loadDefaultPageConfigByPageName;
                     // Hashed with the platform default charset, which is UTF-8 on Android.
-                    String md5Hex = Md5.md5Hex(str.getBytes());
+                    String md5Hex = Md5.md5Hex(template.getBytes());
                     if (md5Hex.equals(loadDefaultPageConfigByPageName.md5)) {
                         Log.infoTagged("weex_page", "页面" + this.fragment.pageConfig.name + "的托底js，MD5校验成功", "com/cyrotec/app/pd/weex/fragment/WeexFragment$7");
-                        this.fragment.wxInstance.render(this.fragment.pageConfig.url, str, this.fragment.renderParams, null, WXRenderStrategy.APPEND_ASYNC);
+                        this.fragment.wxInstance.render(this.fragment.pageConfig.url, template, this.fragment.renderParams, null, WXRenderStrategy.APPEND_ASYNC);
                         // Records that the page was shown from the bottom template instead of the
                         // network bundle.
                         WeexStatUtil.getInstance().trackDemotion(this.fragment.pageConfig.name, this.fragment.pageConfig.ver, this.fragment.pageConfig.business);
