@@ -245,13 +245,13 @@ public class ChatEvaluationPopUpBuild extends PopupWindow {
         // A failed request only shows a toast, and the popup is never displayed.
         API.fetch(new UserInfoApi.FindChatPopInfoRequest(dialogId), new APICallback() {
             @Override
-            public void completedResponse(IAPIRequest s, IAPIResponse o) {
-                handleFindResponse(s, (UserInfoApi.findChatPopInfoResponse) o);
+            public void completedResponse(IAPIRequest request, IAPIResponse response) {
+                handleFindResponse(request, (UserInfoApi.findChatPopInfoResponse) response);
             }
 
             @Override
-            public void failedResponse(int i, String s, Header[] headers) {
-                super.failedResponse(i, s, headers);
+            public void failedResponse(int statusCode, String response, Header[] headers) {
+                super.failedResponse(statusCode, response, headers);
                 ToastUtil.showInCenter("网络错误");
                 releaseBindings();
             }
@@ -583,13 +583,13 @@ public class ChatEvaluationPopUpBuild extends PopupWindow {
         // an empty string, unlike the fetch.
         API.fetch(new UserInfoApi.SumbitChatPopInfoRequest(dialogId, satisfaction, selectedTags, comment), new APICallback() {
             @Override
-            public void completedResponse(IAPIRequest s, IAPIResponse o) {
-                handleSubmitResponse(s, (UserInfoApi.SumbitChatPopInfoResponse) o);
+            public void completedResponse(IAPIRequest request, IAPIResponse response) {
+                handleSubmitResponse(request, (UserInfoApi.SumbitChatPopInfoResponse) response);
             }
 
             @Override
-            public void failedResponse(int i, String s, Header[] headers) {
-                super.failedResponse(i, s, headers);
+            public void failedResponse(int statusCode, String response, Header[] headers) {
+                super.failedResponse(statusCode, response, headers);
                 ToastUtil.showInCenter("网络错误");
             }
         }, "");
