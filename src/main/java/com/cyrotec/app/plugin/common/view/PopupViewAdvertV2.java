@@ -115,12 +115,12 @@ public class PopupViewAdvertV2 extends BaseDialog implements View.OnClickListene
         }
 
         @Override
-        public void onLoadingStarted(String s, View view) {
+        public void onLoadingStarted(String imageUri, View view) {
 
         }
 
         @Override
-        public void onLoadingFailed(String s, View view, FailReason failReason) {
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
             try {
                 // On a failed load there is nothing to show. dismiss() only acts if a DialogPlus
                 // was already created.
@@ -134,7 +134,7 @@ public class PopupViewAdvertV2 extends BaseDialog implements View.OnClickListene
         }
 
         @Override
-        public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
             try {
                 // The bitmap must be stored before show(), which dismisses when bitmap is null. If
                 // isCanShowDialog() is not 1, the loaded image is dropped and nothing is shown.
@@ -150,7 +150,7 @@ public class PopupViewAdvertV2 extends BaseDialog implements View.OnClickListene
         }
 
         @Override
-        public void onLoadingCancelled(String s, View view) {
+        public void onLoadingCancelled(String imageUri, View view) {
 
         }
     }

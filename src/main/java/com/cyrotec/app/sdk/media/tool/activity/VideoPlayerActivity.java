@@ -257,7 +257,7 @@ public class VideoPlayerActivity extends YmtPluginActivity implements View.OnCli
         //监听视频播放
         sv_video.getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
-            public void surfaceDestroyed(SurfaceHolder arg0) {
+            public void surfaceDestroyed(SurfaceHolder holder) {
                 LogUtil.error("surfaceDestroyed");
                 try {
                     if (mediaPlayer != null) {
@@ -273,7 +273,7 @@ public class VideoPlayerActivity extends YmtPluginActivity implements View.OnCli
             }
 
             @Override
-            public void surfaceCreated(SurfaceHolder arg0) {
+            public void surfaceCreated(SurfaceHolder holder) {
                 //启动activity的时候，和退出重新进来的时候，都是执行这里,前台转向后台的时候surfaceDestroyed，
                 LogUtil.error("surfaceCreated playingPosition:" + playingPosition);
                 try {
@@ -298,8 +298,8 @@ public class VideoPlayerActivity extends YmtPluginActivity implements View.OnCli
             }
 
             @Override
-            public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
-                LogUtil.error("surfaceChanged format:" + arg1 + " width:" + arg2 + " height:" + arg3);
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+                LogUtil.error("surfaceChanged format:" + format + " width:" + width + " height:" + height);
             }
         });
         // Only normal network videos load a preview image. It stays hidden until the download
@@ -308,18 +308,18 @@ public class VideoPlayerActivity extends YmtPluginActivity implements View.OnCli
             //加载该视频播放的预览帧图
             ImageLoader.getInstance().displayImage(videoPreviewImgUrl, iv_preview, new ImageLoadingListener() {
                 @Override
-                public void onLoadingStarted(String s, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
                 }
 
                 @Override
-                public void onLoadingFailed(String s, View view, FailReason failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     // On failure the default icon is centred without scaling.
                     iv_preview.setScaleType(ImageView.ScaleType.CENTER);
                     iv_preview.setImageResource(R.drawable.ic_default_video);
                 }
 
                 @Override
-                public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                     if(bitmap != null) {
                         //预览图不是默认宽高时，调整视频预览帧高宽
                         if (bitmap.getWidth() != VideoPlayerManager.defaultVideoWidth() || bitmap.getHeight() != VideoPlayerManager.defaultVideoHeight()) {
@@ -334,7 +334,7 @@ public class VideoPlayerActivity extends YmtPluginActivity implements View.OnCli
                 }
 
                 @Override
-                public void onLoadingCancelled(String s, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
                 }
             });
         }
