@@ -178,10 +178,10 @@ public class ShareManager {
         }
 
         for (int i = 0; i < pics.size(); i++) {
-            String str = pics.get(i);
+            String pic = pics.get(i);
             final SharePicEntity sharePicEntity = new SharePicEntity();
             sharePicEntity.index = i;
-            if (!str.startsWith("http")) {
+            if (!pic.startsWith("http")) {
                 handlePicResult(false, true, sharePicEntity, i, null);
                 checkAllPicsLoaded();
             } else {
@@ -201,39 +201,39 @@ public class ShareManager {
         loadPic(index, sharePicEntity);
     }
 
-    private void loadPic(int i, final SharePicEntity sharePicEntity) {
+    private void loadPic(int index, final SharePicEntity sharePicEntity) {
         // Guards against pics having been replaced by a shorter list after this load was
         // scheduled.
-        if (pics != null && i < pics.size()) {
-            String str = pics.get(i);
+        if (pics != null && index < pics.size()) {
+            String pic = pics.get(index);
             // The timestamp query parameter means no two calls ever request the same URL.
-            ImageLoadManager.loadBitmap(activity, str + "?version=" + System.currentTimeMillis())
-                    .doOnError(it -> onPicLoadFailed(sharePicEntity, i, it))
-                    .subscribe(it -> onPicLoaded(sharePicEntity, i, it), e -> { });
+            ImageLoadManager.loadBitmap(activity, pic + "?version=" + System.currentTimeMillis())
+                    .doOnError(it -> onPicLoadFailed(sharePicEntity, index, it))
+                    .subscribe(it -> onPicLoaded(sharePicEntity, index, it), e -> { });
         }
     }
 
-    private void onPicLoadFailed(SharePicEntity sharePicEntity, int i, Throwable e) {
-        handlePicResult(false, false, sharePicEntity, i, null);
+    private void onPicLoadFailed(SharePicEntity sharePicEntity, int index, Throwable e) {
+        handlePicResult(false, false, sharePicEntity, index, null);
         checkAllPicsLoaded();
     }
 
-    private void onPicLoaded(SharePicEntity sharePicEntity, int i, Bitmap it) {
-        handlePicResult(true, false, sharePicEntity, i, it);
+    private void onPicLoaded(SharePicEntity sharePicEntity, int index, Bitmap bitmap) {
+        handlePicResult(true, false, sharePicEntity, index, bitmap);
         checkAllPicsLoaded();
     }
 
-    private void handlePicResult(boolean isSuccess, boolean isLocal, SharePicEntity sharePicEntity, int i, Bitmap bitmap) {
-        if (pics == null || i >= pics.size()) {
+    private void handlePicResult(boolean isSuccess, boolean isLocal, SharePicEntity sharePicEntity, int index, Bitmap bitmap) {
+        if (pics == null || index >= pics.size()) {
             return;
         }
 
-        String str = pics.get(i);
+        String pic = pics.get(index);
         if (isLocal) {
             // Status 0 marks a usable entry. A local file that fails to decode still gets status
             // 0, but with a null bitmap, which mergePics filters out.
             sharePicEntity.status = 0;
-            sharePicEntity.bitmap = BitmapFactory.decodeFile(str);
+            sharePicEntity.bitmap = BitmapFactory.decodeFile(pic);
         } else {
             if (isSuccess) {
                 LogUtil.info("图片下载成功");
@@ -271,10 +271,10 @@ public class ShareManager {
         mergePics();
     }
 
-    private String picCachePath(int i) {
+    private String picCachePath(int index) {
         // Index 0 maps to SHARE_PIC_CACHE + "/share_pic_0.jpg", and the same index always maps to
         // the same file.
-        return SHARE_PIC_CACHE + "/share_pic_" + i + ".jpg";
+        return SHARE_PIC_CACHE + "/share_pic_" + index + ".jpg";
     }
 
     /**
@@ -502,11 +502,11 @@ public class ShareManager {
         LogUtil.info("onActivityResult ===== ");
     }
 
-    private String appendTimestamp(String str) {
+    private String appendTimestamp(String prefix) {
         // A null input gives only the current milliseconds. "img" gives "img" followed by the
         // current milliseconds.
-        if (str == null) return String.valueOf(System.currentTimeMillis());
-        return str + System.currentTimeMillis();
+        if (prefix == null) return String.valueOf(System.currentTimeMillis());
+        return prefix + System.currentTimeMillis();
     }
 
     /**
