@@ -37,11 +37,11 @@ public class CallTransferManager$1$1 implements IAPICallback<UserInfoApi.CallInf
         // A null response, a failed request or missing data is logged as V2KICK_FAIL_NETWORK, with
         // the log id and any client error code and message. The user sees nothing further.
         if (dataResponse == null || !dataResponse.success || dataResponse.responseData == null) {
-            String str = "logid:";
+            String message = "logid:";
             if (dataResponse != null) {
-                str = str + dataResponse.getLogID() + (dataResponse.clientError != null ? ",net_errcode:" + dataResponse.clientError.code + ",msg:" + dataResponse.clientError.message : "");
+                message = message + dataResponse.getLogID() + (dataResponse.clientError != null ? ",net_errcode:" + dataResponse.clientError.code + ",msg:" + dataResponse.clientError.message : "");
             }
-            CallTransferManager.YmtCallLog.branchLog(CallTransferManager.CallErrorCode.V2KICK_FAIL_NETWORK, null, str);
+            CallTransferManager.YmtCallLog.branchLog(CallTransferManager.CallErrorCode.V2KICK_FAIL_NETWORK, null, message);
             return;
         }
         UserInfoApi.CallInfoResponse callInfoResponse = (UserInfoApi.CallInfoResponse) dataResponse.responseData;

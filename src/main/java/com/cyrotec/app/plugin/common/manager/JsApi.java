@@ -209,8 +209,8 @@ public class JsApi {
         api.fetchWithQuery(apiConfig, query, content, handler);
     }
 
-    private void log(String str) {
-        Log.infoTagged("DSBridge JsApi", str, "com/ymt360/app/plugin/common/manager/JsApi");
-        LogUtil.error(str);
+    private void log(String message) {
+        Log.infoTagged("DSBridge JsApi", message, "com/ymt360/app/plugin/common/manager/JsApi");
+        LogUtil.error(message);
     }
 }
