@@ -34,7 +34,7 @@ public class LocationSearchActivity$$EventBinder$1 implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        forwardSelection((Integer) obj);
+    public void call(Object event) {
+        forwardSelection((Integer) event);
     }
 }

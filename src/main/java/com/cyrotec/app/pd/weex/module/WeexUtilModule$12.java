@@ -17,10 +17,10 @@ public class WeexUtilModule$12 extends SimpleEventCallback {
     }
 
     @Override
-    public void onCallback(Object obj) {
+    public void onCallback(Object result) {
         // The event payload must be a Boolean or null; any other type throws ClassCastException
         // here.
-        complete((Boolean) obj);
+        complete((Boolean) result);
     }
 
     public void complete(Boolean bool) {

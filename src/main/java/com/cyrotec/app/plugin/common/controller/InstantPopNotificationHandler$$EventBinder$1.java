@@ -28,8 +28,8 @@ public class InstantPopNotificationHandler$$EventBinder$1 implements Action1 {
      * The observable is created for Intent.class, so the cast holds for events from that stream.
      */
     @Override
-    public void call(Object obj) {
-        dispatchIntent((Intent) obj);
+    public void call(Object event) {
+        dispatchIntent((Intent) event);
     }
 
     public void dispatchIntent(Intent intent) {

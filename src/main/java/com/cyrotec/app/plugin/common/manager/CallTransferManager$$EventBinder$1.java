@@ -24,9 +24,9 @@ public class CallTransferManager$$EventBinder$1 implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object event) {
         // The cast holds because the binder subscribes only to Intent events.
-        handleEvent((Intent) obj);
+        handleEvent((Intent) event);
     }
 
     public void handleEvent(Intent intent) {

@@ -17,10 +17,10 @@ public class PopupViewManager$$EventBinder$1 implements Action1 {
         this.managerRef = weakReference;
     }
 
-    public void call(Object obj) {
+    public void call(Object event) {
         // The observable is bound to String.class, so the cast matches what the binder subscribes
         // to.
-        deliverPopup((String) obj);
+        deliverPopup((String) event);
     }
 
     public void deliverPopup(String str) {

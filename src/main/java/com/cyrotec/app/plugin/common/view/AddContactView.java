@@ -252,8 +252,8 @@ public class AddContactView extends LinearLayout implements OnContactSelectListe
         }
         this.subscription = PluginWorkHelper.batchAddUsersInPhoneBook(arrayList, "", "", new SimpleEventCallback() {
             @Override // com.cyrotec.app.plugin.common.interfaces.SimpleEventCallback
-            public void onCallback(Object obj) {
-                handleResult((Boolean) obj);
+            public void onCallback(Object result) {
+                handleResult((Boolean) result);
             }
 
             public void handleResult(Boolean bool) {
