@@ -2139,11 +2139,11 @@ public class WeexUtilModule extends WXModule {
     @JSMethod
     public void showPurchaseCallPopWithSource(String phone, long id, String text) {
         if (!PatchProxy.proxy(new Object[]{phone, new Long(id), text}, this, changeQuickRedirect, false, 3890, new Class[]{String.class, Long.TYPE, String.class}, Void.TYPE).isSupported) {
-            String str = "boss_purchase_fpr";
+            String source = "boss_purchase_fpr";
             if (!"找采购".equals(text)) {
-                str = "boss_purchase";
+                source = "boss_purchase";
             }
-            BossPurchaseUtil.callPhone(phone, id, id, str);
+            BossPurchaseUtil.callPhone(phone, id, id, source);
         }
     }
 
