@@ -152,8 +152,8 @@ public class NewCategoryView extends GridView {
         adapter.notifyDataSetChanged();
     }
 
-    public void setSource(String str){
-        source = str;
+    public void setSource(String source){
+        this.source = source;
     }
 
     public void setParentPageType(String parentPageType) {

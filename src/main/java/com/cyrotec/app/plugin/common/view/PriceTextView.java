@@ -29,11 +29,11 @@ public class PriceTextView extends TextView {
         // 已经是SpannableString时不再处理，避免setText后重复进入
         if (text == null) return;
         if (text instanceof SpannableString) return;
-        String str = text.toString();
-        str = str.replaceAll("([0-9]+\\.{0,1}[0-9]+)(.*)", "$1");
+        String number = text.toString();
+        number = number.replaceAll("([0-9]+\\.{0,1}[0-9]+)(.*)", "$1");
         SpannableString span = new SpannableString(text);
         // 大小改变
-        span.setSpan(new AbsoluteSizeSpan(parseTextSize(text.toString())), 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new AbsoluteSizeSpan(parseTextSize(text.toString())), 0, number.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         setText(span, BufferType.SPANNABLE);
     }
 

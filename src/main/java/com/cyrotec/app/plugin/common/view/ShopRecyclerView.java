@@ -233,7 +233,7 @@ public class ShopRecyclerView extends RecyclerView {
                             // For example, width 60 and height 30 use px_60 by px_30, so those
                             // dimens must exist.
                             drawable.setBounds(0, 0, context.getResources().getDimensionPixelSize(getResource("px_" + entity.width)), context.getResources().getDimensionPixelSize(getResource("px_" + entity.height)));
-                            CenterAlignImageSpan span1 = new CenterAlignImageSpan(drawable);
+                            CenterAlignImageSpan iconSpan = new CenterAlignImageSpan(drawable);
                             // The two leading spaces matter. The span replaces index 0 with the
                             // icon, and index 1 stays as a gap before the name.
                             SpannableString ss1 = new SpannableString("  " + item.supply_name);

@@ -158,7 +158,7 @@ public class SpecChildView extends LinearLayout {
                         Integer tag = (Integer) v.getTag(R.id.tag_spec_id);
                         Integer subTag = (Integer) v.getTag(R.id.tag_sub_spec_id);
                         Integer chooseType = (Integer) v.getTag(R.id.tag_choose_type);
-                        String str = (String) v.getTag(R.id.tag_spec_name);
+                        String specName = (String) v.getTag(R.id.tag_spec_name);
                         // This is a new list from the callback, so adding or removing here only
                         // drives the colours below. The callback is told of each change through
                         // addOrRemoveDesc.
@@ -168,7 +168,7 @@ public class SpecChildView extends LinearLayout {
                             // tag is an Integer, so remove(Object) drops the id by value, not by
                             // index.
                             selectedIds1.remove(tag);
-                            callBack.addOrRemoveDesc(str, tag, subTag, false, position);
+                            callBack.addOrRemoveDesc(specName, tag, subTag, false, position);
                             if (selectedView == v) {
                                 selectedView = null;
                             }
@@ -187,7 +187,7 @@ public class SpecChildView extends LinearLayout {
                                 }
                             }
                             selectedIds1.add(tag);
-                            callBack.addOrRemoveDesc(str, tag, subTag, true, position);
+                            callBack.addOrRemoveDesc(specName, tag, subTag, true, position);
                             selectedView = (TextView) v;
                         }
 
