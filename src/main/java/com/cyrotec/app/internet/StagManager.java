@@ -107,11 +107,11 @@ public class StagManager {
             Iterator<String> iterator = objViewStag.keys();
             while (iterator.hasNext()) {
                 String key = iterator.next();
-                Object obj = objViewStag.get(key);
+                Object value = objViewStag.get(key);
                 // Only empty strings are skipped; numbers, nested objects and JSONObject.NULL
                 // always overwrite.
-                if (obj instanceof String) {
-                    if (!TextUtils.isEmpty((String) obj)) {
+                if (value instanceof String) {
+                    if (!TextUtils.isEmpty((String) value)) {
                         myObjStag.put(key, objViewStag.get(key));
                     }
                 } else {
@@ -297,9 +297,9 @@ public class StagManager {
 
         if (view == null) return "";
         // Any tag object is accepted and converted with toString.
-        Object obj = view.getTag(STAG_TAG_ID);
-        if (obj != null) {
-            return obj.toString();
+        Object tag = view.getTag(STAG_TAG_ID);
+        if (tag != null) {
+            return tag.toString();
         }
 
         return "";

@@ -165,10 +165,10 @@ public class ChooseTakePictureMethodDialogNewStyle extends BaseDialog implements
         int barYpadding = 38;
         try {
             Class ref = Class.forName("com.android.internal.R$dimen");
-            Object obj = ref.newInstance();
+            Object dimens = ref.newInstance();
             Field field = ref.getField("status_bar_height");
-            int c = Integer.parseInt(field.get(obj).toString());
-            barYpadding = activity.getResources().getDimensionPixelSize(c);
+            int resId = Integer.parseInt(field.get(dimens).toString());
+            barYpadding = activity.getResources().getDimensionPixelSize(resId);
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/plugin/common/view/ChooseTakePictureMethodDialogNewStyle");
             e.printStackTrace();
