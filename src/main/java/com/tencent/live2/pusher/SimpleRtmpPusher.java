@@ -834,13 +834,13 @@ public class SimpleRtmpPusher
                 TXCLog.e("V2-TXSimpleRTMPPusherImpl", "parseStreamId: un find slash line.");
                 return null;
             }
-            String str;
+            String streamId;
             if (qusIndex != -1) {
-                str = url.substring(lineIndex + 1, qusIndex);
+                streamId = url.substring(lineIndex + 1, qusIndex);
             } else {
-                str = url.substring(lineIndex + 1);
+                streamId = url.substring(lineIndex + 1);
             }
-            return str;
+            return streamId;
         }
         catch (Exception exception)
         {

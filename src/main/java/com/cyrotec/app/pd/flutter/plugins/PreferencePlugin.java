@@ -56,10 +56,10 @@ public class PreferencePlugin implements FlutterPlugin, MethodChannel.MethodCall
         if (PatchProxy.proxy(new Object[]{call, result}, this, changeQuickRedirect, false, 1700, new Class[]{MethodCall.class, MethodChannel.Result.class}, Void.TYPE).isSupported) {
             return;
         }
-        String str = call.method;
+        String method = call.method;
         // An empty method name gets no reply at all. Unknown non-empty names get notImplemented.
-        if (!TextUtils.isEmpty(str)) {
-            switch (str) {
+        if (!TextUtils.isEmpty(method)) {
+            switch (method) {
                 case "setString": {
                     // Setters read a map with "key" and "value" and never reply. An empty key
                     // makes them a no-op, and a null value is passed to setString as it is.
