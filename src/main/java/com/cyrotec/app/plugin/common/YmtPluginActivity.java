@@ -514,12 +514,12 @@ public class YmtPluginActivity extends BaseComponentActivity implements IYmtBase
             if (OSUtil.getInstance().restartViaSplash()) {
                 ComponentName componentName = new ComponentName("com.cyrotec.app.pd",
                         "com.cyrotec.app.mass.activity.SplashActivity");
-                Intent intent2 = new Intent();
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent2.setComponent(componentName);
+                Intent splashIntent = new Intent();
+                splashIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                splashIntent.setComponent(componentName);
 
                 BaseYMTApp.getInstance().getCurrentActivity().finish();
-                BaseYMTApp.getInstance().startActivity(intent2);
+                BaseYMTApp.getInstance().startActivity(splashIntent);
 
             } else {
                 // The relaunch is posted 500 ms ahead, so the broadcast sent below finishes the

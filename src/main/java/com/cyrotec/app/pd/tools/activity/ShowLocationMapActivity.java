@@ -364,8 +364,8 @@ public class ShowLocationMapActivity extends ToolsActivity {
                 String url = "intent://map/marker?coord_type=gcj02" + "&location=" + latitude + "," + longitude + "&title=地理位置&content=" + Uri.encode(address) + "&src=com.cyrotec.app.mass#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
                 // Parses the intent: URI, taking the scheme and target package from the #Intent
                 // fragment.
-                Intent intent1 = Intent.getIntent(url);
-                startActivity(intent1);
+                Intent baiduIntent = Intent.getIntent(url);
+                startActivity(baiduIntent);
             } catch (Exception e) {
                 LocalLog.log(e, "com/ymt360/app/pd/tools/activity/ShowLocationMapActivity");
                 ToastUtil.show("百度地图打开异常");
@@ -373,8 +373,8 @@ public class ShowLocationMapActivity extends ToolsActivity {
         } else if (ApkUtils.isAppInstalled(this, "com.tencent.map")) {
             try {
                 String qqUri = "qqmap://map/marker?coord_type=2&marker=coord:" + latitude + "," + longitude + ";title:地理位置;addr:" + address;
-                Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(qqUri));
-                startActivity(intent2);
+                Intent tencentIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(qqUri));
+                startActivity(tencentIntent);
             } catch (Exception e) {
                 LocalLog.log(e, "com/ymt360/app/pd/tools/activity/ShowLocationMapActivity");
                 ToastUtil.show("腾讯地图打开异常");

@@ -164,14 +164,14 @@ public class WebViewVideo$1 extends NBSWebViewClient {
                 String YMT_TEL = ClientConfigManager.getYMT_TEL();
                 String phone = url.substring(url.indexOf("tel:") + 4).trim();
                 if (!TextUtils.isEmpty(phone) && phone.length() > 6) {
-                    Intent intent2 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                     if (video.activity != null) {
-                        video.activity.startActivity(intent2);
+                        video.activity.startActivity(dialIntent);
                     }
                 } else {
-                    Intent intent2 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + YMT_TEL));
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + YMT_TEL));
                     if (video.activity != null) {
-                        video.activity.startActivity(intent2);
+                        video.activity.startActivity(dialIntent);
                     }
                 }
                 return true;
