@@ -192,9 +192,9 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
         if (homeFragment == null) {
             try {
                 homeFragment = new FlutterPageFragment();
-                Bundle b = new Bundle();
-                b.putString("url", "prepare_dish_main");
-                homeFragment.setArguments(b);
+                Bundle args = new Bundle();
+                args.putString("url", "prepare_dish_main");
+                homeFragment.setArguments(args);
             } catch (Exception e) {
                 LocalLog.log(e, "com/ymt360/app/pd/main/activity/MainActivity");
                 e.printStackTrace();
@@ -227,9 +227,9 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
         if (loginFragment == null) {
             try {
                 loginFragment = new FlutterPageFragment();
-                Bundle b = new Bundle();
-                b.putString("url", "login_guide_page");
-                loginFragment.setArguments(b);
+                Bundle args = new Bundle();
+                args.putString("url", "login_guide_page");
+                loginFragment.setArguments(args);
             } catch (Exception e) {
                 LocalLog.log(e, "com/ymt360/app/pd/main/activity/MainActivity");
                 e.printStackTrace();
@@ -253,9 +253,9 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
         }
         if (mineFragment == null) {
             mineFragment = new WeexFragment();
-            Bundle b = new Bundle();
-            b.putString("page_name", "mine_page_pd");
-            mineFragment.setArguments(b);
+            Bundle args = new Bundle();
+            args.putString("page_name", "mine_page_pd");
+            mineFragment.setArguments(args);
             fragmentManager.beginTransaction()
                     .add(R.id.content_frame, mineFragment, minePageTag)
                     .commitAllowingStateLoss();
