@@ -148,17 +148,17 @@ public class FileUtil {
         // Copying stops at the first failed entry and returns false, leaving entries copied before
         // it in place. Entries that are neither files nor directories are skipped.
         for (int i = 0; i < files.length; i++) {
-            boolean b;
+            boolean copied;
             if (files[i].isFile()) {
-                b = copyFile(files[i].getAbsolutePath(), targetStr + files[i].getName(), replace);
-                flag = b;
-                if (!b) {
+                copied = copyFile(files[i].getAbsolutePath(), targetStr + files[i].getName(), replace);
+                flag = copied;
+                if (!copied) {
                     return flag;
                 }
             } else if (files[i].isDirectory()) {
-                b = copyDirectory(files[i].getAbsolutePath(), targetStr + files[i].getName(), replace);
-                flag = b;
-                if (!b) {
+                copied = copyDirectory(files[i].getAbsolutePath(), targetStr + files[i].getName(), replace);
+                flag = copied;
+                if (!copied) {
                     return flag;
                 }
             }
