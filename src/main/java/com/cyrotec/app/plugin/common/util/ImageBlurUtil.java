@@ -34,31 +34,31 @@ public class ImageBlurUtil {
     /**
      * One box blur pass along rows (horizontal) or columns from src into dst.
      */
-    private static void boxBlur(int[] src, int[] dst, int w, int h, int r, boolean horizontal) {
+    private static void boxBlur(int[] src, int[] dst, int w, int h, int radius, boolean horizontal) {
         int lines = horizontal ? h : w;
         int len = horizontal ? w : h;
         for (int line = 0; line < lines; line++) {
-            long a = 0, red = 0, g = 0, b = 0;
+            long alpha = 0, red = 0, green = 0, blue = 0;
             int count = 0;
-            for (int i = -r; i <= r; i++) {
+            for (int i = -radius; i <= radius; i++) {
                 if (i >= 0 && i < len) {
-                    int c = src[index(line, i, w, horizontal)];
-                    a += c >>> 24; red += (c >> 16) & 0xff; g += (c >> 8) & 0xff; b += c & 0xff;
+                    int pixel = src[index(line, i, w, horizontal)];
+                    alpha += pixel >>> 24; red += (pixel >> 16) & 0xff; green += (pixel >> 8) & 0xff; blue += pixel & 0xff;
                     count++;
                 }
             }
             for (int i = 0; i < len; i++) {
-                dst[index(line, i, w, horizontal)] = (int) ((a / count) << 24 | (red / count) << 16 | (g / count) << 8 | (b / count));
-                int out = i - r;
-                int in = i + r + 1;
+                dst[index(line, i, w, horizontal)] = (int) ((alpha / count) << 24 | (red / count) << 16 | (green / count) << 8 | (blue / count));
+                int out = i - radius;
+                int in = i + radius + 1;
                 if (out >= 0) {
-                    int c = src[index(line, out, w, horizontal)];
-                    a -= c >>> 24; red -= (c >> 16) & 0xff; g -= (c >> 8) & 0xff; b -= c & 0xff;
+                    int pixel = src[index(line, out, w, horizontal)];
+                    alpha -= pixel >>> 24; red -= (pixel >> 16) & 0xff; green -= (pixel >> 8) & 0xff; blue -= pixel & 0xff;
                     count--;
                 }
                 if (in < len) {
-                    int c = src[index(line, in, w, horizontal)];
-                    a += c >>> 24; red += (c >> 16) & 0xff; g += (c >> 8) & 0xff; b += c & 0xff;
+                    int pixel = src[index(line, in, w, horizontal)];
+                    alpha += pixel >>> 24; red += (pixel >> 16) & 0xff; green += (pixel >> 8) & 0xff; blue += pixel & 0xff;
                     count++;
                 }
             }
