@@ -181,12 +181,12 @@ public class GestureCropImageView extends TransformImageView {
         return limit(Bitmap.createBitmap(bitmap, left, top, right - left, bottom - top));
     }
 
-    private Bitmap limit(Bitmap b) {
+    private Bitmap limit(Bitmap cropped) {
         if (maxResultImageSizeX > 0 && maxResultImageSizeY > 0
-                && (b.getWidth() > maxResultImageSizeX || b.getHeight() > maxResultImageSizeY)) {
-            float s = Math.min(maxResultImageSizeX / (float) b.getWidth(), maxResultImageSizeY / (float) b.getHeight());
-            return Bitmap.createScaledBitmap(b, Math.max(1, (int) (b.getWidth() * s)), Math.max(1, (int) (b.getHeight() * s)), true);
+                && (cropped.getWidth() > maxResultImageSizeX || cropped.getHeight() > maxResultImageSizeY)) {
+            float scale = Math.min(maxResultImageSizeX / (float) cropped.getWidth(), maxResultImageSizeY / (float) cropped.getHeight());
+            return Bitmap.createScaledBitmap(cropped, Math.max(1, (int) (cropped.getWidth() * scale)), Math.max(1, (int) (cropped.getHeight() * scale)), true);
         }
-        return b;
+        return cropped;
     }
 }

@@ -42,16 +42,16 @@ public class TransformImageView extends ImageView {
     /** Loads a picture from a file path or file:// uri. */
     public void setImageUri(String uri) throws Exception {
         String path = uri.startsWith("file://") ? uri.substring("file://".length()) : uri;
-        Bitmap b = BitmapFactory.decodeFile(path);
-        if (b == null) {
+        Bitmap decoded = BitmapFactory.decodeFile(path);
+        if (decoded == null) {
             Exception e = new IllegalArgumentException("cannot decode " + uri);
             if (transformImageListener != null) {
                 transformImageListener.onLoadFailure(e);
             }
             throw e;
         }
-        bitmap = b;
-        setImageBitmap(b);
+        bitmap = decoded;
+        setImageBitmap(decoded);
         onImageLoaded();
         if (transformImageListener != null) {
             transformImageListener.onLoadComplete();
