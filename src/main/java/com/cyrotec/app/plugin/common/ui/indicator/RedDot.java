@@ -96,7 +96,7 @@ public class RedDot extends TextView {
 
         int w = SizeUtil.px(R.dimen.px_22);
         int h = SizeUtil.px(R.dimen.px_40);
-        int d1 = SizeUtil.px(R.dimen.px_52);
+        int pillWidth = SizeUtil.px(R.dimen.px_52);
         // Measuring before init falls back to the NEW size.
         if (style == null) {
             style = RedDotStyle.NEW;
@@ -111,7 +111,7 @@ public class RedDot extends TextView {
                 // 9 give a px_40 square.
                 if (number > 9) {
                     height = h;
-                    width = d1;
+                    width = pillWidth;
                 } else if (number > 0) {
                     height = h;
                     width = h;
@@ -122,7 +122,7 @@ public class RedDot extends TextView {
                 break;
             case NEW:
                 height = h;
-                width = d1;
+                width = pillWidth;
                 break;
         }
         setMeasuredDimension(width, height);
