@@ -85,19 +85,19 @@ public class YmtApmManager {
 
         strategy.setUploadProcess(BaseYMTApp.getInstance().getProcessInfoProvider().isMainProcess());
         // This stays null if the package lookup fails, and setAppVersion then gets null.
-        String n = null;
+        String appVersion = null;
         final String flavor = BaseYMTApp.getInstance().getAppInfoProvider().getFlavor();
 
         try {
             PackageInfo packageInfo = BaseYMTApp.getInstance().getPackageManager().getPackageInfo(BaseYMTApp.getInstance().getPackageName(), 0);
             // For example, versionName "5.2.0" with flavor "huawei" gives "5.2.0.huawei". A null
             // versionName would give "null.huawei".
-            n = packageInfo.versionName + "." + flavor;
+            appVersion = packageInfo.versionName + "." + flavor;
         } catch (PackageManager.NameNotFoundException e) {
             LocalLog.log(e, "com/ymt360/app/apm/YmtApmManager");
         }
 
-        strategy.setAppVersion(n);
+        strategy.setAppVersion(appVersion);
         strategy.setEnableNativeCrashMonitor(true);
         strategy.setCrashHandleCallback(new CrashReport.CrashHandleCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;

@@ -43,7 +43,7 @@ public class Md5 {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String s = null;
+        String hex = null;
         char hexDigits[] = {'0', '1', '2', '3', '4', '5', '6', '7', '8',
                 '9', 'a', 'b', 'c', 'd', 'e', 'f'};
         try {
@@ -51,23 +51,23 @@ public class Md5 {
                     .getInstance("MD5");
             md.update(source);
             byte tmp[] = md.digest();
-            char str[] = new char[16 * 2];
+            char hexChars[] = new char[16 * 2];
             int k = 0;
             for (int i = 0; i < 16; i++) {
                 byte byte0 = tmp[i];
                 // byte0 is sign-extended to int. The 0xf mask keeps only the high nibble, so -1
                 // still maps to 'f'.
-                str[k++] = hexDigits[byte0 >>> 4 & 0xf];
-                str[k++] = hexDigits[byte0 & 0xf];
+                hexChars[k++] = hexDigits[byte0 >>> 4 & 0xf];
+                hexChars[k++] = hexDigits[byte0 & 0xf];
             }
-            s = new String(str);
+            hex = new String(hexChars);
 
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/dynamicload/ymtinternal/utils/Md5");
             e.printStackTrace();
-            s = "c3fcd3d76192e4007dfb496cca67e13b";
+            hex = "c3fcd3d76192e4007dfb496cca67e13b";
         }
-        return s;
+        return hex;
     }
 
     public static String fileMd5(File file) throws IOException {

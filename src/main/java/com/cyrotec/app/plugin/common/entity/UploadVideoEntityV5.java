@@ -26,9 +26,9 @@ public class UploadVideoEntityV5 {
 	 */
 	public UploadVideoEntityV5(String filePath, long id, int data_type) {
 		this.filePath = filePath;
-		List<Long> l = new ArrayList<Long>();
-		l.add(id);
-		ids = l;
+		List<Long> idList = new ArrayList<Long>();
+		idList.add(id);
+		ids = idList;
 		this.data_type = data_type;
 	}
 
