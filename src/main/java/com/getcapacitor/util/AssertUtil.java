@@ -78,9 +78,9 @@ public class AssertUtil {
         try {
             in = new BufferedReader(new FileReader(fileUrl));
             final String linebreak = System.getProperty("line.separator");
-            String str;
-            while ((str = in.readLine()) != null) {
-                sb.append(str);
+            String line;
+            while ((line = in.readLine()) != null) {
+                sb.append(line);
                 sb.append(linebreak);
             }
             // 空文件时没有可去掉的换行符
@@ -151,15 +151,15 @@ public class AssertUtil {
             // level, which works because each parent was made in the previous pass.
             for (int index = 0; index < pathList.length - 1; index++) {
                 String path = pathList[index];
-                String d = parent3Folder + File.separator + path;
-                File f1 = new File(d);
-                if (!isInsideFolder(parent2File, f1)) {
+                String dirPath = parent3Folder + File.separator + path;
+                File dir = new File(dirPath);
+                if (!isInsideFolder(parent2File, dir)) {
                     return;
                 }
-                if (!f1.exists()) {
-                    f1.mkdir();
+                if (!dir.exists()) {
+                    dir.mkdir();
                 }
-                parent3Folder = d;
+                parent3Folder = dirPath;
             }
 
             String folder = ResourceUpdateManager.getInstance().getDirPath("pd-pages") + File.separator + uri.getHost() + uri.getPath();
