@@ -14,13 +14,13 @@ class LiveEngine$16$1 implements Comparator
     }
     
     @Override
-    public int compare(final Object o, final Object o2) {
-        return this.compare((TRTCCloudDef.TRTCVolumeInfo)o, (TRTCCloudDef.TRTCVolumeInfo)o2);
+    public int compare(final Object first, final Object second) {
+        return this.compare((TRTCCloudDef.TRTCVolumeInfo)first, (TRTCCloudDef.TRTCVolumeInfo)second);
     }
     
-    public int compare(final TRTCCloudDef.TRTCVolumeInfo trtcVolumeInfo, final TRTCCloudDef.TRTCVolumeInfo trtcVolumeInfo2) {
+    public int compare(final TRTCCloudDef.TRTCVolumeInfo first, final TRTCCloudDef.TRTCVolumeInfo second) {
         // Descending order: the second volume minus the first puts the louder entry first. For
         // example, 80 against 30 gives -50, so 80 sorts first.
-        return trtcVolumeInfo2.volume - trtcVolumeInfo.volume;
+        return second.volume - first.volume;
     }
 }

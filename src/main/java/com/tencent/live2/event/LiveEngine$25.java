@@ -19,29 +19,29 @@ class LiveEngine$25 implements Runnable
     @Override
     public void run() {
         // Maps the engine's error code to the live SDK's result code.
-        int n = 0;
+        int resultCode = 0;
         // Only -3322 and -3324 have specific results, -6 and -7. 0 stays 0, and any other code,
         // positive ones included, becomes -1.
         switch (this.errorCode) {
             default: {
-                n = -1;
+                resultCode = -1;
                 break;
             }
             case -3322: {
-                n = -6;
+                resultCode = -6;
                 break;
             }
             case 0: {
-                n = 0;
+                resultCode = 0;
                 break;
             }
             case -3324: {
-                n = -7;
+                resultCode = -7;
                 break;
             }
         }
         // The config string is echoed back with the mapped code to the observer given at
         // construction.
-        this.observer.onSetMixTranscodingConfig(n, this.config);
+        this.observer.onSetMixTranscodingConfig(resultCode, this.config);
     }
 }
