@@ -405,11 +405,11 @@ public class ShootVideoFragment extends YmtPluginFragment implements GestureDete
 
         // Milliseconds are cut to tenths of a second. Example: 12345 ms becomes 123, then 12.3.
         // Larger values are shown as max_record_time.
-        float s = (float) ((milliSecond / 100) * 1.0 / 10);
+        float seconds = (float) ((milliSecond / 100) * 1.0 / 10);
 
-        s = s >= max_record_time ? max_record_time : s;
+        seconds = seconds >= max_record_time ? max_record_time : seconds;
 
-        mRecordTimeTxt.setText(String.format("%s秒", s));
+        mRecordTimeTxt.setText(String.format("%s秒", seconds));
 
         refreshConfirmBtn(milliSecond);
     }
@@ -999,11 +999,11 @@ public class ShootVideoFragment extends YmtPluginFragment implements GestureDete
         } else {
             mRecordBtn.setImageResource(R.drawable.btn_record_pause);
             mRecordTimeTxt.setVisibility(View.VISIBLE);
-            float s = (float) ((mRecorder.getDuration() / 100) * 1.0 / 10);
+            float seconds = (float) ((mRecorder.getDuration() / 100) * 1.0 / 10);
 
-            s = s >= max_record_time ? max_record_time : s;
+            seconds = seconds >= max_record_time ? max_record_time : seconds;
 
-            mRecordTimeTxt.setText(String.format("%s秒", s));
+            mRecordTimeTxt.setText(String.format("%s秒", seconds));
             tv_template_name.setVisibility(View.GONE);
             rv_template.setVisibility(View.GONE);
             tv_template_card_tip.setAlpha(0);
@@ -1497,15 +1497,15 @@ public class ShootVideoFragment extends YmtPluginFragment implements GestureDete
                         } else {
                             if (curHintSelectPosition < selectPosition) {
                                 if (tv_template_card_tip != null && !TextUtils.isEmpty(tv_template_card_tip.getText())) {
-                                    // s is the room right of the hint item less one slot. Example:
-                                    // width 1080, x 300 and px_120 120 give s = 660.
-                                    int s = DisplayUtil.getScreenWidth() - location[0] - px_120;
-                                    if (s > px_120 + centerToLiftDistance) {
+                                    // roomRight is the room right of the hint item less one slot.
+                                    // Example: width 1080, x 300 and px_120 120 give 660.
+                                    int roomRight = DisplayUtil.getScreenWidth() - location[0] - px_120;
+                                    if (roomRight > px_120 + centerToLiftDistance) {
                                         layoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
                                         layoutParams.setMargins(px_36, 0, 0, px_224);
                                     } else {
                                         layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-                                        layoutParams.setMargins(0, 0, s, px_224);
+                                        layoutParams.setMargins(0, 0, roomRight, px_224);
                                     }
                                 } else {
                                     layoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
