@@ -305,10 +305,10 @@ public class UserInfoManager implements IUserInfoProvider {
             return (Long) result.result;
         }
 
-        String s = UserAccountManager.getInstance().getUserAccount().getCustomer_id();
-        if (!TextUtils.isEmpty(s)) {
+        String customerId = UserAccountManager.getInstance().getUserAccount().getCustomer_id();
+        if (!TextUtils.isEmpty(customerId)) {
             // An empty id reads as 0. Any other value must be a decimal long.
-            return Long.parseLong(s);
+            return Long.parseLong(customerId);
         }
         return 0L;
     }
@@ -606,11 +606,11 @@ public class UserInfoManager implements IUserInfoProvider {
         // Never returns null. Missing or unparsable JSON yields an empty entity, and Gson returns
         // null for a null string, which the second check replaces.
         if (identityVerify == null) {
-            String s = AppPreferences.getInstance().getIdentityVerifyJson();
+            String json = AppPreferences.getInstance().getIdentityVerifyJson();
             Type type = new TypeToken<IdentityVerifyEntity>() {
             }.getType();
             try {
-                identityVerify = (IdentityVerifyEntity) NBSGsonInstrumentation.fromJson(gson, s, type);
+                identityVerify = (IdentityVerifyEntity) NBSGsonInstrumentation.fromJson(gson, json, type);
             } catch (Exception e) {
                 LocalLog.log(e, "com/ymt360/app/pd/manager/UserInfoManager");
                 identityVerify = new IdentityVerifyEntity();

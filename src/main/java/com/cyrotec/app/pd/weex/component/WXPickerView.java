@@ -279,10 +279,10 @@ public class WXPickerView extends WXComponent<DatePickerView> implements DatePic
         if (result.isSupported) {
             return (String) result.result;
         }
-        String s = String.valueOf(i);
+        String text = String.valueOf(i);
         if (i < 10) {
             return "0" + i;
         }
-        return s;
+        return text;
     }
 }

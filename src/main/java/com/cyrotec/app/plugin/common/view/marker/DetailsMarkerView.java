@@ -240,11 +240,11 @@ public class DetailsMarkerView extends MarkerView {
             return (String) result.result;
         }
         DecimalFormat df = new DecimalFormat("#,##0.00");//格式化小数
-        String s = df.format(value / divisor);//返回的是String类型的
-        if (s.endsWith(".00")) {
-            s = s.substring(0, s.length() - 3);
+        String formatted = df.format(value / divisor);//返回的是String类型的
+        if (formatted.endsWith(".00")) {
+            formatted = formatted.substring(0, formatted.length() - 3);
         }
-        return s;
+        return formatted;
     }
 
     @Override

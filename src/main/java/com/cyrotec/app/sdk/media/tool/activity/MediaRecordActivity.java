@@ -1375,10 +1375,10 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
     @Override
     public void onPhotoTake(Bitmap photo) {
         File tmpFile = YmtMediaUtil.getOutputPhotoFile();
-        String s = tmpFile.toString();
+        String path = tmpFile.toString();
         FileOutputStream os = null;
         try {
-            os = new FileOutputStream(s);
+            os = new FileOutputStream(path);
             // Saved as JPEG at quality 85, and the bitmap is released right after.
             photo.compress(Bitmap.CompressFormat.JPEG, 85, os);
             photo.recycle();
@@ -1399,7 +1399,7 @@ public class MediaRecordActivity extends YmtPluginActivity implements GestureDet
             }
         }
 
-        final PhotoItem photoItem = new PhotoItem(-1, s);
+        final PhotoItem photoItem = new PhotoItem(-1, path);
         photoItem.setSelect(true);
         photoItem.setAspecRadio(aspecRadio);
 

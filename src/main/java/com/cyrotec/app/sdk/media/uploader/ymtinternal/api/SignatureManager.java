@@ -33,14 +33,14 @@ public class SignatureManager {
         return Observable.create(subscriber -> API.fetch(new SignatureRequest(), new APICallback<SignatureResponse>() {
             @Override
             public void completedResponse(IAPIRequest request, SignatureResponse response) {
-                String s = response == null || response.isStatusError() ? null : response.signature;
-                if (s != null) {
+                String newSignature = response == null || response.isStatusError() ? null : response.signature;
+                if (newSignature != null) {
                     synchronized (SignatureManager.this) {
-                        signature = s;
+                        signature = newSignature;
                         expireAt = System.currentTimeMillis() + Math.max(0, response.expire_seconds - 60) * 1000L;
                     }
                 }
-                subscriber.onNext(s);
+                subscriber.onNext(newSignature);
                 subscriber.onCompleted();
             }
 
