@@ -18,18 +18,18 @@ public class CenterAlignImageSpan extends ImageSpan {
     public static ChangeQuickRedirect changeQuickRedirect;
     private int leftPadding = 0;
     private int rightPadding = 0;
-    public CenterAlignImageSpan(Drawable b) {
-        super(b);
+    public CenterAlignImageSpan(Drawable drawable) {
+        super(drawable);
     }
 
-    public CenterAlignImageSpan(Drawable b, int leftPadding, int rightPadding) {
-        super(b);
+    public CenterAlignImageSpan(Drawable drawable, int leftPadding, int rightPadding) {
+        super(drawable);
         this.leftPadding = leftPadding;
         this.rightPadding = rightPadding;
     }
 
-    public CenterAlignImageSpan(Bitmap b) {
-        super(b);
+    public CenterAlignImageSpan(Bitmap bitmap) {
+        super(bitmap);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class CenterAlignImageSpan extends ImageSpan {
         if (PatchProxy.proxy(new Object[]{canvas, text, new Integer(start), new Integer(end), new Float(x), new Integer(top), new Integer(y), new Integer(bottom), paint}, this, changeQuickRedirect, false, 7436, new Class[]{Canvas.class, CharSequence.class, Integer.TYPE, Integer.TYPE, Float.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Paint.class}, Void.TYPE).isSupported)
             return;
 
-        Drawable b = getDrawable();
+        Drawable drawable = getDrawable();
         Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
         // Only the left padding shifts the image. The right padding only widens the span in
         // getSize.
@@ -45,10 +45,10 @@ public class CenterAlignImageSpan extends ImageSpan {
         // Midpoint of ascent and descent is (2y + descent + ascent) / 2, and half the drawable
         // height is subtracted from it. Example: y=100, ascent=-40, descent=10 gives 85. A
         // drawable with bottom 30 gets top1=70, so it spans 70 to 100, centered on 85.
-        int top1 = (y + y + fontMetricsInt.descent + fontMetricsInt.ascent) / 2 - b.getBounds().bottom / 2;
+        int top1 = (y + y + fontMetricsInt.descent + fontMetricsInt.ascent) / 2 - drawable.getBounds().bottom / 2;
         canvas.save();
         canvas.translate(ltop, top1);
-        b.draw(canvas);
+        drawable.draw(canvas);
         canvas.restore();
     }
     @Override

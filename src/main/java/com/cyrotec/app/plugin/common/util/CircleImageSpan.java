@@ -26,8 +26,8 @@ public class CircleImageSpan extends ImageSpan {
      */
     public static ChangeQuickRedirect changeQuickRedirect;
     private Context context;
-    public CircleImageSpan(Context context, Bitmap b) {
-        super(context, getRoundedCornerBitmap(b));
+    public CircleImageSpan(Context context, Bitmap bitmap) {
+        super(context, getRoundedCornerBitmap(bitmap));
         this.context = context;
     }
 
@@ -39,9 +39,9 @@ public class CircleImageSpan extends ImageSpan {
         if (proxyResult.isSupported) {
             return ((Integer) proxyResult.result).intValue();
         }
-        Drawable d = getDrawable();
-        d.setBounds(0, 0, context.getResources().getDimensionPixelSize(R.dimen.px_60), context.getResources().getDimensionPixelSize(R.dimen.px_60));
-        Rect rect = d.getBounds();
+        Drawable drawable = getDrawable();
+        drawable.setBounds(0, 0, context.getResources().getDimensionPixelSize(R.dimen.px_60), context.getResources().getDimensionPixelSize(R.dimen.px_60));
+        Rect rect = drawable.getBounds();
         // The line metrics are set so the line is tall enough for the drawable. Example: drawable
         // 60 high and font 40 high give top=20 and bottom=40, so ascent=-40 and descent=20.
         if (fm != null) {
@@ -63,12 +63,12 @@ public class CircleImageSpan extends ImageSpan {
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
         if (PatchProxy.proxy(new Object[]{canvas, text, new Integer(start), new Integer(end), new Float(x), new Integer(top), new Integer(y), new Integer(bottom), paint}, this, changeQuickRedirect, false, 7440, new Class[]{Canvas.class, CharSequence.class, Integer.TYPE, Integer.TYPE, Float.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Paint.class}, Void.TYPE).isSupported)
             return;
-        Drawable b = getDrawable();
+        Drawable drawable = getDrawable();
         // The bounds are reset to a px_60 square on every draw.
-        b.setBounds(0, 0, context.getResources().getDimensionPixelSize(R.dimen.px_60), context.getResources().getDimensionPixelSize(R.dimen.px_60));
+        drawable.setBounds(0, 0, context.getResources().getDimensionPixelSize(R.dimen.px_60), context.getResources().getDimensionPixelSize(R.dimen.px_60));
         canvas.save();
-        canvas.translate(x, top + ((bottom - top) - b.getBounds().bottom) / 2);
-        b.draw(canvas);
+        canvas.translate(x, top + ((bottom - top) - drawable.getBounds().bottom) / 2);
+        drawable.draw(canvas);
         canvas.restore();
     }
 
