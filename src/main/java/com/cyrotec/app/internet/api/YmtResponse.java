@@ -160,16 +160,16 @@ public class YmtResponse implements IAPIResponse {
         Field[] allFields = getAllFields(this);
         // Copies every field of the hierarchy from the parsed instance onto this; an access
         // failure is logged and the rest still copy.
-        for (Field result : allFields) {
+        for (Field fieldToCopy : allFields) {
             try {
-                if ("toString".equals(result.getName())) {
+                if ("toString".equals(fieldToCopy.getName())) {
                     continue;
                 }
 
-                result.setAccessible(true);
-                Object o = result.get(ymtResponse);
-                result.setAccessible(true);
-                result.set(this, o);
+                fieldToCopy.setAccessible(true);
+                Object value = fieldToCopy.get(ymtResponse);
+                fieldToCopy.setAccessible(true);
+                fieldToCopy.set(this, value);
             } catch (IllegalAccessException e) {
                 LocalLog.log(e, "com/ymt360/app/internet/api/YmtResponse");
 

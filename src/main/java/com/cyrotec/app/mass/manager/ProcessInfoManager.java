@@ -286,9 +286,9 @@ public class ProcessInfoManager implements IProcessInfoProvider {
             Class<?> activityThread = Class.forName("android.app.ActivityThread", false, Application.class.getClassLoader());
             Method getCurrentProcessName = activityThread.getDeclaredMethod("currentProcessName", (Class<?>[]) new Class[0]);
             getCurrentProcessName.setAccessible(true);
-            Object o = getCurrentProcessName.invoke(null);
-            if (o instanceof String) {
-                processName = (String) o;
+            Object name = getCurrentProcessName.invoke(null);
+            if (name instanceof String) {
+                processName = (String) name;
             }
         } catch (Throwable e) {
             LocalLog.log(e, "com/ymt360/app/mass/manager/ProcessInfoManager");

@@ -94,8 +94,8 @@ public class YmtActionPlugin implements FlutterPlugin, MethodChannel.MethodCallH
                         // the channel codec can encode.
                         if (data != null && data.getExtras() != null) {
                             for (String key : data.getExtras().keySet()) {
-                                Object o = data.getExtras().get(key);
-                                if (o != null) resultMap.put(key, o);
+                                Object value = data.getExtras().get(key);
+                                if (value != null) resultMap.put(key, value);
                             }
                         }
                         result.success(resultMap);
