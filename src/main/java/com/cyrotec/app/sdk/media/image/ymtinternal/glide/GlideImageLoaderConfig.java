@@ -31,25 +31,25 @@ public class GlideImageLoaderConfig {
     private final boolean dontAnimate;
     private final float thumb;
 
-    private GlideImageLoaderConfig(Builder b) {
-        url = b.url;
-        resId = b.resId;
-        file = b.file;
-        imageView = b.imageView;
-        loadingDrawableId = b.loadingDrawableId;
-        errorDrawableId = b.errorDrawableId;
-        requiredWidth = b.requiredWidth;
-        requiredHeight = b.requiredHeight;
-        circular = b.circular;
-        roundedCorners = b.roundedCorners;
-        radius = b.radius;
-        margin = b.margin;
-        cornerType = b.cornerType;
-        imageCacheStrategy = b.imageCacheStrategy;
-        skipMemoryCache = b.skipMemoryCache;
-        crossFade = b.crossFade;
-        dontAnimate = b.dontAnimate;
-        thumb = b.thumb;
+    private GlideImageLoaderConfig(Builder builder) {
+        url = builder.url;
+        resId = builder.resId;
+        file = builder.file;
+        imageView = builder.imageView;
+        loadingDrawableId = builder.loadingDrawableId;
+        errorDrawableId = builder.errorDrawableId;
+        requiredWidth = builder.requiredWidth;
+        requiredHeight = builder.requiredHeight;
+        circular = builder.circular;
+        roundedCorners = builder.roundedCorners;
+        radius = builder.radius;
+        margin = builder.margin;
+        cornerType = builder.cornerType;
+        imageCacheStrategy = builder.imageCacheStrategy;
+        skipMemoryCache = builder.skipMemoryCache;
+        crossFade = builder.crossFade;
+        dontAnimate = builder.dontAnimate;
+        thumb = builder.thumb;
     }
 
     public static Builder newBuilder() {
