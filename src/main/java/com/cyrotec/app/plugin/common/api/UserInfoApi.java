@@ -186,9 +186,9 @@ public class UserInfoApi {
         private String source;
         private long target_customer_id;
 
-        public DouniuFeedDetailRequest(long momentId, String s, long targetCustomerId) {
+        public DouniuFeedDetailRequest(long momentId, String source, long targetCustomerId) {
             this.moment_id = momentId;
-            this.source = s;
+            this.source = source;
             this.target_customer_id = targetCustomerId;
         }
     }

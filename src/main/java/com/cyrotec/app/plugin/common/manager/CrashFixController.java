@@ -320,7 +320,7 @@ public class CrashFixController implements Thread.UncaughtExceptionHandler {
     }
 
 
-    private static void setClearedVersion(String s) {
-        cleard_version = s;
+    private static void setClearedVersion(String version) {
+        cleard_version = version;
     }
 }

@@ -125,7 +125,7 @@ public class FileUploadManager {
         return null;
     }
 
-    private static List<VideoPicPreviewEntity> takePhotoResult(int requestCode, Intent data, String s) {
+    private static List<VideoPicPreviewEntity> takePhotoResult(int requestCode, Intent data, String ignored) {
         return TakePhotoManager.getInstance().handlerTakePhoto(requestCode, data, BaseYMTApp.getInstance().getCurrentActivity(), null);
     }
 

@@ -791,6 +791,6 @@ public class LocalLogUploader {
     /**
      * Results are discarded. Errors go to onUploadError instead.
      */
-    private static void noOp(String s) {
+    private static void noOp(String fileName) {
     }
 }

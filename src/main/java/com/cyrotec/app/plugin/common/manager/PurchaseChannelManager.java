@@ -86,10 +86,10 @@ public class PurchaseChannelManager {
         RxEvents.getInstance().post("purchase_tab", new Object());
     }
 
-    private static void handleSubscribeError(Throwable th) {
+    private static void handleSubscribeError(Throwable throwable) {
     }
 
-    private static void handleRequestError(Throwable th) {
+    private static void handleRequestError(Throwable throwable) {
     }
 
     private int applyData(List<PurchaseEntity> list) {

@@ -165,10 +165,10 @@ public class LoadPluginView extends LinearLayout {
         return ok;
     }
 
-    private Observable<LazyPlugin> downloadPlugin(Map.Entry<String, LazyPlugin> o) {
+    private Observable<LazyPlugin> downloadPlugin(Map.Entry<String, LazyPlugin> entry) {
         final PublishSubject<LazyPlugin> subject = PublishSubject.create();
-        final LazyPlugin lazyPlugin = o.getValue();
-        lazyPlugin.packageName = o.getKey();
+        final LazyPlugin lazyPlugin = entry.getValue();
+        lazyPlugin.packageName = entry.getKey();
         lazyPlugin.local = BaseAppConstants.YMT_DIRECTORY + ZpathMD5Util.md5Hex(lazyPlugin.url.getBytes()) + ".apk";
         downloadTask = YmtDownLoad.getInstance().create(lazyPlugin.url, 1)
                 .setPath(lazyPlugin.local)
@@ -206,8 +206,8 @@ public class LoadPluginView extends LinearLayout {
         return subject;
     }
 
-    private Boolean isCurrentPackage(Map.Entry<String, LazyPlugin> o) {
-        if (currentPackage.equals(o.getKey())) {
+    private Boolean isCurrentPackage(Map.Entry<String, LazyPlugin> entry) {
+        if (currentPackage.equals(entry.getKey())) {
             return true;
         }
         return false;

@@ -256,15 +256,15 @@ public class DatePickerView extends LinearLayout {
         return new int[]{c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH)};
     }
 
-    private static Date parse(String s) {
-        if (TextUtils.isEmpty(s)) {
+    private static Date parse(String text) {
+        if (TextUtils.isEmpty(text)) {
             return null;
         }
         for (String pattern : new String[]{"yyyy-MM-dd", "yyyy-MM", "yyyy/MM/dd", "yyyyMMdd"}) {
             try {
                 SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.CHINA);
                 format.setLenient(false);
-                return format.parse(s.trim());
+                return format.parse(text.trim());
             } catch (ParseException ignored) {
                 // next pattern
             }
