@@ -53,11 +53,11 @@ public class BackToTopButton extends FrameLayout {
 
         circle = new FrameLayout(getContext());
         // A new drawable per instance, so recolouring one button leaves the others unchanged.
-        GradientDrawable c = new GradientDrawable();
+        GradientDrawable background = new GradientDrawable();
         // The square reads as a circle only while this radius is half the px_80 side.
-        c.setCornerRadius(SizeUtil.px(R.dimen.px_40));
-        c.setColor(0xffffffff);
-        circle.setBackground(c);
+        background.setCornerRadius(SizeUtil.px(R.dimen.px_40));
+        background.setColor(0xffffffff);
+        circle.setBackground(background);
         LayoutParams params2 = new LayoutParams(SizeUtil.px(R.dimen.px_80), SizeUtil.px(R.dimen.px_80));
         params2.gravity = Gravity.CENTER;
         circle.setLayoutParams(params2);
@@ -89,8 +89,8 @@ public class BackToTopButton extends FrameLayout {
         }
         // Only the inner circle is recoloured. Color.parseColor throws IllegalArgumentException on
         // an unrecognised string.
-        GradientDrawable c = (GradientDrawable) circle.getBackground();
-        c.setColor(Color.parseColor(color));
-        circle.setBackground(c);
+        GradientDrawable background = (GradientDrawable) circle.getBackground();
+        background.setColor(Color.parseColor(color));
+        circle.setBackground(background);
     }
 }

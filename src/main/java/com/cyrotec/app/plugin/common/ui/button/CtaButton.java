@@ -86,9 +86,9 @@ public class CtaButton extends FrameLayout {
         if (PatchProxy.proxy(new Object[]{color}, this, changeQuickRedirect, false, 6584, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        GradientDrawable c = (GradientDrawable) label.getBackground().mutate();
-        c.setColor(Color.parseColor(color));
-        label.setBackground(c);
+        GradientDrawable background = (GradientDrawable) label.getBackground().mutate();
+        background.setColor(Color.parseColor(color));
+        label.setBackground(background);
     }
 
     @Override

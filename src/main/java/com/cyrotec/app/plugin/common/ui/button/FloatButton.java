@@ -55,11 +55,11 @@ public class FloatButton extends FrameLayout {
         addView(bg);
 
         circle = new FrameLayout(getContext());
-        GradientDrawable c = new GradientDrawable();
+        GradientDrawable background = new GradientDrawable();
         // At half of the px_124 side, the square draws as a circle.
-        c.setCornerRadius(SizeUtil.px(R.dimen.px_62));
-        c.setColor(0xffffffff);
-        circle.setBackground(c);
+        background.setCornerRadius(SizeUtil.px(R.dimen.px_62));
+        background.setColor(0xffffffff);
+        circle.setBackground(background);
         LayoutParams params2 = new LayoutParams(SizeUtil.px(R.dimen.px_124), SizeUtil.px(R.dimen.px_124));
         // Centred only horizontally. With the px_14 top margin, the circle spans 14 to 138 of the
         // 164 height when each resource equals its name.
@@ -108,9 +108,9 @@ public class FloatButton extends FrameLayout {
         if (PatchProxy.proxy(new Object[]{color}, this, changeQuickRedirect, false, 6588, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        GradientDrawable c = (GradientDrawable) circle.getBackground();
-        c.setColor(Color.parseColor(color));
-        circle.setBackground(c);
+        GradientDrawable background = (GradientDrawable) circle.getBackground();
+        background.setColor(Color.parseColor(color));
+        circle.setBackground(background);
     }
 
     public void setText(String s) {

@@ -43,27 +43,27 @@ public class GhostButton extends TextView {
             return;
         }
         this.style = style;
-        GradientDrawable b = new GradientDrawable();
-        b.setStroke(SizeUtil.px(R.dimen.px_1), Color.parseColor("#999999"));
+        GradientDrawable background = new GradientDrawable();
+        background.setStroke(SizeUtil.px(R.dimen.px_1), Color.parseColor("#999999"));
         if (style.equals(GhostButtonStyle.MIN)) {
             // Half of the px_50 height fixed in onMeasure, giving fully rounded ends. MID pairs
             // px_34 with px_68 the same way.
-            b.setCornerRadius(SizeUtil.px(R.dimen.px_25));
+            background.setCornerRadius(SizeUtil.px(R.dimen.px_25));
             setGravity(Gravity.CENTER_VERTICAL);
-            int p = SizeUtil.px(R.dimen.px_24);
+            int padding = SizeUtil.px(R.dimen.px_24);
             // Vertical padding is zero because onMeasure fixes the height.
-            setPadding(p, 0, p, 0);
+            setPadding(padding, 0, padding, 0);
             setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_24));
 
         } else if (style.equals(GhostButtonStyle.MID)) {
-            b.setCornerRadius(SizeUtil.px(R.dimen.px_34));
+            background.setCornerRadius(SizeUtil.px(R.dimen.px_34));
             setGravity(Gravity.CENTER_VERTICAL);
-            int p = SizeUtil.px(R.dimen.px_32);
-            setPadding(p, 0, p, 0);
+            int padding = SizeUtil.px(R.dimen.px_32);
+            setPadding(padding, 0, padding, 0);
             setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_28));
 
         }
-        setBackground(b);
+        setBackground(background);
         // Padding and text size changed, so a new layout pass is needed. invalidate redraws the
         // new background.
         requestLayout();
