@@ -600,7 +600,7 @@ public class VideoCheckCoverActivity extends YmtPluginActivity implements View.O
      * The x position within the list at the last ACTION_DOWN, used as the origin for the marker
      * translation.
      */
-    float x1 = 0;
+    float downX = 0;
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -628,17 +628,17 @@ public class VideoCheckCoverActivity extends YmtPluginActivity implements View.O
                     || event.getX() < getResources().getDimensionPixelSize(R.dimen.px_24)) {
                 return true;
             }
-            x1 = event.getX();
+            downX = event.getX();
             view_check.setScaleY(1.1f);
             view_check.setScaleX(1.1f);
 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view_check.getLayoutParams();
             // Keeps the marker's start margin at px_24 or more. A press past px_662 leaves the
             // margin unchanged.
-            if (x1 < getResources().getDimensionPixelSize(R.dimen.px_24) || (event.getRawX() < getResources().getDimensionPixelSize(R.dimen.px_24))) {
+            if (downX < getResources().getDimensionPixelSize(R.dimen.px_24) || (event.getRawX() < getResources().getDimensionPixelSize(R.dimen.px_24))) {
                 layoutParams.setMarginStart(getResources().getDimensionPixelSize(R.dimen.px_24));
-            } else if (x1 <= getResources().getDimensionPixelSize(R.dimen.px_662)) {
-                layoutParams.setMarginStart((int) x1);
+            } else if (downX <= getResources().getDimensionPixelSize(R.dimen.px_662)) {
+                layoutParams.setMarginStart((int) downX);
             }
             view_check.setLayoutParams(layoutParams);
         }
@@ -759,9 +759,9 @@ public class VideoCheckCoverActivity extends YmtPluginActivity implements View.O
                 if (bitmap != null) {
                     iv_image_check.setImageBitmap(bitmap);
                     view_check.setImageBitmap(bitmap);
-                    // The marker follows the finger relative to where the touch went down, and x1
-                    // is captured on ACTION_DOWN.
-                    view_check.setTranslationX(x - x1);
+                    // The marker follows the finger relative to where the touch went down, and
+                    // downX is captured on ACTION_DOWN.
+                    view_check.setTranslationX(x - downX);
                     android.util.Log.d("TAGFBBB", "onTouch: " + currentIndex);
                 }
             }
