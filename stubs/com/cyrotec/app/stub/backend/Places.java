@@ -44,9 +44,9 @@ final class Places {
     private static List<String[]> read(String kind) throws IOException {
         List<String[]> rows = new ArrayList<>();
         for (String line : Files.readAllLines(DATA.toPath(), StandardCharsets.UTF_8)) {
-            String[] f = line.split("\t");
-            if (f.length == 4 && f[0].equals(kind)) {
-                rows.add(new String[]{f[1], f[2], f[3]});
+            String[] cells = line.split("\t");
+            if (cells.length == 4 && cells[0].equals(kind)) {
+                rows.add(new String[]{cells[1], cells[2], cells[3]});
             }
         }
         return rows;
