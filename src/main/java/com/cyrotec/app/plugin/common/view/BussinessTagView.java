@@ -86,9 +86,9 @@ public class BussinessTagView extends View {
 		}
 		super.onDraw(canvas);
 		
-		Paint p = new Paint();
-	    p.setColor(bgColor);
-	    p.setStyle(Paint.Style.FILL);
+		Paint paint = new Paint();
+	    paint.setColor(bgColor);
+	    paint.setStyle(Paint.Style.FILL);
 	    Path path = new Path();
 	    // The vertices are bottom-left, bottom-right and top-right, so the diagonal runs from
 	    // bottom-left to top-right.
@@ -96,7 +96,7 @@ public class BussinessTagView extends View {
 	    path.lineTo(tagWidth, tagSize);
 	    path.lineTo(tagWidth, 0);
 	    path.close();
-	    canvas.drawPath(path, p);
+	    canvas.drawPath(path, paint);
 	    
 	    textPaint.setColor(textColor);
 	    

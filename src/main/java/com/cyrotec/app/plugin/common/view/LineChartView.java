@@ -94,16 +94,16 @@ public class LineChartView extends FrameLayout {
             String lineColor = line.lineColor != null && !line.lineColor.isEmpty() ? line.lineColor.get(0) : "#00AC8B";
             List<Entry> entries = new ArrayList<>();
             for (int i = 0; i < line.dataList.size(); i++) {
-                Float v = line.dataList.get(i);
-                entries.add(new LineEntry(i, v == null ? 0f : v, lineColor));
+                Float value = line.dataList.get(i);
+                entries.add(new LineEntry(i, value == null ? 0f : value, lineColor));
             }
             LineDataSet set = new LineDataSet(entries, line.dataName);
             set.setMode(mode);
-            Integer c = color(lineColor);
-            if (c != null) {
-                set.setColor(c);
+            Integer parsedColor = color(lineColor);
+            if (parsedColor != null) {
+                set.setColor(parsedColor);
             }
-            set.setCircleColor(circleColor != null ? circleColor : c != null ? c : 0xFF00AC8B);
+            set.setCircleColor(circleColor != null ? circleColor : parsedColor != null ? parsedColor : 0xFF00AC8B);
             if (circleHoleColor != null) {
                 set.setCircleHoleColor(circleHoleColor);
             }
@@ -157,9 +157,9 @@ public class LineChartView extends FrameLayout {
     }
 
     public void setChartBackground(String color) {
-        Integer c = color(color);
-        if (c != null) {
-            chart.setBackgroundColor(c);
+        Integer parsedColor = color(color);
+        if (parsedColor != null) {
+            chart.setBackgroundColor(parsedColor);
         }
     }
 
@@ -199,9 +199,9 @@ public class LineChartView extends FrameLayout {
     }
 
     public void setXAxisLabelsFontColor(String color) {
-        Integer c = color(color);
-        if (c != null) {
-            chart.getXAxis().setTextColor(c);
+        Integer parsedColor = color(color);
+        if (parsedColor != null) {
+            chart.getXAxis().setTextColor(parsedColor);
             chart.invalidate();
         }
     }
@@ -223,9 +223,9 @@ public class LineChartView extends FrameLayout {
     }
 
     public void setYAxisLabelsFontColor(String color) {
-        Integer c = color(color);
-        if (c != null) {
-            chart.getAxisLeft().setTextColor(c);
+        Integer parsedColor = color(color);
+        if (parsedColor != null) {
+            chart.getAxisLeft().setTextColor(parsedColor);
             chart.invalidate();
         }
     }
@@ -286,9 +286,9 @@ public class LineChartView extends FrameLayout {
     }
 
     public void setYAxisCrosshairColor(String color) {
-        Integer c = color(color);
-        if (c != null) {
-            crosshairColor = c;
+        Integer parsedColor = color(color);
+        if (parsedColor != null) {
+            crosshairColor = parsedColor;
             rebuild();
         }
     }

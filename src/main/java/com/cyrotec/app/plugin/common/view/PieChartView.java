@@ -606,13 +606,13 @@ public class PieChartView extends LinearLayout {
 
             // A digits value of 0 gives "###,###,###,##0", and 2 gives "###,###,###,##0.00". The
             // decimal point is added only before the first zero.
-            StringBuffer b = new StringBuffer();
+            StringBuffer decimals = new StringBuffer();
             for (int i = 0; i < digits; i++) {
                 if (i == 0)
-                    b.append(".");
-                b.append("0");
+                    decimals.append(".");
+                decimals.append("0");
             }
-            mFormat = new DecimalFormat("###,###,###,##0" + b.toString());
+            mFormat = new DecimalFormat("###,###,###,##0" + decimals.toString());
         }
 
         @Override
