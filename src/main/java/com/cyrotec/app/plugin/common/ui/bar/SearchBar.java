@@ -518,7 +518,7 @@ public class SearchBar extends LinearLayout {
 
         @Override
         public void getItemView(RecyclerViewHolderUtil holder, final int position) {
-            TitlesEntity d = (TitlesEntity) getItem(position);
+            TitlesEntity titlesEntity = (TitlesEntity) getItem(position);
             ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             // Every chip gets the same right margin of px_2.
@@ -542,12 +542,12 @@ public class SearchBar extends LinearLayout {
                 textView.setPadding(getContext().getResources().getDimensionPixelOffset(R.dimen.px_20), 0, getContext().getResources().getDimensionPixelOffset(R.dimen.px_11), 0);
             }
 
-            if (d != null) {
-                textView.setText(d.getWord() == null ? "" : d.getWord());
+            if (titlesEntity != null) {
+                textView.setText(titlesEntity.getWord() == null ? "" : titlesEntity.getWord());
             }
 
             textView.setOnClickListener((View v) -> {
-                        onItemClick(position, d, v);
+                        onItemClick(position, titlesEntity, v);
                     }
 
             );
