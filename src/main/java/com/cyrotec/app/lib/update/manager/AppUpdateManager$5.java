@@ -88,8 +88,8 @@ public static ChangeQuickRedirect changeQuickRedirect;
             // A missing file and an MD5 differing from getHost_patch_md5 are handled the same way:
             // a failure ack, an error report, then the full APK download.
             if (!this.file.exists() || !checkMd5.equals(this.response.getHost_patch_md5())) {
-                UpdateMessageEntity m = new UpdateMessageEntity(this.manager.md5FailStatus + ":{'down_md5':" + checkMd5 + ", 'res_md5:'" + this.response.getHost_patch_md5(), this.manager.messageTime, 0L);
-                this.manager.sendUpdateAck(this.manager.failStatus, m);
+                UpdateMessageEntity message = new UpdateMessageEntity(this.manager.md5FailStatus + ":{'down_md5':" + checkMd5 + ", 'res_md5:'" + this.response.getHost_patch_md5(), this.manager.messageTime, 0L);
+                this.manager.sendUpdateAck(this.manager.failStatus, message);
                 this.manager.reportError("apkDeltaUpdate md5 fail:" + this.manager.md5FailStatus + ":{'down_md5':" + checkMd5 + ", 'res_md5:'" + this.response.getHost_patch_md5());
                 CodeLog.warnTo("host_delta_update_md5_check_fail", "logid:" + this.manager.referenceLogId, "com/cyrotec/app/lib/update/manager/AppUpdateManager$5");
                 this.manager.downloadHostApk(this.response, "update_error");
