@@ -61,12 +61,12 @@ public class FileDownloadThreadPool {
         // removed either way.
         checkNoExist();
         synchronized (this) {
-            FileDownloadRunnable v = runnablePool.get(taskId);
-            if (v != null) {
-                v.cancelRunnable();
+            FileDownloadRunnable runnable = runnablePool.get(taskId);
+            if (runnable != null) {
+                runnable.cancelRunnable();
                 // Removes the runnable only if it is still queued. One that has started depends on
                 // cancelRunnable.
-                mThreadPool.remove(v);
+                mThreadPool.remove(runnable);
             }
             runnablePool.remove(taskId);
         }
@@ -74,11 +74,11 @@ public class FileDownloadThreadPool {
 
     public void mergeTask(int taskId, DownloadTask newTask) {
         synchronized (this) {
-            FileDownloadRunnable v = runnablePool.get(taskId);
-            if (v != null) {
+            FileDownloadRunnable runnable = runnablePool.get(taskId);
+            if (runnable != null) {
                 // Only the listener moves to the running task; newTask's other settings are not
                 // applied.
-                v.task.setListener(newTask.getmListener());
+                runnable.task.setListener(newTask.getmListener());
             }
         }
     }
@@ -139,10 +139,10 @@ public class FileDownloadThreadPool {
     public void cancel(int taskId, ThreadPoolExecutor threadPool) {
         checkNoExist();
         synchronized (this) {
-            FileDownloadRunnable v = runnablePool.get(taskId);
-            if (v != null) {
-                v.cancelRunnable();
-                threadPool.remove(v);
+            FileDownloadRunnable runnable = runnablePool.get(taskId);
+            if (runnable != null) {
+                runnable.cancelRunnable();
+                threadPool.remove(runnable);
             }
             runnablePool.remove(taskId);
         }
