@@ -528,14 +528,14 @@ public class YmtActionHandler {
         int shareScreen = parseIntOrZero(paraMap.get("screen_shot"));
         Activity activity = BaseYMTApp.getApp().getCurrentActivity();
 
-        Bitmap ss = null;
+        Bitmap screenshot = null;
         if (shareScreen == 1 && activity != null) {
-            View v = activity.getWindow().getDecorView();
-            v.setDrawingCacheEnabled(true);
-            v.buildDrawingCache();
-            ss = v.getDrawingCache();
-            if (ss == null || ss.isRecycled()) {
-                ss = null;
+            View decorView = activity.getWindow().getDecorView();
+            decorView.setDrawingCacheEnabled(true);
+            decorView.buildDrawingCache();
+            screenshot = decorView.getDrawingCache();
+            if (screenshot == null || screenshot.isRecycled()) {
+                screenshot = null;
             }
         }
 
@@ -551,7 +551,7 @@ public class YmtActionHandler {
                     .setTitle(title)
                     .setShareSource(shareSource)
                     .setSummary(summary)
-                    .setBitmap(ss)
+                    .setBitmap(screenshot)
                     .setShareScene(shareScene)
                     .setImageUrl(imageUrl);
 
@@ -566,7 +566,7 @@ public class YmtActionHandler {
                     .setShareSource(shareSource)
                     .setShareScene(shareScene)
                     .setSummary(summary)
-                    .setBitmap(ss)
+                    .setBitmap(screenshot)
                     .setImageUrl(imageUrl);
             SocialSharePop socialSharePop = new SocialSharePop(shareBuilder);
             socialSharePop.show(activity.getWindow().getDecorView());
