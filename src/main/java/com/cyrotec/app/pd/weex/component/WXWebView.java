@@ -133,9 +133,9 @@ public class WXWebView extends WXComponent<YmtWebView> {
     public void fireWeexEvent(final String eventName, String params) {
         if (PatchProxy.proxy(new Object[]{eventName, params}, this, changeQuickRedirect, false, 3481, new Class[]{String.class, String.class}, Void.TYPE).isSupported)
             return;
-        String p = (params == null ? "" : params);
+        String data = (params == null ? "" : params);
         final HashMap valueMap = new HashMap();
-        valueMap.put("data", p);
+        valueMap.put("data", data);
         if (webView != null) {
             webView.post(new WXWebView$3(this, eventName, valueMap));
         }

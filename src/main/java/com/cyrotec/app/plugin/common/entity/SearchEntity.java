@@ -32,9 +32,9 @@ public class SearchEntity {
 		if (!(o instanceof SearchEntity)) {
 			return false;
 		}
-		SearchEntity t = (SearchEntity) o;
+		SearchEntity other = (SearchEntity) o;
 		// Requires a non-null searchString on this side. hashCode maps a null searchString to -1.
-		return this.searchString.equals(t.searchString);
+		return this.searchString.equals(other.searchString);
 	}
 
 	@Override

@@ -132,8 +132,8 @@ public class UploadVideoManagerV5 {
         if (savedVideos != null) {
             Iterator<UploadVideoEntityV5> iterator = savedVideos.iterator();
             while (iterator.hasNext()) {
-                UploadVideoEntityV5 v = iterator.next();
-                if (v.filePath.equals(video.filePath)) {
+                UploadVideoEntityV5 saved = iterator.next();
+                if (saved.filePath.equals(video.filePath)) {
                     iterator.remove();
                 }
             }

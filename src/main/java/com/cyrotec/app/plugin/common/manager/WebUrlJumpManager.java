@@ -99,12 +99,12 @@ public class WebUrlJumpManager {
                 String phone = params.get("phone");
 
                 if (phone != null) {
-                    String p = AESToolsUtil.decrypt(phone);
+                    String decryptedPhone = AESToolsUtil.decrypt(phone);
 
                     String YmtTel = ClientConfigManager.getYMT_TEL();
 
-                    if (!TextUtils.isEmpty(p) && p.length() > 6) {
-                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + p));
+                    if (!TextUtils.isEmpty(decryptedPhone) && decryptedPhone.length() > 6) {
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + decryptedPhone));
                         BaseYMTApp.getInstance().getCurrentActivity().startActivity(intent);
                     } else {
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + YmtTel));

@@ -144,10 +144,10 @@ public class NewCategoryView extends GridView {
         for(int i=0; i < 4&&i<products.size(); i++){
             this.products.add(products.get(i));
         }
-        Product p = new Product();
-        p.setName("更多");
-        p.setId(-1L);
-        this.products.add(p);
+        Product more = new Product();
+        more.setName("更多");
+        more.setId(-1L);
+        this.products.add(more);
 
         adapter.notifyDataSetChanged();
     }

@@ -897,11 +897,11 @@ public class UpLoadMediaView extends LinearLayout {
         }
         // Every call uses the same directory and file name, so all callers share one temp.mp4
         // path.
-        File d = new File(BaseYMTApp.getInstance().getBuildTag() + File.separator + "recordedVideos");
+        File dir = new File(BaseYMTApp.getInstance().getBuildTag() + File.separator + "recordedVideos");
 
         //如果目录不存在就创建一个
-        if (d.exists() == false) {
-            d.mkdirs();
+        if (dir.exists() == false) {
+            dir.mkdirs();
         }
         String pathDir = BaseYMTApp.getInstance().getBuildTag() + File.separator + "recordedVideos" + File.separator;
         return pathDir + "temp.mp4";

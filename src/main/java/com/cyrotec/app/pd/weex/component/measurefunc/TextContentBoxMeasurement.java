@@ -70,12 +70,12 @@ public class TextContentBoxMeasurement extends ContentBoxMeasurement {
 
     private int intStyle(String key, int def) {
         Map<String, Object> styles = mComponent.getStyles();
-        Object v = styles.get(key);
-        if (v == null) {
+        Object value = styles.get(key);
+        if (value == null) {
             return def;
         }
         try {
-            return (int) Float.parseFloat(v.toString().replace("px", ""));
+            return (int) Float.parseFloat(value.toString().replace("px", ""));
         } catch (NumberFormatException e) {
             return def;
         }

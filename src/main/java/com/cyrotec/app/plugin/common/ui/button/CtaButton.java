@@ -48,8 +48,8 @@ public class CtaButton extends FrameLayout {
         label = new TextView(getContext());
         // setBgColor casts this background to GradientDrawable. So cta_button_bg, and any drawable
         // passed to setBg, must be one, or setBgColor throws ClassCastException.
-        Drawable t = getResources().getDrawable(R.drawable.cta_button_bg);
-        label.setBackground(t);
+        Drawable background = getResources().getDrawable(R.drawable.cta_button_bg);
+        label.setBackground(background);
         label.setTextColor(0xffffffff);
         // TextView.setTextSize(float) reads the value as sp.
         label.setTextSize(DisplayUtil.getDimenTextSize(R.dimen.px_36));

@@ -129,7 +129,7 @@ public class ImageEditor implements IImageEditor {
 
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         // PNG stays PNG; every other MIME type is encoded as JPEG.
-        Bitmap.CompressFormat f = format.equals("image/png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+        Bitmap.CompressFormat compressFormat = format.equals("image/png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
         int imageQuality;
         imageQuality = ImageQualityManager.getInstance().getDefaultQuality();
         YMTMediaLogger.getInstance().d("image_compress", "图片压缩质量为：" + imageQuality);
@@ -142,7 +142,7 @@ public class ImageEditor implements IImageEditor {
             YMTMediaLogger.getInstance().traceLogE("image_compress", "after compress,bitmap is null");
             return originFile;
         }
-        if (!CompressUtils.compress(bit, f, imageQuality, outputStream)) {
+        if (!CompressUtils.compress(bit, compressFormat, imageQuality, outputStream)) {
             YMTMediaLogger.getInstance().traceLogE("image_compress", "compress error");
             return originFile;
         }
