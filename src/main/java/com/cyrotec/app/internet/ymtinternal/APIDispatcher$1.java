@@ -15,9 +15,9 @@ public final class APIDispatcher$1 implements ThreadFactory {
     final String threadName;    //线程名字
     final boolean daemon;   //控制线程的daemon变量
 
-    APIDispatcher$1(String str, boolean z) {
-        this.threadName = str;
-        this.daemon = z;
+    APIDispatcher$1(String threadName, boolean daemon) {
+        this.threadName = threadName;
+        this.daemon = daemon;
     }
 
     @Override

@@ -13,9 +13,9 @@ public class YmtPluginApp$3 implements Runnable {
     final YmtPluginApp app;
     final String json;
 
-    YmtPluginApp$3(YmtPluginApp ymtPluginApp, String str) {
-        this.app = ymtPluginApp;
-        this.json = str;
+    YmtPluginApp$3(YmtPluginApp app, String json) {
+        this.app = app;
+        this.json = json;
     }
 
     @Override

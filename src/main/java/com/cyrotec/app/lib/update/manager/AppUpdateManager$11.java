@@ -12,9 +12,9 @@ public static ChangeQuickRedirect changeQuickRedirect;
  final AppUpdateManager manager;
  final String message;
 
-     AppUpdateManager$11(AppUpdateManager manager,  String str) {
+     AppUpdateManager$11(AppUpdateManager manager,  String message) {
         this.manager = manager;
-        this.message = str;
+        this.message = message;
     }
 
     @Override

@@ -15,10 +15,10 @@ public class WXWebView$3 implements Runnable {
     final HashMap params;
     final String eventName;
 
-    WXWebView$3(WXWebView component, String str, HashMap hashMap) {
+    WXWebView$3(WXWebView component, String eventName, HashMap params) {
         this.component = component;
-        this.eventName = str;
-        this.params = hashMap;
+        this.eventName = eventName;
+        this.params = params;
     }
 
     public void run() {

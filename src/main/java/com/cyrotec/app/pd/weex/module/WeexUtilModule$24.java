@@ -29,9 +29,9 @@ public class WeexUtilModule$24 implements PermissionPluglnUtil.PermissionCallbac
         final String imageUrl;
         final WeexUtilModule module;
 
-        WeexUtilModule$24(WeexUtilModule weexUtilModule, String str) {
-            this.module = weexUtilModule;
-            this.imageUrl = str;
+        WeexUtilModule$24(WeexUtilModule module, String imageUrl) {
+            this.module = module;
+            this.imageUrl = imageUrl;
         }
 
         @Override

@@ -11,9 +11,9 @@ public class PopupViewManager$2 implements PopupViewFloatWindow.ICommonPopupFloa
     final PopupViewManager manager;
     final String linkUrl;
 
-    PopupViewManager$2(PopupViewManager popupViewManager, String str) {
-        this.manager = popupViewManager;
-        this.linkUrl = str;
+    PopupViewManager$2(PopupViewManager manager, String linkUrl) {
+        this.manager = manager;
+        this.linkUrl = linkUrl;
     }
 
     public void onFinish() {

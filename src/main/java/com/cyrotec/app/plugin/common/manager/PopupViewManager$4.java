@@ -12,9 +12,9 @@ public class PopupViewManager$4 implements PopupViewFloatCallWindow.ICommonPopup
     final PopupViewManager manager;
     final String linkUrl;
 
-    PopupViewManager$4(PopupViewManager popupViewManager, String str) {
-        this.manager = popupViewManager;
-        this.linkUrl = str;
+    PopupViewManager$4(PopupViewManager manager, String linkUrl) {
+        this.manager = manager;
+        this.linkUrl = linkUrl;
     }
 
     @Override // com.cyrotec.app.plugin.common.view.PopupViewFloatCallWindow.ICommonPopupFloatWindowCountDown

@@ -12,9 +12,9 @@ public class PopupViewManager$5 implements PopupViewBottomFloatCallWindow.ICommo
     final PopupViewManager manager;
     final String linkUrl;
 
-    PopupViewManager$5(PopupViewManager popupViewManager, String str) {
-        this.manager = popupViewManager;
-        this.linkUrl = str;
+    PopupViewManager$5(PopupViewManager manager, String linkUrl) {
+        this.manager = manager;
+        this.linkUrl = linkUrl;
     }
 
     @Override // com.cyrotec.app.plugin.common.view.PopupViewBottomFloatCallWindow.ICommonPopupFloatWindowCountDown

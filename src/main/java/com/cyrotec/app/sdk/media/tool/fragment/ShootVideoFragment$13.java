@@ -8,9 +8,9 @@ public class ShootVideoFragment$13 implements Runnable {
     final ShootVideoFragment shootVideoFragment;
     final int val$tab;
 
-    ShootVideoFragment$13(ShootVideoFragment shootVideoFragment, int i) {
+    ShootVideoFragment$13(ShootVideoFragment shootVideoFragment, int tab) {
         this.shootVideoFragment = shootVideoFragment;
-        this.val$tab = i;
+        this.val$tab = tab;
     }
 
     public void run() {

@@ -13,9 +13,9 @@ public class ShootVideoFragment$MyTemplateAdapter$3 implements View.OnClickListe
     final ShootVideoFragment.MyTemplateAdapter adapter;
     final int val$dataItemPosition;
 
-    ShootVideoFragment$MyTemplateAdapter$3(ShootVideoFragment.MyTemplateAdapter myTemplateAdapter, int i) {
-        this.adapter = myTemplateAdapter;
-        this.val$dataItemPosition = i;
+    ShootVideoFragment$MyTemplateAdapter$3(ShootVideoFragment.MyTemplateAdapter adapter, int dataItemPosition) {
+        this.adapter = adapter;
+        this.val$dataItemPosition = dataItemPosition;
     }
 
     public void onClick(View v) {
