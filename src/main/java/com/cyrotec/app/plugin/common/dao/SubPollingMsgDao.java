@@ -64,8 +64,8 @@ public class SubPollingMsgDao extends PollingMsgDao {
                     if (!((Object) readableDatabase instanceof android.database.sqlite.SQLiteDatabase)) {
                         readableDatabase.execSQL("ALTER TABLE pulled_msg ADD COLUMN category TEXT");
                     } else {
-                        android.database.sqlite.SQLiteDatabase sQLiteDatabase = (android.database.sqlite.SQLiteDatabase) (Object) readableDatabase;
-                        NBSSQLiteInstrumentation.execSQL(sQLiteDatabase, "ALTER TABLE pulled_msg ADD COLUMN category TEXT");
+                        android.database.sqlite.SQLiteDatabase platformDatabase = (android.database.sqlite.SQLiteDatabase) (Object) readableDatabase;
+                        NBSSQLiteInstrumentation.execSQL(platformDatabase, "ALTER TABLE pulled_msg ADD COLUMN category TEXT");
                     }
                 }
             } catch (SQLException e) {
@@ -142,8 +142,8 @@ public class SubPollingMsgDao extends PollingMsgDao {
             if (!((Object) readableDatabase instanceof android.database.sqlite.SQLiteDatabase)) {
                 readableDatabase.execSQL(sql);
             } else {
-                android.database.sqlite.SQLiteDatabase sQLiteDatabase = (android.database.sqlite.SQLiteDatabase) (Object) readableDatabase;
-                NBSSQLiteInstrumentation.execSQL(sQLiteDatabase, sql);
+                android.database.sqlite.SQLiteDatabase platformDatabase = (android.database.sqlite.SQLiteDatabase) (Object) readableDatabase;
+                NBSSQLiteInstrumentation.execSQL(platformDatabase, sql);
             }
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/plugin/common/dao/SubPollingMsgDao");
@@ -306,8 +306,8 @@ public class SubPollingMsgDao extends PollingMsgDao {
             if (!((Object) readableDatabase instanceof android.database.sqlite.SQLiteDatabase)) {
                 readableDatabase.update("pulled_msg", contentValues, "topic = ?", whereArgs);
             } else {
-                android.database.sqlite.SQLiteDatabase sQLiteDatabase = (android.database.sqlite.SQLiteDatabase) (Object) readableDatabase;
-                NBSSQLiteInstrumentation.update(sQLiteDatabase, "pulled_msg", contentValues, "topic = ?", whereArgs);
+                android.database.sqlite.SQLiteDatabase platformDatabase = (android.database.sqlite.SQLiteDatabase) (Object) readableDatabase;
+                NBSSQLiteInstrumentation.update(platformDatabase, "pulled_msg", contentValues, "topic = ?", whereArgs);
             }
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/plugin/common/dao/SubPollingMsgDao");
@@ -729,8 +729,8 @@ public class SubPollingMsgDao extends PollingMsgDao {
         if (!((Object) writableDatabase instanceof android.database.sqlite.SQLiteDatabase)) {
             writableDatabase.execSQL(sql);
         } else {
-            android.database.sqlite.SQLiteDatabase sQLiteDatabase = (android.database.sqlite.SQLiteDatabase) (Object) writableDatabase;
-            NBSSQLiteInstrumentation.execSQL(sQLiteDatabase, sql);
+            android.database.sqlite.SQLiteDatabase platformDatabase = (android.database.sqlite.SQLiteDatabase) (Object) writableDatabase;
+            NBSSQLiteInstrumentation.execSQL(platformDatabase, sql);
         }
     }
 
