@@ -151,8 +151,8 @@ public class CrashFixController implements Thread.UncaughtExceptionHandler {
             return (List) result.result;
         // A missing file yields an empty ArrayList, so callers can always add to the result.
         try {
-            String string = StreamUtils.readString(new FileInputStream(crashLogFile));
-            return (List) JsonHelper.fromJsonToList(string, CrashInfo[].class);
+            String json = StreamUtils.readString(new FileInputStream(crashLogFile));
+            return (List) JsonHelper.fromJsonToList(json, CrashInfo[].class);
         } catch (FileNotFoundException e) {
             return new ArrayList<>();
         }

@@ -450,8 +450,8 @@ public class HybirdApiManager {
         JSONObject response;
 
         @Override
-        public void populateUsingJSONObject(JSONObject obj) throws JSONException {
-            this.response = obj;
+        public void populateUsingJSONObject(JSONObject json) throws JSONException {
+            this.response = json;
         }
 
         @Override

@@ -141,10 +141,10 @@ public class PurchaseChannelManager {
         if (list == null || list.isEmpty()) {
             return 0;
         }
-        String string = AppPreferences.getInstance().getSharedPreferences().getString(KEY, "");
+        String json = AppPreferences.getInstance().getSharedPreferences().getString(KEY, "");
         // A missing or empty preference means no dot has been recorded yet, so every red_point
         // entry counts as due.
-        Map reddotMap = (string == null || TextUtils.isEmpty(string)) ? null : JsonHelper.toMap(string, ReddotEntity.class);
+        Map reddotMap = (json == null || TextUtils.isEmpty(json)) ? null : JsonHelper.toMap(json, ReddotEntity.class);
         Log.v("zkh", JsonHelper.toJson(reddotMap));
         for (PurchaseEntity purchaseEntity : this.data) {
             if (purchaseEntity.red_point != 1) {
@@ -181,11 +181,11 @@ public class PurchaseChannelManager {
         if (list == null || list.isEmpty()) {
             return;
         }
-        String string = AppPreferences.getInstance().getSharedPreferences().getString(KEY, "");
-        if (string == null || TextUtils.isEmpty(string)) {
+        String json = AppPreferences.getInstance().getSharedPreferences().getString(KEY, "");
+        if (json == null || TextUtils.isEmpty(json)) {
             return;
         }
-        Map reddotMap = JsonHelper.toMap(string, ReddotEntity.class);
+        Map reddotMap = JsonHelper.toMap(json, ReddotEntity.class);
         removeExpired(reddotMap);
         AppPreferences.getInstance().getSharedPreferences().edit().putString(KEY, JsonHelper.toJson(reddotMap)).apply();
     }

@@ -69,12 +69,12 @@ public class UserIdentityCategoryManager {
     /**
      * Returns null instead of throwing when the JSON cannot be parsed.
      */
-    private ArrayList<UserIdentityCategoryEntity> parseCategories(String string) {
+    private ArrayList<UserIdentityCategoryEntity> parseCategories(String json) {
         Gson gson = new Gson();
         Type typeOfT = new TypeToken<ArrayList<UserIdentityCategoryEntity>>() {
         }.getType();
         try {
-            return gson.fromJson(string, typeOfT);
+            return gson.fromJson(json, typeOfT);
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/plugin/common/manager/UserIdentityCategoryManager");
 

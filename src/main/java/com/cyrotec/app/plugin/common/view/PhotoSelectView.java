@@ -86,8 +86,8 @@ public class PhotoSelectView extends BaseDialog implements View.OnClickListener 
         return this;
     }
 
-    public PhotoSelectView setTakePhotoText(String string) {
-        takePhotoText = string;
+    public PhotoSelectView setTakePhotoText(String text) {
+        takePhotoText = text;
         return this;
     }
 
