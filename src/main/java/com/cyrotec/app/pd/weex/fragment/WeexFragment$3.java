@@ -21,12 +21,12 @@ public class WeexFragment$3 implements UnreadMessageManager.UnreadUpdate {
             return;
         }
         if (fragment.wxInstance != null) {
-            HashMap hashMap = new HashMap();
-            hashMap.put("allCnt", paramInt);
-            hashMap.put("sysCnt", UnreadMessageManager.getInstance().getSysUnread());
-            hashMap.put("interactionCnt", UnreadMessageManager.getInstance().getInteractionUnread());
-            hashMap.put("discountCnt", UnreadMessageManager.getInstance().getDiscountUnread());
-            fragment.wxInstance.fireGlobalEventCallback("unread_msg_changed", hashMap);
+            HashMap counts = new HashMap();
+            counts.put("allCnt", paramInt);
+            counts.put("sysCnt", UnreadMessageManager.getInstance().getSysUnread());
+            counts.put("interactionCnt", UnreadMessageManager.getInstance().getInteractionUnread());
+            counts.put("discountCnt", UnreadMessageManager.getInstance().getDiscountUnread());
+            fragment.wxInstance.fireGlobalEventCallback("unread_msg_changed", counts);
         }
     }
 }

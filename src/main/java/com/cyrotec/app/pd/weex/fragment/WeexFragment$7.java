@@ -60,15 +60,15 @@ public class WeexFragment$7 extends AsyncTask {
                     // and no error is reported.
                     return;
                 }
-                String string = arguments.getString("page_name");
-                WeexConfigEntity loadDefaultPageConfigByPageName = WeexMMKV.getInstance().loadDefaultPageConfigByPageName(string);
-                if (loadDefaultPageConfigByPageName != null) {
+                String pageName = arguments.getString("page_name");
+                WeexConfigEntity defaultPageConfig = WeexMMKV.getInstance().loadDefaultPageConfigByPageName(pageName);
+                if (defaultPageConfig != null) {
                     // pageConfig is replaced before the MD5 check, so it points at the default
                     // config even when the check fails.
-                    this.fragment.pageConfig = loadDefaultPageConfigByPageName;
+                    this.fragment.pageConfig = defaultPageConfig;
                     // Hashed with the platform default charset, which is UTF-8 on Android.
                     String md5Hex = Md5.md5Hex(template.getBytes());
-                    if (md5Hex.equals(loadDefaultPageConfigByPageName.md5)) {
+                    if (md5Hex.equals(defaultPageConfig.md5)) {
                         Log.infoTagged("weex_page", "页面" + this.fragment.pageConfig.name + "的托底js，MD5校验成功", "com/cyrotec/app/pd/weex/fragment/WeexFragment$7");
                         this.fragment.wxInstance.render(this.fragment.pageConfig.url, template, this.fragment.renderParams, null, WXRenderStrategy.APPEND_ASYNC);
                         // Records that the page was shown from the bottom template instead of the
@@ -77,14 +77,14 @@ public class WeexFragment$7 extends AsyncTask {
                         return;
                     }
                     Log.infoTagged("weex_page", "页面" + this.fragment.pageConfig.name + "的托底js，MD5校验失败", "com/cyrotec/app/pd/weex/fragment/WeexFragment$7");
-                    this.fragment.wxInstance.onRenderError("-3", "bottom file md5 fail,page_name:" + string + ",bottom config version is:" + loadDefaultPageConfigByPageName.ver + ";bottom config md5 is:" + loadDefaultPageConfigByPageName.md5 + ",file md5 is:" + md5Hex);
+                    this.fragment.wxInstance.onRenderError("-3", "bottom file md5 fail,page_name:" + pageName + ",bottom config version is:" + defaultPageConfig.ver + ";bottom config md5 is:" + defaultPageConfig.md5 + ",file md5 is:" + md5Hex);
                     return;
                 }
                 if (this.fragment.pageConfig != null) {
                     Log.infoTagged("weex_page", "页面" + this.fragment.pageConfig.name + "的托底js，bottomConfig 为空", "com/cyrotec/app/pd/weex/fragment/WeexFragment$7");
                 }
                 // "-4" means no default config exists for this page name.
-                this.fragment.wxInstance.onRenderError("-4", "bottomConfig null,page_name:" + string);
+                this.fragment.wxInstance.onRenderError("-4", "bottomConfig null,page_name:" + pageName);
             }
         }
     }
