@@ -156,14 +156,14 @@ public class SupplyPurchaseManager {
         if (logistics2 != null) {
             List<SupplyPurchaseOptionEntity> options = logistics2.getOptions();
             if (options != null && options.size() > 0) {
-                Iterator<SupplyPurchaseOptionEntity> it3 = options.iterator();
+                Iterator<SupplyPurchaseOptionEntity> iterator = options.iterator();
                 while (true) {
-                    if (!it3.hasNext()) {
+                    if (!iterator.hasNext()) {
                         break;
                     }
-                    SupplyPurchaseOptionEntity next = it3.next();
-                    if (next.option_id == optionId) {
-                        supplyPurchaseOptionEntity = next;
+                    SupplyPurchaseOptionEntity option = iterator.next();
+                    if (option.option_id == optionId) {
+                        supplyPurchaseOptionEntity = option;
                         break;
                     }
                 }
@@ -201,14 +201,14 @@ public class SupplyPurchaseManager {
         // Once the first call returns non-null it has filled the cache, so the second call
         // iterates that same list. No trace is reported here on a miss.
         if (getAgriResLogisticsOptions() != null) {
-            Iterator<SupplyPurchaseOptionEntity> it3 = getAgriResLogisticsOptions().iterator();
+            Iterator<SupplyPurchaseOptionEntity> iterator = getAgriResLogisticsOptions().iterator();
             while (true) {
-                if (!it3.hasNext()) {
+                if (!iterator.hasNext()) {
                     break;
                 }
-                SupplyPurchaseOptionEntity next = it3.next();
-                if (next.option_id == optionId) {
-                    supplyPurchaseOptionEntity = next;
+                SupplyPurchaseOptionEntity option = iterator.next();
+                if (option.option_id == optionId) {
+                    supplyPurchaseOptionEntity = option;
                     break;
                 }
             }
