@@ -231,9 +231,9 @@ public class YmtTaskDispatcher {
             return;
         }
         // When no entry exists, no task depends on this class.
-        ArrayList<BaseTask> arrayList = dependentTasks.get(launchTask.getClass());
-        if (null != arrayList && arrayList.size() > 0) {
-            for (BaseTask task : arrayList) {
+        ArrayList<BaseTask> dependents = dependentTasks.get(launchTask.getClass());
+        if (null != dependents && dependents.size() > 0) {
+            for (BaseTask task : dependents) {
                 task.satisfy();
             }
         }

@@ -18,7 +18,7 @@ public class Util {
         if (proxyResult.isSupported) {
             return (HashMap) proxyResult.result;
         }
-        HashMap<String, Object> hashMap = new HashMap<>();
+        HashMap<String, Object> fields = new HashMap<>();
         // This reads only fields declared by the runtime class itself, static ones included, and
         // skips inherited fields. A null obj throws.
         for (Field field : obj.getClass().getDeclaredFields()) {
@@ -35,12 +35,12 @@ public class Util {
             // Null fields and unreadable fields are left out. Values are stored as toString()
             // strings, not the field objects.
             if (fieldValue != null) {
-                hashMap.put(name, fieldValue.toString());
+                fields.put(name, fieldValue.toString());
             }
             // The field's previous accessibility flag is restored.
             field.setAccessible(wasAccessible);
         }
-        return hashMap;
+        return fields;
     }
 
     public static int getVideoDuration(String str) {

@@ -72,19 +72,19 @@ public class StatServicePlugin implements FlutterPlugin, MethodChannel.MethodCal
         }
         if ("trackEvent".equals(call.method)) {
             // Arguments must arrive as a string-to-string map. Any other type fails this cast.
-            HashMap<String, String> hashMap = (HashMap<String, String>) call.arguments;
-            if (hashMap != null) {
+            HashMap<String, String> arguments = (HashMap<String, String>) call.arguments;
+            if (arguments != null) {
                 // Removing eventId leaves only the extra parameters. An event sent with nothing
                 // but eventId is therefore logged without params.
-                String eventId = hashMap.remove(eventIdKey);
+                String eventId = arguments.remove(eventIdKey);
                 // A missing or empty eventId drops the call silently. No method in this plugin
                 // replies via result.
                 if (!TextUtils.isEmpty(eventId)) {
-                    if (hashMap.isEmpty()) {
+                    if (arguments.isEmpty()) {
                         // 打点
                         YMTClickAgent.onEvent(eventId);
                     } else {
-                        YMTClickAgent.onEventWithParams(eventId, hashMap);
+                        YMTClickAgent.onEventWithParams(eventId, arguments);
                     }
                 }
             }
@@ -118,12 +118,12 @@ public class StatServicePlugin implements FlutterPlugin, MethodChannel.MethodCal
                 }
             }
         } else if ("traceE".equals(call.method)) {
-            HashMap<String, String> hashMap = (HashMap<String, String>) call.arguments;
-            if (hashMap != null) {
+            HashMap<String, String> arguments = (HashMap<String, String>) call.arguments;
+            if (arguments != null) {
                 // A call without a tag is dropped. A tag without msg logs the tag alone.
-                String tag = hashMap.get("tag");
+                String tag = arguments.get("tag");
                 if (!TextUtils.isEmpty(tag)) {
-                    String msg = hashMap.get("msg");
+                    String msg = arguments.get("msg");
                     if (!TextUtils.isEmpty(msg)) {
                         Trace.error(tag, msg, "com/ymt360/app/pd/flutter/plugins/StatServicePlugin");
                     } else {

@@ -61,15 +61,15 @@ public class YaTrackPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
         }
         // Only "track" is handled. Other methods, and every branch here, send no reply via result.
         if ("track".equals(call.method)) {
-            HashMap<String, Object> hashMap = (HashMap<String, Object>) call.arguments;
-            if (hashMap != null) {
+            HashMap<String, Object> arguments = (HashMap<String, Object>) call.arguments;
+            if (arguments != null) {
                 // These casts unbox directly, so a missing or non-int adId, track or duration
                 // throws instead of defaulting.
-                int adId = (int) hashMap.get(adIdKey);
-                int track = (int) hashMap.get(trackKey);
-                int duration = (int) hashMap.get(durationKey);
-                String attr = (String) hashMap.get(attrKey);
-                String uploadType = (String) hashMap.get(uploadTypeKey);
+                int adId = (int) arguments.get(adIdKey);
+                int track = (int) arguments.get(trackKey);
+                int duration = (int) arguments.get(durationKey);
+                String attr = (String) arguments.get(attrKey);
+                String uploadType = (String) arguments.get(uploadTypeKey);
                 String showOrClick;
                 // A positive duration marks a show. Zero or a negative value marks a click.
                 if (duration > 0) {

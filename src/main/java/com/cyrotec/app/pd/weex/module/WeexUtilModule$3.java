@@ -38,16 +38,16 @@ public class WeexUtilModule$3 extends BroadcastReceiver {
             videoPicPreviewEntity.setV_url(intent.getStringExtra("videoFilePath"));
             videoPicPreviewEntity.setFile_type(VideoPicPreviewEntity.VIDEO_TYPE);
             videoPicPreviewEntity.setUrl_type(VideoPicPreviewEntity.LOCAL_TYPE);
-            ArrayList<VideoPicPreviewEntity> arrayList = new ArrayList<>();
-            arrayList.add(videoPicPreviewEntity);
+            ArrayList<VideoPicPreviewEntity> videoPics = new ArrayList<>();
+            videoPics.add(videoPicPreviewEntity);
             // The shared SavedPicPath entry is replaced by this single-item list before the upload
             // starts.
-            SavedPicPath.getInstance().setVideo_pic_url(arrayList);
+            SavedPicPath.getInstance().setVideo_pic_url(videoPics);
             // Creates the upload manager if needed. If it is still null, nothing is uploaded, but
             // SavedPicPath is already updated.
             this.module.checkFileUploadManager();
             if (this.module.fileUploadManager != null) {
-                this.module.fileUploadManager.upFileForWeex(arrayList);
+                this.module.fileUploadManager.upFileForWeex(videoPics);
             }
         }
     }

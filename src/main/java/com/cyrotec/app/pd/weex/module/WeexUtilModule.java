@@ -1056,17 +1056,17 @@ public class WeexUtilModule extends WXModule {
                     callback.invoke("");
                     return;
                 }
-                JSONObject jSONObject = new JSONObject();
+                JSONObject location = new JSONObject();
                 try {
-                    jSONObject.put("latitude", bdLocation.getLatitude());
-                    jSONObject.put("longitude", bdLocation.getLongitude());
-                    jSONObject.put("address", bdLocation.getCountry() + bdLocation.getDistrict() + bdLocation.getStreet());
-                    jSONObject.put("detail", bdLocation.getLocationDescribe());
+                    location.put("latitude", bdLocation.getLatitude());
+                    location.put("longitude", bdLocation.getLongitude());
+                    location.put("address", bdLocation.getCountry() + bdLocation.getDistrict() + bdLocation.getStreet());
+                    location.put("detail", bdLocation.getLocationDescribe());
                 } catch (JSONException e) {
                     LocalLog.log(e, "com/ymt360/app/pd/weex/module/WeexUtilModule");
                     e.printStackTrace();
                 }
-                callback.invoke(jSONObject.toString());
+                callback.invoke(location.toString());
             }
         });
     }
@@ -1104,17 +1104,17 @@ public class WeexUtilModule extends WXModule {
                     return;
                 }
                 String detAddress = bdLocation.getCountry() + bdLocation.getAddrStr() + bdLocation.getDistrict() + bdLocation.getStreet();
-                JSONObject jSONObject = new JSONObject();
+                JSONObject location = new JSONObject();
                 try {
-                    jSONObject.put("latitude", bdLocation.getLatitude());
-                    jSONObject.put("longitude", bdLocation.getLongitude());
-                    jSONObject.put("address", detAddress);
-                    jSONObject.put("detail", bdLocation.getLocationDescribe());
+                    location.put("latitude", bdLocation.getLatitude());
+                    location.put("longitude", bdLocation.getLongitude());
+                    location.put("address", detAddress);
+                    location.put("detail", bdLocation.getLocationDescribe());
                 } catch (JSONException e) {
                     LocalLog.log(e, "com/ymt360/app/pd/weex/module/WeexUtilModule");
                     e.printStackTrace();
                 }
-                callback.invoke(jSONObject.toString());
+                callback.invoke(location.toString());
             }
         });
     }
