@@ -236,9 +236,9 @@ public class ShopRecyclerView extends RecyclerView {
                             CenterAlignImageSpan iconSpan = new CenterAlignImageSpan(drawable);
                             // The two leading spaces matter. The span replaces index 0 with the
                             // icon, and index 1 stays as a gap before the name.
-                            SpannableString ss1 = new SpannableString("  " + item.supply_name);
-                            ss1.setSpan(span1, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                            nameTextView.setText(ss1);
+                            SpannableString nameText = new SpannableString("  " + item.supply_name);
+                            nameText.setSpan(iconSpan, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                            nameTextView.setText(nameText);
                         }
                     });
                 }
