@@ -683,44 +683,6 @@ public class API {
         APIManager.getInstance().cancel(tag.toString());
     }
 
-    /**
-     * Short names the callers use: fetch5 (request, path, callback, page), fetch6 (request,
-     * callback, view), fetch7 (request, callback, tag), fetch8 (request, callback, page or tag),
-     * fetchWithTag (apiTag, request, callback, extraUID), fetchWithPath (request, path, callback,
-     * extraUID), fetchWithCache (request, path, callback, page), cancel (tag).
-     */
-    public static <T extends IAPIResponse> void fetch5(IAPIRequest<T> request, String tag, IAPICallback<T> callback, IStagPage page) {
-        fetch(request, tag, callback, page);
-    }
-
-    public static <T extends IAPIResponse> void fetch6(IAPIRequest<T> request, IAPICallback<T> callback, View view) {
-        fetch(request, callback, view);
-    }
-
-    public static <T extends IAPIResponse> void fetch7(IAPIRequest<T> request, IAPICallback<T> callback, String tag) {
-        fetch(request, callback, tag);
-    }
-
-    public static <T extends IAPIResponse> void fetch8(IAPIRequest<T> request, IAPICallback<T> callback, IStagPage page) {
-        fetch(request, callback, page);
-    }
-
-    public static <T extends IAPIResponse> void fetch8(IAPIRequest<T> request, IAPICallback<T> callback, String tag) {
-        fetch(request, callback, tag);
-    }
-
-    public static <T extends IAPIResponse> void fetchWithTag(String apiTag, IAPIRequest<T> request, IAPICallback<T> callback, String extraUID) {
-        fetch(apiTag, request, callback, extraUID);
-    }
-
-    public static <T extends IAPIResponse> void fetchWithPath(IAPIRequest<T> request, String path, IAPICallback<T> callback, String extraUID) {
-        fetch(request, path, callback, extraUID);
-    }
-
-    public static <T extends IAPIResponse> T fetchWithCache(IAPIRequest<T> request, String tag, IAPICallback<T> callback, IStagPage page) {
-        return fetchCached(request, tag, callback, page);
-    }
-
     public static void cancel(Object tag) {
         cancel2(tag);
     }

@@ -768,7 +768,7 @@ public class PushManager {
             return;
         }
         PushApi.BindPushRegIdRequest request = new PushApi.BindPushRegIdRequest(userId, pushRegId);
-        API.fetch7(request, new APICallback() {
+        API.fetch(request, new APICallback() {
             @Override
             public void completedResponse(IAPIRequest request, IAPIResponse response) {
                 onBindResponse(request, (PushApi.BindPushRegIdResponse) response);
@@ -834,7 +834,7 @@ public class PushManager {
             ChatMsgTracer.recordSent();
         }
         ChattingApi.NewMessageAllRequest request = new ChattingApi.NewMessageAllRequest(mTag, recvLatencies);
-        API.fetch7(request, new IAPICallback<ChattingApi.NewMessageAllResponse>() {
+        API.fetch(request, new IAPICallback<ChattingApi.NewMessageAllResponse>() {
             @Override
             public void completedResponse(IAPIRequest request, final DataResponse dataResponse) {
                 if (PatchProxy.proxy(new Object[]{request, dataResponse}, this, changeQuickRedirect, false, 10668, new Class[]{IAPIRequest.class, DataResponse.class}, Void.TYPE).isSupported) {
@@ -903,7 +903,7 @@ public class PushManager {
                                     // Dialogs are deleted locally first, then the deletion is
                                     // acknowledged to the server.
                                     ChatDatabaseController.deleteDialogs(responseData.getDelete_dialogs());
-                                    API.fetch7(new ChattingApi.DeleteDialogsAckRequest(responseData.getDelete_dialogs()), new APICallback() {
+                                    API.fetch(new ChattingApi.DeleteDialogsAckRequest(responseData.getDelete_dialogs()), new APICallback() {
                                         @Override
                                         public void completedResponse(IAPIRequest request, IAPIResponse response) {
                                             onDeleteAck(request, (ChattingApi.DeleteDialogsAckReponse) response);
@@ -1099,7 +1099,7 @@ public class PushManager {
         android.util.Log.i("push", "enable:" + isNoNotification);
         // The registration request is skipped if either value is null; validatePushIds still runs.
         if (pushType != null && pushId != null) {
-            API.fetch6(new HeartBeatApi.PushRegisterRequest(pushType, pushId, isNoNotification), new APICallback() {
+            API.fetch(new HeartBeatApi.PushRegisterRequest(pushType, pushId, isNoNotification), new APICallback() {
                 @Override
                 public void completedResponse(IAPIRequest request, IAPIResponse response) {
                     onHeartbeatResponse(request, (HeartBeatApi.PushRegisterResponse) response);

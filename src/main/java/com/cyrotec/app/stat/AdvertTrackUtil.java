@@ -154,7 +154,7 @@ public class AdvertTrackUtil {
         final List<AdTrackData> pendingList = new ArrayList<>();
         pendingList.add(data);
         StatApi.AdTrackRequest request = new StatApi.AdTrackRequest(pendingList);
-        API.fetch7(request, new APICallback() {
+        API.fetch(request, new APICallback() {
             @Override
             public void completedResponse(IAPIRequest request, IAPIResponse response) {
                 handleResponse(request, (StatApi.AdTrackResponse) response);

@@ -43,7 +43,7 @@ public class ApiErrorAlertTest {
         List<Integer> failed = new CopyOnWriteArrayList<>();
         // The backend takes 30 requests to one path within 10 s; the 31st is answered 503.
         for (int i = 0; i < 31; i++) {
-            API.fetch8(new SplashClientApi.SplashFetchRequest(1, Collections.emptySet()),
+            API.fetch(new SplashClientApi.SplashFetchRequest(1, Collections.emptySet()),
                     new APICallback<SplashClientApi.SplashFetchResponse>() {
                         @Override
                         public void completedResponse(IAPIRequest request, SplashClientApi.SplashFetchResponse response) {

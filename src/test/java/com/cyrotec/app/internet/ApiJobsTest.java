@@ -60,7 +60,7 @@ public class ApiJobsTest {
     public void pageRequestIsAnsweredIntoItsCallbackOnTheMainThread() throws Exception {
         AtomicReference<SplashClientApi.SplashFetchResponse> answer = new AtomicReference<>();
         AtomicReference<Looper> thread = new AtomicReference<>();
-        API.fetch8(new SplashClientApi.SplashFetchRequest(1, Collections.singleton(7)),
+        API.fetch(new SplashClientApi.SplashFetchRequest(1, Collections.singleton(7)),
                 new APICallback<SplashClientApi.SplashFetchResponse>() {
                     @Override
                     public void completedResponse(IAPIRequest request, SplashClientApi.SplashFetchResponse response) {

@@ -41,7 +41,7 @@ public class ApiUnreachableTest {
     public void failedConnectionFailsTheRequestAndShowsThePoorSignalAlert() throws Exception {
         NetTestSupport.openMainPage();
         AtomicReference<Integer> failed = new AtomicReference<>();
-        API.fetch8(new SplashClientApi.SplashFetchRequest(1, Collections.emptySet()),
+        API.fetch(new SplashClientApi.SplashFetchRequest(1, Collections.emptySet()),
                 new APICallback<SplashClientApi.SplashFetchResponse>() {
                     @Override
                     public void completedResponse(IAPIRequest request, SplashClientApi.SplashFetchResponse response) {

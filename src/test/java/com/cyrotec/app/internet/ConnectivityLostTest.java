@@ -56,7 +56,7 @@ public class ConnectivityLostTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
 
         AtomicReference<Integer> failed = new AtomicReference<>();
-        API.fetch8(new SplashClientApi.SplashFetchRequest(1, Collections.emptySet()),
+        API.fetch(new SplashClientApi.SplashFetchRequest(1, Collections.emptySet()),
                 new APICallback<SplashClientApi.SplashFetchResponse>() {
                     @Override
                     public void completedResponse(IAPIRequest request, SplashClientApi.SplashFetchResponse response) {

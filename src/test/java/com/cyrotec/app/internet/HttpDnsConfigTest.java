@@ -44,7 +44,7 @@ public class HttpDnsConfigTest {
 
         server.stop();
         AtomicBoolean failed = new AtomicBoolean();
-        API.fetch8(new SplashClientApi.SplashFetchRequest(1, Collections.emptySet()),
+        API.fetch(new SplashClientApi.SplashFetchRequest(1, Collections.emptySet()),
                 new APICallback<SplashClientApi.SplashFetchResponse>() {
                     @Override
                     public void completedResponse(IAPIRequest request, SplashClientApi.SplashFetchResponse response) {

@@ -47,9 +47,9 @@ public class PageCancelTest {
     public void closedPageGetsNoAnswer() throws Exception {
         ActivityController<MainActivity> page = NetTestSupport.openMainPage();
         List<String> answered = new CopyOnWriteArrayList<>();
-        API.fetch8(new SplashClientApi.SplashFetchRequest(1, Collections.emptySet()), into(answered, "page"), page.get());
+        API.fetch(new SplashClientApi.SplashFetchRequest(1, Collections.emptySet()), into(answered, "page"), page.get());
         page.pause().destroy();
-        API.fetch8(new SplashClientApi.SplashFetchRequest(1, Collections.emptySet()), into(answered, "other"), "other-tag");
+        API.fetch(new SplashClientApi.SplashFetchRequest(1, Collections.emptySet()), into(answered, "other"), "other-tag");
         NetTestSupport.waitFor(() -> answered.contains("other"));
 
         Thread.sleep(300);

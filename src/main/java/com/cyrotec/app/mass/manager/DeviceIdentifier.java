@@ -138,7 +138,7 @@ public class DeviceIdentifier implements IIdentifierListener {
         if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 1232, new Class[]{IRequestCertificateCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        API.fetch7(new CertificateApi.CertificateRequest(), new DeviceIdentifier$2(this, callback), "");
+        API.fetch(new CertificateApi.CertificateRequest(), new DeviceIdentifier$2(this, callback), "");
     }
 
     @Override

@@ -78,7 +78,7 @@ public class UpdateConfigDataManager {
 		}
 		StatServiceUtil.trackEvent("user_active", "function", "user_active_fetch","select", BaseYMTApp.getInstance().getProcessInfoProvider().getSelectValue(),
 				"source", BaseYMTApp.getInstance().getProcessInfoProvider().isFirstLaunch()?"first":"not_first");
-		API.fetch7(new UpdateDataApi.UpdateStartupConfigRequest(), new APICallback() {
+		API.fetch(new UpdateDataApi.UpdateStartupConfigRequest(), new APICallback() {
 			public static ChangeQuickRedirect changeQuickRedirect;
 
 			@Override

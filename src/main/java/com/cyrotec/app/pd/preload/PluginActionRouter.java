@@ -139,7 +139,7 @@ public class PluginActionRouter implements IComponent {
                 RxEvents.getInstance().post("wechat_authorize", map);
                 RtcApi.SendMessageRequest request = new RtcApi.SendMessageRequest(wechatResp.templateID, wechatResp.scene, wechatResp.openId, UserInfoManager.getInstance().getUserIdentity());
                 // The send result is not used.
-                API.fetch7(request, new APICallback() {
+                API.fetch(request, new APICallback() {
                     @Override
                     public void completedResponse(IAPIRequest request, IAPIResponse response) {
                         onSendMessageResponse(request, (RtcApi.SendMessageResponse) response);

@@ -84,7 +84,7 @@ public class AdvertUtil {
         int PUT_STAT = Integer.parseInt("1");
         SplashClientApi.SplashFetchRequest splashFetchRequest = new SplashClientApi.SplashFetchRequest(PUT_STAT, set);
         LogUtil.info("start request:" + SystemClock.elapsedRealtime());
-        API.fetch7(splashFetchRequest, new APICallback() {
+        API.fetch(splashFetchRequest, new APICallback() {
             @Override
             public void completedResponse(IAPIRequest request, IAPIResponse response) {
                 handleResponse(request, (SplashClientApi.SplashFetchResponse) response);

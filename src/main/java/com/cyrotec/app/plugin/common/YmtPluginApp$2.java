@@ -21,7 +21,7 @@ public class YmtPluginApp$2 implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4379, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        API.fetch7(new UserInfoApi.PhoneLoginCheckRequest(), new YmtPluginApp$2$1(this), "");
+        API.fetch(new UserInfoApi.PhoneLoginCheckRequest(), new YmtPluginApp$2$1(this), "");
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -48,7 +48,7 @@ public class PushMessageController {
 
     public void request() {
         isRequesting = true;
-        API.fetch7(new HeartBeatApi.PollingRequest(msgId, channel), new APICallback<PollingResponse>() {
+        API.fetch(new HeartBeatApi.PollingRequest(msgId, channel), new APICallback<PollingResponse>() {
             @Override
             public void completedResponse(IAPIRequest request, PollingResponse response) {
                 if (response != null && !response.isStatusError()) {
@@ -130,7 +130,7 @@ public class PushMessageController {
                     new com.cyrotec.app.plugin.common.api.HeartBeatApi.HasPulledSuccessRequest();
             request.setId(id);
             request.setAction(action);
-            API.fetch7(request, new APICallback() {
+            API.fetch(request, new APICallback() {
                 @Override
                 public void completedResponse(IAPIRequest request, IAPIResponse response) {
                 }

@@ -91,7 +91,7 @@ public class FlutterHttpModule {
         FlutterRequest iApiRequest = new FlutterRequest(request, headers);
         // The query argument is "" for fetch, or the path with its query string for
         // fetchWithQuery.
-        API.fetch5(iApiRequest, query, new FlutterResponseCallback(call), BaseYMTApp.getInstance().getStagPage());
+        API.fetch(iApiRequest, query, new FlutterResponseCallback(call), BaseYMTApp.getInstance().getStagPage());
     }
 
     public void fetchWithQuery(String relativeUrl, String query, String request, String headers, int postType, IFlutterHttpCallback call) {

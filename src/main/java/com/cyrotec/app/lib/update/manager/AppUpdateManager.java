@@ -207,7 +207,7 @@ public class AppUpdateManager {
         if (linsener != null) {
             this.listener = linsener;
         }
-        API.fetch7(buildUpdateRequest(), new AppUpdateManager$1(this), "");
+        API.fetch(buildUpdateRequest(), new AppUpdateManager$1(this), "");
     }
 
     // ================================================================
@@ -632,7 +632,7 @@ public class AppUpdateManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 906, new Class[0], void.class).isSupported) {
             return;
         }
-        API.fetch7(new UpdateAPI.LazyPluginUpdateRequest(), new LazyPluginUpdateCallback(this), "");
+        API.fetch(new UpdateAPI.LazyPluginUpdateRequest(), new LazyPluginUpdateCallback(this), "");
     }
 
     boolean verifyLazyPlugin(LazyPlugin plugin) {
@@ -878,7 +878,7 @@ public class AppUpdateManager {
         request.reference_logid = referenceLogId;
         request.message = messageEntity;
         request.package_info = packageInfo;
-        API.fetch7(request, new AppUpdateManager$12(this), "");
+        API.fetch(request, new AppUpdateManager$12(this), "");
     }
 
     public void openMarket() {

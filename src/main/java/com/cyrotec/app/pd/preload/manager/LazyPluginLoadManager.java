@@ -34,7 +34,7 @@ public class LazyPluginLoadManager {
     public void load(String targetPluginKey, LoadResultCallBck callback){
         this.targetPluginKey = targetPluginKey;
         this.callback = callback;
-        API.fetch7(new UpdateAPI.LazyPluginUpdateRequest(), new IAPICallback<UpdateAPI.LazyPluginUpdateResponse>() {
+        API.fetch(new UpdateAPI.LazyPluginUpdateRequest(), new IAPICallback<UpdateAPI.LazyPluginUpdateResponse>() {
             @Override
             public void receivedResponse(IAPIRequest iapiRequest, DataResponse dataResponse) {
 

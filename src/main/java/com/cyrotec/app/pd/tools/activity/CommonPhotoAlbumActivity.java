@@ -581,7 +581,7 @@ public class CommonPhotoAlbumActivity extends YmtPluginActivity implements View.
         try {
             moment_id = Long.parseLong(monentId);
             // The request carries the current stag page from the app instance.
-            API.fetch8(new UserInfoApi.VideoDurationPlayCallBackRequest(moment_id, videoDuration, playedDuration, source), new APICallback() {
+            API.fetch(new UserInfoApi.VideoDurationPlayCallBackRequest(moment_id, videoDuration, playedDuration, source), new APICallback() {
                 public void onVideoDurationResponse(IAPIRequest jsonRequest, UserInfoApi.VideoDurationPlayCallBackResponse response) {
                 }
 

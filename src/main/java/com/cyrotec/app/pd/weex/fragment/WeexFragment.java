@@ -296,7 +296,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
     private void bindWxAccount(String code) {
         DialogHelper.showProgressDialog(YMTSupportApp.getInstance2().getCurrentActivity());
         UserInfoApi.AppWxBindRequest request = new UserInfoApi.AppWxBindRequest(code);
-        API.fetch8(request, new APICallback<UserInfoApi.AppWxBindResponse>() {
+        API.fetch(request, new APICallback<UserInfoApi.AppWxBindResponse>() {
             @Override
             public void completedResponse(IAPIRequest request, UserInfoApi.AppWxBindResponse response) {
                 DialogHelper.dismissProgressDialog();

@@ -149,7 +149,7 @@ public class DBModule extends WXModule {
         // callbacks do so as their first step after the super call.
         DialogHelper.showProgressDialog(pageEventActivity);
         // The result is handed to JS as the response's data object, not converted here.
-        API.fetch8(new SupplyApi.LocationSublistRequest(0L), new APICallback() {
+        API.fetch(new SupplyApi.LocationSublistRequest(0L), new APICallback() {
             @Override
             public void completedResponse(IAPIRequest request, IAPIResponse response) {
                 handleSublistResponse(request, (SupplyApi.LocationSublistResponse) response);
@@ -193,7 +193,7 @@ public class DBModule extends WXModule {
         DialogHelper.showProgressDialog(pageEventActivity);
         // This uses the same sublist request as the province list, keyed by the given id. The
         // success and failure handling match queryAllProvince.
-        API.fetch8(new SupplyApi.LocationSublistRequest(provinceId), new APICallback() {
+        API.fetch(new SupplyApi.LocationSublistRequest(provinceId), new APICallback() {
             @Override
             public void completedResponse(IAPIRequest request, IAPIResponse response) {
                 handleSublistResponse(request, (SupplyApi.LocationSublistResponse) response);
@@ -231,7 +231,7 @@ public class DBModule extends WXModule {
         DialogHelper.showProgressDialog(pageEventActivity);
         // This uses the same sublist request keyed by the city id. A missing activity, a failure,
         // or an empty result behave as in queryAllProvince.
-        API.fetch8(new SupplyApi.LocationSublistRequest(cityId), new APICallback() {
+        API.fetch(new SupplyApi.LocationSublistRequest(cityId), new APICallback() {
             @Override
             public void completedResponse(IAPIRequest request, IAPIResponse response) {
                 handleSublistResponse(request, (SupplyApi.LocationSublistResponse) response);
@@ -270,7 +270,7 @@ public class DBModule extends WXModule {
         DialogHelper.showProgressDialog(pageEventActivity);
         // This is a detail request rather than a sublist request. Only the path name field of its
         // data is returned to JS.
-        API.fetch8(new SupplyApi.LocationDetailRequest(locationId), new APICallback() {
+        API.fetch(new SupplyApi.LocationDetailRequest(locationId), new APICallback() {
             @Override
             public void completedResponse(IAPIRequest request, IAPIResponse response) {
                 handleDetailResponse(request, (SupplyApi.LocationDetailResponse) response);

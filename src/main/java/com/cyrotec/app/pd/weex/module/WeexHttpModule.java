@@ -378,7 +378,7 @@ public class WeexHttpModule extends WXModule {
 				}
 			};
 			if (useCache) {
-				API.fetchWithCache(request, query, apiCallback, BaseYMTApp.getInstance().getStagPage());
+				API.fetchCached(request, query, apiCallback, BaseYMTApp.getInstance().getStagPage());
 			} else {
 				API.fetch(request, query, apiCallback, BaseYMTApp.getInstance().getStagPage());
 			}

@@ -882,7 +882,7 @@ public class WeexUtilModule extends WXModule {
             ((YmtPluginActivity) activity).hideImm();
         }
         DialogHelper.showProgressDialog(activity);
-        API.fetch8(new SmsVerifyApi.GetSmsCaptchaRequest(phone), new WeexUtilModule$6(this, activity, phone, callback), BaseYMTApp.getInstance().getStagPage());
+        API.fetch(new SmsVerifyApi.GetSmsCaptchaRequest(phone), new WeexUtilModule$6(this, activity, phone, callback), BaseYMTApp.getInstance().getStagPage());
     }
 
     @JSMethod

@@ -282,7 +282,7 @@ public class YMTPopupModule extends WXModule {
         PublishPictureUploadApi.PublishPictureUploadRequest publishPictureUploadRequest = new PublishPictureUploadApi.PublishPictureUploadRequest();
         publishPictureUploadRequest.picFilePath = filePath;
         publishPictureUploadRequest.bucket = "avatar";
-        API.fetch8(publishPictureUploadRequest, new APICallback() {
+        API.fetch(publishPictureUploadRequest, new APICallback() {
             @Override
             public void completedResponse(IAPIRequest iapiRequest, IAPIResponse iapiResponse) {
                 onUploadResponse(iapiRequest, (PublishPictureUploadApi.PublishPictureUploadResponse) iapiResponse);

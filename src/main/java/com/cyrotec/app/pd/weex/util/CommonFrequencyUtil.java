@@ -60,7 +60,7 @@ public class CommonFrequencyUtil {
             ToastUtil.showInCenter("不能给您自己打电话哦");
             return;
         }
-        API.fetch8(new UserInfoApi.getRightsFrequencyRequest("boss_purchase", clientId, "tel"), new APICallback<UserInfoApi.getRightsFrequencyResponse>() {
+        API.fetch(new UserInfoApi.getRightsFrequencyRequest("boss_purchase", clientId, "tel"), new APICallback<UserInfoApi.getRightsFrequencyResponse>() {
             @Override
             public void completedResponse(IAPIRequest request, UserInfoApi.getRightsFrequencyResponse response) {
                 handleRightsResponse(request, (UserInfoApi.getRightsFrequencyResponse) response);
@@ -119,7 +119,7 @@ public class CommonFrequencyUtil {
         }
         //点击马上聊
         StatServiceUtil.trackEvent("boss_purchase", "function", "马上开聊点击");
-        API.fetch8(new UserInfoApi.getRightsFrequencyRequest("boss_purchase", clientId, "privacy_chat"), new APICallback<UserInfoApi.getRightsFrequencyResponse>() {
+        API.fetch(new UserInfoApi.getRightsFrequencyRequest("boss_purchase", clientId, "privacy_chat"), new APICallback<UserInfoApi.getRightsFrequencyResponse>() {
             @Override
             public void completedResponse(IAPIRequest request, UserInfoApi.getRightsFrequencyResponse response) {
                 handleVideoResponse(request, (UserInfoApi.getRightsFrequencyResponse) response);
@@ -188,7 +188,7 @@ public class CommonFrequencyUtil {
         }
         List<String> data = new ArrayList<>();
         data.add(purchaseType);
-        API.fetch8(new UserInfoApi.getBossPurchaseInfoRequest(data), new APICallback<UserInfoApi.getBossPurchaseInfoRequestResponse>() {
+        API.fetch(new UserInfoApi.getBossPurchaseInfoRequest(data), new APICallback<UserInfoApi.getBossPurchaseInfoRequestResponse>() {
             @Override
             public void completedResponse(IAPIRequest request, UserInfoApi.getBossPurchaseInfoRequestResponse response) {
                 handlePurchaseInfoResponse(request, (UserInfoApi.getBossPurchaseInfoRequestResponse) response);
@@ -255,7 +255,7 @@ public class CommonFrequencyUtil {
         if (!PhoneNumberManager.getInstance().isPhoneNumberVerified()) {
             return;
         }
-        API.fetch8(new UserInfoApi.GetUserIdentifyRequest(), new APICallback<UserInfoApi.GetUserIdentifyResponse>() {
+        API.fetch(new UserInfoApi.GetUserIdentifyRequest(), new APICallback<UserInfoApi.GetUserIdentifyResponse>() {
             @Override
             public void completedResponse(IAPIRequest request, UserInfoApi.GetUserIdentifyResponse response) {
                 handleIdentifyResponse(request, (UserInfoApi.GetUserIdentifyResponse) response);

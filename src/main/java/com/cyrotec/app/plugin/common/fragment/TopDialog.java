@@ -310,7 +310,7 @@ public class TopDialog extends DialogFragment implements View.OnClickListener, V
 
         // cid and source come from the arguments. The response is handled by TopDialog$1, which
         // closes this dialog.
-        API.fetch8(new UserInfoApi.AddUserRequest(cid, type, (int) source), new TopDialog$1(this, type), BaseYMTApp.getInstance().getStagPage());
+        API.fetch(new UserInfoApi.AddUserRequest(cid, type, (int) source), new TopDialog$1(this, type), BaseYMTApp.getInstance().getStagPage());
     }
 
     public void setCallBack(AddHerUtil.AddHerCallBack callBack) {

@@ -50,7 +50,7 @@ public class FeedDisLikeListener implements View.OnClickListener {
         // The item is not removed on click. Removal waits for the request result, which arrives
         // asynchronously.
         SupplyApi.OperationRequest request = new SupplyApi.OperationRequest(option);
-        API.fetch8(request, new APICallback() {
+        API.fetch(request, new APICallback() {
             @Override
             public void completedResponse(IAPIRequest apiRequest, IAPIResponse response) {
                 handleResponse(apiRequest, (YmtResponse) response);

@@ -101,7 +101,7 @@ public class BidPushManager {
                     return;
                 }
                 BidApi.BidPurchaseDetailRequest request = new BidApi.BidPurchaseDetailRequest(purchaseId);
-                API.fetch7(request, new APICallback() {
+                API.fetch(request, new APICallback() {
                     @Override
                     public void completedResponse(final IAPIRequest request, final IAPIResponse iAPIResponse) {
                         final BidApi.BidPurchaseDetailResponse response = (BidApi.BidPurchaseDetailResponse) iAPIResponse;

@@ -37,6 +37,6 @@ public class CallTransferManager$1 implements CallTransferManager.IMRequestPermi
         }
         // isAgree tells the server whether both phone permissions are held; pageName is the stag
         // chosen in notifyServer.
-        API.fetch7(new UserInfoApi.CallInfoRequest(this.source, this.relatedId, this.customerId, isAgree), new CallTransferManager$1$1(this), this.pageName);
+        API.fetch(new UserInfoApi.CallInfoRequest(this.source, this.relatedId, this.customerId, isAgree), new CallTransferManager$1$1(this), this.pageName);
     }
 }

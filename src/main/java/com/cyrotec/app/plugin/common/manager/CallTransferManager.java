@@ -184,7 +184,7 @@ public class CallTransferManager implements ICallTransferManager {
         } else {
             // Reset so that the first cancel of this new prompt reports back.
             permissionAskCount = 0;
-            API.fetch7(new UserInfoApi.CallPermissionAbRequest(), new CallTransferManager$2(this, currentTime, callBack), "");
+            API.fetch(new UserInfoApi.CallPermissionAbRequest(), new CallTransferManager$2(this, currentTime, callBack), "");
         }
     }
 

@@ -188,7 +188,7 @@ public class FileUploadManager {
                 }
 
                 DialogHelper.showProgressDialog(BaseYMTApp.getInstance().getCurrentActivity());
-                API.fetch7(request, new APICallback<PublishPictureUploadApi.PublishPictureUploadResponse>() {
+                API.fetch(request, new APICallback<PublishPictureUploadApi.PublishPictureUploadResponse>() {
                     @Override
                     public void completedResponse(IAPIRequest iapiRequest, PublishPictureUploadApi.PublishPictureUploadResponse response) {
                         count--;
@@ -263,7 +263,7 @@ public class FileUploadManager {
                 // path.
                 PublishVideoUploadApi.PublishVideoUploadRequestV5 request = new PublishVideoUploadApi.PublishVideoUploadRequestV5(entity.getV_url(), new ArrayList<>(), 6);
                 DialogHelper.showProgressDialog(BaseYMTApp.getInstance().getCurrentActivity());
-                API.fetch7(request, new APICallback<PublishVideoUploadApi.PublishVideoUploadResponseV5>() {
+                API.fetch(request, new APICallback<PublishVideoUploadApi.PublishVideoUploadResponseV5>() {
                     @Override
                     public void completedResponse(IAPIRequest iapiRequest, PublishVideoUploadApi.PublishVideoUploadResponseV5 publishVideoUploadResponse) {
                         count--;

@@ -300,7 +300,7 @@ public class HybirdApiManager {
                 /**
                  * 强制走网络
                  */
-                API.fetch5(request, queryParam, callback, BaseYMTApp.getInstance().getStagPage());
+                API.fetch(request, queryParam, callback, BaseYMTApp.getInstance().getStagPage());
             } else {
                 /**
                  * 走缓存

@@ -53,7 +53,7 @@ public class LoginTestConfManager {
         RxPrefrences.create("com.cyrotec.app.prefs").getInt(KEY_SELLER_PUBLISH_GUIDE, RESET_SELLER_PUBLISH_GUIDE).subscribe(integer -> {
             updateSellerPublishGuide(integer);
         });
-        API.fetch7(new MainPageApi.SellerTestRequest(), new LoginTestConfManager$1(), "");
+        API.fetch(new MainPageApi.SellerTestRequest(), new LoginTestConfManager$1(), "");
     }
 
     /**

@@ -2006,7 +2006,7 @@ public class PluginWorkHelper {
     public static void goAvatarJump(String type, long relatedId) {
         // The target page comes from the server, and a response with an empty url opens nothing.
         UserInfoApi.getAvatarJumpPageRequest getAvatarJumpPageRequest = new UserInfoApi.getAvatarJumpPageRequest(type, relatedId);
-        API.fetch8(getAvatarJumpPageRequest, new APIListener<UserInfoApi.getAvatarJumpPageResponse>() {
+        API.fetch(getAvatarJumpPageRequest, new APIListener<UserInfoApi.getAvatarJumpPageResponse>() {
             @Override
             public void onSuccess(UserInfoApi.getAvatarJumpPageResponse getAvatarJumpPageResponse) {
                 if (!TextUtils.isEmpty(getAvatarJumpPageResponse.result.targetUrl)) {

@@ -59,7 +59,7 @@ public class RightsManager {
                 ToastUtil.showInCenter("不能给您自己打电话哦");
                 return;
             }
-            API.fetch8(new UserInfoApi.RightsFrequencyRequest(purchaseSecretary, customerId, "tel"), new APICallback() {
+            API.fetch(new UserInfoApi.RightsFrequencyRequest(purchaseSecretary, customerId, "tel"), new APICallback() {
                 @Override
                 public void completedResponse(IAPIRequest apiRequest, IAPIResponse apiResponse) {
                     handleFrequencyResponse(apiRequest, (UserInfoApi.getRightsFrequencyResponse) apiResponse);
@@ -118,7 +118,7 @@ public class RightsManager {
     public void showCallPopup(){
         List<String> list = new ArrayList<>();//请求刷新权益的productGroup
         list.add(purchaseSecretaryPhone);
-        API.fetch8(new UserInfoApi.getBossPurchaseInfoRequest(list), new APICallback() {
+        API.fetch(new UserInfoApi.getBossPurchaseInfoRequest(list), new APICallback() {
             @Override
             public void completedResponse(IAPIRequest apiRequest, IAPIResponse apiResponse) {
                 handleBossPurchaseInfo(apiRequest, (UserInfoApi.getBossPurchaseInfoRequestResponse) apiResponse);

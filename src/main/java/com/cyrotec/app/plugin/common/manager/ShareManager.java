@@ -514,7 +514,7 @@ public class ShareManager {
      */
     public void shareToTemp(final ShareCallback callback) {
         DialogHelper.showProgressDialog(activity);
-        API.fetch8(new UserInfoApi.AppShareRequest(shareType, shareTarget, arg, shareUrl, channel, shareScene), new APICallback() {
+        API.fetch(new UserInfoApi.AppShareRequest(shareType, shareTarget, arg, shareUrl, channel, shareScene), new APICallback() {
 
             @Override
             public void completedResponse(IAPIRequest apiRequest, IAPIResponse apiResponse) {
@@ -618,7 +618,7 @@ public class ShareManager {
         DialogHelper.showProgressDialog(activity);
         // This request is built without channel. Unlike shareToTemp, copy and image targets are
         // not handed to a callback; every target goes to shareByTarget.
-        API.fetch8(new UserInfoApi.AppShareRequest(shareType, shareTarget, arg, shareUrl, shareScene), new APICallback() {
+        API.fetch(new UserInfoApi.AppShareRequest(shareType, shareTarget, arg, shareUrl, shareScene), new APICallback() {
 
             @Override
             public void completedResponse(IAPIRequest apiRequest, IAPIResponse apiResponse) {

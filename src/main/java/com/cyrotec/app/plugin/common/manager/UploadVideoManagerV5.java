@@ -166,7 +166,7 @@ public class UploadVideoManagerV5 {
             return;
         }
         // page_from is read at send time, so USER_PAGE selects the user-video request.
-        API.fetch7(USER_PAGE.equals(page_from) ? new PublishVideoUploadApi.UserVideoUploadRequestV5(videoEntity.filePath, videoEntity.ids, videoEntity.data_type) :
+        API.fetch(USER_PAGE.equals(page_from) ? new PublishVideoUploadApi.UserVideoUploadRequestV5(videoEntity.filePath, videoEntity.ids, videoEntity.data_type) :
                         new PublishVideoUploadApi.PublishVideoUploadRequestV5(videoEntity.filePath, videoEntity.ids, videoEntity.data_type),
                 new IAPICallback() {
 
@@ -326,7 +326,7 @@ public class UploadVideoManagerV5 {
         aue.customer_id = "" + UserInfoManager.getInstance().getCustomerIdValue();
         aue.duration = duration;
         aue.timeStamp = timeStamp;
-        API.fetch7(aue, new IAPICallback() {
+        API.fetch(aue, new IAPICallback() {
 
             @Override
             public void receivedResponse(IAPIRequest apiRequest, DataResponse response) {

@@ -86,7 +86,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
                 networkRequest.headers = new HashMap<>();
                 OkHttpClientManager.getInstance().enqueue(networkRequest, new WeexDevServerCallback(this));
             } else {
-                API.fetch7(new WeexApi.WeexConfigRequest(params), new WeexConfigApiCallback(this), "");
+                API.fetch(new WeexApi.WeexConfigRequest(params), new WeexConfigApiCallback(this), "");
             }
 
                         }

@@ -479,7 +479,7 @@ public class WxShareManager {
         if (PatchProxy.proxy(new Object[]{callback, templateId, templateParam}, null, changeQuickRedirect, true, 6193, new Class[]{UrlCallBack.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        API.fetch8(new UserInfoApi.NodePicTemplateRequest(templateId, templateParam), new APICallback() {
+        API.fetch(new UserInfoApi.NodePicTemplateRequest(templateId, templateParam), new APICallback() {
 
             @Override
             public void completedResponse(IAPIRequest request, IAPIResponse response) {
@@ -521,7 +521,7 @@ public class WxShareManager {
         }
         // The code is generated for the builder's path with "share_id=<id>" as the extra argument.
         // An unset shareId sends share_id=0.
-        API.fetch8(new UserInfoApi.getMiniCodeRequest(newShareBuilder.path, "share_id=" + newShareBuilder.shareId), new APICallback() {
+        API.fetch(new UserInfoApi.getMiniCodeRequest(newShareBuilder.path, "share_id=" + newShareBuilder.shareId), new APICallback() {
 
             @Override
             public void completedResponse(IAPIRequest request, IAPIResponse response) {
@@ -674,7 +674,7 @@ public class WxShareManager {
         if (PatchProxy.proxy(new Object[]{new Long(share_id), share_mode}, null, changeQuickRedirect, true, 6198, new Class[]{Long.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        API.fetch8(new UserInfoApi.ShareSendRequest(share_id, share_mode), new APICallback() {
+        API.fetch(new UserInfoApi.ShareSendRequest(share_id, share_mode), new APICallback() {
 
             @Override
             public void completedResponse(IAPIRequest request, IAPIResponse response) {

@@ -777,7 +777,7 @@ public class YmtActionHandler {
             YMTPayApi.GetPlaceOrderRequest request = new YMTPayApi.GetPlaceOrderRequest(pre_order_id, actual_price, currency);
             final String stag = BaseYMTApp.getApp().getStagPage() == null ? "" : BaseYMTApp.getApp().getStagPage().getMyStag();
             final int finalMin_price = min_price;
-            API.fetchWithPath(request, "/orderv3_pay/place_order/service_store", new YmtActionHandler$10(type, finalMin_price), stag);
+            API.fetch(request, "/orderv3_pay/place_order/service_store", new YmtActionHandler$10(type, finalMin_price), stag);
         }
     }
 
@@ -858,7 +858,7 @@ public class YmtActionHandler {
             final String tStag = TextUtils.isEmpty(stag) ? curStag : stag;
             final MarketApi.MarketCreateOrderRequest request = new MarketApi.MarketCreateOrderRequest(spu_id,
                     sku_id, promotion_id, actual_price, pay_type, targetId, startTime);
-            API.fetchWithTag(String.valueOf(payStartTime), request,
+            API.fetch(String.valueOf(payStartTime), request,
                     new YmtActionHandler$11(request, product_name, product_desc, targetUrl, pay_type, weexNotifyStr,
                             cashier_type, autoPay, sPayWay, back_page_2, back_page, back_pop), tStag);
             return;

@@ -308,7 +308,7 @@ public class YmtApkDownLoadManager {
         show_download_poup = true;
         StatServiceUtil.trackEvent("zhuayu_download", "function", "get_download_pop", "source", source);
 
-        API.fetch7(new UserInfoApi.getDownLoadPopupRequest(path, md5, source), new APICallback() {
+        API.fetch(new UserInfoApi.getDownLoadPopupRequest(path, md5, source), new APICallback() {
             @Override
             public void completedResponse(IAPIRequest apiRequest, IAPIResponse response) {
                 UserInfoApi.getDownLoadPopupResponse getDownLoadPopupResponse = (UserInfoApi.getDownLoadPopupResponse) response;

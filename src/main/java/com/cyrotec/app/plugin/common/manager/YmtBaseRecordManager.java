@@ -110,7 +110,7 @@ public class YmtBaseRecordManager {
         // An empty path or a file that no longer exists is reported with -200 and never reaches
         // the network.
         if (!TextUtils.isEmpty(localPath) && new File(localPath).exists()) {
-            API.fetch8(new PublishVoiceUploadApi.publishVoiceUploadRequest(localPath), new APICallback() {
+            API.fetch(new PublishVoiceUploadApi.publishVoiceUploadRequest(localPath), new APICallback() {
                 @Override
                 public void completedResponse(IAPIRequest request, IAPIResponse response) {
                     handleUploadResponse(request, ((PublishVoiceUploadApi.PublishVoiceUploadResponse) response));

@@ -43,14 +43,14 @@ public class AddHerUtil {
         final int isEmptyName = (uName == null || TextUtils.isEmpty(uName)) ? 1 : 0;
         // The progress dialog is dismissed by AddHerUtil$1 on both success and failure.
         DialogHelper.showProgressDialog(BaseYMTApp.getInstance().getCurrentActivity());
-        API.fetch8(new UserInfoApi.AddUserBetweenRequest(targetUserId, isEmptyName),
+        API.fetch(new UserInfoApi.AddUserBetweenRequest(targetUserId, isEmptyName),
                 new AddHerUtil$1(this, isEmptyName, uName, targetUserId, addtype, callBack),
                 BaseYMTApp.getInstance().getStagPage());
     }
 
     // type: 1 客户, 2 货源
     final void addUser(long targetUserId, int type, int source, AddHerCallBack callBack) {
-        API.fetch8(new UserInfoApi.AddUserRequest(targetUserId, type, source), new AddHerUtil$2(this, type, callBack),
+        API.fetch(new UserInfoApi.AddUserRequest(targetUserId, type, source), new AddHerUtil$2(this, type, callBack),
                 BaseYMTApp.getInstance().getStagPage());
     }
 
@@ -59,7 +59,7 @@ public class AddHerUtil {
      */
     public void addUser2Goods(long video_id, int type, AddHerCallBack callBack) {
         // video_id goes into the target position, and type is passed as the source.
-        API.fetch8(new UserInfoApi.AddUserRequest(video_id, SOURCE_GOODS, type), new AddHerUtil$3(this, callBack),
+        API.fetch(new UserInfoApi.AddUserRequest(video_id, SOURCE_GOODS, type), new AddHerUtil$3(this, callBack),
                 BaseYMTApp.getInstance().getStagPage());
     }
 

@@ -87,7 +87,7 @@ public class AgricultureNearBuyUtil {
         }
         this.start = start;
         final int requestStart = start;
-        API.fetch8(new UserInfoApi.GetNearByVideoListRequest(start), new APICallback() {
+        API.fetch(new UserInfoApi.GetNearByVideoListRequest(start), new APICallback() {
             @Override
             public void completedResponse(IAPIRequest request, IAPIResponse response) {
                 handleResponse(request, (UserInfoApi.GetNewFarmerVideoListResponse) response);

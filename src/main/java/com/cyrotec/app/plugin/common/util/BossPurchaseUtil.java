@@ -47,7 +47,7 @@ public class BossPurchaseUtil {
         // Asks the server for "tel" rights on this customer. With inRights 1 the call goes
         // straight through call400 with no deduct confirmation; otherwise the purchase popup
         // opens. A response without data does nothing.
-        API.fetch8(new UserInfoApi.getRightsFrequencyRequest(st_type,customerId,"tel"), new APICallback<UserInfoApi.getRightsFrequencyResponse>() {
+        API.fetch(new UserInfoApi.getRightsFrequencyRequest(st_type,customerId,"tel"), new APICallback<UserInfoApi.getRightsFrequencyResponse>() {
             @Override
             public void completedResponse(IAPIRequest request, UserInfoApi.getRightsFrequencyResponse response) {
                 handleRightsResponse(request, response);
@@ -86,7 +86,7 @@ public class BossPurchaseUtil {
             return;
         }
         StatServiceUtil.trackEvent(stPage, "function", "马上开聊点击");
-        API.fetch8(new UserInfoApi.getRightsFrequencyRequest(st_type,supplyItem.customer_id,"privacy_chat"), new APICallback<UserInfoApi.getRightsFrequencyResponse>() {
+        API.fetch(new UserInfoApi.getRightsFrequencyRequest(st_type,supplyItem.customer_id,"privacy_chat"), new APICallback<UserInfoApi.getRightsFrequencyResponse>() {
             @Override
             public void completedResponse(IAPIRequest request, UserInfoApi.getRightsFrequencyResponse response) {
                 handleChatRightsResponse(request, response);
@@ -147,7 +147,7 @@ public class BossPurchaseUtil {
     }
 
     public static void getBossPurchaseInfo(String st_type) {
-        API.fetch5(new UserInfoApi.BossRightsDetailListRequest(),"/crm-store-business/boss/wanKeBao/goBuyShopDetail?st_type="+st_type, new APICallback<UserInfoApi.BossRightsDetailListResponse>() {
+        API.fetch(new UserInfoApi.BossRightsDetailListRequest(),"/crm-store-business/boss/wanKeBao/goBuyShopDetail?st_type="+st_type, new APICallback<UserInfoApi.BossRightsDetailListResponse>() {
             @Override
             public void completedResponse(IAPIRequest request, UserInfoApi.BossRightsDetailListResponse response) {
                 showBossPurchaseDetail(request,response);
@@ -186,7 +186,7 @@ public class BossPurchaseUtil {
     private static void requestBossPurchaseInfo(String source) {
         List<String> list = new ArrayList<>();
         list.add(source);
-        API.fetch8(new UserInfoApi.getBossPurchaseInfoRequest(list), new APICallback<UserInfoApi.getBossPurchaseInfoRequestResponse>() {
+        API.fetch(new UserInfoApi.getBossPurchaseInfoRequest(list), new APICallback<UserInfoApi.getBossPurchaseInfoRequestResponse>() {
             @Override
             public void completedResponse(IAPIRequest request, UserInfoApi.getBossPurchaseInfoRequestResponse response) {
                 showBossPurchaseInfo(request, response);
@@ -229,7 +229,7 @@ public class BossPurchaseUtil {
         if (!PhoneNumberManager.getInstance().isPhoneNumberVerified()) {
             return;
         }
-        API.fetch8(new UserInfoApi.GetUserIdentifyRequest(), new APICallback<UserInfoApi.GetUserIdentifyResponse>() {
+        API.fetch(new UserInfoApi.GetUserIdentifyRequest(), new APICallback<UserInfoApi.GetUserIdentifyResponse>() {
             @Override
             public void completedResponse(IAPIRequest request, UserInfoApi.GetUserIdentifyResponse response) {
                 showUserIdentifyDeduct(request, response);

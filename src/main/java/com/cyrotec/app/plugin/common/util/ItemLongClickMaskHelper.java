@@ -39,7 +39,7 @@ public class ItemLongClickMaskHelper {
             return;
         }
         dismiss();
-        API.fetch8(new SupplyApi.OptionListRequest("supply", item.supply_id), new APICallback() {
+        API.fetch(new SupplyApi.OptionListRequest("supply", item.supply_id), new APICallback() {
             @Override
             public void completedResponse(IAPIRequest request, IAPIResponse response) {
                 SupplyApi.OptionListResponse resp = (SupplyApi.OptionListResponse) response;

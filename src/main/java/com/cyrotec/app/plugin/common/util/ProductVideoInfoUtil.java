@@ -78,7 +78,7 @@ public class ProductVideoInfoUtil {
         lastRequestId = productId;
         // The callback gets the possibly reset pageIndex, which decides whether it clears the
         // list.
-        API.fetch7(new FeigeApi.VideoListRequest(productId, pageIndex, pageSize), new ProductVideoInfoUtil$1(this, pageIndex, videoResponser), "");
+        API.fetch(new FeigeApi.VideoListRequest(productId, pageIndex, pageSize), new ProductVideoInfoUtil$1(this, pageIndex, videoResponser), "");
     }
 
 

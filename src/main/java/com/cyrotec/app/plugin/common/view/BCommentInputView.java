@@ -162,7 +162,7 @@ public class BCommentInputView extends LinearLayout {
             }
             UserInfoApi.AddBusinessCircleCommentRequest request = new UserInfoApi.AddBusinessCircleCommentRequest(dynamicId, commentStr, UserInfoManager.getInstance().getCustomerIdValue(),
                     ownerId, replyCommentId, replyUserId, 1, forwardCheckBox.isChecked() == true ? 10 : 0);
-            API.fetch7(request, new BCommentInputView$7(this, commentStr), requestTag);
+            API.fetch(request, new BCommentInputView$7(this, commentStr), requestTag);
         }
     }
 

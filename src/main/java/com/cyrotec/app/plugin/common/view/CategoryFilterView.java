@@ -266,7 +266,7 @@ public class CategoryFilterView extends PanelFilterView<Product> implements Prod
 		loadingView.setVisibility(View.VISIBLE);
 
 		final CategoryApi.SubListRequest request = new CategoryApi.SubListRequest(category_id);
-		API.fetch8(request,
+		API.fetch(request,
 				new APICallback() {
 
 					@Override
@@ -307,7 +307,7 @@ public class CategoryFilterView extends PanelFilterView<Product> implements Prod
 		loadingView.setVisibility(View.VISIBLE);
 
 		final CategoryApi.CommonCategoriesRequest request = new CategoryApi.CommonCategoriesRequest(category_id);
-		API.fetch8(request,
+		API.fetch(request,
 				new APICallback() {
 
 					@Override

@@ -163,7 +163,7 @@ public class DouNiuCommonVoiceView extends CommonVoiceView implements View.OnTou
             try {
                 // Long.parseLong throws on a null or non-numeric mCustomerId. The catch below then
                 // logs it, no request is sent and no recording starts.
-                API.fetch8(new UserInfoApi.CheckWanPiMemberRequest(UserInfoManager.getInstance().getCustomerIdValue(), Long.parseLong(mCustomerId), 1, source),
+                API.fetch(new UserInfoApi.CheckWanPiMemberRequest(UserInfoManager.getInstance().getCustomerIdValue(), Long.parseLong(mCustomerId), 1, source),
                         new DouNiuCommonVoiceView$3(this, douNiuCheckMemberCallback), YMTSupportApp.getInstance2().getStagPage());
             } catch (Throwable throwable) {
                 LocalLog.log(throwable, "com/ymt360/app/plugin/common/view/DouNiuCommonVoiceView");

@@ -515,7 +515,7 @@ public class LocationFilterView extends PanelFilterView<SubLocationEntity> {
         // A progress dialog is shown before every fetch. Both the success and failure paths
         // dismiss it.
         DialogHelper.showProgressDialog(BaseYMTApp.getInstance().getCurrentActivity());
-        API.fetch8(new SupplyApi.LocationSublistRequest(parentId), new APICallback() {
+        API.fetch(new SupplyApi.LocationSublistRequest(parentId), new APICallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

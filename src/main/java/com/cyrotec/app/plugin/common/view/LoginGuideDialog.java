@@ -284,7 +284,7 @@ public class LoginGuideDialog extends Dialog {
         //用验证码登陆
         PhoneNumberManagerHelp.getInstance().setAndCheckLoginWay("快捷弹框登录");
 
-        API.fetch6(new SmsVerifyApi.SmsVerifyRequest(authCode, PhoneNumberManager.getInstance().getExtraCode(), CodeManager.getFakeDeviceId(), phoneNumber, 100), new APICallback() {
+        API.fetch(new SmsVerifyApi.SmsVerifyRequest(authCode, PhoneNumberManager.getInstance().getExtraCode(), CodeManager.getFakeDeviceId(), phoneNumber, 100), new APICallback() {
             @Override
             public void completedResponse(IAPIRequest request, IAPIResponse response) {
                 SmsVerifyApi.SmsVerifyResponse smsVerifyResponse = (SmsVerifyApi.SmsVerifyResponse) response;
@@ -331,7 +331,7 @@ public class LoginGuideDialog extends Dialog {
         }
         PhoneNumberManagerHelp.getInstance().setAndCheckLoginWay("快捷弹框登录");
 
-        API.fetch6(new SmsVerifyApi.WxSmsVerifyRequest(smsCode, PhoneNumberManager.getInstance().getExtraCode(), CodeManager.getFakeDeviceId(), phoneNumber, openId), new APICallback() {
+        API.fetch(new SmsVerifyApi.WxSmsVerifyRequest(smsCode, PhoneNumberManager.getInstance().getExtraCode(), CodeManager.getFakeDeviceId(), phoneNumber, openId), new APICallback() {
             @Override
             public void completedResponse(IAPIRequest request, IAPIResponse response) {
                 SmsVerifyApi.SmsVerifyResponse loginResponse = (SmsVerifyApi.SmsVerifyResponse) response;
@@ -365,7 +365,7 @@ public class LoginGuideDialog extends Dialog {
     private void resendCaptcha() {
         // Resending uses the number stored by the last requestCaptcha call. Only a response
         // without a status error shows a confirmation.
-        API.fetch6(new SmsVerifyApi.GetSmsCaptchaRequest(phoneNumber), new APICallback() {
+        API.fetch(new SmsVerifyApi.GetSmsCaptchaRequest(phoneNumber), new APICallback() {
             @Override
             public void completedResponse(IAPIRequest request, IAPIResponse response) {
                 SmsVerifyApi.GetSmsCaptchaResponse getSmsCaptchaResponse = (SmsVerifyApi.GetSmsCaptchaResponse) response;

@@ -309,7 +309,7 @@ public class LoginGuideNewUserDialog extends Dialog {
         }
         PhoneNumberManagerHelp.getInstance().setAndCheckLoginWay("快捷弹框登录");
         // phoneNumber must hold the number the code was sent to. $3 handles the result.
-        API.fetch6(new SmsVerifyApi.SmsVerifyRequest(code, PhoneNumberManager.getInstance()
+        API.fetch(new SmsVerifyApi.SmsVerifyRequest(code, PhoneNumberManager.getInstance()
                         .getExtraCode(), CodeManager.getFakeDeviceId(), phoneNumber, 101),
                 new LoginGuideNewUserDialog$3(this), getWindow().getDecorView());
     }
@@ -319,7 +319,7 @@ public class LoginGuideNewUserDialog extends Dialog {
             return;
         }
         // The result is only shown as a toast; the dialog stays in the code step either way.
-        API.fetch6(
+        API.fetch(
                 new SmsVerifyApi.GetSmsCaptchaRequest(
                         phoneNumber),
                 new LoginGuideNewUserDialog$4(this), getWindow().getDecorView());

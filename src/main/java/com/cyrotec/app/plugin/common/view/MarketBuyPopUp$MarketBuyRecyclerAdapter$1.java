@@ -48,7 +48,7 @@ implements View.OnClickListener
 				MarketApi.MarketCreateOrderRequest request = new MarketApi.MarketCreateOrderRequest(adapter.popUp.marketBuyEntity.id, entity.id, (entity.promotion == null) || (entity.promotion.size() == 0) ? 0L : entity.promotion.get(0).id, entity.actual_price, entity.pay_type);
 				// this.view is the item's ll_bottom, not the clicked view parameter, which shadows
 				// it.
-				API.fetch6(request, new MarketBuyPopUp$MarketBuyRecyclerAdapter$1$1(this), this.view);
+				API.fetch(request, new MarketBuyPopUp$MarketBuyRecyclerAdapter$1$1(this), this.view);
 			}
 			NBSActionInstrumentation.onClickEventExit();
 		} else {

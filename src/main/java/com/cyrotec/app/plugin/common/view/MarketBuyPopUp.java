@@ -259,7 +259,7 @@ public class MarketBuyPopUp extends AlertDialog {
 		super.onStart();
 		LocalBroadcastManager.getInstance(getContext()).registerReceiver(resultreceiver, new IntentFilter("ymt_pay_result"));
 		showProgress();
-		API.fetch6(new MarketApi.MarketBuyRequest(content, payload, minPrice), new MarketBuyPopUp$3(this), getWindow().getDecorView());
+		API.fetch(new MarketApi.MarketBuyRequest(content, payload, minPrice), new MarketBuyPopUp$3(this), getWindow().getDecorView());
 
 	}
 

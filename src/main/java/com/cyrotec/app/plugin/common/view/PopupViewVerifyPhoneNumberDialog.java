@@ -84,7 +84,7 @@ public class PopupViewVerifyPhoneNumberDialog extends Dialog {
 		}
 		// The login way is recorded before the request is sent, not when it succeeds.
 		PhoneNumberManagerHelp.getInstance().setAndCheckLoginWay("快捷弹框登录");
-		API.fetch6(new SmsVerifyApi.SmsVerifyRequest(code, PhoneNumberManager.getInstance().getExtraCode(),
+		API.fetch(new SmsVerifyApi.SmsVerifyRequest(code, PhoneNumberManager.getInstance().getExtraCode(),
 						CodeManager.getFakeDeviceId(),
 						phoneNumber, 100), new PopupViewVerifyPhoneNumberDialog$5(this), getWindow().getDecorView()
 		);
@@ -97,7 +97,7 @@ public class PopupViewVerifyPhoneNumberDialog extends Dialog {
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9633, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		API.fetch6(new SmsVerifyApi.GetSmsCaptchaRequest(phoneNumber), new PopupViewVerifyPhoneNumberDialog$6(this),
+		API.fetch(new SmsVerifyApi.GetSmsCaptchaRequest(phoneNumber), new PopupViewVerifyPhoneNumberDialog$6(this),
 				getWindow().getDecorView()
 		);
     }

@@ -104,7 +104,7 @@ public class ProductSpecView extends PanelFilterView<Specification> implements V
         // optionsEntity differs. After a failed or rejected response desc stays unset and the next
         // call fetches again.
         if (desc == null || ListUtil.isEmpty(desc)) {
-            API.fetch8(new SearchApi.GetSpecsRequest(optionsEntity), new ProductSpecView$1(this),
+            API.fetch(new SearchApi.GetSpecsRequest(optionsEntity), new ProductSpecView$1(this),
                     BaseYMTApp.getInstance().getStagPage());
         }
 

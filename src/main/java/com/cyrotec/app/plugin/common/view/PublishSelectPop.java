@@ -181,7 +181,7 @@ public class PublishSelectPop {
             return;
         }
         DialogHelper.showProgressDialog(activity);
-        API.fetch8(new UserInfoApi.CheckPublishPurchaseQualificationRequest(), new APICallback() {
+        API.fetch(new UserInfoApi.CheckPublishPurchaseQualificationRequest(), new APICallback() {
 
             @Override
             public void completedResponse(IAPIRequest req, IAPIResponse respJson) {

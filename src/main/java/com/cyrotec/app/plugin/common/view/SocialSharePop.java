@@ -589,7 +589,7 @@ public class SocialSharePop implements View.OnClickListener {
         }
         DialogHelper.showProgressDialog(BaseYMTApp.getInstance().getCurrentActivity());
         // The response is cast to AppShareResponse, so this request must answer with that type.
-        API.fetch8(new UserInfoApi.AppPreShareRequest(share_type, 10, share_arg, share_url, share_from), new APICallback() {
+        API.fetch(new UserInfoApi.AppPreShareRequest(share_type, 10, share_arg, share_url, share_from), new APICallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -495,7 +495,7 @@ public class SupplyFilterView extends LinearLayout {
         // The progress dialog is closed on both the completed and the failed path.
         DialogHelper.showProgressDialog(BaseYMTApp.getInstance().getCurrentActivity());
         final SupplyApi.LocationDetailRequest request = new SupplyApi.LocationDetailRequest(locationId);
-        API.fetch8(request, new APICallback<SupplyApi.LocationDetailResponse>() {
+        API.fetch(request, new APICallback<SupplyApi.LocationDetailResponse>() {
             public void onLocationDetailResponse(IAPIRequest request, SupplyApi.LocationDetailResponse response) {
                 if (PatchProxy.proxy(new Object[]{request, response}, this, changeQuickRedirect, false, 9909, new Class[]{IAPIRequest.class, SupplyApi.LocationDetailResponse.class}, Void.TYPE).isSupported) { return; }
                 DialogHelper.dismissProgressDialog();

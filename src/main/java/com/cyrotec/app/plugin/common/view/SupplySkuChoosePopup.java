@@ -458,7 +458,7 @@ public class SupplySkuChoosePopup extends PopupWindow implements LoadMoreRecycle
         }
 
         final boolean loadMore = isLoadMore;
-        API.fetch8(new SupplyApi.getMySuplyLists(pageOffset), new APICallback() {
+        API.fetch(new SupplyApi.getMySuplyLists(pageOffset), new APICallback() {
             @Override
             public void completedResponse(IAPIRequest iApiRequest, IAPIResponse iApiResponse) {
                 onSupplyListLoaded(iApiRequest, (SupplyApi.GetMySupplyListResponse) iApiResponse);

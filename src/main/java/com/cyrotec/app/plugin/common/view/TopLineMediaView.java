@@ -732,7 +732,7 @@ public class TopLineMediaView extends LinearLayout {
         }
         if (builder != null) {
             PublishPictureUploadApi.PublishPictureUploadRequest request = new PublishPictureUploadApi.PublishPictureUploadRequest(filePic, builder.bucket2 != null ? builder.bucket2 : "");
-            API.fetch6(request, new APICallback() {
+            API.fetch(request, new APICallback() {
                 @Override
                 public void completedResponse(IAPIRequest request, IAPIResponse response) {
                     handlePictureResponse(request, (PublishPictureUploadApi.PublishPictureUploadResponse) response);
@@ -857,7 +857,7 @@ public class TopLineMediaView extends LinearLayout {
             if (uploadFileCallback != null) {
                 uploadFileCallback.onUpload(false, uploadEntities);
             }
-            API.fetch6(request, new APICallback() {
+            API.fetch(request, new APICallback() {
                 @Override
                 public void completedResponse(IAPIRequest request, IAPIResponse response) {
                     handleVideoResponse(request, (PublishVideoUploadApi.UploadVideoResponse) response);

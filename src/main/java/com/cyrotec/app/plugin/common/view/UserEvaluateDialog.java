@@ -232,7 +232,7 @@ public class UserEvaluateDialog extends BaseDialog implements View.OnClickListen
         }
         // Requires the dialog to have been built with an Activity context, or this cast throws.
         DialogHelper.showProgressDialog((Activity) context);
-        API.fetch6(evaluateRequest, new IAPICallback() {
+        API.fetch(evaluateRequest, new IAPICallback() {
             @Override
             public void receivedResponse(IAPIRequest iapiRequest, DataResponse dataResponse) {
             }
@@ -311,7 +311,7 @@ public class UserEvaluateDialog extends BaseDialog implements View.OnClickListen
         }
 
         int timeConsume = (int) (System.currentTimeMillis() - startTimeMillis) / 1000;
-        API.fetch6(new EvaluationApi.EvaluateRequest(relatedId, sourceType, relatedSubId, timeConsume, score), new IAPICallback() {
+        API.fetch(new EvaluationApi.EvaluateRequest(relatedId, sourceType, relatedSubId, timeConsume, score), new IAPICallback() {
             @Override
             public void completedResponse(IAPIRequest iapiRequest, DataResponse dataResponse) {
 

@@ -67,7 +67,7 @@ public class YMTImageUploader implements IImageUploader<VideoPicUploadEntity> {
         // The add time travels with the request so the response handlers can find the same entity
         // again by path plus add time.
         getTokenRequest.addTime = vpe.getAdd_time();
-        API.fetch8(getTokenRequest, new APICallback() {
+        API.fetch(getTokenRequest, new APICallback() {
                     @Override
                     public void completedResponse(IAPIRequest request, final IAPIResponse response) {
                         handleUploadResponse(request, (PublishPictureUploadApi.PublishPictureUploadResponse) response);

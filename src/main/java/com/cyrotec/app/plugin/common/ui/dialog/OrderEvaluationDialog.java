@@ -388,7 +388,7 @@ public class OrderEvaluationDialog extends YmtPluginActivity implements View.OnC
     public void submitEvaluationInfo(long supplierId, String bizType, String bizId, int satisfyLevel, String description,
                                      int isAnonymous, List<String> pictures, List<VideoPreviewEntity> videos, List<String> tags) {
 
-        API.fetch8(new UserInfoApi.SubmitOrderEvaluationRequest(supplierId, bizType, bizId, satisfyLevel, description,
+        API.fetch(new UserInfoApi.SubmitOrderEvaluationRequest(supplierId, bizType, bizId, satisfyLevel, description,
                         isAnonymous, pictures, videos, tags), new APICallback() {
             @Override
             public void completedResponse(IAPIRequest request, IAPIResponse response) {

@@ -191,7 +191,7 @@ public class BossPurchaseRIghtsDeductPopUp extends PopupWindow {
         if (supply == null || supply.product_id <= 0) {
             sendMsgCardWithSupplies(supply, null);
         } else {
-            API.fetch8(new SupplyApi.ListSupplyApi(supply.product_id), new APICallback() {
+            API.fetch(new SupplyApi.ListSupplyApi(supply.product_id), new APICallback() {
                 public void handleSupplyResponse(IAPIRequest ymtReq, SupplyApi.ListSupplyApiResponse supplyListResponse) {
                     if (PatchProxy.proxy(new Object[]{ymtReq, supplyListResponse}, this, changeQuickRedirect, false, 6912, new Class[]{IAPIRequest.class, SupplyApi.ListSupplyApiResponse.class}, Void.TYPE).isSupported)
                         return;

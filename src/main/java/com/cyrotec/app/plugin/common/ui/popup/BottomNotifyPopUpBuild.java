@@ -151,7 +151,7 @@ public class BottomNotifyPopUpBuild extends PopupWindow {
      */
     private void requestAward(int isPublishVideoSuccess, final Activity activity) {
         if (!PatchProxy.proxy(new Object[]{new Integer(isPublishVideoSuccess), activity}, this, changeQuickRedirect, false, 6914, new Class[]{Integer.TYPE, Activity.class}, Void.TYPE).isSupported) {
-            API.fetch8(new PublishVideoUploadApi.PublishVideoAwardRequest(isPublishVideoSuccess), new APICallback() {
+            API.fetch(new PublishVideoUploadApi.PublishVideoAwardRequest(isPublishVideoSuccess), new APICallback() {
                 public void completedResponse(IAPIRequest iApiRequest, IAPIResponse iApiResponse) {
                     handleResponse(iApiRequest, (PublishVideoUploadApi.PublishVideoAwardResponse) iApiResponse);
                 }

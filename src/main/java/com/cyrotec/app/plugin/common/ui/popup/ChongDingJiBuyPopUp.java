@@ -335,7 +335,7 @@ public class ChongDingJiBuyPopUp extends PopupWindow {
         // The request takes a list of product types; only this one is asked for.
         List<String> list = new ArrayList<>();
         list.add(productType);
-        API.fetch8(new UserInfoApi.getBossPurchaseInfoRequest(list), new APICallback() {
+        API.fetch(new UserInfoApi.getBossPurchaseInfoRequest(list), new APICallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

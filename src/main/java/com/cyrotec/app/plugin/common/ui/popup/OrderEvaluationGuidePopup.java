@@ -189,7 +189,7 @@ public class OrderEvaluationGuidePopup extends PopupWindow{
             return;
         }
         UserInfoApi.OrderEvaluationRequest callPopupRequest = new UserInfoApi.OrderEvaluationRequest();
-        API.fetch8(callPopupRequest, new APICallback<UserInfoApi.OrderEvaluationResponse>() {
+        API.fetch(callPopupRequest, new APICallback<UserInfoApi.OrderEvaluationResponse>() {
             @Override
             public void completedResponse(IAPIRequest request, UserInfoApi.OrderEvaluationResponse response) {
                 handleResponse(request, response);

@@ -201,7 +201,7 @@ public class ShootMediaActivity extends YmtPluginActivity implements View.OnClic
         // on first use.
         String hintPrefValue = AppPreferences.getInstance().getSharedPreferences().getString("VideoTemplateHintFlag", "");
 
-        API.fetch8(new MusicAPI.QuotesTemplateRequest(template_id, from_source, hintPrefValue, actParam, redirect_switch), new APICallback<MusicAPI.QuotesTemplateResponse>() {
+        API.fetch(new MusicAPI.QuotesTemplateRequest(template_id, from_source, hintPrefValue, actParam, redirect_switch), new APICallback<MusicAPI.QuotesTemplateResponse>() {
             @Override
             public void completedResponse(IAPIRequest request, MusicAPI.QuotesTemplateResponse response) {
                 // selected_tab is used directly as a pager index, so it must be 0 or 1.

@@ -199,7 +199,7 @@ public class VideoCheckCoverActivity extends YmtPluginActivity implements View.O
             return;
         }
         CoverPopupApi.CoverPopupRequest request = new CoverPopupApi.CoverPopupRequest();
-        API.fetch7(request, new APICallback<CoverPopupApi.CoverPopupResponse>() {
+        API.fetch(request, new APICallback<CoverPopupApi.CoverPopupResponse>() {
             @Override
             public void completedResponse(IAPIRequest req, CoverPopupApi.CoverPopupResponse object) {
                 if (PatchProxy.proxy(new Object[]{req, object}, this, changeQuickRedirect, false, 11541,

@@ -855,7 +855,7 @@ public class VideoReviewV2Activity extends YmtPluginActivity implements View.OnC
             start = 0;
             rv_supply.setLoadMoreEnabled(true);
         }
-        API.fetch8(new MusicAPI.GetMySupplyListResult(start, page_size), new HttpCallBack<MusicAPI.GetMySupplyListResponse>() {
+        API.fetch(new MusicAPI.GetMySupplyListResult(start, page_size), new HttpCallBack<MusicAPI.GetMySupplyListResponse>() {
             @Override
             public void onSuccess(MusicAPI.GetMySupplyListResponse result) {
                 // The callback may arrive after the page is closed. In that case, and for an empty

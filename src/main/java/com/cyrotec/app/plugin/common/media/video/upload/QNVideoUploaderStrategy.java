@@ -49,7 +49,7 @@ public class QNVideoUploaderStrategy extends AbstractVideoUploaderStrategy<Video
             callback.callUploaderStart();
         }
 
-        API.fetch8(request, new APICallback() {
+        API.fetch(request, new APICallback() {
             @Override
             public void completedResponse(IAPIRequest request, IAPIResponse response) {
                 handleUploadResponse(request, (PublishVideoUploadApi.UploadVideoResponse) response);

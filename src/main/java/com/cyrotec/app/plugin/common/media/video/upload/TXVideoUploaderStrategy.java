@@ -143,7 +143,7 @@ public class TXVideoUploaderStrategy extends AbstractVideoUploaderStrategy<Video
                 new PublishPictureUploadApi.PublishPictureUploadRequest(
                         localPath == null ? "" : localPath,
                         bucket == null ? "" : bucket);
-        API.fetch8(pictureUploadRequest, new APICallback() {
+        API.fetch(pictureUploadRequest, new APICallback() {
             @Override
             public void completedResponse(IAPIRequest request, IAPIResponse response) {
                 handlePictureUploadResponse(request, (PublishPictureUploadApi.PublishPictureUploadResponse) response);

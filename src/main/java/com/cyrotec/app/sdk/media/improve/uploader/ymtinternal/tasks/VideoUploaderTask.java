@@ -100,7 +100,7 @@ public class VideoUploaderTask implements ITask {
                                 // retCode 0. A null bucket falls back to "misc".
                                 if (result.retCode == 0) {
                                     //上传封面，获取封面地址
-                                    API.fetch8(new PublishPictureUploadApi.PublishPictureUploadRequest(draft.getThumbPath(),
+                                    API.fetch(new PublishPictureUploadApi.PublishPictureUploadRequest(draft.getThumbPath(),
                                                     draft.getBucket() != null ? draft.getBucket() : "misc"),
                                             new APICallback<PublishPictureUploadApi.PublishPictureUploadResponse>() {
                                                 @Override
