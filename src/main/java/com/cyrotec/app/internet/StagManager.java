@@ -128,17 +128,6 @@ public class StagManager {
         return "";
     }
 
-    /**
-     * Short names the callers use: mergeStag for mergeStags, getStag for getCurrentAllStag2.
-     */
-    public static String mergeStag(String viewStag, String mydStag) {
-        return mergeStags(viewStag, mydStag);
-    }
-
-    public static String getStag() {
-        return getCurrentAllStag2();
-    }
-
     public static void removeView(View view) {
         if (PatchProxy.proxy(new Object[]{view}, null, changeQuickRedirect, true, 411, new Class[]{View.class}, Void.TYPE).isSupported)
             return;

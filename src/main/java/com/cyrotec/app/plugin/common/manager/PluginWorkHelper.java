@@ -1152,7 +1152,7 @@ public class PluginWorkHelper {
         // Merges the current page's stag with the given object's JSON. A null stag skips this, and
         // the merged value is appended without encoding.
         if (stag != null) {
-            String stagMap = StagManager.mergeStag(BaseYMTApp.getInstance().getStagPage().getCurrentAllStag(), JsonHelper
+            String stagMap = StagManager.mergeStags(BaseYMTApp.getInstance().getStagPage().getCurrentAllStag(), JsonHelper
                     .toJson(stag));
             addr.append("&stag=").append(stagMap);
         }

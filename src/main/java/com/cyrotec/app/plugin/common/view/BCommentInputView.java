@@ -158,7 +158,7 @@ public class BCommentInputView extends LinearLayout {
             ((YmtPluginActivity) getContext()).showProgressDialog();
             // One tag is created lazily and reused for every later send from this view.
             if (TextUtils.isEmpty(requestTag)) {
-                requestTag = StagManager.getStag();
+                requestTag = StagManager.getCurrentAllStag2();
             }
             UserInfoApi.AddBusinessCircleCommentRequest request = new UserInfoApi.AddBusinessCircleCommentRequest(dynamicId, commentStr, UserInfoManager.getInstance().getCustomerIdValue(),
                     ownerId, replyCommentId, replyUserId, 1, forwardCheckBox.isChecked() == true ? 10 : 0);
