@@ -195,14 +195,4 @@ public class CodeLogBuilder {
             Trace.error("CodeLogBuilder error", "" + e.getMessage(),"com/ymt360/app/log/codelog/CodeLogBuilder");
         }
     }
-
-    // Other call forms of the setters and of submitFrom.
-    public CodeLogBuilder setEvent(String eventId) { return setEventId(eventId); }
-    public CodeLogBuilder setApi(String api) { return setPath(api); }
-    public CodeLogBuilder setCode(String code) { return setErrCode(code); }
-    public CodeLogBuilder setModule(String module) { return setService(module); }
-    public CodeLogBuilder setData(JsonElement data) { return setPayload(data); }
-    public void submit(String from) { submitFrom(from); }
-    public void commit(String from) { submitFrom(from); }
-    public void log(String from) { submitFrom(from); }
 }

@@ -74,7 +74,7 @@ public class YMTAPILogger extends APILoger {
         // shape of every committed server_error entry.
         JsonObject data = new JsonObject();
         data.addProperty("defalut", props);
-        new CodeLogBuilder(LogLevel.ERROR).setType("server_error").setApi(api).setData(data).commit("com/ymt360/app/mass/manager/interfaces/YMTAPILogger");
+        new CodeLogBuilder(LogLevel.ERROR).setType("server_error").setPath(api).setPayload(data).submitFrom("com/ymt360/app/mass/manager/interfaces/YMTAPILogger");
     }
 
     private void logServerWarning(int code, String api, String props) {
@@ -85,7 +85,7 @@ public class YMTAPILogger extends APILoger {
         // the code. The code is turned into a string, so 500 becomes "500".
         JsonObject data = new JsonObject();
         data.addProperty("defalut", props);
-        new CodeLogBuilder(LogLevel.WARN).setType("server_error").setCode("" + code).setApi(api).setData(data).commit("com/ymt360/app/mass/manager/interfaces/YMTAPILogger");
+        new CodeLogBuilder(LogLevel.WARN).setType("server_error").setErrCode("" + code).setPath(api).setPayload(data).submitFrom("com/ymt360/app/mass/manager/interfaces/YMTAPILogger");
     }
 
     @Override

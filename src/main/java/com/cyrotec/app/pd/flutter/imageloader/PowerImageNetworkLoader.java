@@ -49,8 +49,8 @@ public class PowerImageNetworkLoader implements PowerImageLoaderProtocol {
                         powerImageResponse.a(PowerImageResult.a("Native加载失败:  resource : " + errorDrawable));
                         // The error event is logged after the response is sent. This also happens
                         // for unsupported drawable types, never for successful loads.
-                        new CodeLogBuilder(LogLevel.INFO).setEvent("powerimage_error").setSource("app").setModule("flutter")
-                                .log("com/cyrotec/app/pd/flutter/imageloader/PowerImageNetworkLoader$1");
+                        new CodeLogBuilder(LogLevel.INFO).setEventId("powerimage_error").setSource("app").setService("flutter")
+                                .submitFrom("com/cyrotec/app/pd/flutter/imageloader/PowerImageNetworkLoader$1");
                     }
 
                     @Override
@@ -63,8 +63,8 @@ public class PowerImageNetworkLoader implements PowerImageLoaderProtocol {
                             powerImageResponse.a(PowerImageResult.a(((GlideBitmapDrawable) resource).getBitmap()));
                         } else {
                             powerImageResponse.a(PowerImageResult.a("Native加载失败:  resource : " + resource));
-                            new CodeLogBuilder(LogLevel.INFO).setEvent("powerimage_error").setSource("app").setModule("flutter")
-                                    .log("com/cyrotec/app/pd/flutter/imageloader/PowerImageNetworkLoader$1");
+                            new CodeLogBuilder(LogLevel.INFO).setEventId("powerimage_error").setSource("app").setService("flutter")
+                                    .submitFrom("com/cyrotec/app/pd/flutter/imageloader/PowerImageNetworkLoader$1");
                         }
                     }
                 });

@@ -2303,7 +2303,7 @@ public class WeexUtilModule extends WXModule {
     public void setCodeLog(String logId, String context) {
         if (!PatchProxy.proxy(new Object[]{logId, context}, this, changeQuickRedirect, false, 3903, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             try {
-                new CodeLogBuilder(LogLevel.INFO).setEventId(logId).setBrief("app").setSource(context).submit("com/ymt360/app/pd/weex/module/WeexUtilModule");
+                new CodeLogBuilder(LogLevel.INFO).setEventId(logId).setBrief("app").setSource(context).submitFrom("com/ymt360/app/pd/weex/module/WeexUtilModule");
             } catch (Throwable e) {
                 LocalLog.log(e, "com/ymt360/app/pd/weex/module/WeexUtilModule");
                 e.printStackTrace();

@@ -398,7 +398,7 @@ public class CallTransferManager implements ICallTransferManager {
             }
             new CodeLogBuilder(LogLevel.INFO).collectBaseInfo().setEventId("ymt_call_flow")
                     .setBrief(step).setOwner("lisi")
-                    .submit("com/cyrotec/app/plugin/common/manager/CallTransferManager$YmtCallLog");
+                    .submitFrom("com/cyrotec/app/plugin/common/manager/CallTransferManager$YmtCallLog");
         }
 
         //分支代码逻辑日志
@@ -426,7 +426,7 @@ public class CallTransferManager implements ICallTransferManager {
                     .setType(codeErr.errorType)
                     .setStack(android.util.Log.getStackTraceString(throwable))
                     .setOwner("lisi").setMessage(message)
-                    .submit("com/cyrotec/app/plugin/common/manager/CallTransferManager$YmtCallLog");
+                    .submitFrom("com/cyrotec/app/plugin/common/manager/CallTransferManager$YmtCallLog");
         }
     }
 
