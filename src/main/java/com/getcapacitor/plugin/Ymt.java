@@ -464,7 +464,7 @@ public class Ymt extends Plugin {
     public void getVersion(final PluginCall call) {
         if (null != call) {
             JSObject ret = new JSObject();
-            ret.a("fcode", BaseYMTApp.getInstance().getAppInfoProvider().getFcode());
+            ret.a("fcode", BaseYMTApp.getInstance().getAppInfoProvider().getVersionCodeText());
             ret.a("main_fcode", BaseYMTApp.getInstance().getAppInfoProvider().getMainFunctionCode());
             ret.b("version_name", BaseYMTApp.getInstance().getAppInfoProvider().getVersionName());
             ret.a("version_code", BaseYMTApp.getInstance().getAppInfoProvider().getVersionCode());

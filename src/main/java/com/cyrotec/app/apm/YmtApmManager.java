@@ -68,7 +68,7 @@ public class YmtApmManager {
         NBSAppAgent.setUserCrashMessage("customer_id", BaseYMTApp.getInstance().getUserInfoProvider().getCustomerId());
         NBSAppAgent.setUserCrashMessage("app_uid", BaseYMTApp.getInstance().getUserInfoProvider().getUid());
         // Concatenating with "" turns the build number into the String the API takes.
-        NBSAppAgent.setUserCrashMessage("build", BaseYMTApp.getInstance().getAppInfoProvider().getBuildNumber() + "");
+        NBSAppAgent.setUserCrashMessage("build", BaseYMTApp.getInstance().getAppInfoProvider().getVersionCode() + "");
         NBSAppAgent.setUserCrashMessage("version", BaseYMTApp.getInstance().getAppInfoProvider().getVersionName());
 
         NBSAppAgent.setUserIdentifier(BaseYMTApp.getInstance().getUserInfoProvider().getUid());
@@ -86,7 +86,7 @@ public class YmtApmManager {
         strategy.setUploadProcess(BaseYMTApp.getInstance().getProcessInfoProvider().isMainProcess());
         // This stays null if the package lookup fails, and setAppVersion then gets null.
         String appVersion = null;
-        final String flavor = BaseYMTApp.getInstance().getAppInfoProvider().getFlavor();
+        final String flavor = BaseYMTApp.getInstance().getAppInfoProvider().getChannelId();
 
         try {
             PackageInfo packageInfo = BaseYMTApp.getInstance().getPackageManager().getPackageInfo(BaseYMTApp.getInstance().getPackageName(), 0);
@@ -146,7 +146,7 @@ public class YmtApmManager {
         CrashReport.putUserData(BaseYMTApp.getInstance(), "app_uid", BaseYMTApp.getInstance().getUserInfoProvider().getUid());
         CrashReport.putUserData(BaseYMTApp.getInstance(), "customer_id", BaseYMTApp.getInstance().getUserInfoProvider().getCustomerId());
         CrashReport.putUserData(BaseYMTApp.getInstance(), "version", BaseYMTApp.getInstance().getAppInfoProvider().getVersionName());
-        CrashReport.putUserData(BaseYMTApp.getInstance(), "build", BaseYMTApp.getInstance().getAppInfoProvider().getBuildNumber() + "");
+        CrashReport.putUserData(BaseYMTApp.getInstance(), "build", BaseYMTApp.getInstance().getAppInfoProvider().getVersionCode() + "");
         CrashReport.setCrashFilter("/system/framework/arm/boot-framework.oat");
     }
 

@@ -6,12 +6,14 @@ package com.cyrotec.app.interfaces;
 public interface IAppInfoProvider {
     int getVersionCode();
 
+    /** The version name, as the logs and the server name it. */
     String getVersionName();
 
     String getRepositoryVersionText();
 
     String getAppName();
 
+    /** The function code of the plugin set and the main module, as sent to the server. */
     String getVersionCodeText();
 
     int getMainFunctionCode();
@@ -26,31 +28,8 @@ public interface IAppInfoProvider {
 
     String getModuleName();
 
+    /** The market channel this build was made for. */
     String getChannelId();
 
     String getAbi();
-
-    /** The version name, as the logs and the server name it. */
-    String getVersion();
-
-    String getAppVersion();
-
-    int getBuildNumber();
-
-    /** The market channel this build was made for. */
-    String getChannel();
-
-    String getFlavor();
-
-    /** The function code of the plugin set and the main module, as sent to the server. */
-    String getFcode();
-
-    String getFCode();
-
-    int getFunctionCode();
-
-    String getFunctionCodeText();
-
-    /** The name the permission prompts show for the app. */
-    String getProcessName();
 }

@@ -412,8 +412,8 @@ public abstract class YMTSupportApp extends BaseYMTApp implements IPageIntercept
             extraMap.put("last_ref_ext", getAppFlavor());
         }
 
-        if (!TextUtils.isEmpty(getAppInfoProvider().getFCode())) {
-            extraMap.put("fCode", getAppInfoProvider().getFCode());
+        if (!TextUtils.isEmpty(getAppInfoProvider().getVersionCodeText())) {
+            extraMap.put("fCode", getAppInfoProvider().getVersionCodeText());
         }
 
         return extraMap;

@@ -157,7 +157,7 @@ public class LoginInfoManager {
 			jsonObject.put(KEY_SID, UserAccountManager.getInstance().getUserAccount().getSid());
 			jsonObject.put(KEY_UUID, UUIDManager.getUuid());
 			jsonObject.put(KEY_CUSTOMER_ID, UserAccountManager.getInstance().getUserAccount().getCustomer_id());
-			jsonObject.put(KEY_F_CODE, BaseYMTApp.getApp().getAppInfoProvider().getFCode());
+			jsonObject.put(KEY_F_CODE, BaseYMTApp.getApp().getAppInfoProvider().getVersionCodeText());
 			jsonObject.put(KEY_CHANNEL, UserAccountManager.getInstance().getUserAccount().getChannel());
 		} catch (JSONException e) {
 			LocalLog.log(e,"com/ymt360/app/pd/manager/LoginInfoManager");

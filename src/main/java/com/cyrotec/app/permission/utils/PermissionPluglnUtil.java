@@ -68,7 +68,7 @@ public class PermissionPluglnUtil {
         // Fixed-list path: showDialogOnCancel is true and showDialog false, so a cancel offers the
         // settings popup while a denial reports ymtCancel at once. The process name is inserted
         // into both texts.
-        requestPermissionsInternal(true, false, "打开存储权限和手机状态权限，开启" + BaseYMTApp.getInstance().getAppInfoProvider().getProcessName() + "新生意。", "请在“权限”设置中开启存储权限和获取手机信息权限，开启" + BaseYMTApp.getInstance().getAppInfoProvider().getProcessName() + "新生意。", callback, permissionList);
+        requestPermissionsInternal(true, false, "打开存储权限和手机状态权限，开启" + BaseYMTApp.getInstance().getAppInfoProvider().getAppName() + "新生意。", "请在“权限”设置中开启存储权限和获取手机信息权限，开启" + BaseYMTApp.getInstance().getAppInfoProvider().getAppName() + "新生意。", callback, permissionList);
     }
 
     /**

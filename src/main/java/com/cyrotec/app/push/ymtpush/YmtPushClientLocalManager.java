@@ -184,8 +184,8 @@ public class YmtPushClientLocalManager {
         info.sid = BaseYMTApp.getInstance().getUserInfoProvider().getSid();
         info.app_uid = BaseYMTApp.getInstance().getUserInfoProvider().getAppUid() == null ? "" : BaseYMTApp.getInstance().getUserInfoProvider().getAppUid();
         info.customer_id = "" + BaseYMTApp.getInstance().getUserInfoProvider().getCustomerId();
-        info.fcode = BaseYMTApp.getInstance().getAppInfoProvider().getFcode();
-        info.app_version = BaseYMTApp.getInstance().getAppInfoProvider().getAppVersion();
+        info.fcode = BaseYMTApp.getInstance().getAppInfoProvider().getVersionCodeText();
+        info.app_version = BaseYMTApp.getInstance().getAppInfoProvider().getVersionName();
         info.net_type = NetUtil.getNetworkType(BaseYMTApp.getInstance());
         info.lat = "" + BaseYMTApp.getInstance().getUserInfoProvider().getLatitude();
         info.lng = "" + BaseYMTApp.getInstance().getUserInfoProvider().getLongitude();

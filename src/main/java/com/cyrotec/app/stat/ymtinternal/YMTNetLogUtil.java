@@ -84,9 +84,9 @@ public class YMTNetLogUtil {
                     LogNullEmptyStrategy.NUMBER_NULL_THROW_LOG, null);
             logEntity.putAppInfo(AppInfo.APPINFO_VERSION, BaseYMTApp.getApp().getAppInfoProvider().getVersionName(),
                     LogNullEmptyStrategy.STRING_EMPTY_THROW_LOG, null);
-            logEntity.putAppInfo(AppInfo.APPINFO_FCODE, BaseYMTApp.getApp().getAppInfoProvider().getFcode(),
+            logEntity.putAppInfo(AppInfo.APPINFO_FCODE, BaseYMTApp.getApp().getAppInfoProvider().getVersionCodeText(),
                     LogNullEmptyStrategy.NUMBER_NULL_THROW_LOG, null);
-            logEntity.putAppInfo(AppInfo.APPINFO_CHANNEL, BaseYMTApp.getApp().getAppInfoProvider().getChannel(),
+            logEntity.putAppInfo(AppInfo.APPINFO_CHANNEL, BaseYMTApp.getApp().getAppInfoProvider().getChannelId(),
                     LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, "");
 
             //locationInfo

@@ -80,9 +80,9 @@ public class YMTPageLogUtil {
         try {
             logEntity.putAppInfo(AppInfo.APPINFO_APP_ID, BaseYMTApp.getApp().getConfigProvider().getAppId(),
                     LogNullEmptyStrategy.NUMBER_NULL_THROW_LOG, null);
-            logEntity.putAppInfo(AppInfo.APPINFO_CHANNEL, BaseYMTApp.getApp().getAppInfoProvider().getChannel(),
+            logEntity.putAppInfo(AppInfo.APPINFO_CHANNEL, BaseYMTApp.getApp().getAppInfoProvider().getChannelId(),
                     LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, "");
-            logEntity.putAppInfo(AppInfo.APPINFO_FCODE, BaseYMTApp.getApp().getAppInfoProvider().getFcode(),
+            logEntity.putAppInfo(AppInfo.APPINFO_FCODE, BaseYMTApp.getApp().getAppInfoProvider().getVersionCodeText(),
                     LogNullEmptyStrategy.NUMBER_NULL_THROW_LOG, null);
             logEntity.putAppInfo(AppInfo.APPINFO_VERSION, BaseYMTApp.getApp().getAppInfoProvider().getVersionName(),
                     LogNullEmptyStrategy.STRING_EMPTY_THROW_LOG, null);

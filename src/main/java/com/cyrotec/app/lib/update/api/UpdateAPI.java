@@ -43,7 +43,7 @@ public class UpdateAPI {
         public UpdateRequest(int mainVersion, int pluginVersion) {
             app_id = BaseYMTApp.getInstance().getConfigProvider().getAppId();
             main_channel = ChannelUtil.resolveChannel(BaseYMTApp.getAppContext());
-            main_function_code = BaseYMTApp.getInstance().getAppInfoProvider().getFunctionCode();
+            main_function_code = BaseYMTApp.getInstance().getAppInfoProvider().getMainFunctionCode();
             plugin_function_code = PluginManager.getInstance().getPluginSetInfo().functionCode;
             this.main_version = mainVersion;
             this.plugin_version = pluginVersion;
@@ -236,7 +236,7 @@ public class UpdateAPI {
             app_id = BaseYMTApp.getInstance().getConfigProvider().getAppId();
             // Integer.parseInt throws NumberFormatException if the function code text is null or
             // not a plain integer. The request then cannot be built.
-            fcode = Integer.parseInt( BaseYMTApp.getInstance().getAppInfoProvider().getFunctionCodeText());
+            fcode = Integer.parseInt( BaseYMTApp.getInstance().getAppInfoProvider().getVersionCodeText());
             packages = PluginManager.getInstance().getLazyPluginVersions();
         }
     }

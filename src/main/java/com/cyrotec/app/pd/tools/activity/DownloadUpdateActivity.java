@@ -164,7 +164,7 @@ public class DownloadUpdateActivity extends ToolsActivity implements View.OnClic
         }
         // The parts are joined with dots. For example, build number 512, code "a1" and ABI
         // arm64-v8a give "Build:512.a1.0064".
-        buildText.setText("Build:" + BaseYMTApp.getInstance().getAppInfoProvider().getBuildNumber() + "." + messagecode + "." + archCode);
+        buildText.setText("Build:" + BaseYMTApp.getInstance().getAppInfoProvider().getVersionCode() + "." + messagecode + "." + archCode);
     }
 
     /**

@@ -350,7 +350,7 @@ public class WeexFragment extends BaseWeexFragment implements Handler.Callback, 
         renderParams.put("bundleVersion", pageConfig.ver);
         renderParams.put("displayHeight", ScreenUtil.getScreenHeight(getAttachActivity()));
         renderParams.put("displayWidth", ScreenUtil.getScreenWidth(getAttachActivity()));
-        renderParams.put("native_fcode", BaseYMTApp.getInstance().getAppInfoProvider().getFcode());
+        renderParams.put("native_fcode", BaseYMTApp.getInstance().getAppInfoProvider().getVersionCodeText());
         renderParams.put("isStandAlonePage", standAlonePage);
         // renderPending is set again by onException. setUserVisibleHint and handleBackPressed read
         // it to decide on re-render and back handling.

@@ -213,7 +213,7 @@ public class CrashFixController implements Thread.UncaughtExceptionHandler {
         if (result.isSupported)
             return (String) result.result;
         try {
-            return BaseYMTApp.getInstance().getAppInfoProvider().getAppVersion();
+            return BaseYMTApp.getInstance().getAppInfoProvider().getVersionName();
         } catch (Throwable e) {
             LocalLog.log(e, "com/ymt360/app/plugin/common/manager/CrashFixController");
             // An empty string stands for an unknown version.
@@ -287,7 +287,7 @@ public class CrashFixController implements Thread.UncaughtExceptionHandler {
             try {
                 // A null or non-numeric FCode makes Integer.valueOf throw NumberFormatException,
                 // and fCode then becomes 0.
-                fCode = Integer.valueOf(BaseYMTApp.getInstance().getAppInfoProvider().getFCode());
+                fCode = Integer.valueOf(BaseYMTApp.getInstance().getAppInfoProvider().getVersionCodeText());
             } catch (NumberFormatException e) {
                 LocalLog.log(e, "com/cyrotec/app/plugin/common/manager/CrashFixController$CrashInfo");
                 fCode = 0;

@@ -73,7 +73,7 @@ public class WebViewController {
                     TextUtils.isEmpty(customerId) ? "0" : customerId,
                     APIManager.getInstance().getNetWorkingSequence(),
                     TextUtils.isEmpty(sid) ? "0" : sid,
-                    BaseYMTApp.getInstance().getAppInfoProvider().getFCode()
+                    BaseYMTApp.getInstance().getAppInfoProvider().getVersionCodeText()
             );
 
             if (url.contains("?")) {
@@ -157,7 +157,7 @@ public class WebViewController {
                     APIManager.getInstance().getNetWorkingSequence(),
                     TextUtils.isEmpty(sid) ? "0" : sid,
                     params,
-                    BaseYMTApp.getInstance().getAppInfoProvider().getFCode()
+                    BaseYMTApp.getInstance().getAppInfoProvider().getVersionCodeText()
             );
 
             if (url.contains("?")) {
