@@ -66,12 +66,12 @@ public class YmtApmManager {
         // attachBaseContext.
         NBSAppAgent.setLicenseKey(key).setRedirectHost("wkrd.tingyun.com").setStartOption(395).start(BaseYMTApp.getInstance());
         NBSAppAgent.setUserCrashMessage("customer_id", BaseYMTApp.getInstance().getUserInfoProvider().getCustomerId());
-        NBSAppAgent.setUserCrashMessage("app_uid", BaseYMTApp.getInstance().getUserInfoProvider().getUid());
+        NBSAppAgent.setUserCrashMessage("app_uid", BaseYMTApp.getInstance().getUserInfoProvider().getUserId());
         // Concatenating with "" turns the build number into the String the API takes.
         NBSAppAgent.setUserCrashMessage("build", BaseYMTApp.getInstance().getAppInfoProvider().getVersionCode() + "");
         NBSAppAgent.setUserCrashMessage("version", BaseYMTApp.getInstance().getAppInfoProvider().getVersionName());
 
-        NBSAppAgent.setUserIdentifier(BaseYMTApp.getInstance().getUserInfoProvider().getUid());
+        NBSAppAgent.setUserIdentifier(BaseYMTApp.getInstance().getUserInfoProvider().getUserId());
     }
 
     private static void initCrashReport(String APP_ID) {
@@ -142,8 +142,8 @@ public class YmtApmManager {
         CrashReport.initCrashReport(BaseYMTApp.getInstance(), APP_ID, BaseYMTApp.getInstance().isDebugMode(), strategy);
 
         // These user fields are set after init, and mirror the keys sent to NBS.
-        CrashReport.setUserId(BaseYMTApp.getInstance().getUserInfoProvider().getUid());
-        CrashReport.putUserData(BaseYMTApp.getInstance(), "app_uid", BaseYMTApp.getInstance().getUserInfoProvider().getUid());
+        CrashReport.setUserId(BaseYMTApp.getInstance().getUserInfoProvider().getUserId());
+        CrashReport.putUserData(BaseYMTApp.getInstance(), "app_uid", BaseYMTApp.getInstance().getUserInfoProvider().getUserId());
         CrashReport.putUserData(BaseYMTApp.getInstance(), "customer_id", BaseYMTApp.getInstance().getUserInfoProvider().getCustomerId());
         CrashReport.putUserData(BaseYMTApp.getInstance(), "version", BaseYMTApp.getInstance().getAppInfoProvider().getVersionName());
         CrashReport.putUserData(BaseYMTApp.getInstance(), "build", BaseYMTApp.getInstance().getAppInfoProvider().getVersionCode() + "");

@@ -14,8 +14,6 @@ public interface IUserInfoProvider {
 
     void setSid(String sid);
 
-    String getChannelId();
-
     String getChannel();
 
     void setChannel(String channel);
@@ -24,12 +22,6 @@ public interface IUserInfoProvider {
     String getUserId();
 
     void setUserId(String userId);
-
-    /** The app user id, as the logs name it. */
-    String getUid();
-
-    /** The app user id, as the logs name it. */
-    String getAppUid();
 
     void setUuid(String uuid);
 
@@ -43,13 +35,8 @@ public interface IUserInfoProvider {
     /** The session key that signs requests. */
     byte[] getSignSecret();
 
-    /** The session key as text, for the page signatures. */
+    /** The session key as text, for the page signatures and as the secret that encrypts what the user types for the server. */
     String getToken();
-
-    String getAccessToken();
-
-    /** The secret that encrypts what the user types for the server (the session key). */
-    String getEncryptKey();
 
     void saveUserInfo();
 
@@ -59,21 +46,15 @@ public interface IUserInfoProvider {
 
     String getPhoneNumber();
 
-    String getNickName();
+    String getNickname();
 
     String getAvatarUrl();
 
-    String getUserRole();
-
-    String getSource();
-
-    String getPosition();
+    String getUserIdentity();
 
     void setContactsEnabled(boolean enabled);
 
     void saveLocation(double latitude, double longitude);
-
-    void setLocation(double latitude, double longitude);
 
     void setProvince(String province);
 

@@ -246,7 +246,7 @@ public class API {
                         BaseYMTApp.getInstance().getUserInfoProvider().setUuid(resp.getUuid());
                         BaseYMTApp.getInstance().getUserInfoProvider().setSid(resp.getSid());
                         BaseYMTApp.getInstance().getUserInfoProvider().saveUserInfo();
-                        APILog.logYmtNet("appuid is null:" + TextUtils.isEmpty(BaseYMTApp.getInstance().getUserInfoProvider().getAppUid()));
+                        APILog.logYmtNet("appuid is null:" + TextUtils.isEmpty(BaseYMTApp.getInstance().getUserInfoProvider().getUserId()));
                         // A 2999-driven refresh posts eventSessionKeyUpdate instead of
                         // eventSessionKeyReady. A listener registered for only one of them never
                         // sees the other.

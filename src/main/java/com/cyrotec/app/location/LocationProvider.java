@@ -175,7 +175,7 @@ public class LocationProvider {
             // saved as 0.
             double latitude = (location.getLatitude() < 1e-8) ? 0d : location.getLatitude();
             double longitude = (location.getLongitude() < 1e-8) ? 0d : location.getLongitude();
-            BaseYMTApp.getApp().getUserInfoProvider().setLocation(latitude, longitude);
+            BaseYMTApp.getApp().getUserInfoProvider().saveLocation(latitude, longitude);
             BaseYMTApp.getApp().getUserInfoProvider().setCity(TextUtils.isEmpty(location.getCity()) ? "" : location.getCity());
             BaseYMTApp.getApp().getUserInfoProvider().setProvince(TextUtils.isEmpty(location.getProvince()) ? "" : location.getProvince());
         }

@@ -185,7 +185,7 @@ public class VideoLogUtil {
             logEntity.putAppInfo(AppInfo.APPINFO_VERSION, BaseYMTApp.getInstance().getAppInfoProvider().getVersionName(), LogNullEmptyStrategy.STRING_EMPTY_THROW_LOG, null);
 
             // 增加用户级别信息
-            logEntity.putUserInfo(UserInfo.USERINFO_APP_UID, BaseYMTApp.getInstance().getUserInfoProvider().getUid(), LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, "0");
+            logEntity.putUserInfo(UserInfo.USERINFO_APP_UID, BaseYMTApp.getInstance().getUserInfoProvider().getUserId(), LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, "0");
             logEntity.putUserInfo(UserInfo.USERINFO_CUSTOMER_ID, BaseYMTApp.getInstance().getUserInfoProvider().getCustomerId(), LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, "0");
 
             // 增加设备级别信息
@@ -208,8 +208,8 @@ public class VideoLogUtil {
 
             // 增加事件级别信息
             logEntity.putEventInfo(EventInfo.EVENTINFO_BUSINESS, getSimOperatorName(), LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, "");
-            logEntity.putEventInfo(EventInfo.EVENTINFO_SOURCE, BaseYMTApp.getInstance().getUserInfoProvider().getSource(), LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, "");
-            logEntity.putEventInfo(EventInfo.EVENTINFO_POSITION, BaseYMTApp.getInstance().getUserInfoProvider().getPosition(), LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, "");
+            logEntity.putEventInfo(EventInfo.EVENTINFO_SOURCE, BaseYMTApp.getInstance().getUserInfoProvider().getChannel(), LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, "");
+            logEntity.putEventInfo(EventInfo.EVENTINFO_POSITION, BaseYMTApp.getInstance().getUserInfoProvider().getGimSource(), LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, "");
 
         } catch (Exception e) {
             LocalLog.log(e, "com/ymt360/app/stat/VideoLogUtil");

@@ -321,7 +321,7 @@ public class AppInfoManager implements IAppInfoProvider {
         }
         // Asked again from the user info provider on each call while the value is empty.
         if (TextUtils.isEmpty(channelId)) {
-            channelId = BaseYMTApp.getInstance().getUserInfoProvider().getChannelId();
+            channelId = BaseYMTApp.getInstance().getUserInfoProvider().getChannel();
         }
         return channelId;
     }

@@ -1338,11 +1338,6 @@ public class UserInfoManager implements IUserInfoProvider {
     }
 
     @Override
-    public String getChannelId() {
-        return getChannel();
-    }
-
-    @Override
     public String getChannel() {
         return UserAccountManager.getInstance().getUserAccount().getChannel();
     }
@@ -1360,16 +1355,6 @@ public class UserInfoManager implements IUserInfoProvider {
     @Override
     public void setUserId(String userId) {
         UserAccountManager.getInstance().getUserAccount().setUserId(userId);
-    }
-
-    @Override
-    public String getUid() {
-        return getUserId();
-    }
-
-    @Override
-    public String getAppUid() {
-        return getUserId();
     }
 
     @Override
@@ -1419,16 +1404,6 @@ public class UserInfoManager implements IUserInfoProvider {
     }
 
     @Override
-    public String getAccessToken() {
-        return getToken();
-    }
-
-    @Override
-    public String getEncryptKey() {
-        return getToken();
-    }
-
-    @Override
     public void saveUserInfo() {
         UserAccountManager.getInstance().getUserAccount().save();
     }
@@ -1453,11 +1428,6 @@ public class UserInfoManager implements IUserInfoProvider {
         return UserAccountManager.getInstance().getUserAccount().getPhoneNumber();
     }
 
-    @Override
-    public String getNickName() {
-        return getNickname();
-    }
-
     public void saveAvatarUrl(String avatarUrl) {
         BaseYMTApp.getInstance().getSharedPreferences(MASS_PREFS_NAME, Context.MODE_PRIVATE).edit().putString(USER_IMAGE_KEY, avatarUrl).apply();
     }
@@ -1468,28 +1438,8 @@ public class UserInfoManager implements IUserInfoProvider {
     }
 
     @Override
-    public String getUserRole() {
-        return getUserIdentity();
-    }
-
-    @Override
-    public String getSource() {
-        return getChannel();
-    }
-
-    @Override
-    public String getPosition() {
-        return getGimSource();
-    }
-
-    @Override
     public void setContactsEnabled(boolean enabled) {
         BaseYMTApp.getInstance().getSharedPreferences(MASS_PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean("contacts_enabled", enabled).apply();
-    }
-
-    @Override
-    public void setLocation(double latitude, double longitude) {
-        saveLocation(latitude, longitude);
     }
 
     @Override

@@ -182,7 +182,7 @@ public class YmtPushClientLocalManager {
 
         info.uuid = BaseYMTApp.getInstance().getDeviceInfoProvider().getUuid();
         info.sid = BaseYMTApp.getInstance().getUserInfoProvider().getSid();
-        info.app_uid = BaseYMTApp.getInstance().getUserInfoProvider().getAppUid() == null ? "" : BaseYMTApp.getInstance().getUserInfoProvider().getAppUid();
+        info.app_uid = BaseYMTApp.getInstance().getUserInfoProvider().getUserId() == null ? "" : BaseYMTApp.getInstance().getUserInfoProvider().getUserId();
         info.customer_id = "" + BaseYMTApp.getInstance().getUserInfoProvider().getCustomerId();
         info.fcode = BaseYMTApp.getInstance().getAppInfoProvider().getVersionCodeText();
         info.app_version = BaseYMTApp.getInstance().getAppInfoProvider().getVersionName();

@@ -62,7 +62,7 @@ public class YMTInteractionLogUtil {
         // below.
         AliLogEntity aliLogEntity = new AliLogEntity(LOG_CLICK_NAME, LogLevel.INFO);
         try {
-            aliLogEntity.putUserInfo(UserInfo.USERINFO_APP_UID, BaseYMTApp.getInstance().getUserInfoProvider().getUid(), LogNullEmptyStrategy.STRING_NULL_DEFAULT,"0");
+            aliLogEntity.putUserInfo(UserInfo.USERINFO_APP_UID, BaseYMTApp.getInstance().getUserInfoProvider().getUserId(), LogNullEmptyStrategy.STRING_NULL_DEFAULT,"0");
             aliLogEntity.putUserInfo(UserInfo.USERINFO_CUSTOMER_ID,BaseYMTApp.getInstance().getUserInfoProvider().getCustomerId(),LogNullEmptyStrategy.STRING_NULL_DEFAULT,"0");
             aliLogEntity.putAppInfo(AppInfo.APPINFO_APP_ID, BaseYMTApp.getInstance().getConfigProvider().getAppId(), LogNullEmptyStrategy.NUMBER_NULL_THROW_LOG, null);
             aliLogEntity.putAppInfo(AppInfo.APPINFO_VERSION, BaseYMTApp.getInstance().getAppInfoProvider().getVersionName(), LogNullEmptyStrategy.STRING_EMPTY_THROW_LOG, null);

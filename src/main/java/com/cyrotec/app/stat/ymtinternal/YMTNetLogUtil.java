@@ -70,7 +70,7 @@ public class YMTNetLogUtil {
         AliLogEntity logEntity = new AliLogEntity(logName, LogLevel.valueOf(logLevel));
         try {
             //userInfo
-            logEntity.putUserInfo(UserInfo.USERINFO_APP_UID, BaseYMTApp.getApp().getUserInfoProvider().getUid(),
+            logEntity.putUserInfo(UserInfo.USERINFO_APP_UID, BaseYMTApp.getApp().getUserInfoProvider().getUserId(),
                     LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, "0");
             logEntity.putUserInfo(UserInfo.USERINFO_CUSTOMER_ID, BaseYMTApp.getApp().getUserInfoProvider().getCustomerId(),
                     LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, "0");

@@ -88,7 +88,7 @@ public class YMTPageLogUtil {
                     LogNullEmptyStrategy.STRING_EMPTY_THROW_LOG, null);
 
             //UserInfo
-            logEntity.putUserInfo(UserInfo.USERINFO_APP_UID, BaseYMTApp.getApp().getUserInfoProvider().getUid(),
+            logEntity.putUserInfo(UserInfo.USERINFO_APP_UID, BaseYMTApp.getApp().getUserInfoProvider().getUserId(),
                     LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, "0");
             logEntity.putUserInfo(UserInfo.USERINFO_CUSTOMER_ID, BaseYMTApp.getApp().getUserInfoProvider().getCustomerId(),
                     LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, "0");

@@ -149,7 +149,7 @@ public class LocationMethodCallHandlerImpl implements MethodChannel.MethodCallHa
             // Coordinates are stored only when the latitude or longitude is positive. A fix at
             // 0,0, or one with both values negative, is not stored.
             if (bdLocation.getLatitude() > 0 || bdLocation.getLongitude() > 0) {
-                BaseYMTApp.getInstance().getUserInfoProvider().setLocation(bdLocation.getLatitude(), bdLocation.getLongitude());
+                BaseYMTApp.getInstance().getUserInfoProvider().saveLocation(bdLocation.getLatitude(), bdLocation.getLongitude());
             }
         }
         // The reply is true even when nothing was stored, so the Dart side cannot tell a saved fix

@@ -42,7 +42,7 @@ public class UserInfoMethodCallHandlerImpl implements MethodChannel.MethodCallHa
                 result.success(BaseYMTApp.getInstance().getUserInfoProvider().getCustomerId());
                 break;
             case getUserRoleMethodName:
-                result.success(BaseYMTApp.getInstance().getUserInfoProvider().getUserRole());
+                result.success(BaseYMTApp.getInstance().getUserInfoProvider().getUserIdentity());
                 break;
             case hasPhoneNumberVerifiedMethodName:
                 result.success(BaseYMTApp.getInstance().getPhoneNumberProvider().isPhoneNumberVerified());
@@ -51,7 +51,7 @@ public class UserInfoMethodCallHandlerImpl implements MethodChannel.MethodCallHa
                 result.success(BaseYMTApp.getInstance().getPhoneNumberProvider().getCachedPhoneNumber());
                 break;
             case getUserNickNameMethodName:
-                result.success(BaseYMTApp.getInstance().getUserInfoProvider().getNickName());
+                result.success(BaseYMTApp.getInstance().getUserInfoProvider().getNickname());
                 break;
             case getUserAvatarUrlMethodName:
                 result.success(BaseYMTApp.getInstance().getUserInfoProvider().getAvatarUrl());

@@ -176,7 +176,7 @@ public class DownloadUpdateActivity extends ToolsActivity implements View.OnClic
             return (String) result.result;
         // Returns uid × 360 − 1234 as decimal text, so uid "1000" gives "358766". An empty,
         // non-numeric, zero or negative uid gives an empty string.
-        String userIdStr = BaseYMTApp.getInstance().getUserInfoProvider().getUid();
+        String userIdStr = BaseYMTApp.getInstance().getUserInfoProvider().getUserId();
         if (!TextUtils.isEmpty(userIdStr)) {
             long userId = 0l;
             try {

@@ -41,7 +41,7 @@ public class BaseWeexPageLog {
         AliLogEntity aliLogEntity = new AliLogEntity(isWeex ? LOG_TYPE_WEEX : LOG_TYPE_WEEX_LOG, logLevel);
         // The uid fallback is the number 0, while the customer id fallback below is the string
         // "0".
-        aliLogEntity.putUserInfo(UserInfo.USERINFO_APP_UID, BaseYMTApp.getApp().getUserInfoProvider().getUid(), LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, 0);
+        aliLogEntity.putUserInfo(UserInfo.USERINFO_APP_UID, BaseYMTApp.getApp().getUserInfoProvider().getUserId(), LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, 0);
         aliLogEntity.putUserInfo(UserInfo.USERINFO_CUSTOMER_ID, BaseYMTApp.getApp().getUserInfoProvider().getCustomerId(), LogNullEmptyStrategy.STRING_EMPTY_DEFAULT, "0");
 
         aliLogEntity.putDeviceInfo(DeviceInfo.DEVICEINFO_BRAND, android.os.Build.BRAND, LogNullEmptyStrategy.STRING_EMPTY_THROW_FIELD, "");

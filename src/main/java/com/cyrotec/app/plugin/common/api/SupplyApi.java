@@ -201,7 +201,7 @@ public class SupplyApi {
          */
         public ShoppingCartCntRequest(long timestamp) {
             String toEncodeStr = "customer_id=" + UserInfoManager.getInstance().getCustomerIdValue();
-            String access_token_fetch = BaseYMTApp.getInstance().getUserInfoProvider().getAccessToken();
+            String access_token_fetch = BaseYMTApp.getInstance().getUserInfoProvider().getToken();
 
             String token = "0" + timestamp + toEncodeStr + access_token_fetch;
             access_token = StringUtil.sha_1(token);

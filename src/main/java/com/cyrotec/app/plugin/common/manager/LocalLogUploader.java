@@ -450,7 +450,7 @@ public class LocalLogUploader {
         if (PatchProxy.proxy(new Object[]{ori_key, file, new Long(size), uploadListener}, this, changeQuickRedirect, false, 5491, new Class[]{String.class, File.class, Long.TYPE, FileUploadListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        UserInfoApi.MakeBlockResponse response = API.fetchSync(new UserInfoApi.MakeFileRequest(ori_key, BaseYMTApp.getInstance().getUserInfoProvider().getUid() + "_" + file.getName(), size), "");
+        UserInfoApi.MakeBlockResponse response = API.fetchSync(new UserInfoApi.MakeFileRequest(ori_key, BaseYMTApp.getInstance().getUserInfoProvider().getUserId() + "_" + file.getName(), size), "");
         if (response != null && !response.isStatusError() && response.data != null && !TextUtils.isEmpty(response.data.token) && !TextUtils.isEmpty(response.data.md5)) {
             try {
                 String md5 = ZpathMD5Util.fileMd5(file);

@@ -995,7 +995,7 @@ public class StringUtil {
 
 		if (!TextUtils.isEmpty(psw)) {
 			psw = psw + "YOUR_PASSWORD_SALT";
-			byte[] hashPsw = SecurityUtil.encrypt(StringUtil.sha_256(psw).getBytes(), BaseYMTApp.getInstance().getUserInfoProvider().getEncryptKey());
+			byte[] hashPsw = SecurityUtil.encrypt(StringUtil.sha_256(psw).getBytes(), BaseYMTApp.getInstance().getUserInfoProvider().getToken());
 			return new String(hashPsw);
 		}
 

@@ -127,7 +127,7 @@ public class GlideLargeImageListener<R> implements RequestListener{
                 // The last four digits of the user id modulo 9 pick about one user in nine. A
                 // short or non-numeric id throws here and is only logged.
                 try{
-                    String app_uid = BaseYMTApp.getInstance().getUserInfoProvider().getUid();
+                    String app_uid = BaseYMTApp.getInstance().getUserInfoProvider().getUserId();
                     // 按用户id后四位抽样上报
                     if(Integer.valueOf(app_uid.substring(app_uid.length()-4,app_uid.length())) % 9 == 0){
                         YMTLargeImgCodeLogUtil.getInstance().trackImgSizeCodeLog(largeImgStatParam);
