@@ -22,6 +22,7 @@ public interface IProcessInfoProvider {
 
     boolean isCodeUpdated();
 
+    /** What the start was for: the pushed or linked function, else the start type. */
     String getFunctionCode();
 
     String getStartType();
@@ -32,9 +33,6 @@ public interface IProcessInfoProvider {
 
     /** True when no earlier start of the app was recorded. */
     boolean isFirstLaunch();
-
-    /** What the start was for: the pushed or linked function, else the start type. */
-    String getSelectValue();
 
     /** The main page's window is shown; the app is ready for the user. */
     void onMainWindowFocused();

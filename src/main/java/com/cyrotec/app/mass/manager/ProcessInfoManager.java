@@ -307,11 +307,6 @@ public class ProcessInfoManager implements IProcessInfoProvider {
     }
 
     @Override
-    public String getSelectValue() {
-        return getFunctionCode();
-    }
-
-    @Override
     public void onMainWindowFocused() {
         ready = true;
     }

@@ -76,7 +76,7 @@ public class UpdateConfigDataManager {
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1969, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		StatServiceUtil.trackEvent("user_active", "function", "user_active_fetch","select", BaseYMTApp.getInstance().getProcessInfoProvider().getSelectValue(),
+		StatServiceUtil.trackEvent("user_active", "function", "user_active_fetch","select", BaseYMTApp.getInstance().getProcessInfoProvider().getFunctionCode(),
 				"source", BaseYMTApp.getInstance().getProcessInfoProvider().isFirstLaunch()?"first":"not_first");
 		API.fetch(new UpdateDataApi.UpdateStartupConfigRequest(), new APICallback() {
 			public static ChangeQuickRedirect changeQuickRedirect;
@@ -93,7 +93,7 @@ public class UpdateConfigDataManager {
 					return;
 				}
 				// These "ok" events fire for every completed response, before the status check.
-				StatServiceUtil.trackEvent("user_active", "function", "user_active_ok", "select", BaseYMTApp.getInstance().getProcessInfoProvider().getSelectValue(),
+				StatServiceUtil.trackEvent("user_active", "function", "user_active_ok", "select", BaseYMTApp.getInstance().getProcessInfoProvider().getFunctionCode(),
 						"source", BaseYMTApp.getInstance().getProcessInfoProvider().isFirstLaunch() ? "first" : "not_first");
 				SensorsDataAPI.sharedInstance().track(BaseYMTApp.getInstance().getProcessInfoProvider().isFirstLaunch() ? "user_active_first" : "user_active_not_first");
 				if (response.getStatus() == 0 && response.getResult() != null) {
