@@ -313,6 +313,10 @@ public class JsScope {
     }
 
     public static void setAppHost(WebView webView, String host){
+        // A page may switch the API host only in a debuggable build; the host setting page passes no web view.
+        if (webView != null && !BaseYMTApp.getInstance().isDebugMode()) {
+            return;
+        }
         APIManager.getInstance().setDomain(host);
         AppPreferences.getInstance().getSharedPreferences().edit().putString("setAppHost", host).commit();
         APIManager.getInstance().getApiMap().clear();

@@ -9,6 +9,7 @@ import android.webkit.JsResult;
 import android.webkit.WebView;
 
 import com.cyrotec.app.component.YmtRouter;
+import com.cyrotec.app.internet.api.APIManager;
 import com.cyrotec.app.pd.main.activity.SettingsActivity;
 import com.cyrotec.app.pd.tools.activity.WebViewActivity;
 import com.cyrotec.app.plugin.common.AppStart;
@@ -23,7 +24,10 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The in-app web page loads its URL and answers a JS call made through the injected ymtJs bridge. */
+/**
+ * The in-app web page loads its URL and answers a JS call made through the injected ymtJs bridge;
+ * the page of a release build cannot move the app's API host.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 
@@ -48,6 +52,12 @@ public class WebPageTest {
         assertTrue(handled);
         assertEquals("{\"code\":200}", answer[0]);
         assertEquals(SettingsActivity.class.getName(), AppStart.next(page).getComponent().getClassName());
+
+        // A page of a release build that calls ymtJs.setAppHost(host) leaves the API host as it is.
+        String domain = APIManager.getInstance().getDomain();
+        Shadows.shadowOf(web).getWebChromeClient().onJsPrompt(web, url,
+                "ymtJs:{\"method\":\"setAppHost\",\"args\":[\"pages.example\"]}", "", result);
+        assertEquals(domain, APIManager.getInstance().getDomain());
     }
 
     private static WebView find(View view) {
