@@ -1,7 +1,5 @@
 package com.cyrotec.app.pd.manager;
 
-import android.os.Environment;
-
 import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.log.util.LogUtil;
 import com.cyrotec.app.mass.manager.ymtinternal.UUIDManager;
@@ -22,7 +20,7 @@ import org.json.JSONObject;
 /**
  * 登录信息
  *
- * 文件存放路径：./存储卡/.LoginInfoLog/.log
+ * 文件存放路径：应用私有目录/files/.LoginInfoLog/.log
  *
  * 内容为 json 字符串，包含 userId、phoneNumber、sid、uuid、customer_id、fCode、channel
  */
@@ -42,7 +40,7 @@ public class LoginInfoManager {
 	public String customerId;
 	public String fCode;
 	public String channel;
-	private static final String logFilePath = Environment.getExternalStorageDirectory().getAbsoluteFile().toString()
+	private static final String logFilePath = BaseYMTApp.getAppContext().getFilesDir().getAbsoluteFile().toString()
 			+ File.separator + ".LoginInfoLog" + File.separator + ".log";
 
 	public static String readLoginInfoFile() {

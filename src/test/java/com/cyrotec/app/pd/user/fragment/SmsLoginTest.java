@@ -1,6 +1,7 @@
 package com.cyrotec.app.pd.user.fragment;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import com.cyrotec.app.internet.api.APIManager;
 import com.cyrotec.app.pd.R;
 import com.cyrotec.app.pd.ShellSession;
 import com.cyrotec.app.pd.main.activity.MainActivity;
+import com.cyrotec.app.pd.manager.LoginInfoManager;
 import com.cyrotec.app.pd.manager.PhoneNumberManager;
 import com.cyrotec.app.pd.manager.UserInfoManager;
 import com.cyrotec.app.pd.user.activity.OneKeyLoginActivity;
@@ -23,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * A login on the login page through the backend stand-in: a valid number gets a code sent (the
  * number locks and the countdown runs), and logging in with the code closes the page as verified,
- * keeps the account and brings the main screen's tabs.
+ * keeps the account (its login info in the app's own files) and brings the main screen's tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmsLoginTest {
@@ -76,6 +80,10 @@ public class SmsLoginTest {
         Thread.sleep(300);
         ShellSession.idle();
         assertNull(ShellSession.nextStarted(main));
+
+        // The login info (session id, user ids) is kept in the app's own files, not on shared storage.
+        assertFalse(new File(Environment.getExternalStorageDirectory(), ".LoginInfoLog/.log").exists());
+        assertTrue(LoginInfoManager.readLoginInfoFile().contains("\"customer_id\":\"" + UserInfoManager.getInstance().getCustomerIdValue()));
     }
 
     @Test
