@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.cyrotec.app.plugin.common.manager.KrakenHostManager;
 import com.cyrotec.app.tools.classmodifier.LocalLog;
 
 import java.io.File;
@@ -36,7 +37,7 @@ public class InternalPage {
             "qa-portal-ssr.shop-dev.example",
             "liantiao-portal-ssr.shop-dev.example"
     };
-    private static final List<String> whiteList = InternalHolder.getInstance().getProcessNames();
+    private static final List<String> whiteList = KrakenHostManager.getInstance().getKrakenHosts();
 
     /**
      * 打开页面方法，包含打开自有页面，内部网页（webview，flutter），外部网页（outer_web_page）。

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import com.cyrotec.app.component.YmtRouter;
 import com.cyrotec.app.internet.api.APIManager;
+import com.cyrotec.app.pd.flutter.FlutterPageActivity;
 import com.cyrotec.app.pd.main.activity.SettingsActivity;
 import com.cyrotec.app.pd.tools.activity.WebViewActivity;
 import com.cyrotec.app.plugin.common.AppStart;
@@ -26,7 +27,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The in-app web page loads its URL and answers a JS call made through the injected ymtJs bridge;
- * the page of a release build cannot move the app's API host.
+ * the page of a release build cannot move the app's API host. A link to a Kraken host opens the
+ * flutter container instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
@@ -58,6 +60,15 @@ public class WebPageTest {
         Shadows.shadowOf(web).getWebChromeClient().onJsPrompt(web, url,
                 "ymtJs:{\"method\":\"setAppHost\",\"args\":[\"pages.example\"]}", "", result);
         assertEquals(domain, APIManager.getInstance().getDomain());
+    }
+
+    @Test
+    public void aKrakenHostLinkOpensTheFlutterContainer() {
+        Activity main = AppStart.main();
+        YmtRouter.route(main, "http://dishes.example/app/order/list");
+        Intent intent = AppStart.next(main);
+        assertEquals(FlutterPageActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("kraken", intent.getStringExtra("url"));
     }
 
     private static WebView find(View view) {
