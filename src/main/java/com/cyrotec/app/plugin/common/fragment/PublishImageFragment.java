@@ -215,7 +215,7 @@ public class PublishImageFragment extends YmtPluginFragment implements View.OnCl
         filter.addAction(INTENT_REMOVED_RECORDED);
         filter.addAction(INTENT_VIDEO_RECORDER_QUPAI_INIT_FAILED);
         // Registered with LocalBroadcastManager, so only broadcasts sent inside this app process
-        // arrive. It is unregistered in onDestroyView.
+        // arrive. It is unregistered in onDestroy.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, filter);
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
     }
@@ -709,7 +709,7 @@ public class PublishImageFragment extends YmtPluginFragment implements View.OnCl
             return;
         }
 
-        // hintView is null before setupViews and after onDestroyView, so a new adapter is only
+        // hintView is null before setupViews and after onDestroy, so a new adapter is only
         // built while the views exist. Unlike setupViews, this always makes the add item
         // clickable, whatever EXTRA_IS_ADD said.
         if (hintView != null) {
@@ -765,15 +765,16 @@ public class PublishImageFragment extends YmtPluginFragment implements View.OnCl
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5061, new Class[0], Void.TYPE).isSupported) {
             return;
         }
 
-        // After this, the view fields are null, and the methods that touch them check for that.
-        // Removing the receiver here means video broadcasts are no longer handled once the view is
-        // destroyed.
-        super.onDestroyView();
+        // The root view made in onCreate is kept while the fragment waits on the back stack, as
+        // onCreateView returns it again. After this, the view fields are null, and the methods
+        // that touch them check for that. Removing the receiver here means video broadcasts are
+        // no longer handled once the fragment is destroyed.
+        super.onDestroy();
         gridView = null;
         hintView = null;
         rootView = null;

@@ -272,7 +272,7 @@ public class PublishImageVideoFragment extends YmtPluginFragment implements View
         IntentFilter intentFilter = new IntentFilter(INTENT_VIDEO_RECORDER_DONE);
         intentFilter.addAction(INTENT_REMOVED_RECORDED);
         intentFilter.addAction(INTENT_VIDEO_RECORDER_QUPAI_INIT_FAILED);
-        // Registered only while an activity is attached. onDestroyView unregisters it under the
+        // Registered only while an activity is attached. onDestroy unregisters it under the
         // same condition.
         if (getActivity() != null) {
             LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, intentFilter);
@@ -621,7 +621,7 @@ public class PublishImageVideoFragment extends YmtPluginFragment implements View
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5092, new Class[0], void.class).isSupported) {
             return;
         }
-        // Skipped when hintView is null, before initViews or after onDestroyView.
+        // Skipped when hintView is null, before initViews or after onDestroy.
         if (hintView != null) {
             adapter = new PublishImageVideoAdapter(getAttachActivity(), this.maxSize, this.allowVideo, this.allowGallery, this.allowPhoto, firstItemAdd, hintView, pageFrom == null ? "" : pageFrom, recordTime, entities, numColumns);
             adapter.setAdd_pic_img_id(addPicImgId);
@@ -758,13 +758,14 @@ public class PublishImageVideoFragment extends YmtPluginFragment implements View
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5099, new Class[0], void.class).isSupported) {
             return;
         }
-        // The view fields are cleared. The receiver is removed only if an activity is still
-        // attached.
-        super.onDestroyView();
+        // The view fields are cleared here, not when the view goes to the back stack, as
+        // onCreateView returns the same rootView again. The receiver is removed only if an
+        // activity is still attached.
+        super.onDestroy();
         gridView = null;
         rootView = null;
         hintView = null;

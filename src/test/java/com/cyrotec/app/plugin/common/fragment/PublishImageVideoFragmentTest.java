@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.GridView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.cyrotec.app.internet.api.APIManager;
@@ -26,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -73,5 +76,22 @@ public class PublishImageVideoFragmentTest {
         assertEquals(1, publish.getStringListFileName().size());
         assertTrue(publish.getStringListFileName().get(0), publish.getStringListFileName().get(0).contains("/files/"));
         assertTrue(publish.confirm());
+    }
+
+    @Test
+    public void gridsShowAgainAfterTheBackStack() {
+        SettingsActivity page = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        PublishImageFragment pictures = new PublishImageFragment();
+        pictures.setArguments(PublishImageFragment.getBundle2Me(page, 9, true, true, true));
+        PublishImageVideoFragment publish = new PublishImageVideoFragment();
+        publish.setArguments(PublishImageVideoFragment.getBundle2Me(page, 9, true, true, true, "最多上传9张图片"));
+        FragmentManager fragments = page.getSupportFragmentManager();
+        fragments.beginTransaction().add(android.R.id.content, pictures).add(android.R.id.content, publish).commitNow();
+        fragments.beginTransaction().remove(pictures).remove(publish).add(android.R.id.content, new Fragment())
+                .addToBackStack(null).commit();
+        fragments.executePendingTransactions();
+        fragments.popBackStackImmediate();
+        assertNotNull(pictures.getView().findViewById(com.cyrotec.app.plugin.common.R.id.gv_pics));
+        assertNotNull(publish.getView().findViewById(R.id.gv_selectedpics));
     }
 }
