@@ -791,7 +791,7 @@ public class PublishImageFragment extends YmtPluginFragment implements View.OnCl
         // Only strings starting with "http" and containing "app/" change picUrl; anything else
         // leaves it as it was.
         if (!TextUtils.isEmpty(pic_str) && pic_str.startsWith("http") && pic_str.contains("app/")) {
-            picUrl = pic_str.substring(0, pic_str.lastIndexOf("app/") + 1);
+            picUrl = pic_str.substring(0, pic_str.lastIndexOf("app/"));
             LogUtil.info("图片地址：" + pic_str);
         }
     }

@@ -782,7 +782,7 @@ public class PublishImageVideoFragment extends YmtPluginFragment implements View
         // Only a URL that starts with http and contains "app/" changes picUrl. Anything else
         // leaves it as it was.
         if (!TextUtils.isEmpty(picUrlOld) && picUrlOld.startsWith("http") && picUrlOld.contains("app/")) {
-            picUrl = picUrlOld.substring(0, picUrlOld.lastIndexOf("app/") + 1);
+            picUrl = picUrlOld.substring(0, picUrlOld.lastIndexOf("app/"));
             LogUtil.info("图片地址：" + picUrlOld);
         }
     }

@@ -94,4 +94,15 @@ public class PublishImageVideoFragmentTest {
         assertNotNull(pictures.getView().findViewById(com.cyrotec.app.plugin.common.R.id.gv_pics));
         assertNotNull(publish.getView().findViewById(R.id.gv_selectedpics));
     }
+
+    @Test
+    public void picAddressIsTheBaseBeforeTheAppFolder() {
+        String video = PublishImageVideoFragment.picUrl, pictures = PublishImageFragment.picUrl;
+        PublishImageVideoFragment.formatPicStr("http://pic.example/app/supply/1.jpg");
+        PublishImageFragment.formatPicStr("http://pic.example/app/supply/1.jpg");
+        assertEquals("http://pic.example/", PublishImageVideoFragment.picUrl);
+        assertEquals("http://pic.example/", PublishImageFragment.picUrl);
+        PublishImageVideoFragment.picUrl = video;
+        PublishImageFragment.picUrl = pictures;
+    }
 }
