@@ -331,7 +331,7 @@ public class UserInfoApi {
         public List<CallPopupEntity.Tag> tags;
         public boolean popFlag; //是否是弹窗   0:无弹窗  1：有弹窗
 
-        public SumbitChatPopInfoRequest(String dialogId, String comment, List<CallPopupEntity.Tag> tags, String other) {
+        public SumbitChatPopInfoRequest(String dialogId, String comment, boolean popFlag, List<CallPopupEntity.Tag> tags, String other) {
             this.dialogId = dialogId;
             this.comment = comment;
             this.popFlag = popFlag;

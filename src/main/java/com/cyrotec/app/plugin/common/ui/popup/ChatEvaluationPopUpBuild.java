@@ -581,7 +581,7 @@ public class ChatEvaluationPopUpBuild extends PopupWindow {
 
         // Satisfaction is sent as the text label chosen by the caller. This request is tagged with
         // an empty string, unlike the fetch.
-        API.fetch(new UserInfoApi.SumbitChatPopInfoRequest(dialogId, satisfaction, selectedTags, comment), new APICallback() {
+        API.fetch(new UserInfoApi.SumbitChatPopInfoRequest(dialogId, satisfaction, true, selectedTags, comment), new APICallback() {
             @Override
             public void completedResponse(IAPIRequest request, IAPIResponse response) {
                 handleSubmitResponse(request, (UserInfoApi.SumbitChatPopInfoResponse) response);

@@ -25,7 +25,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The chat evaluation: it shows once the backend gives the chat's evaluation info, a submit with no
- * tag picked sends nothing, and the rating with its tag and comment is submitted and closes it.
+ * tag picked sends nothing, and the rating with its tag and comment is submitted, marked as from the
+ * popup, and closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatEvaluationPopUpBuildTest {
@@ -60,7 +61,8 @@ public class ChatEvaluationPopUpBuildTest {
         waitFor(() -> server.count("chat/submit") == 1);
         String submit = server.requests.get(server.requests.size() - 1);
         assertTrue(submit, submit.contains("\"dialogId\":\"d9\"") && submit.contains("\"comment\":\"满意\"")
-                && submit.contains("\"other\":\"回复很快\"") && submit.contains("\"tagName\":\"回复及时\""));
+                && submit.contains("\"other\":\"回复很快\"") && submit.contains("\"tagName\":\"回复及时\"")
+                && submit.contains("\"popFlag\":true"));
         waitFor(() -> !popup.isShowing());
     }
 
