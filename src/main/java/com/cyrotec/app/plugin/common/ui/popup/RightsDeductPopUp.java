@@ -184,14 +184,13 @@ public class RightsDeductPopUp extends PopupWindow {
         if (!isPhoneVerified()) {
             return;
         }
-        DialogHelper.showProgressDialog(false);
-        callButton.setClickable(false);
-
         //不能给自己打电话
         if (UserInfoManager.getInstance().getCustomerIdValue() == customId) {
             ToastUtil.showInCenter("不能和自己打电话哟~");
             return;
         }
+        DialogHelper.showProgressDialog(false);
+        callButton.setClickable(false);
 
         CallTransferManager.getInstance().call400(BaseYMTApp.getInstance().getCurrentActivity(),
                 source,
