@@ -97,8 +97,8 @@ public final class YmtActionHandler$11 extends APICallback {
         }
         if (!marketCreateOrderResponse.isStatusError() && marketCreateOrderResponse.result != null && !TextUtils.isEmpty(marketCreateOrderResponse.result.order_id)) {
             PluginWorkHelper.jump("ymtaction://wallet_pay?order_id=" + marketCreateOrderResponse.result.order_id + "&amt=" + marketCreateOrderResponse.result.price + "&order_name=" + this.orderName + "&order_info=" + this.orderInfo + "&partner=" + marketCreateOrderResponse.result.merchant_id + "&trans_category=" + marketCreateOrderResponse.result.trans_category + "&target_url=" + this.targetUrl + "&auto_jump_result=1" + "&pay_type=" + this.payType + "&advance=-1" + "&pre_order_id=" + "" + "&weexNotifyStr=" + this.weexNotifyStr + "&cashier_type=" + (TextUtils.isEmpty(this.cashierType) ? "" : this.cashierType) + "&business_type=service_store" + "&autopay=" + this.autoPay + "&default_pay_way=" + this.defaultPayWay + "&back_page_2=" + this.backPage2 + "&back_page=" + this.backPage + "&back_pop=" + this.backPop);
-            DialogHelper.dismissProgressDialog();
         }
+        DialogHelper.dismissProgressDialog();
         YmtActionHandler.payInProgress = false;
         YmtActionHandler.payStartTime = 0;
     }

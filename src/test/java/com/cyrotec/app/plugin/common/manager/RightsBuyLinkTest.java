@@ -9,6 +9,8 @@ import android.content.IntentFilter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.cyrotec.app.plugin.common.AppStart;
+import com.cyrotec.app.plugin.common.api.MarketApi;
+import com.cyrotec.app.plugin.common.util.DialogHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +20,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
-/** The rights popups' buy link, ymtaction://auto_pay_sku, reaches the pay plugin and ends unpaid. */
+/**
+ * The rights popups' buy link, ymtaction://auto_pay_sku, reaches the pay plugin and ends unpaid. An
+ * order answer without an order closes the progress dialog.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RightsBuyLinkTest {
 
@@ -41,5 +47,17 @@ public class RightsBuyLinkTest {
         assertEquals(1, payResults.size());
         assertEquals(3, payResults.get(0).getIntExtra("result", 0));
         assertEquals("auto_pay_sku", payResults.get(0).getStringExtra("action"));
+    }
+
+    @Test
+    public void orderAnswerWithoutAnOrderClosesTheProgressDialog() {
+        Activity main = AppStart.main();
+        DialogHelper.showProgressDialog(main);
+        MarketApi.MarketCreateOrderRequest request = new MarketApi.MarketCreateOrderRequest(5, 51, 0, 990, 1, "", "");
+        new YmtActionHandler$11(request, "采小秘", "采小秘权益购买", "", 1, "", "", false, "", "", "", "0")
+                .handleCreateOrderResponse(request, new MarketApi.MarketCreateOrderResponse());
+        AppStart.idle();
+
+        assertNull(DialogHelper.mProgressDialog);
     }
 }
