@@ -333,7 +333,7 @@ public class SearchBar extends LinearLayout {
     }
 
     public void setShowTalkInput(boolean showTalkInput) {
-        this.showTalkInput = true;
+        this.showTalkInput = showTalkInput;
     }
 
     public void setShowTalkInputNew(boolean showTalkInput) {

@@ -18,7 +18,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * The search bar in its title style: typed words show the clear icon, the search button hands the
- * words to the page, and the clear icon empties the field and hides itself.
+ * words to the page, and the clear icon empties the field and hides itself. Talk input turned off
+ * keeps the talk icon hidden.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchBarTest {
@@ -42,5 +43,19 @@ public class SearchBarTest {
         clear.performClick();
         assertEquals("", bar.getText());
         assertEquals(View.GONE, clear.getVisibility());
+    }
+
+    @Test
+    public void talkInputTurnedOffKeepsTheTalkIconHidden() {
+        SettingsActivity page = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SearchBar bar = new SearchBar(page);
+        bar.setShowTalkInput(false);
+        bar.init(SearchBar.SearchBarStyle.title);
+
+        View talk = bar.findViewById(R.id.iv_talking);
+        assertEquals(View.GONE, talk.getVisibility());
+        bar.getInput().setText("苹果");
+        bar.getInput().setText("");
+        assertEquals(View.GONE, talk.getVisibility());
     }
 }
