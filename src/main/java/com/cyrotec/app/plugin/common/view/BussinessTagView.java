@@ -138,7 +138,8 @@ public class BussinessTagView extends View {
 				bgColor = 0xFF00ff00;
 			}
 			
-			// This only redraws. The size follows the new text only after the next measure pass.
+			// The size follows the new text, so the view is measured again before it redraws.
+			requestLayout();
 			invalidate();
 		} catch (Exception e) {
 			LocalLog.log(e, "com/ymt360/app/plugin/common/view/BussinessTagView");
