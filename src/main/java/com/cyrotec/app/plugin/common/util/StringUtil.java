@@ -50,7 +50,7 @@ public class StringUtil {
 
 	public static final int TRANS_STATUS_WAITING_CHECK = 2; // 待审核
 	public static final int TRANS_STATUS_REFUSED = 3;
-	public static final int TRANS_STATUS_SAVED = 3;
+	public static final int TRANS_STATUS_SAVED = 4;
 
 
 	public static String getSimplifiedProvinceName(String province) {
@@ -366,7 +366,7 @@ public class StringUtil {
 		statusDescMap.put(500, "交易成功");
 		statusDescMap.put(2, "待审核");
 		statusDescMap.put(3, "拒绝");
-		statusDescMap.put(3, "保存待跟进");
+		statusDescMap.put(4, "保存待跟进");
 
 	}
 
