@@ -110,7 +110,7 @@ public class UpCornerImageView extends ImageView {
         }
         super.onLayout(changed, left, top, right, bottom);
         if (autoRadius) {
-            cornerRadius = getMeasuredWidth() / 2;
+            setCornerRadius(getMeasuredWidth() / 2);
         }
     }
 
@@ -180,5 +180,11 @@ public class UpCornerImageView extends ImageView {
 
     public void setCornerRadius(float cornerRadius) {
         this.cornerRadius = cornerRadius;
+        // The two top corners take the new radius, and a drawn view rebuilds its clip path.
+        cornerRadii[0] = cornerRadii[1] = cornerRadii[2] = cornerRadii[3] = cornerRadius;
+        if (clipPath != null) {
+            updateClipPath(lastWidth, lastHeight);
+        }
+        invalidate();
     }
 }
