@@ -563,9 +563,13 @@ public class GalleryFragment extends YmtPluginFragment implements View.OnClickLi
 
     /**
      * Both parameters are ignored. Only the size of the shared selection drives the send button
-     * label and state.
+     * label and state. This fragment's layout has no send bar, so without one there is nothing to
+     * update.
      */
     final void init(PhotoItem photoItem, boolean isSelect) {
+        if (tv_send == null || btn_preview == null) {
+            return;
+        }
         if (MediaSelector.photoItems.size() == 0) {
             tv_send.setEnabled(false);
             tv_send.setText("确定");

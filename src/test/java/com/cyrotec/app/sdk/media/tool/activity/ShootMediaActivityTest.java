@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment;
 import com.cyrotec.app.internet.api.APIManager;
 import com.cyrotec.app.plugin.common.R;
 import com.cyrotec.app.pd.tools.Pages;
+import com.cyrotec.app.plugin.common.entity.PhotoItem;
+import com.cyrotec.app.sdk.media.tool.fragment.GalleryFragment;
 import com.cyrotec.app.sdk.media.tool.fragment.ShootVideoFragment;
 import com.cyrotec.app.stub.backend.BackendServer;
 
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.File;
+import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -56,5 +59,17 @@ public class ShootMediaActivityTest {
         assertNotNull(review);
         assertEquals(VideoReviewV2Activity.class.getName(), review.getComponent().getClassName());
         assertTrue(new File(review.getStringExtra("videoPath")).isFile());
+    }
+
+    @Test
+    public void galleryTapWhereManyMayBePickedKeepsThePageOpen() throws Exception {
+        ShootMediaActivity page = (ShootMediaActivity) Pages.open("ymtpage://com.cyrotec.app.mass/shoot_media");
+        GalleryFragment gallery = GalleryFragment.newInstance("15", "15", "8", "0", "3145728", true, true, false, false, false, true, "market_publish");
+        page.getSupportFragmentManager().beginTransaction().add(gallery, "gallery").commitNow();
+        // a tap on an item that no crop, clip or single pick takes goes to init (package-private)
+        Method init = GalleryFragment.class.getDeclaredMethod("init", PhotoItem.class, boolean.class);
+        init.setAccessible(true);
+        init.invoke(gallery, new PhotoItem(1, "/sdcard/DCIM/a.jpg"), true);
+        assertTrue(gallery.isAdded());
     }
 }
