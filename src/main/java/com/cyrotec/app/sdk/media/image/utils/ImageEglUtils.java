@@ -38,7 +38,7 @@ public class ImageEglUtils {
                 EGLDisplay display = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
                 int[] version = new int[2];
                 egl.eglInitialize(display, version);
-                int[] configAttributes = new int[]{};
+                int[] configAttributes = new int[]{EGL10.EGL_NONE};
 
                 EGLConfig[] configs = new EGLConfig[1];
                 int[] numConfigs = new int[1];
@@ -50,7 +50,7 @@ public class ImageEglUtils {
                 }
 
                 EGLConfig config = configs[0];
-                int[] surfaceAttribs = {};
+                int[] surfaceAttribs = {EGL10.EGL_NONE};
                 EGLSurface eglSurface = egl.eglCreatePbufferSurface(display, config, surfaceAttribs);
                 int[] contextAttrs = new int[]{
                         EGL14.EGL_CONTEXT_CLIENT_VERSION, 1,
