@@ -1,8 +1,11 @@
 package com.cyrotec.app.sdk.media.improve;
 
+import android.os.Looper;
+
 import com.cyrotec.app.internet.api.APIManager;
 import com.cyrotec.app.pd.manager.UserAccountManager;
 import com.cyrotec.app.pd.tools.Pages;
+import com.cyrotec.app.rxbus.RxEvents;
 import com.cyrotec.app.sdk.media.improve.database.entry.Draft;
 import com.cyrotec.app.stub.backend.BackendServer;
 
@@ -11,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -47,6 +51,15 @@ public class PRUploaderManagerDraftTest {
         assertEquals(video.getAbsolutePath(), drafts.get(0).getVideoPath());
         assertEquals("新鲜苹果", drafts.get(0).getDesc());
         assertEquals(12, drafts.get(0).getDuration());
+
+        // on login the drafts move to the account's own file, which stays readable after a later login
+        RxEvents.getInstance().post("login", "");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PRUploaderManager.update(draft(video, "登录后草稿")) > 0);
+        assertEquals(1, PRUploaderManager.queryAll().size());
+        RxEvents.getInstance().post("login", "");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, PRUploaderManager.queryAll().size());
 
         UserAccountManager.getInstance().getUserAccount().setSid("");
         assertTrue(PRUploaderManager.queryAll().isEmpty());

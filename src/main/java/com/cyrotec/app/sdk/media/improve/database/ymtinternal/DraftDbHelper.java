@@ -385,12 +385,14 @@ public class DraftDbHelper implements IDbHelper {
                     // The field is nulled so the next getter call opens a fresh handle through the
                     // new helper instead of returning a closed one.
                     writableDatabase.close();
-                    writableDatabase = null;
                 }
+                writableDatabase = null;
                 if (readableDatabase != null && readableDatabase.isOpen()) {
                     readableDatabase.close();
-                    readableDatabase = null;
                 }
+                // Nulled also when already closed above: the helper usually hands out one handle
+                // for both fields.
+                readableDatabase = null;
                 if (mDbOpenHelper != null) {
                     mDbOpenHelper.close();
                     mDbOpenHelper = null;
