@@ -126,21 +126,21 @@ public class API {
             APILog.logYmtNet("exist deviceKey:" + oldDeviceKey);
             String newDeviceKey = BaseYMTApp.getInstance().getDeviceInfoProvider().getPseudoId();
             APILog.logYmtNet("generate deviceKey:" + newDeviceKey);
-            // When the keys match, this returns without posting eventSessionKeyReady. Only a
-            // mismatch clears the session and requests a new one, and DEVICE_MAYBE_CHANGES
-            // bypasses the existing-key check in updateSession.
+            // Only a mismatch clears the session and requests a new one, and DEVICE_MAYBE_CHANGES
+            // bypasses the existing-key check in updateSession. When the keys match, the session
+            // check below runs as on a first run.
             if (!newDeviceKey.equals(oldDeviceKey)) {
                 BaseYMTApp.getInstance().getUserInfoProvider().clearSession();
                 BaseYMTApp.getInstance().getDeviceInfoProvider().saveRunningKey();//设备key有变化时保存新的key，并从安全服务器刷新session
                 requestSessionAsync(SessionUpdateReson.DEVICE_MAYBE_CHANGES);
+                return;
             }
-            return;
         }
-        // First run: the device key is saved before the session check, so later launches take the
+        // The device key is saved before the session check, so later launches take the
         // comparison branch above.
         BaseYMTApp.getInstance().getDeviceInfoProvider().saveRunningKey();
 
-        // An existing session with no previously saved device key is kept and announced at once.
+        // An existing session is kept and announced at once.
         if (BaseYMTApp.getInstance().getUserInfoProvider().hasSessionKey()) {
             NotificationCenter.getInstance().postNotification(eventSessionKeyReady);
             APILog.logYmtNet("session key is exist");
