@@ -105,6 +105,7 @@ public class LoadPluginActivity extends ToolsActivity {
 				.flatMap(this::downloadPlugin)
 				//filter by md5
 				.filter(this::isMd5Valid)
+				.switchIfEmpty(Observable.<LazyPlugin>error(new IllegalStateException("lazy plugin not loaded")))
 				//resume in ui thread
 				.observeOn(AndroidSchedulers.mainThread())
 				//install
