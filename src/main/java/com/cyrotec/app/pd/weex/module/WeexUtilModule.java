@@ -315,10 +315,10 @@ public class WeexUtilModule extends WXModule {
                 return;
             }
             AdvertEntity advertEntity = response.data;
+            AdvertDataManager.clearAdData();
             if (advertEntity != null) {
                 AdvertDataManager.updateLocalData(advertPositionid, advertEntity.avai_ads, advertEntity.ad_materials);
             }
-            AdvertDataManager.clearAdData();
             if (advertEntity != null && advertEntity.show_ad_ids != null) {
                 for (Integer adMetarielId : advertEntity.show_ad_ids) {
                     AdMateriel mate = AdvertDataManager.getLocalAdDataById(advertPositionid, adMetarielId.intValue());
@@ -354,10 +354,10 @@ public class WeexUtilModule extends WXModule {
                 return;
             }
             AdvertEntity advertEntity = response.data;
+            AdvertDataManager.clearAdData();
             if (advertEntity != null) {
                 AdvertDataManager.updateLocalData(code, advertEntity.avai_ads, advertEntity.ad_materials, advertEntity.material_rules);
             }
-            AdvertDataManager.clearAdData();
             if (advertEntity != null && advertEntity.show_ad_ids != null) {
                 for (Integer adMetarielId : advertEntity.show_ad_ids) {
                     AdMateriel mate = AdvertDataManager.getLocalAdDataById(code, adMetarielId.intValue());

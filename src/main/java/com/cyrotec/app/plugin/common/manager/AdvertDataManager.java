@@ -210,10 +210,10 @@ public class AdvertDataManager {
         AdvertEntity operationData=  response.data;
         List<AdMateriel> operations=new ArrayList<>();
         if (operationData!=null){
-            // The local store is updated first, so the lookups below also find materials that
-            // arrived in this response.
-            updateLocalData(posId,operationData.avai_ads,operationData.ad_materials);
+            // Old data is cleared before the local store is updated, so the lookups below also
+            // find materials that arrived in this response.
             clearAdData();
+            updateLocalData(posId,operationData.avai_ads,operationData.ad_materials);
             if (operationData.show_ad_ids!=null && operationData.show_ad_ids.size()>0){
                 if (response.data!=null && response.data.show_ad_ids!=null){
                     for (int itemId: response.data.show_ad_ids){
@@ -238,8 +238,8 @@ public class AdvertDataManager {
         AdvertEntity operationData=  response.data;
         List<AdMateriel> operations=new ArrayList<>();
         if (operationData!=null){
-            updateLocalData(posKey,operationData.avai_ads,operationData.ad_materials,operationData.material_rules);
             clearAdData();
+            updateLocalData(posKey,operationData.avai_ads,operationData.ad_materials,operationData.material_rules);
             if (operationData.show_ad_ids!=null && operationData.show_ad_ids.size()>0){
                 if (response.data!=null && response.data.show_ad_ids!=null){
                     for (int itemId: response.data.show_ad_ids){
@@ -256,8 +256,8 @@ public class AdvertDataManager {
             return null;
         }
         // Same flow as collectAdsById, for data that is already parsed.
-        updateLocalData(posId,operationData.avai_ads,operationData.ad_materials);
         clearAdData();
+        updateLocalData(posId,operationData.avai_ads,operationData.ad_materials);
         List<AdMateriel> operations=new ArrayList<>();
         if (operationData.show_ad_ids!=null && operationData.show_ad_ids.size()>0){
             for (int itemId: operationData.show_ad_ids){
