@@ -67,7 +67,12 @@ public class FormCacheManager {
         if (PatchProxy.proxy(new Object[]{activity}, null, changeQuickRedirect, true, 5346, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             return;
         }
-        deleteFile(getActivityName(activity));
+        // Each file of the page starts with the hash of its name (see buildFileName).
+        String prefix = MD5.md5Hex(getActivityName(activity).getBytes()) + "_";
+        File[] files = new File(CACHE_DIR).listFiles((dir, name) -> name.startsWith(prefix));
+        for (int i = 0; files != null && i < files.length; i++) {
+            deleteFile(files[i].getPath());
+        }
     }
 
     public static String restore(Activity activity, String key) {
@@ -282,15 +287,15 @@ public class FormCacheManager {
     }
 
     /**
-     * The file name is the MD5 hex of pageName + "_" + key. For example, "LoginActivity" and
-     * "phone" hash "LoginActivity_phone". Because of the joining underscore, ("A_b", "c") and
-     * ("A", "b_c") give the same file. getBytes() here uses the platform default charset.
+     * The file name is the MD5 hex of pageName, "_" and the MD5 hex of pageName + "_" + key, so
+     * remove finds a page's files by the first part. For example, "LoginActivity" and "phone" hash
+     * "LoginActivity" and "LoginActivity_phone". getBytes() here uses the platform default charset.
      */
     private static String buildFileName(String pageName, String key) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{pageName, key}, null, changeQuickRedirect, true, 5362, new Class[]{String.class, String.class}, String.class);
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        return MD5.md5Hex((pageName + "_" + key).getBytes());
+        return MD5.md5Hex(pageName.getBytes()) + "_" + MD5.md5Hex((pageName + "_" + key).getBytes());
     }
 }

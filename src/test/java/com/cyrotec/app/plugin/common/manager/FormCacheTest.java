@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** A form value cached on a page is restored there by its key, and other keys restore empty. */
+/** A form value cached on a page is restored there by its key, and other keys, or all once the page is removed, restore empty. */
 @RunWith(RobolectricTestRunner.class)
 public class FormCacheTest {
 
@@ -22,5 +22,15 @@ public class FormCacheTest {
 
         assertEquals("13800000000", FormCacheManager.restore(main, "phone"));
         assertEquals("", FormCacheManager.restore(main, "name"));
+    }
+
+    @Test
+    public void removedPageRestoresNoValue() {
+        Activity main = AppStart.main();
+        FormCacheManager.cache(main, "13800000000", "phone");
+
+        FormCacheManager.remove(main);
+
+        assertEquals("", FormCacheManager.restore(main, "phone"));
     }
 }
