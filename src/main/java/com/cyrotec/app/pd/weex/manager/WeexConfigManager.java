@@ -105,10 +105,10 @@ public class WeexConfigManager {
         if (isDebugEnabled()) {
             builder.append(":");
             builder.append(getPort());
-            builder.append("/weex/");
-            builder.append(url);
-            builder.append(".js");
         }
+        builder.append("/weex/");
+        builder.append(url);
+        builder.append(".js");
         return builder.toString();
     }
 }
