@@ -3,9 +3,12 @@ package com.cyrotec.app.pd.flutter;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 
 import com.cyrotec.app.application.BaseYMTApp;
+import com.cyrotec.app.pd.flutter.plugins.YmtImagePlugin;
 import com.cyrotec.app.pd.manager.UserAccountManager;
 import com.cyrotec.app.pd.manager.entity.UserAccount;
 import com.idlefish.flutterboost.FlutterBoost;
@@ -20,9 +23,16 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 import io.flutter.plugin.common.MethodCall;
 
 import static org.junit.Assert.assertEquals;
@@ -116,5 +126,56 @@ public class FlutterChannelsTest {
         assertEquals("dish_detail", started.getStringExtra("url"));
 
         assertEquals("1", call("ymt_action", "handleActionForResult", args("name", "flutter")).errorCode);
+    }
+
+    @Test
+    public void imageDisposeReleasesTheTextureOfEachImageLoaded() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dish.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        List<Long> released = new ArrayList<>();
+        FlutterRenderer renderer = new FlutterRenderer() {
+            @Override
+            public SurfaceTextureEntry createSurfaceTexture() {
+                SurfaceTextureEntry entry = super.createSurfaceTexture();
+                return new SurfaceTextureEntry() {
+                    @Override
+                    public SurfaceTexture surfaceTexture() {
+                        return entry.surfaceTexture();
+                    }
+
+                    @Override
+                    public long id() {
+                        return entry.id();
+                    }
+
+                    @Override
+                    public void release() {
+                        released.add(entry.id());
+                        entry.release();
+                    }
+                };
+            }
+        };
+        FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication()) {
+            @Override
+            public FlutterRenderer getRenderer() {
+                return renderer;
+            }
+        };
+        new YmtImagePlugin().onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(RuntimeEnvironment.getApplication(), engine));
+        List<Object> ids = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            Reply loaded = new Reply();
+            engine.getDartExecutor().send("ymt_image_plugin", new MethodCall("loadImage", file.getAbsolutePath()), loaded);
+            for (int wait = 0; wait < 100 && !loaded.answered; wait++) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            ids.add(((Map<?, ?>) loaded.value).get("textureId"));
+        }
+        engine.getDartExecutor().send("ymt_image_plugin", new MethodCall("dispose", null), new Reply());
+        assertEquals(ids, released);
     }
 }

@@ -18,7 +18,9 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.view.TextureRegistry;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -33,11 +35,10 @@ public class YmtImagePlugin implements FlutterPlugin, MethodChannel.MethodCallHa
     private FlutterEngine flutterEngine;
     private MethodChannel channel;
     /**
-     * Only the latest texture and surface are held. Each load overwrites them, so dispose releases
-     * only the last pair.
+     * The texture and surface of each load are held until dispose, which releases them all.
      */
-    private TextureRegistry.SurfaceTextureEntry textureEntry;
-    private Surface surface;
+    private final List<TextureRegistry.SurfaceTextureEntry> textureEntries = new ArrayList<>();
+    private final List<Surface> surfaces = new ArrayList<>();
 
     /**
      * Plugin registration.
@@ -86,15 +87,16 @@ public class YmtImagePlugin implements FlutterPlugin, MethodChannel.MethodCallHa
                     .subscribe(bitmap -> sendTexture(result, bitmap),
                             throwable -> result.error("LOAD_FAILED", throwable.getMessage(), null));
         } else if ("dispose".equals(methodCall.method)) {
-            if (textureEntry != null) {
+            for (TextureRegistry.SurfaceTextureEntry textureEntry : textureEntries) {
                 textureEntry.release();
             }
 
-            if (surface != null) {
+            for (Surface surface : surfaces) {
                 surface.release();
             }
-            // dispose always replies, even when nothing was loaded. The released fields are not
-            // cleared.
+            textureEntries.clear();
+            surfaces.clear();
+            // dispose always replies, even when nothing was loaded.
             result.success(null);
         }
     }
@@ -110,12 +112,14 @@ public class YmtImagePlugin implements FlutterPlugin, MethodChannel.MethodCallHa
         // and no scaling happens. For example, a 300x200 bitmap gives a 300x200 texture.
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        textureEntry = flutterEngine.getRenderer().createSurfaceTexture();
+        TextureRegistry.SurfaceTextureEntry textureEntry = flutterEngine.getRenderer().createSurfaceTexture();
+        textureEntries.add(textureEntry);
         long textureId = textureEntry.id();
         SurfaceTexture surfaceTexture = textureEntry.surfaceTexture();
         // 自定义大小
         surfaceTexture.setDefaultBufferSize(width, height);
-        surface = new Surface(surfaceTexture);
+        Surface surface = new Surface(surfaceTexture);
+        surfaces.add(surface);
         // If the surface is invalid or drawing throws, the texture id is still returned, with
         // nothing drawn on it.
         if (surface.isValid()) {
