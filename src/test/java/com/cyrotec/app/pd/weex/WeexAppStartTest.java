@@ -3,6 +3,7 @@ package com.cyrotec.app.pd.weex;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.cyrotec.app.application.BaseYMTApp;
 import com.cyrotec.app.internet.api.APIManager;
 import com.cyrotec.app.pd.YMTApp;
 import com.cyrotec.app.pd.activity.SplashActivity;
@@ -28,6 +29,7 @@ import com.cyrotec.app.pd.weex.component.WXVideo;
 import com.cyrotec.app.pd.weex.component.WXWebView;
 import com.cyrotec.app.pd.weex.component.YmtInput;
 import com.cyrotec.app.pd.weex.component.YmtRichText;
+import com.cyrotec.app.pd.weex.entity.TcoinBalanceXRequestEntity;
 import com.cyrotec.app.pd.weex.module.DBModule;
 import com.cyrotec.app.pd.weex.module.MediaPickerModule;
 import com.cyrotec.app.pd.weex.module.WeexAppModule;
@@ -42,9 +44,11 @@ import com.cyrotec.app.pd.weex.module.YMTSPModule;
 import com.cyrotec.app.pd.weex.module.YMTToastModule;
 import com.cyrotec.app.pd.weex.module.YMTTraceModule;
 import com.cyrotec.app.persistence.BaseAppPreferences;
+import com.cyrotec.app.plugin.common.util.StringUtil;
 import com.cyrotec.app.stub.backend.BackendServer;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.ui.SimpleComponentHolder;
 import com.taobao.weex.ui.action.BasicComponentData;
 import com.taobao.weex.ui.component.WXComponent;
@@ -60,6 +64,7 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** WeexApp is started by the app once the user agreed, and registers the modules and components pages use. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +113,24 @@ public class WeexAppStartTest {
             component.createView();
             assertNotNull((String) c[0], component.getHostView());
         }
+    }
+
+    @Test
+    public void tcoinBalanceTokenIsSignedWithTheClientTimeItCarries() {
+        TcoinBalanceXRequestEntity[] sent = new TcoinBalanceXRequestEntity[1];
+        new WeexAppModule().getTcoinBalanceEntity(new JSCallback() {
+            @Override
+            public void invoke(Object data) {
+                sent[0] = (TcoinBalanceXRequestEntity) data;
+            }
+
+            @Override
+            public void invokeAndKeepAlive(Object data) {
+            }
+        });
+        TcoinBalanceXRequestEntity entity = sent[0];
+        assertTrue(Math.abs(System.currentTimeMillis() / 1000 - entity.client_time) < 60);
+        String signInfo = "allowed_trans_cat=-1&customer_id=" + entity.customer_id + "&product_id=2";
+        assertEquals(StringUtil.sha_1("0" + entity.client_time + signInfo + BaseYMTApp.getInstance().getUserInfoProvider().getToken()), entity.token);
     }
 }

@@ -6,6 +6,8 @@ public class TcoinBalanceXRequestEntity {
     public long customer_id;
     //用户token
     public String token;
+    //token 签名所用的时间（秒）
+    public long client_time;
     /**
      * product_id and allowed_trans_cat are plain ints, so they read 0 when never set.
      */

@@ -263,12 +263,13 @@ public class WeexAppModule extends WXModule {
         requestEntity.customer_id = UserInfoManager.getInstance().getCustomerIdValue();
         requestEntity.allowed_trans_cat = -1;
         requestEntity.product_id = 2;
+        requestEntity.client_time = System.currentTimeMillis() / 1000;
         String appKey = "0";
 
         String signInfo = "allowed_trans_cat" + "=" + requestEntity.allowed_trans_cat + "&"
                 + "customer_id" + "=" + requestEntity.customer_id + "&"
                 + "product_id" + "=" + requestEntity.product_id;
-        requestEntity.token = StringUtil.sha_1(appKey + System.currentTimeMillis() + signInfo + BaseYMTApp.getInstance().getUserInfoProvider().getToken());
+        requestEntity.token = StringUtil.sha_1(appKey + requestEntity.client_time + signInfo + BaseYMTApp.getInstance().getUserInfoProvider().getToken());
         callback.invoke(requestEntity);
 
     }
