@@ -328,8 +328,8 @@ public class YmtActionHandler {
         }
         String min_second_String = String.valueOf(paraMap.get("minSecond"));
         String max_second_String = String.valueOf(paraMap.get("maxSecond"));
-        int min_second = Integer.valueOf(min_second_String);
-        int max_second = Integer.valueOf(max_second_String);
+        int min_second = paraMap.get("minSecond") != null ? Integer.valueOf(min_second_String) : 10;
+        int max_second = paraMap.get("maxSecond") != null ? Integer.valueOf(max_second_String) : 60;
         boolean need_caption = false;
         String target_url = String.valueOf(paraMap.get("target_url"));
         String record_tip_guide = String.valueOf(paraMap.get("hint"));

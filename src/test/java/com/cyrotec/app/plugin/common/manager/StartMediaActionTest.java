@@ -49,4 +49,18 @@ public class StartMediaActionTest {
                 .getSerializableExtra(Constants.MEDIA_BUILDER);
         assertEquals("market_publish", builder.getSource());
     }
+
+    @Test
+    public void startMediaWithoutSecondsOpensThePicker() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity main = Pages.start();
+        // Runs after the two above, whose pickers opened at most 1 s in.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        YmtRouter.route("ymtaction://start_media");
+
+        UpLoadMediaView.Builder builder = (UpLoadMediaView.Builder) Shadows.shadowOf(main).getNextStartedActivity()
+                .getSerializableExtra(Constants.MEDIA_BUILDER);
+        assertEquals(10, builder.getMin_record_time());
+        assertEquals(60, builder.getMax_record_time());
+    }
 }
