@@ -94,15 +94,17 @@ public class AdvertDataManager {
      * 通过广告id 返回保存在本地的数据
      */
     public static AdMateriel getLocalAdDataById(int posId,int adId){
-        // Returns null when the id is not stored for this position.
-        return YmtPluginPrefrences.getInstance().getAdData(posId).get(adId);
+        // Returns null when the id is not stored for this position, or nothing is stored for it.
+        Map<Integer,AdMateriel> dataCache = YmtPluginPrefrences.getInstance().getAdData(posId);
+        return dataCache==null ? null : dataCache.get(adId);
     }
 
     /**
      * 通过广告id 返回保存在本地的数据
      */
     public static AdMateriel getLocalAdDataById(String posId,int adId){
-        return YmtPluginPrefrences.getInstance().getAdData(posId).get(adId);
+        Map<Integer,AdMateriel> dataCache = YmtPluginPrefrences.getInstance().getAdData(posId);
+        return dataCache==null ? null : dataCache.get(adId);
     }
 
 
