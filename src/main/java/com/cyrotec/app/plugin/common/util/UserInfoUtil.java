@@ -74,8 +74,13 @@ public class UserInfoUtil {
         API.fetch(new UserInfoApi.GetMVPVideoListRequest(reqOffset, channelId, pageSize), new APICallback<UserInfoApi.GetVideoChannelListResponse>() {
             @Override
             public void completedResponse(IAPIRequest request, UserInfoApi.GetVideoChannelListResponse response) {
-                // On a status error, the list is left unchanged and no callback fires.
-                if (response.isStatusError()) return;
+                // On a status error, the list is left unchanged and the caller gets requestFailed.
+                if (response.isStatusError()) {
+                    if (callBack != null) {
+                        callBack.requestFailed();
+                    }
+                    return;
+                }
 
                 if (mvpVideoList == null) {
                     mvpVideoList = new ArrayList<>();
