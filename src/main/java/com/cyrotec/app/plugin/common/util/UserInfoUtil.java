@@ -86,9 +86,12 @@ public class UserInfoUtil {
                     mvpVideoList = new ArrayList<>();
                 }
 
-                if (startOffset == 0 && !mvpVideoList.isEmpty()) mvpVideoList.clear();
+                // A late answer for a channel other than the one last requested leaves the list alone.
+                if (channelId == UserInfoUtil.this.channelId) {
+                    if (startOffset == 0 && !mvpVideoList.isEmpty()) mvpVideoList.clear();
 
-                mvpVideoList.addAll(response.result);
+                    mvpVideoList.addAll(response.result);
+                }
 
                 if (callBack != null) {
                     callBack.requestResponse(response.result);

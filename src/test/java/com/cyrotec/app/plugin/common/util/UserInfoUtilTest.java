@@ -64,6 +64,31 @@ public class UserInfoUtilTest {
         assertEquals("[failed]", ends.toString());
     }
 
+    @Test
+    public void lateNextPageOfTheOldChannelStaysOutOfTheNewChannelsList() throws Exception {
+        AppStart.main();
+        int turn = videoRequests.get();
+        answer(turn).complete("{\"status\":0,\"result\":[{\"title\":\"channel 3 page 1\"}]}");
+        answer(turn + 2).complete("{\"status\":0,\"result\":[{\"title\":\"channel 5 page 1\"}]}");
+        List<String> ends = new CopyOnWriteArrayList<>();
+        UserInfoUtil.getInstance().requestUserVideos(0, 3, new Ends(ends));
+        waitFor(ends, 1);
+
+        UserInfoUtil.getInstance().requestUserVideos(10, 3, new Ends(ends));
+        for (int i = 0; i < 100 && videoRequests.get() < turn + 2; i++) {
+            Thread.sleep(50);
+        }
+        UserInfoUtil.getInstance().requestUserVideos(0, 5, new Ends(ends));
+        waitFor(ends, 2);
+        answer(turn + 1).complete("{\"status\":0,\"result\":[{\"title\":\"channel 3 page 2\"}]}");
+        waitFor(ends, 3);
+
+        assertEquals("[succeeded, succeeded, succeeded]", ends.toString());
+        List<TreasureListEntity> list = UserInfoUtil.getInstance().getMvpVideoList();
+        assertEquals(1, list.size());
+        assertEquals("channel 5 page 1", list.get(0).title);
+    }
+
     private static CompletableFuture<String> answer(int turn) {
         return videoAnswers.computeIfAbsent(turn, t -> new CompletableFuture<>());
     }
