@@ -230,9 +230,11 @@ public class ShopRecyclerView extends RecyclerView {
                                 return;
                             }
                             // Icon size comes from the dimens named px_<width> and px_<height>.
-                            // For example, width 60 and height 30 use px_60 by px_30, so those
-                            // dimens must exist.
-                            drawable.setBounds(0, 0, context.getResources().getDimensionPixelSize(getResource("px_" + entity.width)), context.getResources().getDimensionPixelSize(getResource("px_" + entity.height)));
+                            // For example, width 60 and height 30 use px_60 by px_30. A side with
+                            // no such dimen keeps the drawable's own size.
+                            int widthId = getResource("px_" + entity.width);
+                            int heightId = getResource("px_" + entity.height);
+                            drawable.setBounds(0, 0, widthId != 0 ? context.getResources().getDimensionPixelSize(widthId) : drawable.getIntrinsicWidth(), heightId != 0 ? context.getResources().getDimensionPixelSize(heightId) : drawable.getIntrinsicHeight());
                             CenterAlignImageSpan iconSpan = new CenterAlignImageSpan(drawable);
                             // The two leading spaces matter. The span replaces index 0 with the
                             // icon, and index 1 stays as a gap before the name.
