@@ -31,13 +31,12 @@ public class ShowBigBitmapDialog extends Dialog {
     private Context context;
 
     public ShowBigBitmapDialog(String imgUrl) {
-        // A null context makes the dialog fall back to the application context for its own
-        // reference.
-        this(imgUrl, 0, null, null);
+        // The dialog is built on the activity showing, as a dialog needs its window token.
+        this(imgUrl, 0, null, BaseYMTApp.getInstance().getCurrentActivity());
     }
 
     public ShowBigBitmapDialog(String imgUrl, final int position, final RefreshGvListener listener) {
-        this(imgUrl, position, listener, BaseYMTApp.getAppContext());
+        this(imgUrl, position, listener, BaseYMTApp.getInstance().getCurrentActivity());
     }
 
     /**
