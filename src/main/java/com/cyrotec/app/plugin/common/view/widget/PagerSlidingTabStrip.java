@@ -162,7 +162,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		tabsContainer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		tabsContainer.setGravity(Gravity.CENTER_VERTICAL);
 		// Subscribes this strip to MainPageTag events through the generated binder. eventUnBinder
-		// keeps the subscription.
+		// keeps the subscription, which ends when the strip is detached and is made again when it
+		// is attached.
 		eventUnBinder = RxEvents.getInstance().binding(this);
 		cache = MMKV.defaultMMKV();
 
@@ -507,6 +508,20 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 			lastScrollX = newScrollX;
 			scrollTo(newScrollX, 0);
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (eventUnBinder.isUnbind()) {
+			eventUnBinder = RxEvents.getInstance().binding(this);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		eventUnBinder.unbind();
 	}
 
 	@Override
