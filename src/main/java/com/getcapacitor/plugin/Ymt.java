@@ -483,8 +483,8 @@ public class Ymt extends Plugin {
                                 + File.separator + uri.getHost() + uri.getPath()
                 );
                 if(!path.exists()){
-                    AssertUtil.writeStreamToFile(stream, uri);
-                    call.b(getHtmlCallback(true, "save page succeed"));
+                    boolean saved = AssertUtil.writeStreamToFile(stream, uri);
+                    call.b(getHtmlCallback(saved, saved ? "save page succeed" : "save page failed"));
                 }else{
                     call.b(getHtmlCallback(false, "file not exists"));
                 }
@@ -521,8 +521,8 @@ public class Ymt extends Plugin {
                                     InputStream responseStream = bridge.i().a(stream);
                                     if(null != responseStream){
                                         YMTExecutors.getQueueExecutor().execute(() -> {
-                                            AssertUtil.writeStreamToFile(responseStream, uri);
-                                            call.b(getHtmlCallback(true, "succeed"));
+                                            boolean updated = AssertUtil.writeStreamToFile(responseStream, uri);
+                                            call.b(getHtmlCallback(updated, updated ? "succeed" : "updatePage error"));
                                         });
                                     }else{
                                         Trace.error("updatePage error", "responseStream is null");

@@ -114,14 +114,16 @@ public class AssertUtil {
     }
 
     /**
-     * inputStream到sd卡
+     * inputStream到sd卡. Returns whether the whole stream was written. A copy that fails once the
+     * file is opened deletes it, so no empty or partial file is left.
      */
-    public static void writeStreamToFile (InputStream inputStream, Uri uri) {
+    public static boolean writeStreamToFile (InputStream inputStream, Uri uri) {
         FileOutputStream fos = null;
+        File f = null;
         try {
 
             if (uri.getPath() == null) {
-                return;
+                return false;
             }
 
             // Drops the leading slash so split gives no empty first segment. For host h and path
@@ -135,7 +137,7 @@ public class AssertUtil {
             // The whole target is checked before any directory is created, so a path leading out
             // of pd-pages creates nothing.
             if (!isInsideFolder(parent2File, new File(parent2Folder + File.separator + uri.getHost() + uri.getPath()))) {
-                return;
+                return false;
             }
             if (!parent2File.exists()) {
                 parent2File.mkdir();
@@ -154,7 +156,7 @@ public class AssertUtil {
                 String dirPath = parent3Folder + File.separator + path;
                 File dir = new File(dirPath);
                 if (!isInsideFolder(parent2File, dir)) {
-                    return;
+                    return false;
                 }
                 if (!dir.exists()) {
                     dir.mkdir();
@@ -162,8 +164,13 @@ public class AssertUtil {
                 parent3Folder = dirPath;
             }
 
+            // Rewinds to the stream's mark so bytes a caller already read are written too. A
+            // stream without mark/reset support throws an IOException here, which the catch below
+            // takes before the target file is created or truncated.
+            inputStream.reset();
+
             String folder = ResourceUpdateManager.getInstance().getDirPath("pd-pages") + File.separator + uri.getHost() + uri.getPath();
-            File f = new File(folder);
+            f = new File(folder);
             if (!f.exists()) {
                 f.createNewFile();
             }
@@ -171,14 +178,11 @@ public class AssertUtil {
             fos = new FileOutputStream(f);
             byte[] read = new byte[1024];
 
-            // Rewinds to the stream's mark so bytes a caller already read are written too. A
-            // stream without mark/reset support throws an IOException here, which the catch below
-            // takes.
-            inputStream.reset();
             int len = 0;
             while ((len = inputStream.read(read)) > 0) {
                 fos.write(read, 0, len);
             }
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -192,5 +196,10 @@ public class AssertUtil {
                 }
             }
         }
+        // The copy failed after the target was opened, so the empty or partial file is removed.
+        if (fos != null) {
+            f.delete();
+        }
+        return false;
     }
 }

@@ -1,6 +1,7 @@
 package com.cyrotec.app.pd.tools.activity;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,14 +11,19 @@ import com.cyrotec.app.internet.api.APIManager;
 import com.cyrotec.app.pd.tools.Pages;
 import com.cyrotec.app.stub.backend.BackendServer;
 import com.getcapacitor.Bridge;
+import com.getcapacitor.manager.ResourceUpdateManager;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,6 +62,23 @@ public class CapacitorActivityTest {
         assertEquals("8", answer.getString("callbackId"));
         assertFalse(answer.getBoolean("success"));
         assertEquals("url参数必填", answer.getJSONObject("error").getString("message"));
+    }
+
+    @Test
+    public void savePageThatCannotBeCopiedAnswersFailureAndLeavesNoEmptyPage() throws Exception {
+        File html = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shop.html");
+        Files.write(html.toPath(), "<html>shop</html>".getBytes());
+        Uri url = Uri.fromFile(html);
+        Activity page = Pages.open("ymtpage://com.cyrotec.app.mass/capacitor?url=" + Uri.encode(url.toString()));
+        ShadowWebView shadow = Shadows.shadowOf(find(page.getWindow().getDecorView()));
+
+        // The page's file stream cannot rewind to its mark, so the page cannot be copied.
+        Bridge bridge = (Bridge) shadow.getJavascriptInterface("androidBridge");
+        bridge.postMessage("{\"pluginId\":\"Ymt\",\"methodName\":\"savePage\",\"callbackId\":\"9\",\"options\":{}}");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        JSONObject answer = answer(shadow.getLastEvaluatedJavascript());
+        assertEquals(-1, answer.getJSONObject("data").getInt("status"));
+        assertFalse(new File(ResourceUpdateManager.getInstance().getDirPath("pd-pages") + File.separator + url.getHost() + url.getPath()).exists());
     }
 
     private static JSONObject answer(String js) throws Exception {
