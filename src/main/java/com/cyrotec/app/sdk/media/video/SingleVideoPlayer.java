@@ -162,6 +162,8 @@ public class SingleVideoPlayer implements IPlayerCallback {
             // caller.
             try {
                 player.startPlay(url);
+                // A new video plays, so the next stopPlay stops it again.
+                isStopPlayer = false;
             } catch (Exception e) {
                 LocalLog.log(e, "com/ymt360/app/sdk/media/video/SingleVideoPlayer");
                 e.printStackTrace();
@@ -179,8 +181,8 @@ public class SingleVideoPlayer implements IPlayerCallback {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12285, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Stops at most once for the singleton, because isStopPlayer is never cleared here and
-        // later calls do nothing.
+        // Stops at most once per startPlay; isStopPlayer is cleared by the next startPlay, and
+        // calls until then do nothing.
         if (!isStopPlayer && player != null) {
             player.stopPlay(false);
             isStopPlayer = true;
