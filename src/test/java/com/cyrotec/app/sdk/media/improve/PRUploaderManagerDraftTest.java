@@ -7,7 +7,9 @@ import com.cyrotec.app.pd.manager.UserAccountManager;
 import com.cyrotec.app.pd.tools.Pages;
 import com.cyrotec.app.rxbus.RxEvents;
 import com.cyrotec.app.sdk.media.improve.database.entry.Draft;
+import com.cyrotec.app.sdk.media.improve.database.ymtinternal.DraftDbHelper;
 import com.cyrotec.app.stub.backend.BackendServer;
+import com.meituan.robust.ChangeQuickRedirect;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,6 +65,33 @@ public class PRUploaderManagerDraftTest {
 
         UserAccountManager.getInstance().getUserAccount().setSid("");
         assertTrue(PRUploaderManager.queryAll().isEmpty());
+    }
+
+    @Test
+    public void saveThatALogoutOvertakesAnswersNoDatabase() throws Exception {
+        Pages.start();
+        DraftDbHelper helper = new DraftDbHelper();
+        // The logout lands after the save checked the helper, as its getWritableDatabase (patch
+        // number 11239) starts, as one on another thread can.
+        DraftDbHelper.changeQuickRedirect = new ChangeQuickRedirect() {
+            @Override
+            public Object accessDispatch(String methodName, Object[] paramArrayOfObject) {
+                return null;
+            }
+
+            @Override
+            public boolean isSupport(String methodName, Object[] paramArrayOfObject) {
+                if ("11239".equals(methodName)) {
+                    helper.onLogout(null);
+                }
+                return false;
+            }
+        };
+        try {
+            assertEquals(-1, helper.insertOrUpdate(draft(new File("v2.mp4"), "新鲜苹果")));
+        } finally {
+            DraftDbHelper.changeQuickRedirect = null;
+        }
     }
 
     private static Draft draft(File video, String desc) {

@@ -40,7 +40,7 @@ public class DraftDbHelper$1 implements Observable.OnSubscribe<List<Draft>> {
         // This read goes through the writable handle, so it shares the cached connection used by
         // writes.
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        if (!db.isOpen()) {
+        if (db == null || !db.isOpen()) {
             subscriber.onError(new Throwable("query db error"));
             return;
         }

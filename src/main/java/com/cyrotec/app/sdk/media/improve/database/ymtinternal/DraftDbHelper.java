@@ -62,7 +62,7 @@ public class DraftDbHelper implements IDbHelper {
             return new ArrayList<>();
         }
         SQLiteDatabase db = getReadableDatabase();
-        if (!db.isOpen()) {
+        if (db == null || !db.isOpen()) {
             return new ArrayList<>();
         }
         // This reads only the current customer's drafts, newest id first.
@@ -110,11 +110,12 @@ public class DraftDbHelper implements IDbHelper {
         if (mDbOpenHelper == null) {
             return null;
         }
-        if (!getReadableDatabase().isOpen()) {
+        SQLiteDatabase db = getReadableDatabase();
+        if (db == null || !db.isOpen()) {
             return null;
         }
 
-        Cursor cursor = getReadableDatabase().query("draft_record",
+        Cursor cursor = db.query("draft_record",
                 new String[]{"id", "video_path", "thumb_path", "business",
                         "bgm_path", "customer_id", "desc", "step",
                         "clip_start_time", "clip_end_time", "video_width", "video_height",
@@ -160,10 +161,10 @@ public class DraftDbHelper implements IDbHelper {
         if (mDbOpenHelper == null) {
             return -1;
         }
-        if (!getWritableDatabase().isOpen()) {
+        SQLiteDatabase db = getWritableDatabase();
+        if (db == null || !db.isOpen()) {
             return -1;
         }
-        SQLiteDatabase db = getWritableDatabase();
         String[] whereArgs = {String.valueOf(id)};
         // Framework SQLiteDatabase instances go through the instrumentation wrapper, and other
         // handles call delete directly. Every write below follows the same pattern.
@@ -182,7 +183,7 @@ public class DraftDbHelper implements IDbHelper {
             return;
         }
         SQLiteDatabase writableDatabase = getWritableDatabase();
-        if (!writableDatabase.isOpen()) {
+        if (writableDatabase == null || !writableDatabase.isOpen()) {
             return;
         }
         // All deletes commit together. If any of them throws, endTransaction runs without
@@ -215,7 +216,7 @@ public class DraftDbHelper implements IDbHelper {
             return -1;
         }
         SQLiteDatabase writableDatabase = getWritableDatabase();
-        if (!writableDatabase.isOpen()) {
+        if (writableDatabase == null || !writableDatabase.isOpen()) {
             return -1;
         }
         // An existing draft is updated by id and returns the number of rows changed. A new draft
@@ -256,7 +257,7 @@ public class DraftDbHelper implements IDbHelper {
             return -1;
         }
         SQLiteDatabase db = getWritableDatabase();
-        if (!db.isOpen()) {
+        if (db == null || !db.isOpen()) {
             return -1;
         }
         // The column values come from RecordTable.updateCount, and only the row with this id is
@@ -280,7 +281,7 @@ public class DraftDbHelper implements IDbHelper {
             return -1;
         }
         SQLiteDatabase db = getWritableDatabase();
-        if (!db.isOpen()) {
+        if (db == null || !db.isOpen()) {
             return -1;
         }
         ContentValues values = RecordTable.update(upload);
@@ -316,7 +317,7 @@ public class DraftDbHelper implements IDbHelper {
             return -1;
         }
         SQLiteDatabase db = getWritableDatabase();
-        if (!db.isOpen()) {
+        if (db == null || !db.isOpen()) {
             return -1;
         }
         ContentValues values = RecordTable.updateVideo(path);
@@ -338,7 +339,7 @@ public class DraftDbHelper implements IDbHelper {
             return -1;
         }
         SQLiteDatabase db = getWritableDatabase();
-        if (!db.isOpen()) {
+        if (db == null || !db.isOpen()) {
             return -1;
         }
         ContentValues values = RecordTable.updateThumb(path, thumbWidth, thumbHeight);
@@ -359,7 +360,7 @@ public class DraftDbHelper implements IDbHelper {
             return -1;
         }
         SQLiteDatabase db = getWritableDatabase();
-        if (!db.isOpen()) {
+        if (db == null || !db.isOpen()) {
             return -1;
         }
         ContentValues values = RecordTable.update(key, value);
@@ -445,8 +446,9 @@ public class DraftDbHelper implements IDbHelper {
             synchronized (databaseLock) {
                 db = writableDatabase;
                 if (db == null) {
-                    // This needs mDbOpenHelper to be non-null, so callers check it first.
-                    db = mDbOpenHelper.getWritableDatabase();
+                    // Null when onLogout dropped the helper after a caller's unlocked check;
+                    // callers treat null like a closed handle.
+                    db = mDbOpenHelper == null ? null : mDbOpenHelper.getWritableDatabase();
                     writableDatabase = db;
                 }
             }
@@ -467,7 +469,7 @@ public class DraftDbHelper implements IDbHelper {
             synchronized (databaseLock) {
                 db = readableDatabase;
                 if (db == null) {
-                    db = mDbOpenHelper.getReadableDatabase();
+                    db = mDbOpenHelper == null ? null : mDbOpenHelper.getReadableDatabase();
                     readableDatabase = db;
                 }
             }
