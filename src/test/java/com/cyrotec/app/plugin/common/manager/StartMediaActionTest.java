@@ -54,7 +54,7 @@ public class StartMediaActionTest {
     public void startMediaWithoutSecondsOpensThePicker() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Activity main = Pages.start();
-        // Runs after the two above, whose pickers opened at most 1 s in.
+        // Lets the picker's 800 ms limit pass after any picker that an earlier test opened.
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         YmtRouter.route("ymtaction://start_media");
 
